@@ -1,0 +1,1 @@
+package com.brirerel.jetpack.arch.course.detail.catalog

@@ -1,0 +1,6 @@
+package com.brirerel.jetpack.arch.util
+
+import androidx.core.content.FileProvider
+
+class BuglyFileProvider : FileProvider() {
+}

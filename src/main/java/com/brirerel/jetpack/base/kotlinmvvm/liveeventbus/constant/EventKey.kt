@@ -1,0 +1,3 @@
+package com.brirerel.jetpack.base.kotlinmvvm.liveeventbus.constant
+
+object EventKey

@@ -1,0 +1,14 @@
+package com.brirerel.jetpack.base.mvvm.loadsir;
+
+import com.brirerel.jetpack.base.R;
+import com.kingja.loadsir.callback.Callback;
+
+/**
+ * LoadSir inflates this layout when the empty state is shown.
+ */
+public class EmptyCallback extends Callback {
+    @Override
+    protected int onCreateView() {
+        return R.layout.layout_empty;
+    }
+}

@@ -1,0 +1,7 @@
+package com.brirerel.jetpack.demo;
+
+/**
+ * Empty class that declares no members.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,93 @@
+package com.brirerel.jetpack.evaluationexam.exammock
+
+import androidx.lifecycle.MutableLiveData
+import com.brirerel.jetpack.base.bean.exam.ExamMockBean
+import com.brirerel.jetpack.base.bean.exam.QExamMockList
+import com.brirerel.jetpack.base.kotlinmvvm.base.BaseKTViewModel
+import com.brirerel.jetpack.base.kotlinmvvm.net.response.UIStateEvent
+import com.brirerel.jetpack.base.kotlinmvvm.net.util.ApiException
+
+/**
+ * Keeps a page cursor and one growing list for paged mock-exam loading; refresh starts over from
+ * page one.
+ */
+class ExamMockViewModel : BaseKTViewModel() {
+
+    private var currentPage = 1
+
+    val uIStateEvent = MutableLiveData<UIStateEvent>()
+
+    val liveListLiveData = MutableLiveData<MutableList<ExamMockBean>>()
+
+    private val liveExamMockRepository by lazy {
+        ExamMockRepository()
+    }
+
+    fun getExamMockList(isRefresh: Boolean = false) {
+        // region 如果是刷新，那么默认回到第一页
+        currentPage = if (isRefresh) {
+            1
+        } else {
+            currentPage
+        }
+
+        // region 判断当前UI状态
+        if (isRefresh && (liveListLiveData.value == null || liveListLiveData.value.isNullOrEmpty())) {
+            // The full-screen loader appears only when refreshing with nothing shown yet;
+            // otherwise the existing list stays visible.
+            uIStateEvent.value = UIStateEvent.ShowLoading(true)
+        }
+        // endregion
+
+        launch({
+            val pagination = liveExamMockRepository.getExamMockList(QExamMockList(currentPage, 15))
+
+            val itemList = if (isRefresh) {
+                mutableListOf()
+            } else {
+                // Load-more appends to the list instance already held by the LiveData, then
+                // assigns it back so observers are notified.
+                liveListLiveData.value?.run {
+                    liveListLiveData.value
+                } ?: mutableListOf()
+            }
+            itemList.addAll(pagination.list)
+
+            liveListLiveData.value = itemList
+
+            uIStateEvent.value = if (liveListLiveData.value.isNullOrEmpty()) {
+                UIStateEvent.ShowEmpty
+            } else {
+                UIStateEvent.ShowSuccess
+            }
+
+            if (isRefresh) {
+                uIStateEvent.value = UIStateEvent.ShowRefresh(false)
+            } else {
+                // For example, currPage 3 of totalPage 3 ends loading more.
+                uIStateEvent.value = if (pagination.currPage >= pagination.totalPage) {
+                    UIStateEvent.LoadMoreEnd
+                } else {
+                    UIStateEvent.LoadMoreCompleted
+                }
+            }
+            // The cursor advances only after a successful load, so a failed load-more retries the
+            // same page.
+            currentPage += 1
+        }, {
+            if (isRefresh) {
+                uIStateEvent.value = UIStateEvent.ShowRefresh(false)
+                // ApiException keeps the server's error code; other failures pass only their
+                // message, or an empty string.
+                uIStateEvent.value = if (it is ApiException) {
+                    UIStateEvent.ShowError(it.message, it.code)
+                } else {
+                    UIStateEvent.ShowError(it.message ?: "")
+                }
+            } else {
+                uIStateEvent.value = UIStateEvent.LoadMoreError
+            }
+        })
+    }
+
+}

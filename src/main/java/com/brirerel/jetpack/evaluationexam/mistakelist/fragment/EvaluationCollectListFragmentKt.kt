@@ -1,0 +1,1 @@
+package com.brirerel.jetpack.evaluationexam.mistakelist.fragment

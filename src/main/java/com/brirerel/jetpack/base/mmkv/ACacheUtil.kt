@@ -77,17 +77,27 @@ object ACacheUtil {
 
         @JvmStatic
         var againLogin by  mmkv.boolean(Key.AGAIN_LOGIN,true)
+
+        // Kotlin callers also use the accessor form, e.g. Account.getToken(); JVM names differ from the property accessors
+        @JvmName("loginBeanOf") fun getLoginBean() = loginBean
+        @JvmName("tokenOf") fun getToken() = token
+        @JvmName("userBeanOf") fun getUserBean() = userBean
+        @JvmName("platformBeanOf") fun getPlatformBean() = platformBean
+        @JvmName("versionCodeNewestOf") fun getVersionCodeNewest() = versionCodeNewest
+        @JvmName("passwordTo") fun setPassword(value: String) { password = value }
+        @JvmName("phoneTo") fun setPhone(value: String) { phone = value }
+        @JvmName("userBeanTo") fun setUserBean(value: UserBean) { userBean = value }
     }
 
 
     @JvmStatic
     fun getUserId(): String {
-        return Account.userBean.id
+        return Account.userBean.id ?: ""
     }
 
     @JvmStatic
     fun getCompanyId(): String {
-        return Account.platformBean.id
+        return Account.platformBean.id ?: ""
     }
 
 

@@ -141,6 +141,9 @@ class AppManager private constructor() {
                 return inst!!
             }
 
+        // Kotlin callers also use the accessor form getInstance(); JVM name differs from the property getter
+        @JvmName("instanceOf") fun getInstance() = instance
+
         /**
          * Shared by every caller for the whole process; the last element is the top, and entries
          * stay referenced until removed.

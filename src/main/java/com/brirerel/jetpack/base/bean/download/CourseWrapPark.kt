@@ -12,8 +12,10 @@ data class CourseWrapPark(
     var selectedCustom: Boolean = false,
     var editModeCustom: Boolean = false,
     var courseWrap: CourseWrap? = null,
-    override var itemType: Int = 0
+    private var itemType: Int = 0
 ) : MultiItemEntity, Serializable {
+
+    override fun getItemType(): Int = itemType
 
     /**
      * Expected values for itemType.

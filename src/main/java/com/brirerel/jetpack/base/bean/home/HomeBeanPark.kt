@@ -19,8 +19,10 @@ data class HomeBeanPark(
     var popularCourseList: List<CourseBean>? = null,
     var recommendCourseList: List<CourseBean>? = null,
     var signUpList: List<SignUpBean>? = null,
-    override var itemType: Int = 0
+    private var itemType: Int = 0
 ) : MultiItemEntity {
+
+    override fun getItemType(): Int = itemType
 
     /**
      * Allowed itemType values. Keep them distinct, since each one stands for its own home section.

@@ -43,6 +43,9 @@ class NetWorkManager private constructor() {
 
     val apiService: ApiService by lazy { retrofit.create(ApiService::class.java) }
 
+    // Kotlin callers also use the accessor form getApiService(); JVM name differs from the property getter
+    @JvmName("apiServiceOf") fun getApiService() = apiService
+
     companion object {
         @Volatile
         private var INSTANCE: NetWorkManager? = null
@@ -53,5 +56,8 @@ class NetWorkManager private constructor() {
                     INSTANCE ?: NetWorkManager().also { INSTANCE = it }
                 }
             }
+
+        // Kotlin callers also use the accessor form getInstance(); JVM name differs from the property getter
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 }

@@ -70,7 +70,7 @@ data class Article(
             val tags = mutableListOf<Tag>()
             var i = tagsLength
             while (i != 0) {
-                tags.add(Tag.createFromParcel(parcel))
+                tags.add(Tag.CREATOR.createFromParcel(parcel))
                 i--
             }
             val title = parcel.readString()

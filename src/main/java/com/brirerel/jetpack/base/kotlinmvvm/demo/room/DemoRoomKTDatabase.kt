@@ -29,7 +29,7 @@ abstract class DemoRoomKTDatabase : RoomDatabase() {
         @Volatile
         private var INSTANCE: DemoRoomKTDatabase? = null
         @JvmStatic
-        fun getInstance(): DemoRoomKTDatabase =
+        val instance: DemoRoomKTDatabase get() =
             INSTANCE ?: synchronized(DemoRoomKTDatabase::class.java){
                 // Re-checked inside the lock so two threads racing past the first check never
                 // build two databases.

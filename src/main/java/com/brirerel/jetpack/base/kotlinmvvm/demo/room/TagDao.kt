@@ -27,5 +27,5 @@ interface TagDao {
     suspend fun delete(tag: Tag)
 
     @Query("SELECT * from tag")
-    suspend fun queryAll(): List<Tag>
+    suspend fun queryAll(): MutableList<Tag>
 }

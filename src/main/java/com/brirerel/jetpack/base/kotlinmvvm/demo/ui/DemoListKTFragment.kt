@@ -124,7 +124,7 @@ class DemoListKTFragment : BaseKTVMFragment<DemoListKTViewModel, FragmentDemoLis
                 mAdapter.setNewData(it)
             })
 
-            getUIStateEvent().observe(viewLifecycleOwner, Observer {
+            uIStateEvent.observe(viewLifecycleOwner, Observer {
                 when (it) {
                     is UIStateEvent.ShowRefresh -> {
                         // The spinner follows the event's flag, so one event type both starts and

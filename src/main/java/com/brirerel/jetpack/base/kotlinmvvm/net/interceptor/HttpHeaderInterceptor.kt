@@ -34,7 +34,7 @@ class HttpHeaderInterceptor : Interceptor {
         val request = chain.request()
         return request.newBuilder()
             .addHeader(HEAD_KEY_USER_AGENT, "Android")//header固定写法
-            .addHeader(HEAD_KEY_ORIGIN, ACacheUtil.homeUrl)//header固定写法
+            .addHeader(HEAD_KEY_ORIGIN, ACacheUtil.getHomeUrl())//header固定写法
             .addHeader(HEAD_KEY_AUTHENTICATION, ACacheUtil.Account.token)//header固定写法
             .method(request.method, request.body)
             .build()
@@ -57,7 +57,7 @@ class HttpHeaderInterceptor : Interceptor {
                         QLogin(
                             ACacheUtil.Account.phone,
                             DESUtil.encrypt(ACacheUtil.Account.password),
-                            ACacheUtil.companyId,
+                            ACacheUtil.getCompanyId(),
                             "ttyjy"
                         )
                     ).execute().body()

@@ -12,15 +12,16 @@ object ApiUrlUtil {
     private const val IS_TEST = false
 
     /**
-     * Chosen once at class load from IS_TEST. Every API and picture URL below is built from it, so
-     * changing IS_TEST switches all of them together.
+     * Chosen once at class load from IS_TEST, unless the system property tiantian.api.url names
+     * another server. Every API and picture URL below is built from it, so changing IS_TEST
+     * switches all of them together.
      */
-    val BASE_URL = if (IS_TEST) DOMAIN_DEV else DOMAIN_PROD
+    val BASE_URL = System.getProperty("tiantian.api.url") ?: if (IS_TEST) DOMAIN_DEV else DOMAIN_PROD
 
     /**
      * 首页地址
      */
-    val HOME_URL = if (IS_TEST) DOMAIN_DEV else DOMAIN_PROD
+    val HOME_URL = System.getProperty("tiantian.api.url") ?: if (IS_TEST) DOMAIN_DEV else DOMAIN_PROD
 
     const val APP_CODE = "ttyjy"
 
@@ -50,16 +51,16 @@ object ApiUrlUtil {
 
     @JvmStatic
     fun getWebUrl(): String {
-        // Web pages resolve against the cached ACacheUtil.homeUrl, not BASE_URL, and use a hash
+        // Web pages resolve against the cached ACacheUtil.getHomeUrl(), not BASE_URL, and use a hash
         // route under /m/.
-        return "${ACacheUtil.homeUrl}/m/#"
+        return "${ACacheUtil.getHomeUrl()}/m/#"
     }
 
     @JvmStatic
     fun getCourseShareUrlComplete(id: String?): String {
         // Uses the root hash route, not the /m/ path of getWebUrl. A null id yields an empty id
         // parameter.
-        return ACacheUtil.homeUrl + "/#/lesson_detail?id=" + (id ?: "")
+        return ACacheUtil.getHomeUrl() + "/#/lesson_detail?id=" + (id ?: "")
     }
 
     @JvmStatic

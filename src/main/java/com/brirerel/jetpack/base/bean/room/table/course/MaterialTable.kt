@@ -1,5 +1,7 @@
 package com.brirerel.jetpack.base.bean.room.table.course
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 import java.util.UUID
 
@@ -10,7 +12,9 @@ import java.util.UUID
  * one breaks lookup in a hash set. There is no serialVersionUID, so adding or removing fields
  * stops older serialized data from being read.
  */
+@Entity(tableName = "t_material")
 data class MaterialTable(
+    @PrimaryKey
     var cId:String= UUID.randomUUID().toString(),
     //资源id
     var resourceId:String= UUID.randomUUID().toString(),

@@ -166,6 +166,7 @@ class DemoRoomKTFragment : BaseKTVMFragment<DemoRoomKTViewModel, FragmentDemoRoo
                     is UIStateEvent.LoadMoreEnd -> {
                         mAdapter.loadMoreEnd()
                     }
+                    else -> {}
                 }
             })
         }

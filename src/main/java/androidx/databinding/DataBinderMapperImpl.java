@@ -1,0 +1,10 @@
+package androidx.databinding;
+
+/**
+ * The app's merged mapper, which DataBindingUtil instantiates by this name.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper(new com.brirerel.jetpack.base.DataBinderMapperImpl());
+  }
+}

@@ -1,0 +1,41 @@
+package com.brirerel.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The stub server's state: the tables of stub-data.json, read once at start and changed in memory.
+ * "${server}" in the file stands for the server's own URL.
+ */
+class Data {
+    final JsonObject tables;
+
+    private Data(JsonObject tables) {
+        this.tables = tables;
+    }
+
+    static Data load(String serverUrl) throws Exception {
+        try (InputStream in = Data.class.getResourceAsStream("/stub-data.json")) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("${server}", serverUrl);
+            return new Data(JsonParser.parseString(text).getAsJsonObject());
+        }
+    }
+
+    JsonArray table(String name) {
+        if (!tables.has(name)) tables.add(name, new JsonArray());
+        return tables.getAsJsonArray(name);
+    }
+
+    /** The first row of the table whose field equals the value, or null. */
+    JsonObject find(String table, String field, String value) {
+        for (JsonElement row : table(table)) {
+            JsonElement v = row.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return row.getAsJsonObject();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.chad.library.adapter.base.listener;
+
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x: only the members this app calls.
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface OnItemDragListener {
+    void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos);
+
+    void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to);
+
+    void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos);
+}

@@ -6,5 +6,8 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.brirerel.jetpack.base.DataBinderMapperImpl());
+    addMapper(new com.brirerel.jetpack.evaluationexam.DataBinderMapperImpl());
+    addMapper(new com.brirerel.jetpack.login.DataBinderMapperImpl());
+    addMapper(new com.brirerel.tbs.DataBinderMapperImpl());
   }
 }

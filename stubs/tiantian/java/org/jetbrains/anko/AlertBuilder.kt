@@ -14,6 +14,8 @@ interface AlertBuilder<out D : DialogInterface> {
     fun negativeButton(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit)
     fun neutralButton(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit)
 
+    fun cancellable(value: Boolean)
+
     fun build(): D
     fun show(): D
 }

@@ -33,6 +33,10 @@ class AndroidAlertBuilder(override val ctx: Context) : AlertBuilder<AlertDialog>
         builder.setNeutralButton(buttonText) { dialog, _ -> onClicked(dialog) }
     }
 
+    override fun cancellable(value: Boolean) {
+        builder.setCancelable(value)
+    }
+
     override fun build(): AlertDialog = builder.create()
 
     override fun show(): AlertDialog = builder.show()

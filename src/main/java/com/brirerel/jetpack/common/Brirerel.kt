@@ -1,5 +1,3 @@
-@file:JvmName("Brirerel")
-
 package com.brirerel.jetpack.common
 
 import android.app.Activity
@@ -45,4 +43,17 @@ fun setHorizontalGridView(activity: Activity, size: Int, gridView: GridView) {
 
 fun <T> condition(c: Boolean, value1: T, value2: T): T {
     return if (c) value1 else value2
+}
+
+/**
+ * The same helpers called as Brirerel.x from Kotlin.
+ */
+object Brirerel {
+    fun <T> joinToString(collection: Collection<T>, separator: String = ",") =
+        com.brirerel.jetpack.common.joinToString(collection, separator)
+
+    fun setHorizontalGridView(activity: Activity, size: Int, gridView: GridView) =
+        com.brirerel.jetpack.common.setHorizontalGridView(activity, size, gridView)
+
+    fun <T> condition(c: Boolean, value1: T, value2: T): T = com.brirerel.jetpack.common.condition(c, value1, value2)
 }

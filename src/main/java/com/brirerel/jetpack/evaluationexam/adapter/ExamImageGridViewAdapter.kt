@@ -25,7 +25,7 @@ class ExamImageGridViewAdapter(private val context: Context, var list: MutableLi
         var convertView = convertView
         val holder: ViewHolder
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.evaluationexam_item_image, null)
+            convertView = LayoutInflater.from(context).inflate(R.layout.evaluationexam_item_image, null)!!
             holder = ViewHolder()
             holder.iv_image = convertView.findViewById(R.id.iv_image)
             holder.iv_delete = convertView.findViewById(R.id.iv_delete)
@@ -101,6 +101,6 @@ class ExamImageGridViewAdapter(private val context: Context, var list: MutableLi
         fun onItemClick(view: View, position: Int)
     }
     interface OnItemChildClickListener {
-        fun onItemChildClick(view: View?, position: Int)
+        fun onItemChildClick(view: View, position: Int)
     }
 }

@@ -19,7 +19,7 @@ class ExamPanelGridViewAdapter(private val context: Context, var questionBasePoL
         var convertView = convertView
         val holder: ViewHolder
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.evaluationexam_item_panel, null)
+            convertView = LayoutInflater.from(context).inflate(R.layout.evaluationexam_item_panel, null)!!
             holder = ViewHolder()
             holder.rrl_panel = convertView.findViewById(R.id.rrl_panel)
             holder.tv_panel_title = convertView.findViewById(R.id.tv_panel_title)
@@ -85,7 +85,7 @@ class ExamPanelGridViewAdapter(private val context: Context, var questionBasePoL
         return position.toLong()
     }
 
-    fun setNewData(data: List<QuestionBasePo>?) {
+    fun setNewData(data: List<QuestionBasePo?>?) {
         questionBasePoList = (data ?: ArrayList<QuestionBasePo>()) as MutableList<QuestionBasePo>
         notifyDataSetChanged()
     }

@@ -144,7 +144,7 @@ class ExamresultPanelGridViewAdapter(
         return convertView
     }
 
-    fun setNewData(data: List<QuestionBasePo>?) {
+    fun setNewData(data: List<QuestionBasePo?>?) {
         // Keeps the given list itself, not a copy. Null gives an empty grid.
         questionBasePoList = (data ?: mutableListOf()) as MutableList<QuestionBasePo>
         notifyDataSetChanged()

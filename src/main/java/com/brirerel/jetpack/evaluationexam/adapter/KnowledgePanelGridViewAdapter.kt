@@ -112,7 +112,7 @@ class KnowledgePanelGridViewAdapter(
         return convertView
     }
 
-    fun setNewData(data: List<QuestionBasePo>?) {
+    fun setNewData(data: List<QuestionBasePo?>?) {
         // Keeps the given list itself. Null gives an empty grid.
         questionBasePoList = (data ?: mutableListOf()) as MutableList<QuestionBasePo>
         notifyDataSetChanged()

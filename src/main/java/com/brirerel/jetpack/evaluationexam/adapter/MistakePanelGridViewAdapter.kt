@@ -26,7 +26,7 @@ class MistakePanelGridViewAdapter(private val context: Context, var questionBase
         lateinit var iv_panel_peg: ImageView
     }
 
-    fun setNewData(data: List<QuestionBasePo>?) {
+    fun setNewData(data: List<QuestionBasePo?>?) {
         // A null list clears the grid.
         questionBasePoList = (data ?: ArrayList()) as MutableList<QuestionBasePo>
         notifyDataSetChanged()

@@ -22,8 +22,8 @@ class EvaluationExamActivity :
      */
     private val titleList = arrayOf("待考试", "考试记录", "模拟考试")
     private val fragmentList = mutableListOf<Fragment>()
-    override val viewModelClass: Class<EvaluationExamViewModel>
-        get() = EvaluationExamViewModel::class.java
+    override fun getViewModelClass(): Class<EvaluationExamViewModel>
+        = EvaluationExamViewModel::class.java
 
     override fun getLayoutResId(): Int {
         return R.layout.evaluationexam_activity_evaluation_exam

@@ -162,7 +162,7 @@ class ExamMockFragment : BaseKTVMFragment<ExamMockViewModel, EvaluationexamFragm
         // After a load-more request the adapter asks for no further page until LoadMoreCompleted,
         // LoadMoreError or LoadMoreEnd calls loadMoreComplete, loadMoreFail or loadMoreEnd. The
         // refresh spinner changes only on ShowRefresh.
-        mViewModel.uiStateEvent.observe(viewLifecycleOwner, object : Observer<UIStateEvent> {
+        mViewModel.uIStateEvent.observe(viewLifecycleOwner, object : Observer<UIStateEvent> {
             override fun onChanged(t: UIStateEvent?) {
                 when (t) {
                     is UIStateEvent.ShowRefresh -> {

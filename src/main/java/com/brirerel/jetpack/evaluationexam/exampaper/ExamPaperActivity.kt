@@ -358,7 +358,7 @@ class ExamPaperActivity :
             }
         }
 
-        mViewModel.uiStateEvent.apply {
+        mViewModel.uIStateEvent.apply {
             observe(this@ExamPaperActivity) { event ->
                 if (event is UIStateEvent.ShowLoading) {
                     mBinding.multipleStatusView.showLoading()

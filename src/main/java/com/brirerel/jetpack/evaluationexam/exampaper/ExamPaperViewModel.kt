@@ -446,7 +446,7 @@ class ExamPaperViewModel : BaseKTViewModel() {
             val bean =
                 //重新创建新的试卷时
                 if (action == 1) {
-                    examPaperRepository.getExam(QExam(paperId = paperId))
+                    examPaperRepository.getExam(QExam(examId = paperId))
                 } else {
                     examPaperRepository.continueExam(QContinueExam(paperId = paperId))
                 }

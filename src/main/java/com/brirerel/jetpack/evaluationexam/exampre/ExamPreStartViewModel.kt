@@ -56,7 +56,7 @@ class ExamPreStartViewModel : BaseKTViewModel() {
         launch({
             val submit = examPaperRepository.handPapers(
                 QExamLog(
-                    scid = examContinueOrNewBean.examPaperUnfinishedBean?.id
+                    examLogId = examContinueOrNewBean.examPaperUnfinishedBean?.id
                 )
             )
             // The same bean is reused after hand-in with action 1, the same value the failure path

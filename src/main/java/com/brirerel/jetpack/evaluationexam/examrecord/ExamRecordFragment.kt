@@ -148,7 +148,7 @@ class ExamRecordFragment : BaseKTVMFragment<ExamRecordViewModel, EvaluationexamF
                 mAdapter.setNewData(it)
             })
             //观察界面相关数据
-            uiStateEvent.observe(viewLifecycleOwner, Observer {
+            uIStateEvent.observe(viewLifecycleOwner, Observer {
                 when (it) {
                     is UIStateEvent.ShowRefresh -> {
                         // ShowRefresh only toggles the swipe spinner; the status view states below

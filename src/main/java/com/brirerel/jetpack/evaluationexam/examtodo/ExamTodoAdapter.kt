@@ -77,6 +77,7 @@ class ExamTodoAdapter(layoutResId: Int = R.layout.evaluationexam_item_exam_todo_
                         setNewData(item.examTodoList)
                     }
                 }
+                else -> {}
             }
         }
     }

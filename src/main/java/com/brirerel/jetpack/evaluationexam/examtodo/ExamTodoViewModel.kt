@@ -26,7 +26,7 @@ class ExamTodoViewModel : BaseKTViewModel() {
             val examTodoListDeffered = async {
                 examTodoRepository.getExamTodoTaskList(
                     QExamTodoList(
-                        pageIndex = 1,
+                        pageNum = 1,
                         pageSize = Int.MAX_VALUE
                     )
                 )
@@ -34,7 +34,7 @@ class ExamTodoViewModel : BaseKTViewModel() {
             val deffered02 = async {
                 examTodoRepository.getExamTodoRegisterList(
                     QExamTodoList(
-                        pageIndex = 1,
+                        pageNum = 1,
                         pageSize = Int.MAX_VALUE
                     )
                 )

@@ -209,7 +209,7 @@ class KnowledgePracticeActivity : BaseKTVMActivity<KnowledgeViewModel, Evaluatio
             updateFragment(it)
         })
 
-        mViewModel.uiStateEvent.observe(this, Observer {
+        mViewModel.uIStateEvent.observe(this, Observer {
             when (it) {
                 is UIStateEvent.ShowLoading -> {
                     mBinding.multipleStatusView.showLoading();
@@ -373,7 +373,7 @@ class KnowledgePracticeActivity : BaseKTVMActivity<KnowledgeViewModel, Evaluatio
 
         mBinding.tvPRight.text = "${right}"
         mBinding.tvPError.text = "${error}"
-        mBinding.tvPTitle.text = mViewModel.getCurrentQuestionBasePo().value?.name
+        mBinding.tvPTitle.text = mViewModel.currentQuestionBasePo.value?.name
 
         itt?.let {
             // Only an empty list hides the header, tailer and menu buttons. A null list leaves

@@ -23,7 +23,7 @@ class KnowledgeRepository : BaseKTRepository() {
      * Returns the whole list of collected items, while getSelectCollectionsLog returns a single
      * bean.
      */
-    suspend fun getCollectionsAll(qCollectionsAll: QCollectionsAll): MutableList<KnowledgePracticeDetailBean> {
+    suspend fun getCollectionsAll(qCollectionsAll: QCollectionsAll): List<KnowledgePracticeDetailBean> {
         return NetWorkManager.getInstance().apiService.getCollectionsAll(qCollectionsAll).apiData()
     }
 
@@ -46,7 +46,7 @@ class KnowledgeRepository : BaseKTRepository() {
     /**
      * Only the file path read from the reply is returned, and it may be null.
      */
-    suspend fun uploadImage(part: MultipartBody.Part): String? {
+    suspend fun uploadImage(part: MultipartBody.Part): String {
         return NetWorkManager.getInstance().apiService.uploadImage(part).apiFilePath()
     }
 

@@ -146,7 +146,7 @@ class KnowledgePracticeFragment : BaseKTVMFragment<KnowledgePracticeViewModel, E
                 mAdapter.setNewData(it)
             })
             //观察页面状态
-            uiStateEvent.observe(viewLifecycleOwner, Observer {
+            uIStateEvent.observe(viewLifecycleOwner, Observer {
                 // There is no else branch, so any other UIStateEvent is ignored here.
                 when (it) {
                     is UIStateEvent.ShowRefresh -> {

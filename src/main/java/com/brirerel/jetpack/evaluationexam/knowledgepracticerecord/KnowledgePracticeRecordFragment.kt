@@ -19,6 +19,12 @@ import com.brirerel.jetpack.evaluationexam.knowledge.KnowledgePracticeActivity
 import org.jetbrains.anko.dip
 
 /**
+ * Bundle keys; renaming them changes which stored arguments are read back.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
+/**
  * A simple [Fragment] subclass.
  * Use the [KnowledgePracticeRecordFragment.newInstance] factory method to
  * create an instance of this fragment.

@@ -189,7 +189,7 @@ class MistakeActivity : BaseKTVMActivity<MistakeViewModel, EvaluationexamActivit
             updateFragment(it)
         }
         //UI状态改变:加载中  加载成功(展示数据) 加载失败(静态) 加载失败(重试)
-        mViewModel.uiStateEvent.observe(this, Observer {
+        mViewModel.uIStateEvent.observe(this, Observer {
             //loading
             if (it is UIStateEvent.ShowLoading) {
                 mBinding.multipleStatusView.showLoading()
@@ -342,7 +342,7 @@ class MistakeActivity : BaseKTVMActivity<MistakeViewModel, EvaluationexamActivit
         itt?.questionBasePoList?.let { list ->
             list.forEach {
                 right += Brirerel.condition(
-                    it.doRight == true && it.completed == true && it.questionType in 0..3,
+                    it?.doRight == true && it?.completed == true && it?.questionType in 0..3,
                     1,
                     0
                 )
@@ -351,7 +351,7 @@ class MistakeActivity : BaseKTVMActivity<MistakeViewModel, EvaluationexamActivit
         itt?.questionBasePoList?.let { list ->
             list.forEach {
                 wrong += Brirerel.condition(
-                    it.doRight == false && it.completed == true && it.questionType in 0..3,
+                    it?.doRight == false && it?.completed == true && it?.questionType in 0..3,
                     1,
                     0
                 )

@@ -44,7 +44,7 @@ class MistakeRepository : BaseKTRepository() {
     /**
      * 获取全部错题
      */
-    suspend fun getMistakesAll(all: QMistakesAll): MutableList<KnowledgePracticeDetailBean> =
+    suspend fun getMistakesAll(all: QMistakesAll): List<KnowledgePracticeDetailBean> =
         NetWorkManager.instance.apiService.getMistakesAll(all).apiData()
 
     /**

@@ -119,7 +119,7 @@ class EvaluationRegisterListActivity : BaseKTVMActivity<ExamRegisterListViewMode
             })
             // One event stream drives the swipe spinner, the status view pages, the waiting dialog
             // and the load-more footer.
-            mViewModel.uiStateEvent.observe(this, Observer { uiStateEvent ->
+            mViewModel.uIStateEvent.observe(this, Observer { uiStateEvent ->
                 when (uiStateEvent) {
                     is UIStateEvent.ShowRefresh ->
                         mBinding.listRefreshLayout.swipeRefreshLayout.isRefreshing = uiStateEvent.showRefresh

@@ -21,7 +21,7 @@ class ExamRegisterListViewModel : BaseKTViewModel() {
     /**
      * 考试报名
      */
-    fun examRegister(examId: String) {
+    fun examRegister(examId: String?) {
         // Waiting shows before the request and is cleared on both the success and failure paths.
         uIStateEvent.value = UIStateEvent.ShowWaiting(true)
         launch({

@@ -63,7 +63,7 @@ class LoginActivity : BaseKTVMActivity<LoginViewModel, ActivityLoginBinding>() {
             finish()
         }
 
-        mViewModel.uiStateEvent.observe(this) {
+        mViewModel.uIStateEvent.observe(this) {
             when (it) {
                 is UIStateEvent.ShowSuccess -> {
                 }

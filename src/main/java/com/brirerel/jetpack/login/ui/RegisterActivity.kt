@@ -38,11 +38,11 @@ class RegisterActivity :
 
     //----------------------------------生命周期-------------------------------------
 
-    override val layoutResId: Int
-        get() = R.layout.activity_register
+    override fun getLayoutResId(): Int =
+        R.layout.activity_register
 
-    override val viewModelClass: Class<RegisterViewModel>
-        get() = RegisterViewModel::class.java
+    override fun getViewModelClass(): Class<RegisterViewModel> =
+        RegisterViewModel::class.java
 
     /**
      * actionFrom must be set here, since initView, initData and the registration observer all
@@ -215,7 +215,7 @@ class RegisterActivity :
             mViewModel.verifyInput.invoke("")
         })
         //结果类型
-        mViewModel.uiStateEvent.observe(this, Observer {
+        mViewModel.uIStateEvent.observe(this, Observer {
             when (it) {
                 is UIStateEvent.ShowSuccess -> {
                 }

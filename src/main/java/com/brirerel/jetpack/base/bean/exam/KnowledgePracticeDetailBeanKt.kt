@@ -54,3 +54,7 @@ fun KnowledgePracticeDetailBean.parse() {
     questionBankPartPoList?.clear()
     Runtime.getRuntime().gc()
 }
+
+@JvmName("parseBean") fun parse(bean: KnowledgePracticeDetailBean) = bean.parse()
+
+@JvmName("adjustBean") fun adjust(bean: KnowledgePracticeDetailBean) = bean.adjust()

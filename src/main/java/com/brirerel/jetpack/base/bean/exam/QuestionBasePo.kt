@@ -15,7 +15,7 @@ data class QuestionBasePo(
     var questionBankId: String? = "",
     var name: String? = "",
     @SerializedName("answer") val answer: String? = null,
-    @SerializedName("answerUrl") var answerUrl: List<String?>? = null,
+    @SerializedName("answerUrl") var answerUrl: MutableList<String>? = null,
     @SerializedName("completed") var completed: Boolean? = null,
     @SerializedName("curr") val curr: Boolean? = null,
     @SerializedName("customAnswer") var customAnswer: String? = null,

@@ -1,9 +1,12 @@
 package com.brirerel.jetpack.base.bean.login
 
 /**
- * companyId alone may be omitted, defaulting to null; only appCode is reassignable.
+ * Called positionally as (name, password, companyId, appCode), or by name with phone and channel;
+ * fields left out default to null; only appCode is reassignable.
  */
-data class QLogin(val name: String,
+data class QLogin(val name: String? = null,
                   val password: String,
                   val companyId: String?=null,
-                  var appCode: String)
+                  var appCode: String? = null,
+                  val phone: String? = null,
+                  val channel: String? = null)

@@ -104,7 +104,7 @@ abstract class BaseKTVMFragment<VM : BaseKTViewModel, VB : ViewDataBinding> : Fr
     }
 
     fun requestPermission(
-        vararg permissionArr: String,
+        permissionArr: Array<String>,
         showWarning: Boolean = true,
         cb: OnRequestPermissionCB? = null
     ) {

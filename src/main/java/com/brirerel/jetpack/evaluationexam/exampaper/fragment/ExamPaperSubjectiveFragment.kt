@@ -216,7 +216,7 @@ class ExamPaperSubjectiveFragment : BaseKTVMFragment<ExamPaperFragmentViewModel,
                                 if (result != null && result.isNotEmpty()) {
                                     // Each picked item is turned into a local File, and the whole
                                     // batch goes to one uploadImage call.
-                                    val loadPictures: MutableList<File?> = result.map { file ->
+                                    val loadPictures: MutableList<File> = result.map { file ->
                                         File(AppKTUtils.getLocalMediaPath(file))
                                     }.toMutableList()
 
@@ -258,7 +258,7 @@ class ExamPaperSubjectiveFragment : BaseKTVMFragment<ExamPaperFragmentViewModel,
                         .forResult(object : OnResultCallbackListener<LocalMedia> {
                             override fun onResult(result: List<LocalMedia>?) {
                                 if (result != null && result.isNotEmpty()) {
-                                    val loadPictures: MutableList<File?> = result.map { file ->
+                                    val loadPictures: MutableList<File> = result.map { file ->
                                         File(AppKTUtils.getLocalMediaPath(file))
                                     }.toMutableList()
 

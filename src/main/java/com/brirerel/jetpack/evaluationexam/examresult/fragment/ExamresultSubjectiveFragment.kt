@@ -360,7 +360,7 @@ class ExamresultSubjectiveFragment : BaseKTVMFragment<ExamresultFragmentViewMode
      */
     private fun takePhoto() {
         requestPermission(AppKTUtils.cameraPermissions, true, object : OnRequestPermissionCB {
-            override fun onSuccess() {
+            override fun onGranted() {
                 // The result comes back to this fragment under REQUEST_CAMERA, separate from the
                 // gallery's CHOOSE_REQUEST.
                 PictureSelector.create(this@ExamresultSubjectiveFragment)
@@ -369,7 +369,6 @@ class ExamresultSubjectiveFragment : BaseKTVMFragment<ExamresultFragmentViewMode
                     .forResult(PictureConfig.REQUEST_CAMERA)
             }
 
-            override fun onFail() {}
         })
     }
 
@@ -385,7 +384,7 @@ class ExamresultSubjectiveFragment : BaseKTVMFragment<ExamresultFragmentViewMode
         // 5. The check above returns early at 9 or more, so this value is at least 1.
         val maxImage = 9 - if (questionBasePo != null && questionBasePo?.answerUrl != null) questionBasePo?.answerUrl!!.size else 0
         requestPermission(AppKTUtils.cameraPermissions, true, object : OnRequestPermissionCB {
-            override fun onSuccess() {
+            override fun onGranted() {
                 PictureSelector.create(this@ExamresultSubjectiveFragment)
                     .openGallery(PictureMimeType.ofImage())
                     .imageEngine(GlideEngine.createGlideEngine())
@@ -393,7 +392,6 @@ class ExamresultSubjectiveFragment : BaseKTVMFragment<ExamresultFragmentViewMode
                     .forResult(PictureConfig.CHOOSE_REQUEST)
             }
 
-            override fun onFail() {}
         })
     }
 

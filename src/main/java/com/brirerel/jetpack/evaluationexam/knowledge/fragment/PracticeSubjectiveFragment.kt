@@ -45,8 +45,8 @@ class PracticeSubjectiveFragment :
     private var mode: String? = "ACTION_DO"
 
 
-    override val layoutResId: Int
-        get() = com.brirerel.jetpack.evaluationexam.R.layout.evaluationexam_fragment_question_subjective
+    override fun getLayoutResId(): Int
+        = com.brirerel.jetpack.evaluationexam.R.layout.evaluationexam_fragment_question_subjective
 
     override fun initViewModel(): PracticeFragmentViewModel {
         // Scoped to the activity, so every question fragment in the pager shares one instance.

@@ -180,16 +180,16 @@ class MistakeSelectMultiFragment : BaseKTVMFragment<MistakeFragmentViewModel, Ev
                     if (it) {
                         val customAnswerList = questionBasePo?.customAnswer?.split(",")
                         val answerList = questionBasePo?.answer?.split(",")
-                        if (!customAnswerList.isNullOrEmpty() && customAnswerList?.contains(option.option)) {
+                        if (!customAnswerList.isNullOrEmpty() && customAnswerList.contains(option.option)) {
                             optionContainer.setBackgroundResource(R.drawable.evaluationexam_option_item_bg_selected)
-                            if (!answerList.isNullOrEmpty() && answerList?.contains(option.option)) {
+                            if (!answerList.isNullOrEmpty() && answerList.contains(option.option)) {
                                 optionAction.setImageResource(R.drawable.evaluationexam_ic_right)
                             } else {
                                 optionAction.setImageResource(R.drawable.evaluationexam_ic_error)
                             }
                         } else {
                             optionContainer.setBackgroundResource(R.drawable.evaluationexam_option_item_bg_unselect)
-                            if (!answerList.isNullOrEmpty() && answerList?.contains(option.option)) {
+                            if (!answerList.isNullOrEmpty() && answerList.contains(option.option)) {
                                 optionAction.setImageResource(R.drawable.evaluationexam_ic_right)
                             }
                         }
@@ -225,7 +225,7 @@ class MistakeSelectMultiFragment : BaseKTVMFragment<MistakeFragmentViewModel, Ev
                 val optionAction: ImageView = optionContainer.findViewById(R.id.iv_option_action)
                 // 正确答案选项
                 val answerList = questionBasePo?.answer?.split(",")
-                if (!answerList.isNullOrEmpty() && answerList?.contains(option.option)) {
+                if (!answerList.isNullOrEmpty() && answerList.contains(option.option)) {
                     optionAction.setImageResource(R.drawable.evaluationexam_ic_right)
                 }
                 // 不启用选择

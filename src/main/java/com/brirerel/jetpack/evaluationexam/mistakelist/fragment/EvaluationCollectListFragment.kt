@@ -20,8 +20,8 @@ private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
 
 class EvaluationCollectListFragment : BaseKTVMFragment<EvaluationCollectListViewModel, EvaluationexamFragmentEvaluationCollectBinding>() {
-    override val layoutResId: Int
-        get() = R.layout.evaluationexam_fragment_evaluation_collect
+    override fun getLayoutResId(): Int
+        = R.layout.evaluationexam_fragment_evaluation_collect
 
     private var param1: String? = null
     private var param2: String? = null
@@ -136,10 +136,10 @@ class EvaluationCollectListFragment : BaseKTVMFragment<EvaluationCollectListView
 
                 val total = calulate(it)
 
-                mBinding.tvHeaderEnd.text = "$total题"
+                mBinding.tvHeaderEnd.text = "${total}题"
             })
 
-            uiStateEvent.observe(viewLifecycleOwner, Observer {
+            uIStateEvent.observe(viewLifecycleOwner, Observer {
                 when (it) {
                     is UIStateEvent.ShowRefresh -> {
                         mBinding.listRefreshLayout.swipeRefreshLayout.isRefreshing = it.showRefresh

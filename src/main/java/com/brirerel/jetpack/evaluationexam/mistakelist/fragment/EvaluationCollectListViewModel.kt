@@ -41,7 +41,7 @@ class EvaluationCollectListViewModel :BaseKTViewModel() {
         launch({
 
             val paginationBean =
-                liveEvaluationCollectListRepository.collectionsList(QCollectionsList( page = currentPage, pageSize = 15))
+                liveEvaluationCollectListRepository.collectionsList(QCollectionsList( pageNum = currentPage, pageSize = 15))
 
 
 

@@ -59,6 +59,14 @@ public class StubServer {
         }
     }
 
+    /**
+     * A handler's answer whose fields stand in the envelope itself, beside code and msg (the app
+     * reads some answers there, e.g. systemScore of a hand-in).
+     */
+    static class TopLevel {
+        final JsonObject fields = new JsonObject();
+    }
+
     interface Handler {
         Object handle(Call call) throws Exception;
     }
@@ -68,7 +76,7 @@ public class StubServer {
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final Data data;
-    private final HttpServer http;
+    final HttpServer http;
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> secured = new HashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
@@ -79,6 +87,8 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         data = Data.load(url());
         new Accounts(this).register();
+        new Exams(this).register();
+        new Uploads(this).register();
         http.createContext("/", this::serve);
         http.start();
     }
@@ -149,7 +159,7 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             Handler handler = open.get(path);
-            String userId = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("Authentication")));
+            String userId = userId(ex);
             if (handler == null && (handler = secured.get(path)) != null && userId == null) {
                 send(ex, 401, "{\"code\":401,\"msg\":\"token失效\"}");
                 return;
@@ -171,7 +181,11 @@ public class StubServer {
                 }
                 envelope.addProperty("code", 0);
                 envelope.addProperty("msg", result instanceof String ? (String) result : "操作成功");
-                if (!(result instanceof String)) envelope.add("data", gson.toJsonTree(result));
+                if (result instanceof TopLevel) {
+                    ((TopLevel) result).fields.entrySet().forEach(e -> envelope.add(e.getKey(), e.getValue()));
+                } else if (!(result instanceof String)) {
+                    envelope.add("data", gson.toJsonTree(result));
+                }
             } catch (ApiError e) {
                 envelope.addProperty("code", e.code);
                 envelope.addProperty("msg", e.getMessage());
@@ -183,7 +197,12 @@ public class StubServer {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String json) {
+    /** The id of the user whose token the request carries in its Authentication header, or null. */
+    String userId(HttpExchange ex) {
+        return tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("Authentication")));
+    }
+
+    static void send(HttpExchange ex, int status, String json) {
         try {
             byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");

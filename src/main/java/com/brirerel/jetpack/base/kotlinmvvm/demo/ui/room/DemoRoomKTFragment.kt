@@ -166,7 +166,6 @@ class DemoRoomKTFragment : BaseKTVMFragment<DemoRoomKTViewModel, FragmentDemoRoo
                     is UIStateEvent.LoadMoreEnd -> {
                         mAdapter.loadMoreEnd()
                     }
-                    else -> {}
                 }
             })
         }

@@ -1,0 +1,66 @@
+package com.brirerel.jetpack.test
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.brirerel.jetpack.base.util.Utils
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Drives screens as a user would: opens started activities, types, clicks and waits. */
+object Screens {
+
+    /** The activity the app started last, created and resumed. */
+    fun <T : Activity> next(from: Activity? = null): T {
+        val intent: Intent = (from?.let { shadowOf(it).nextStartedActivity }
+            ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+            ?: throw AssertionError("no activity was started")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    fun type(activity: Activity, id: Int, text: String) {
+        activity.findViewById<TextView>(id).text = text
+        idle()
+    }
+
+    /** A click, past the app's guard against double clicks. */
+    fun click(activity: Activity, id: Int) {
+        Utils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        activity.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** The text of the latest toast (the app's toasts carry their text in a view of their own). */
+    fun toast(): String? {
+        val toast = ShadowToast.getLatestToast() ?: return null
+        return (toast.view as? TextView ?: (toast.view as? ViewGroup)?.let { findText(it) })?.text?.toString()
+            ?: ShadowToast.getTextOfLatestToast()
+    }
+
+    private fun findText(group: ViewGroup): TextView? {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            (child as? TextView ?: (child as? ViewGroup)?.let { findText(it) })?.let { return it }
+        }
+        return null
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+            idle()
+        }
+    }
+}

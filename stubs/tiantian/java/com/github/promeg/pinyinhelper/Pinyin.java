@@ -1,45 +1,27 @@
 package com.github.promeg.pinyinhelper;
 
-// Stand-in for TinyPinyin: only the members this app calls.
-// NOT a real pinyin conversion (that needs the library's large dictionary): every character that is
-// not Chinese is passed through; a Chinese character becomes only the upper-case initial letter of
-// its reading, found by comparing it with a Chinese (pinyin-order) Collator against the first
-// character of each initial. So the first letter is right for common characters, and strings still
-// sort by initials, but names with the same initials compare equal.
+// Stand-in for TinyPinyin: only the members this app calls. The conversion is pinyin4j's (served):
+// each Chinese character becomes its first reading in upper case without tone, other characters
+// stay as they are.
 
-import java.text.Collator;
-import java.util.Locale;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public final class Pinyin {
 
-    private static final char[] LETTERS = "ABCDEFGHJKLMNOPQRSTWXYZ".toCharArray();
-    /** the first character (in pinyin order) read with each of LETTERS */
-    private static final String[] BOUNDS = {"阿", "芭", "擦", "搭", "蛾", "发", "噶", "哈", "击", "喀", "垃", "妈",
-            "拿", "哦", "啪", "期", "然", "撒", "塌", "挖", "昔", "压", "匝"};
+    private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
+
+    static {
+        FORMAT.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
 
     private Pinyin() {
-    }
-
-    public static boolean isChinese(char c) {
-        return c >= 0x4E00 && c <= 0x9FA5;
-    }
-
-    /** The "pinyin" of one char: see the note at the top. */
-    public static String toPinyin(char c) {
-        if (!isChinese(c)) {
-            return String.valueOf(c);
-        }
-        Collator collator = Collator.getInstance(Locale.CHINA);
-        String s = String.valueOf(c);
-        char letter = LETTERS[0];
-        for (int i = 0; i < BOUNDS.length; i++) {
-            if (collator.compare(s, BOUNDS[i]) >= 0) {
-                letter = LETTERS[i];
-            } else {
-                break;
-            }
-        }
-        return String.valueOf(letter);
     }
 
     /** Converts each char; each converted Chinese char is set apart from its neighbours by separator. */
@@ -51,11 +33,17 @@ public final class Pinyin {
         boolean lastChinese = false;
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
-            boolean chinese = isChinese(c);
+            String[] readings;
+            try {
+                readings = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                throw new IllegalStateException(e);
+            }
+            boolean chinese = readings != null && readings.length > 0;
             if (i > 0 && (chinese || lastChinese)) {
                 result.append(separator);
             }
-            result.append(toPinyin(c));
+            result.append(chinese ? readings[0] : String.valueOf(c));
             lastChinese = chinese;
         }
         return result.toString();

@@ -15,18 +15,27 @@ public class Utils {
     /**
      * 文档预览（TBS）下载目录
      */
-    public static final String PATH_DOWNLOAD_TBS = PathUtils.getExternalAppFilesPath() + "/tbs/";
+    public static final String PATH_DOWNLOAD_TBS = appFilesPath() + "/tbs/";
 
     /**
      * 安装包下载目录与文件
      */
-    public static final String APK_UPDATE_LOCAL_DIR = PathUtils.getExternalAppFilesPath() + "/apk/";
+    public static final String APK_UPDATE_LOCAL_DIR = appFilesPath() + "/apk/";
     public static final String APK_UPDATE_LOCAL_PATH = APK_UPDATE_LOCAL_DIR + "ttedu.apk";
 
     /**
      * 图片缓存目录
      */
-    public static final String IMAGE_CACHE_DIR = PathUtils.getExternalAppCachePath() + "/image/";
+    public static final String IMAGE_CACHE_DIR = (PathUtils.getExternalAppCachePath().isEmpty()
+            ? PathUtils.getInternalAppCachePath() : PathUtils.getExternalAppCachePath()) + "/image/";
+
+    /**
+     * 应用的外部文件目录，外部存储不可用时为内部文件目录
+     */
+    private static String appFilesPath() {
+        String path = PathUtils.getExternalAppFilesPath();
+        return path.isEmpty() ? PathUtils.getInternalAppFilesPath() : path;
+    }
 
     /**
      * 两次点击的最小间隔（毫秒）

@@ -1,5 +1,6 @@
 package com.brirerel.stub.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.InputStream;
@@ -17,6 +18,8 @@ import java.util.regex.Pattern;
  * Picture uploads: POST /be/upload/image, multipart with the part "file", answered with the
  * envelope {code, msg, filePath}. The pictures are kept in memory and served at
  * /be/profile/{filePath}, where the app loads pictures from (ApiUrlUtil.getPicUrlComplete).
+ * The documents that courses and notices point at are served there too: each row of the "files"
+ * table, its filePath answered with the file of the same name in files/ beside the data file.
  */
 class Uploads {
     private static final String PROFILE = "/be/profile/";
@@ -30,7 +33,13 @@ class Uploads {
         this.server = server;
     }
 
-    void register() {
+    void register() throws Exception {
+        for (JsonElement row : server.data.table("files")) {
+            String path = row.getAsJsonObject().get("filePath").getAsString();
+            try (InputStream in = Uploads.class.getResourceAsStream("/files/" + path.substring(path.lastIndexOf('/') + 1))) {
+                files.put(path, in.readAllBytes());
+            }
+        }
         server.http.createContext("/be/upload/image", this::upload);
         server.http.createContext(PROFILE, this::download);
     }

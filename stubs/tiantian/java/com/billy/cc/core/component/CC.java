@@ -1,5 +1,7 @@
 package com.billy.cc.core.component;
 
+// Stand-in for the CC component bus (billy.cc): only the members this app calls.
+
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
@@ -11,7 +13,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the CC component bus (billy.cc): only the members this app calls.
  * Components are found by name among those listed in
  * META-INF/services/com.billy.cc.core.component.IComponent (the CC build plugin's registration).
  * A call runs the component on the main thread; an asynchronous call is posted to it.

@@ -3,7 +3,7 @@ package com.brirerel.stub.server;
 import com.google.gson.JsonObject;
 import java.util.UUID;
 
-/** Log in, user info, SMS codes, register and password reset. */
+/** Part of the backend stand-in (see StubServer): log in, user info, SMS codes, register and password reset. */
 class Accounts {
     private final StubServer server;
     private final Data data;

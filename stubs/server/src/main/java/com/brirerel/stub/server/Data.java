@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The stub server's state: the tables of stub-data.json, read once at start and changed in memory.
+ * Part of the backend stand-in (see StubServer): its state, the tables of stub-data.json, read once at start and changed in memory.
  * "${server}" in the file stands for the server's own URL.
  */
 class Data {

@@ -19,7 +19,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 /**
- * Exams and practice. Start data in stub-data.json: questions (type 0 single, 1 multiple,
+ * Part of the backend stand-in (see StubServer): exams and practice. Start data in stub-data.json: questions (type 0 single, 1 multiple,
  * 2 true/false with the answers "1"/"0", 3 fill-in, 4 subjective), questionBanks, examPapers (parts
  * of one question type, each question worth the part's score) and exams (kind task, register or
  * mock; times "yyyy-MM-dd HH:mm:ss" compared with the real clock, timeLen in minutes, examTimes

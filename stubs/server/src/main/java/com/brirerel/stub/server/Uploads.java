@@ -15,7 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Picture uploads: POST /be/upload/image, multipart with the part "file", answered with the
+ * Part of the backend stand-in (see StubServer): picture uploads, POST /be/upload/image, multipart with the part "file", answered with the
  * envelope {code, msg, filePath}. The pictures are kept in memory and served at
  * /be/profile/{filePath}, where the app loads pictures from (ApiUrlUtil.getPicUrlComplete).
  * The documents that courses and notices point at are served there too: each row of the "files"

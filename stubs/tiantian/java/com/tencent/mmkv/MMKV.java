@@ -56,26 +56,16 @@ public class MMKV {
         return preferences.edit().putInt(key, value).commit();
     }
 
-    public boolean encode(String key, long value) {
-        return preferences.edit().putLong(key, value).commit();
-    }
-
-    public boolean encode(String key, float value) {
-        return preferences.edit().putFloat(key, value).commit();
-    }
-
     public boolean encode(String key, String value) {
         if (value == null) {
-            removeValueForKey(key);
-            return true;
+            return preferences.edit().remove(key).commit();
         }
         return preferences.edit().putString(key, value).commit();
     }
 
     public boolean encode(String key, Parcelable value) {
         if (value == null) {
-            removeValueForKey(key);
-            return true;
+            return preferences.edit().remove(key).commit();
         }
         Parcel parcel = Parcel.obtain();
         try {
@@ -87,40 +77,12 @@ public class MMKV {
         }
     }
 
-    public boolean decodeBool(String key) {
-        return decodeBool(key, false);
-    }
-
     public boolean decodeBool(String key, boolean defaultValue) {
         return preferences.getBoolean(key, defaultValue);
     }
 
-    public int decodeInt(String key) {
-        return decodeInt(key, 0);
-    }
-
     public int decodeInt(String key, int defaultValue) {
         return preferences.getInt(key, defaultValue);
-    }
-
-    public long decodeLong(String key) {
-        return decodeLong(key, 0L);
-    }
-
-    public long decodeLong(String key, long defaultValue) {
-        return preferences.getLong(key, defaultValue);
-    }
-
-    public float decodeFloat(String key) {
-        return decodeFloat(key, 0f);
-    }
-
-    public float decodeFloat(String key, float defaultValue) {
-        return preferences.getFloat(key, defaultValue);
-    }
-
-    public String decodeString(String key) {
-        return decodeString(key, null);
     }
 
     public String decodeString(String key, String defaultValue) {
@@ -150,17 +112,5 @@ public class MMKV {
         } finally {
             parcel.recycle();
         }
-    }
-
-    public boolean containsKey(String key) {
-        return preferences.contains(key);
-    }
-
-    public void removeValueForKey(String key) {
-        preferences.edit().remove(key).commit();
-    }
-
-    public void clearAll() {
-        preferences.edit().clear().commit();
     }
 }

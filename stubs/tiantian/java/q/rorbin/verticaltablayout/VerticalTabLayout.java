@@ -78,14 +78,6 @@ public class VerticalTabLayout extends ScrollView {
         return (TabView) mTabStrip.getChildAt(position);
     }
 
-    public int getTabCount() {
-        return mTabStrip.getChildCount();
-    }
-
-    public int getSelectedTabPosition() {
-        return mSelectedPosition;
-    }
-
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         if (listener != null) {
             mTabSelectedListeners.add(listener);

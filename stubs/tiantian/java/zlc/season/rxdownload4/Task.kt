@@ -53,10 +53,6 @@ class Progress(
     fun totalSizeStr(): String = totalSize.formatSize()
 
     fun downloadSizeStr(): String = downloadSize.formatSize()
-
-    fun percent(): Double = if (isChunked || totalSize <= 0) 0.0 else downloadSize * 100.0 / totalSize
-
-    fun percentStr(): String = String.format(Locale.US, "%.2f%%", percent())
 }
 
 private fun Long.formatSize(): String {

@@ -37,10 +37,6 @@ public class TabView extends FrameLayout {
         return mTabTitle;
     }
 
-    public TextView getTitleView() {
-        return mTitle;
-    }
-
     public void setChecked(boolean checked) {
         mChecked = checked;
         setSelected(checked);

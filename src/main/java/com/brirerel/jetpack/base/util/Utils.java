@@ -26,15 +26,17 @@ public class Utils {
     /**
      * 图片缓存目录
      */
-    public static final String IMAGE_CACHE_DIR = (PathUtils.getExternalAppCachePath().isEmpty()
-            ? PathUtils.getInternalAppCachePath() : PathUtils.getExternalAppCachePath()) + "/image/";
+    public static final String IMAGE_CACHE_DIR = orInternal(PathUtils.getExternalAppCachePath(), PathUtils.getInternalAppCachePath()) + "/image/";
 
     /**
      * 应用的外部文件目录，外部存储不可用时为内部文件目录
      */
     private static String appFilesPath() {
-        String path = PathUtils.getExternalAppFilesPath();
-        return path.isEmpty() ? PathUtils.getInternalAppFilesPath() : path;
+        return orInternal(PathUtils.getExternalAppFilesPath(), PathUtils.getInternalAppFilesPath());
+    }
+
+    private static String orInternal(String externalPath, String internalPath) {
+        return externalPath.isEmpty() ? internalPath : externalPath;
     }
 
     /**

@@ -86,11 +86,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         mDragOnLongPress = dragOnLongPress;
     }
 
-    public void disableDragItem() {
-        itemDragEnabled = false;
-        mItemTouchHelper = null;
-    }
-
     public boolean isItemDraggable() {
         return itemDragEnabled;
     }
@@ -102,10 +97,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
 
     public void enableSwipeItem() {
         itemSwipeEnabled = true;
-    }
-
-    public void disableSwipeItem() {
-        itemSwipeEnabled = false;
     }
 
     public boolean isItemSwipeEnable() {

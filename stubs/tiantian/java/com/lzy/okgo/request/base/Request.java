@@ -93,7 +93,7 @@ public abstract class Request<T, R extends Request> {
             deliver(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(Response.<T>error(null, null, e));
+                    callback.onError(Response.<T>error(null, e));
                     callback.onFinish();
                 }
             });
@@ -105,7 +105,7 @@ public abstract class Request<T, R extends Request> {
                 if (c.isCanceled()) {
                     return;
                 }
-                final Response<T> error = Response.error(c, null, e);
+                final Response<T> error = Response.error(null, e);
                 deliver(new Runnable() {
                     @Override
                     public void run() {
@@ -121,13 +121,13 @@ public abstract class Request<T, R extends Request> {
                 int code = response.code();
                 if (code == 404 || code >= 500) {
                     response.close();
-                    result = Response.error(c, response, new IOException("HTTP " + code + " " + response.message()));
+                    result = Response.error(response, new IOException("HTTP " + code + " " + response.message()));
                 } else {
                     try {
                         T body = callback.convertResponse(response);
-                        result = Response.success(body, c, response);
+                        result = Response.success(body, response);
                     } catch (Throwable t) {
-                        result = Response.error(c, response, t);
+                        result = Response.error(response, t);
                     }
                 }
                 if (c.isCanceled()) {

@@ -2,10 +2,8 @@ package com.brirerel.jetpack.base.mvvm.http;
 
 import android.content.Context;
 
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -37,19 +35,14 @@ public class HttpHelper {
 
     public static class Builder {
 
-        private static final long CACHE_SIZE = 10 * 1024 * 1024;
-
-        private final Context mContext;
         private OkHttpClient mOkHttpClient;
         private Retrofit mRetrofit;
 
         public Builder(Context context) {
-            mContext = context.getApplicationContext();
         }
 
         public Builder initOkHttp() {
             mOkHttpClient = new OkHttpClient.Builder()
-                    .cache(new Cache(new File(mContext.getCacheDir(), "http"), CACHE_SIZE))
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)

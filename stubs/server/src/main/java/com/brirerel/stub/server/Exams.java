@@ -569,21 +569,22 @@ class Exams {
     // ---- look-ups
 
     private JsonObject exam(String id) {
-        JsonObject exam = data.find("exams", "id", String.valueOf(id));
-        if (exam == null) throw new StubServer.ApiError(500, "考试不存在");
-        return exam;
+        return required("exams", id, "考试不存在");
     }
 
     private JsonObject paper(String id) {
-        JsonObject paper = data.find("examPapers", "id", String.valueOf(id));
-        if (paper == null) throw new StubServer.ApiError(500, "试卷不存在");
-        return paper;
+        return required("examPapers", id, "试卷不存在");
     }
 
     private JsonObject bank(String id) {
-        JsonObject bank = data.find("questionBanks", "id", String.valueOf(id));
-        if (bank == null) throw new StubServer.ApiError(500, "题库不存在");
-        return bank;
+        return required("questionBanks", id, "题库不存在");
+    }
+
+    /** The row of the table with this id, or an error with the message. */
+    private JsonObject required(String table, String id, String missing) {
+        JsonObject row = data.find(table, "id", String.valueOf(id));
+        if (row == null) throw new StubServer.ApiError(500, missing);
+        return row;
     }
 
     private JsonObject question(String id) {

@@ -15,17 +15,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
 
     private final BaseItemDraggableAdapter mAdapter;
-    private int mDragMoveFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+    private final int mDragMoveFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
     private int mSwipeMoveFlags = ItemTouchHelper.END;
     private RecyclerView.ViewHolder mDragging;
     private RecyclerView.ViewHolder mSwiping;
 
     public ItemDragAndSwipeCallback(BaseItemDraggableAdapter adapter) {
         mAdapter = adapter;
-    }
-
-    public void setDragMoveFlags(int dragMoveFlags) {
-        mDragMoveFlags = dragMoveFlags;
     }
 
     public void setSwipeMoveFlags(int swipeMoveFlags) {

@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.brirerel.jetpack.evaluationexam.DataBinderMapperImpl());
     addMapper(new com.brirerel.jetpack.login.DataBinderMapperImpl());
     addMapper(new com.brirerel.tbs.DataBinderMapperImpl());
+    addMapper(new com.brirerel.jetpack.demo.DataBinderMapperImpl());
   }
 }

@@ -97,7 +97,7 @@ class AnswerActivity : BaseKTVMActivity<AnswerViewModel, ActivityAnswerBinding>(
             mAdapter.setNewData(list)
         })
 
-        mViewModel.getUIStateEvent().observe(this, Observer { event ->
+        mViewModel.uIStateEvent.observe(this, Observer { event ->
             when (event) {
                 is UIStateEvent.ShowRefresh -> {
                     // The spinner is stopped only by this event, never by the swipe listener

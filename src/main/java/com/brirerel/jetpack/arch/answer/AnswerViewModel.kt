@@ -65,9 +65,9 @@ class AnswerViewModel : BaseKTViewModel() {
                 if (isRefresh) {
                     uIStateEvent.value = UIStateEvent.ShowRefresh(false)
                     if (it is ApiException) {
-                        uIStateEvent.value = UIStateEvent.ShowError(error = it.message, code = it.code)
+                        uIStateEvent.value = UIStateEvent.ShowError(message = it.message, code = it.code)
                     } else {
-                        uIStateEvent.value = UIStateEvent.ShowError(error = it.message ?: "")
+                        uIStateEvent.value = UIStateEvent.ShowError(message = it.message ?: "")
                     }
                 } else {
                     uIStateEvent.value = UIStateEvent.LoadMoreError

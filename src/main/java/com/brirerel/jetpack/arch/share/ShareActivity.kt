@@ -109,7 +109,7 @@ class ShareActivity : BaseKTVMActivity<ShareViewModel, ActivityShareBinding>() {
                 // the full list to show, not only the newest page.
                 mAdapter.setNewData(it)
             })
-            uiStateEvent.observe(this@ShareActivity, Observer { state ->
+            uIStateEvent.observe(this@ShareActivity, Observer { state ->
                 when (state) {
                     is UIStateEvent.ShowRefresh -> {
                         // One event both starts and stops the spinner, depending on its flag.

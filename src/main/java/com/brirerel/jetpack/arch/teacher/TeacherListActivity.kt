@@ -223,7 +223,7 @@ class TeacherListActivity :
         })
 
         //列表页相关UI状态
-        mViewModel.uiStateEvent.observe(this, Observer {
+        mViewModel.uIStateEvent.observe(this, Observer {
             when (it) {
                 is UIStateEvent.ShowRefresh -> {
                     mBinding.listRefreshLayout.swipeRefreshLayout.isRefreshing = it.showRefresh

@@ -176,7 +176,7 @@ object AppKTUtils {
         return result
     }
 
-    fun loadCoursePic(context: Context, imageView: ImageView, url: Any, defaultResourceId: Int) {
+    fun loadCoursePic(context: Context, imageView: ImageView, url: Any?, defaultResourceId: Int) {
         Glide.with(context).load(url)
                 .placeholder(defaultResourceId)
                 .error(defaultResourceId)

@@ -90,6 +90,11 @@ public class ActivityTaskCreateBindingImpl extends ActivityTaskCreateBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

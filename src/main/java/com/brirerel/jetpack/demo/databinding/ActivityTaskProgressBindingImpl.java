@@ -68,6 +68,11 @@ public class ActivityTaskProgressBindingImpl extends ActivityTaskProgressBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

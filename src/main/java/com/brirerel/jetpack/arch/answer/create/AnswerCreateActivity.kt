@@ -252,7 +252,7 @@ class AnswerCreateActivity : BaseKTVMActivity<AnswerCreateViewModel, ActivityAns
         })
         // Only ShowWaiting is acted on, toggling the shared loading dialog; the other states are
         // ignored here.
-        mViewModel.uiStateEvent.observe(this, Observer {
+        mViewModel.uIStateEvent.observe(this, Observer {
             when (it) {
                 is UIStateEvent.ShowLoading -> {
                 }

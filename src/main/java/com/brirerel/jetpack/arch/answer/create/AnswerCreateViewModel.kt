@@ -46,7 +46,7 @@ class AnswerCreateViewModel : BaseKTViewModel() {
                                             // Each upload posts its own result, so observers get
                                             // one value per successful file, in completion order.
                                             imageFilePathLiveData.value =
-                                                CourseAttachBean(imgPath = filePath, attachId = id)
+                                                CourseAttachBean(filePath = filePath, id = id)
                                         } else {
                                             // A non-zero code with an empty msg fails without any
                                             // toast.
@@ -91,7 +91,7 @@ class AnswerCreateViewModel : BaseKTViewModel() {
             // message along with hiding the dialog.
             publishAnswerLiveData.value = true
         }, {
-            uIStateEvent.value = UIStateEvent.ShowWaiting(dialogShow = false, msg = it.message)
+            uIStateEvent.value = UIStateEvent.ShowWaiting(showLoading = false, msg = it.message)
         })
     }
 }

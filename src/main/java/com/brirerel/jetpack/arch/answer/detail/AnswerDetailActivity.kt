@@ -249,7 +249,7 @@ class AnswerDetailActivity : BaseKTVMActivity<AnswerDetailViewModel, ActivityAns
                 mViewModel.getAnswerDetail(answerId)
             }
         })
-        mViewModel.uiStateEvent.observe(this, Observer {
+        mViewModel.uIStateEvent.observe(this, Observer {
             when (it) {
                 is UIStateEvent.ShowLoading -> {
                 }

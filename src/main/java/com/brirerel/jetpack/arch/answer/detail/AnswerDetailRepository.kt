@@ -17,15 +17,14 @@ class AnswerDetailRepository:BaseKTRepository() {
     /**
      * 回答详情
      */
-    suspend fun getAnswerDetail(params: QCommonDetail): AnswerBean? {
-        // The result is nullable, so callers must handle the case where no answer is returned.
+    suspend fun getAnswerDetail(params: QCommonDetail): AnswerBean {
         return NetWorkManager.instance.apiService.getAnswerDetail(params).apiData()
     }
 
     /**
      * 回答留言列表
      */
-    suspend fun getAnswerComment(params: QAnswerComment): Pagination<AnswerCommentBean>? {
+    suspend fun getAnswerComment(params: QAnswerComment): Pagination<AnswerCommentBean> {
         return NetWorkManager.instance.apiService.getAnswerComment(params).apiData()
     }
 

@@ -61,7 +61,7 @@ class AnswerDetailViewModel : BaseKTViewModel() {
             // author is the current user, so rows render without the detail.
             answerCommentListLiveData.value = answerCommentListPagination.list.map {
                 it.hasSolvedCustom = (answerDetail.hasSolved == 1)
-                it.myAnswerCustom =
+                it.isMyAnswerCustom =
                     answerDetail.createBy?.let { createBy -> createBy == ACacheUtil.getUserId() } ?: false// 我的回帖
                 it
             }

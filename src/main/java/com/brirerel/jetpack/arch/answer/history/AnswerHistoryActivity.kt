@@ -145,12 +145,12 @@ class AnswerHistoryActivity : BaseKTVMActivity<AnswerHistoryViewModel, ActivityA
     }
 
     override fun initObserve() {
-        mViewModel.getAnswerListLiveData().observe(this, Observer {
+        mViewModel.answerListLiveData.observe(this, Observer {
             // Each emission replaces the whole list, so later pages must arrive already merged
             // with earlier ones.
             mAdapter.setNewData(it)
         })
-        mViewModel.getUIStateEvent().observe(this, Observer {
+        mViewModel.uIStateEvent.observe(this, Observer {
             // Refresh events drive the pull indicator, page states drive the status view, and
             // load-more events drive the adapter footer.
             when (it) {

@@ -74,12 +74,12 @@ class AnswerHistoryViewModel: BaseKTViewModel() {
                     // empty string when there is none.
                     uIStateEvent.value = if (it is ApiException) {
                         UIStateEvent.ShowError(
-                            msg = it.message,
+                            message = it.message,
                             code = it.code
                         )
                     } else {
                         UIStateEvent.ShowError(
-                            msg = it.message ?: ""
+                            message = it.message ?: ""
                         )
                     }
                 } else {

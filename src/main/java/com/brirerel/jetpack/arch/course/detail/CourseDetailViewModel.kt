@@ -84,7 +84,7 @@ class CourseDetailViewModel : BaseKTViewModel() {
                     }
                 }
             }
-            courseDetailBean.changeMaterialSelected = isChangeMaterialSelected
+            courseDetailBean.isChangeMaterialSelected = isChangeMaterialSelected
             courseDetailLiveData.value = courseDetailBean
             // A null flag from the server counts as not collected, and likewise as not bought on
             // the next line.

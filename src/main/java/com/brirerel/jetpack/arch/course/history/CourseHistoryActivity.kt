@@ -87,7 +87,7 @@ class CourseHistoryActivity : BaseKTVMActivity<CourseHistoryViewModel, ActivityC
         mViewModel.let {
             // Each emission replaces the adapter's whole list rather than appending to it.
             it.courseListLiveData.observe(this) { data -> mAdapter.setNewData(data) }
-            it.getUIStateEvent().observe(this) { uiStateEvent ->
+            it.uIStateEvent.observe(this) { uiStateEvent ->
                 when (uiStateEvent) {
                     is UIStateEvent.ShowRefresh -> {
                         // The spinner follows the event's flag, so it only stops when a false

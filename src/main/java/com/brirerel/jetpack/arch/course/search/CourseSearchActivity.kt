@@ -89,7 +89,7 @@ class CourseSearchActivity : BaseKTVMActivity<CourseSearchViewModel, ActivityCou
                 mAdapter.setNewData(it)
             })
 
-            uiStateEvent.observe(this@CourseSearchActivity, Observer {
+            uIStateEvent.observe(this@CourseSearchActivity, Observer {
                 when (it) {
                     is UIStateEvent.ShowRefresh -> {
                         mBinding.listRefreshLayout.swipeRefreshLayout.isRefreshing = it.showRefresh

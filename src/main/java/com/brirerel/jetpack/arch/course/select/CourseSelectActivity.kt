@@ -221,7 +221,7 @@ class CourseSelectActivity : BaseKTVMActivity<CourseSelectViewModel, ActivityCou
             mAdapter.setNewData(it)
         })
         //所有界面加载状态监听
-        mViewModel.uiStateEvent.observe(this@CourseSelectActivity, Observer { uiStateEvent ->
+        mViewModel.uIStateEvent.observe(this@CourseSelectActivity, Observer { uiStateEvent ->
             when (uiStateEvent) {
                 is UIStateEvent.ShowRefresh -> mBinding.listRefreshLayout
                     .swipeRefreshLayout.isRefreshing = uiStateEvent.showRefresh

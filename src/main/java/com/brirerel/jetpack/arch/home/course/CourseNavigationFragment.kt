@@ -204,7 +204,7 @@ class CourseNavigationFragment :
             mCourseNavigationTagAdapter.notifyDataChangedCustom(it)
         }
 
-        mViewModel.uiStateEvent.observe(viewLifecycleOwner) {
+        mViewModel.uIStateEvent.observe(viewLifecycleOwner) {
             when (it) {
                 is UIStateEvent.ShowRefresh -> {
 

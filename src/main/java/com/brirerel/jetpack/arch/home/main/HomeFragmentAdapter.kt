@@ -93,7 +93,7 @@ class HomeFragmentAdapter(
                         recyclerView.layoutManager = LinearLayoutManager(mContext)
                         recyclerView.addItemDecoration(CustomDividerItemDecoration(mContext, 1, 1.0F, Rect(recyclerView.dip(4),0, recyclerView.dip(4),0), "#FFF7F9FC", false))
                         // The inner adapter gets the same number as this section's item type.
-                        val adapter = StudyTaskItemAdapter(2)
+                        val adapter = StudyTaskItemAdapter<StudyPlanBean>(2)
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
                         // The nested list shows all of its data at once, with no load-more footer.
                         adapter.setEnableLoadMore(false)
@@ -128,7 +128,7 @@ class HomeFragmentAdapter(
                         recyclerView.isVisible = true
                         recyclerView.layoutManager = LinearLayoutManager(mContext)
                         recyclerView.addItemDecoration(CustomDividerItemDecoration(mContext, 1, 1.0F, Rect(recyclerView.dip(4),0, recyclerView.dip(4),0), "#FFF7F9FC", false))
-                        val adapter = StudyTaskItemAdapter(3)
+                        val adapter = StudyTaskItemAdapter<LiveBean>(3)
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
                         adapter.setEnableLoadMore(false)
                         adapter.setOnItemClickListener { _, _, position ->
@@ -172,7 +172,7 @@ class HomeFragmentAdapter(
                         recyclerView.layoutManager = GridLayoutManager(mContext, 2)
                         // Course sections pass their own item layout, unlike the task and live
                         // sections.
-                        val adapter = StudyTaskItemAdapter(4,R.layout.item_home_course_list_item)
+                        val adapter = StudyTaskItemAdapter<CourseBean>(4,R.layout.item_home_course_list_item)
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
                         adapter.setEnableLoadMore(false)
                         adapter.setOnItemClickListener { _, _, position ->
@@ -203,7 +203,7 @@ class HomeFragmentAdapter(
                         val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
                         recyclerView.isVisible = true
                         recyclerView.layoutManager = GridLayoutManager(mContext, 2)
-                        val adapter = StudyTaskItemAdapter(5,R.layout.item_home_course_list_item)
+                        val adapter = StudyTaskItemAdapter<CourseBean>(5,R.layout.item_home_course_list_item)
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
                         adapter.setEnableLoadMore(false)
                         adapter.setOnItemClickListener { _, _, position ->
@@ -234,7 +234,7 @@ class HomeFragmentAdapter(
                         val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
                         recyclerView.isVisible = true
                         recyclerView.layoutManager = GridLayoutManager(mContext, 2)
-                        val adapter = StudyTaskItemAdapter(6,R.layout.item_home_course_list_item)
+                        val adapter = StudyTaskItemAdapter<CourseBean>(6,R.layout.item_home_course_list_item)
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
                         adapter.setEnableLoadMore(false)
                         adapter.setOnItemClickListener { _, _, position ->

@@ -41,11 +41,11 @@ class HomeFragmentViewModel : BaseKTViewModel() {
             val recommendCourseListPaginationDeferred = async { homeFragmentRepository.getRecommendCourseList(QCommonList(1, 18)) }
 
             // A null result only leaves its module empty, so the page still builds.
-            val courseCategoryList = awaitWithCatchException(courseCategoryListLiveDataDeferred)?.children
-            val signUpList = awaitWithCatchException(signUpListPaginationDeferred)?.list
-            val latestCourseList = awaitWithCatchException(latestCourseListPaginationDeferred)?.list
-            val popularCourseList = awaitWithCatchException(popularCourseListPaginationDeferred)?.list
-            val recommendCourseList = awaitWithCatchException(recommendCourseListPaginationDeferred)?.list
+            val courseCategoryList = courseCategoryListLiveDataDeferred.awaitWithCatchException()?.children
+            val signUpList = signUpListPaginationDeferred.awaitWithCatchException()?.list
+            val latestCourseList = latestCourseListPaginationDeferred.awaitWithCatchException()?.list
+            val popularCourseList = popularCourseListPaginationDeferred.awaitWithCatchException()?.list
+            val recommendCourseList = recommendCourseListPaginationDeferred.awaitWithCatchException()?.list
 
             courseCategoryListLiveData.value = courseCategoryList?.toMutableList() ?: mutableListOf()
 

@@ -21,7 +21,7 @@ class RvCourseNavigationAdapter(layoutResId: Int = R.layout.item_home_course_nav
         Glide.with(mContext)
                 .load( ApiUrlUtil.getPicUrlComplete(courseCategoryBean.item?.picture) )
                 .placeholder(com.brirerel.tbs.R.drawable.ic_course_category_default_pic)
-                .error(AppKTUtils.getCourseClassifyPicList()[helper.adapterPosition % 11])
+                .error(AppKTUtils.courseClassifyPicList[helper.adapterPosition % 11])
                 .into(helper.getView<ImageView>(R.id.ivPic))
     }
 }

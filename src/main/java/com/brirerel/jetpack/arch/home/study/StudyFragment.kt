@@ -145,7 +145,7 @@ class StudyFragment : BaseKTVMFragment<StudyFragmentViewModel, FragmentStudyBind
          * @return A new instance of fragment StudyFragment.
          */
         @JvmStatic
-        fun newInstance(param1: String?, param2: String?) =
+        fun newInstance(param1: String? = null, param2: String? = null) =
             StudyFragment().apply {
                 arguments = Bundle().apply {
                     putString(ARG_PARAM1, param1)

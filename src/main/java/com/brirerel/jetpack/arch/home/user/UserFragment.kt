@@ -196,7 +196,7 @@ class UserFragment : BaseKTVMFragment<UserFragmentViewModel, FragmentUserBinding
                 }
             })
 
-            uiStateEvent.observe(viewLifecycleOwner, Observer {
+            uIStateEvent.observe(viewLifecycleOwner, Observer {
                 when (it) {
                     is UIStateEvent.ShowRefresh -> {
                         // The pull-to-refresh spinner follows the ViewModel's ShowRefresh flag, so

@@ -136,6 +136,7 @@ class LiveClassRoomActivity : BaseKTVMActivity<LiveClassRoomViewModel, ActivityL
                                             startActivity<CourseDetailActivity>("key_course_id" to it)
                                         }
                                     }
+                                    else -> {}
                                 }
                             }
 

@@ -35,7 +35,7 @@ class LiveClassRoomViewModel : BaseKTViewModel() {
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
 
         launch(
-            modelRequest = {
+            block = {
                 val pagination =
                     liveClassRoomRepository.getLiveList(QLiveList(currentPage, 15, 1))
 
@@ -78,7 +78,7 @@ class LiveClassRoomViewModel : BaseKTViewModel() {
      */
     fun doRecord(liveBean: LiveBean) {
         launch(
-            modelRequest = {
+            block = {
                 liveSignUpRepository.doRecord(QCommonDetail(liveBean.id!!))
                 doRecordLiveData.value = liveBean
             }

@@ -120,7 +120,7 @@ class LiveReviewActivity : BaseKTVMActivity<LiveReviewViewModel, ActivityLiveRev
                 // to hold every row shown so far.
                 mAdapter.setNewData(it)
             })
-            uiStateEvent.observe(this@LiveReviewActivity, Observer {
+            uIStateEvent.observe(this@LiveReviewActivity, Observer {
                 when (it) {
                     is UIStateEvent.ShowRefresh -> {
                         // Only the swipe spinner follows ShowRefresh; the other events drive the

@@ -14,7 +14,7 @@ import com.brirerel.jetpack.base.kotlinmvvm.net.util.ApiException
 class LiveReviewViewModel : BaseKTViewModel() {
 
     val uIStateEvent = MutableLiveData<UIStateEvent>()
-    val liveListLiveData = MutableLiveData<List<LiveBean>>()
+    val liveListLiveData = MutableLiveData<MutableList<LiveBean>>()
 
     private val liveClassRoomRepository by lazy { LiveClassRoomRepository() }
 

@@ -210,7 +210,7 @@ class NoticeDetailActivity :
                     }
                 }
             })
-            uiStateEvent.observe(this@NoticeDetailActivity, Observer { uiStateType ->
+            uIStateEvent.observe(this@NoticeDetailActivity, Observer { uiStateType ->
                 when (uiStateType) {
                     is UIStateEvent.ShowWaiting -> uiStateType.let {
                         if (it.showLoading) {

@@ -38,8 +38,7 @@ class SystemNoticeFragment :
 
     private val mAdapter: SystemNoticeAdapter by lazy { SystemNoticeAdapter() }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_system_notice
+    override fun getLayoutResId(): Int = R.layout.fragment_system_notice
 
     override fun initViewModel(): SystemNoticeViewModel {
         return ViewModelProvider(this).get(SystemNoticeViewModel::class.java)

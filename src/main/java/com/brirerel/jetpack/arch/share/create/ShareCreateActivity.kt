@@ -236,7 +236,7 @@ class ShareCreateActivity : BaseKTVMActivity<ShareCreateViewModel, ActivityShare
                     finish()
                 }
             })
-            uiStateEvent.observe(this@ShareCreateActivity, Observer {
+            uIStateEvent.observe(this@ShareCreateActivity, Observer {
                 when (it) {
                     is UIStateEvent.ShowLoading -> {
                     }

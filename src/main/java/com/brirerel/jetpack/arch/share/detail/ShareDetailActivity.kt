@@ -268,7 +268,7 @@ class ShareDetailActivity :  BaseKTVMActivity<ShareDetailViewModel, ActivityShar
     /**
      * 预览视频
      */
-    private fun previewVideo(filePath: String) {
+    private fun previewVideo(filePath: String?) {
         PictureSelector.create(this)
             .externalPictureVideo(ApiUrlUtil.getPicUrlComplete(filePath))
     }

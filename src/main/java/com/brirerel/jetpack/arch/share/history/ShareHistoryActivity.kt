@@ -127,7 +127,7 @@ class ShareHistoryActivity : BaseKTVMActivity<ShareHistoryViewModel, ActivitySha
                 // pages, not just the newest.
                 mAdapter.setNewData(it)
             })
-            uiStateEvent.observe(this@ShareHistoryActivity, Observer {
+            uIStateEvent.observe(this@ShareHistoryActivity, Observer {
                 when (it) {
                     is UIStateEvent.ShowRefresh -> {
                         // The spinner follows the flag, so a refresh must emit false when it

@@ -25,7 +25,7 @@ class ShareHistoryAdapter(layoutResId: Int = R.layout.item_share_history,
             val spanned = Html.fromHtml(AppKTUtils.filterImageTag(content))
 
             // The label is empty when createByName is null, instead of showing "null的分享".
-            helper.setText(R.id.tvUserName, if (createByName != null) "$createByName的分享" else "")
+            helper.setText(R.id.tvUserName, if (createByName != null) "${createByName}的分享" else "")
                     .setText(R.id.tvTime, AppKTUtils.formatDateTime(createTime))
                     .setText(R.id.tvSubject, "主题：${name?:""}")
                     .setText(R.id.tvDes, spanned ?: "")

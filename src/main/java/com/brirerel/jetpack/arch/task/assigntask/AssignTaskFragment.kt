@@ -124,7 +124,7 @@ class AssignTaskFragment : BaseKTVMFragment<AssignTaskViewModel, FragmentAssignT
             mAdapter.setNewData(it)
         })
 
-        mViewModel.getUIStateEvent().observe(viewLifecycleOwner, Observer {
+        mViewModel.uIStateEvent.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is UIStateEvent.ShowRefresh -> {
                     // The spinner follows the event's flag, so a refresh that fails or returns

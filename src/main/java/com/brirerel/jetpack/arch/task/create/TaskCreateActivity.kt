@@ -376,9 +376,9 @@ class TaskCreateActivity :
                         it.arrLesson?.forEach { lesson ->
                             add(
                                     CourseBean(
-                                            id = lesson.id,
-                                            name = lesson.name,
-                                            column3 = lesson.column3
+                                            id = lesson?.id,
+                                            name = lesson?.name,
+                                            picture = lesson?.column3
                                     )
                             )
                         }
@@ -392,9 +392,9 @@ class TaskCreateActivity :
                         it.arrUser?.forEach { u ->
                             add(
                                     UserBean(
-                                            column1 = u.column1,
-                                            id = u.id,
-                                            name = u.name
+                                            avatar = u?.column1,
+                                            id = u?.id,
+                                            name = u?.name
                                     )
                             )
                         }
@@ -402,7 +402,7 @@ class TaskCreateActivity :
             )
             updateCtvUserOpenUI()
         })
-        mViewModel.uiStateEvent.observe(this, Observer { uiState ->
+        mViewModel.uIStateEvent.observe(this, Observer { uiState ->
             when (uiState) {
                 is UIStateEvent.ShowLoading -> {
                 }

@@ -131,7 +131,7 @@ class TaskDetailActivity : BaseKTVMActivity<TaskDetailViewModel, ActivityTaskDet
                     }
                     // 同步上次课程
                     this.arrLesson?.forEach { aa ->
-                        aa.lastPlayLesson = aa.id == this.lastPlayLessonId
+                        aa.isLastPlayLesson = aa.id == this.lastPlayLessonId
                     }
                     // 刷新更新
                     mAdapter.setNewData(this.arrLesson)

@@ -114,7 +114,7 @@ class MyTaskFragment : BaseKTVMFragment<MyTaskViewModel, FragmentMyTaskBinding>(
             })
             // ShowRefresh drives only the swipe spinner, while the load-more events end the
             // adapter's footer state. Unlisted events are ignored.
-            uiStateEvent.observe(viewLifecycleOwner, Observer {
+            uIStateEvent.observe(viewLifecycleOwner, Observer {
                 when (it) {
                     is UIStateEvent.ShowRefresh -> {
                         mBinding.listRefreshLayout.swipeRefreshLayout.isRefreshing = it.showRefresh

@@ -57,9 +57,9 @@ class MyTaskViewModel : BaseKTViewModel() {
             if (isRefresh) {
                 uIStateEvent.value = UIStateEvent.ShowRefresh(false)
                 if (it is ApiException) {
-                    uIStateEvent.value = UIStateEvent.ShowError(errMsg = it.message, errCode = it.code)
+                    uIStateEvent.value = UIStateEvent.ShowError(message = it.message, code = it.code)
                 } else {
-                    uIStateEvent.value = UIStateEvent.ShowError(errMsg = it.message ?: "")
+                    uIStateEvent.value = UIStateEvent.ShowError(message = it.message ?: "")
                 }
             } else {
                 uIStateEvent.value = UIStateEvent.LoadMoreError

@@ -243,7 +243,7 @@ class DownloadActivity : BaseKTVMActivity<DownloadViewModel, ActivityDownloadBin
         mViewModel.deleteTaskParkResultLiveData.observe(this, Observer<Boolean> { b ->
             b == true
         })
-        mViewModel.uiStateEvent.observe(this, Observer {
+        mViewModel.uIStateEvent.observe(this, Observer {
             when (it) {
                 is UIStateEvent.ShowWaiting -> {
                     if (it.showLoading) {

@@ -126,7 +126,7 @@ class PlatformSwitchActivity :
             }
         })
 
-        mViewModel.uiStateEvent.observe(this, Observer {
+        mViewModel.uIStateEvent.observe(this, Observer {
             // States not listed here are ignored.
             when (it) {
                 is UIStateEvent.ShowRefresh -> {

@@ -119,13 +119,13 @@ class MyScoreLogActivity : BaseKTVMActivity<MyScoreLogViewModel, ActivityMyScore
 
     override fun initObserve() {
 
-        mViewModel.getMyScoreLogListLiveData().observe(this, Observer {
+        mViewModel.myScoreLogListLiveData.observe(this, Observer {
             // setNewData replaces the whole list on every emission. So this LiveData must carry
             // all pages loaded so far, not just the latest page.
             mAdapter.setNewData(it)
         })
 
-        mViewModel.getMyScoreLiveData().observe(this, Observer {
+        mViewModel.myScoreLiveData.observe(this, Observer {
             // A null bean is skipped and keeps the previous text. A null score inside the bean
             // shows as 0.
             if (it == null) return@Observer
@@ -135,7 +135,7 @@ class MyScoreLogActivity : BaseKTVMActivity<MyScoreLogViewModel, ActivityMyScore
 
         // This single event stream drives the refresh spinner, the status view and the load-more
         // footer. Each event only touches its own widget.
-        mViewModel.getUIStateEvent().observe(this, Observer {
+        mViewModel.uIStateEvent.observe(this, Observer {
             when (it) {
                 is UIStateEvent.ShowRefresh -> {
                     mBinding.listRefreshLayout.swipeRefreshLayout.isRefreshing = it.showRefresh

@@ -292,7 +292,7 @@ class UserSelectActivity : BaseKTVMActivity<UserSelectViewModel, ActivityUserSel
                     }
                 }
             })
-            getUIStateEvent().observe(this@UserSelectActivity, {
+            uIStateEvent.observe(this@UserSelectActivity, {
                 when (it) {
                     is UIStateEvent.ShowRefresh -> {
 

@@ -150,7 +150,7 @@ class SuggestionActivity : BaseKTVMActivity<SuggestionViewModel, ActivitySuggest
         })
 
         // Only ShowWaiting has an effect here: it shows or hides the loading dialog.
-        mViewModel.getUIStateEvent().observe(this, object : Observer<UIStateEvent> {
+        mViewModel.uIStateEvent.observe(this, object : Observer<UIStateEvent> {
             override fun onChanged(stateEvent: UIStateEvent?) {
                 when (stateEvent) {
                     is UIStateEvent.ShowLoading -> {

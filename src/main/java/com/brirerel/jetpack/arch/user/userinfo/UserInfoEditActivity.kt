@@ -104,12 +104,12 @@ class UserInfoEditActivity : BaseKTVMActivity<UserInfoEditViewModel, ActivityUse
       override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
         // The picker index is turned back into the stored code by way of its label, so the list
         // order and getSexInt have to agree.
-        mViewModel.updateUserInfo(QUpdateUserBean(sex = AppKTUtils.getSexInt(AppKTUtils.getSexList()[options1])))
-        mBinding.tvSex.text = AppKTUtils.getSexList()[options1]
+        mViewModel.updateUserInfo(QUpdateUserBean(sex = AppKTUtils.getSexInt(AppKTUtils.sexList[options1])))
+        mBinding.tvSex.text = AppKTUtils.sexList[options1]
       }
     }).build()
 
-    optionsPickerView.setPicker(AppKTUtils.getSexList())
+    optionsPickerView.setPicker(AppKTUtils.sexList)
 
     userBean?.let { bean ->
       bean.sex?.let {
@@ -171,7 +171,7 @@ class UserInfoEditActivity : BaseKTVMActivity<UserInfoEditViewModel, ActivityUse
       })
 
       // 状态处理
-      uiStateEvent.observe(this@UserInfoEditActivity, Observer { event ->
+      uIStateEvent.observe(this@UserInfoEditActivity, Observer { event ->
         when (event) {
           is UIStateEvent.ShowLoading -> {}
           is UIStateEvent.ShowSuccess -> {}

@@ -48,8 +48,8 @@ class UserInfoEditViewModel : BaseKTViewModel() {
         launch(
             {
                 val filePath = async {   fileUploadRepository.uploadImage(file)  }.await()
-                val updateUserBean = async { userInfoEditRepository.updateUserInfo(QUpdateUserBean(icoUrl = filePath)) }.await()
-                // The uploaded path is published only after the profile's icoUrl has been updated
+                val updateUserBean = async { userInfoEditRepository.updateUserInfo(QUpdateUserBean(avatar = filePath)) }.await()
+                // The uploaded path is published only after the profile's avatar has been updated
                 // with it.
                 imageFilePathLiveData.value = filePath
                 uIStateEvent.value = UIStateEvent.ShowWaiting(false)

@@ -105,7 +105,7 @@ data class LiveBean(
     /**
      * 是否已经报名
      */
-    fun getLiveStatusCustomWithSignUp(): Int {
+    val liveStatusCustomWithSignUp: Int get() {
         var stateValue = 1
         // Without a participants value the result stays 1, whatever liveStatus is. With one,
         // liveStatus 1, 2 and 3 map to 2, 3 and 4; for example liveStatus 2 gives 3.
@@ -127,7 +127,7 @@ data class LiveBean(
     /**
      * 不判断是否已经报名
      */
-    fun getLiveStatusCustom (): Int {
+    val liveStatusCustom: Int get() {
         var stateValue = 1
         // The initial 1 is always replaced here, so this method only returns 2, 3 or 4; for
         // example liveStatus 3 gives 4.

@@ -143,7 +143,7 @@ data class TaskBean(
     // Returns 1 if the task has not started, 2 if it is in progress and 3 if it has ended. Both
     // dates are parsed as "yyyy-MM-dd" at midnight local time. The end check runs first, so it
     // wins if the two ranges ever overlap.
-    fun getTaskStatusCustom(): Int {
+    val taskStatusCustom: Int get() {
         // 24 × 60 × 60 × 1000 = 86,400,000 ms, which is one day. This still fits in an Int for the
         // toInt() below.
         val paramsMills: Long = 24 * 60 * 60 * 1000L
@@ -163,7 +163,7 @@ data class TaskBean(
 
     // Days left until the midnight after availableEnd. The result is zero or negative once that
     // point has passed.
-    fun getRemainDayCustom(): Long {
+    val remainDayCustom: Long get() {
         val paramsMills: Long = 24 * 60 * 60 * 1000L
         val endMills = TimeUtils.string2Millis(availableEnd, "yyyy-MM-dd") + paramsMills
         // Passing one day in milliseconds as the unit makes the result a count of whole days,

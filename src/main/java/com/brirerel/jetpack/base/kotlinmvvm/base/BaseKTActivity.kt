@@ -44,7 +44,7 @@ abstract class BaseKTActivity(private val useImmersionBar: Boolean = true) : App
      * with showWarning false a denial is silent.
      */
     fun requestPermission(
-        vararg permissionArr: String,
+        permissionArr: Array<String>,
         showWarning: Boolean = true,
         cb: OnRequestPermissionCB? = null
     ) {

@@ -115,7 +115,7 @@ abstract class BaseKTVMActivity<VM : BaseKTViewModel, VB : ViewDataBinding>(priv
      * denial, and settings open on permanent denial.
      */
     fun requestPermission(
-        vararg permissionArr: String,
+        permissionArr: Array<String>,
         showWarning: Boolean = true,
         cb: OnRequestPermissionCB? = null
     ) {

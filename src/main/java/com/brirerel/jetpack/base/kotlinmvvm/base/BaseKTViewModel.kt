@@ -48,6 +48,9 @@ open class BaseKTViewModel : ViewModel() {
         }
     }
 
+    /** A block alone, as a trailing lambda: `launch { ... }`. */
+    protected fun launch(block: suspend () -> Unit): Job = launch(block, null)
+
     fun <T> async(block: suspend () -> T): Deferred<T> {
         return viewModelScope.async { block() }
     }

@@ -660,7 +660,7 @@ class Exams {
     // ---- small helpers
 
     /** Pagination: pageNum (from 1) and pageSize (15 if not given) of the request. */
-    private static JsonObject page(StubServer.Call call, List<JsonObject> rows) {
+    static JsonObject page(StubServer.Call call, List<JsonObject> rows) {
         int pageNum = call.str("pageNum") == null ? 1 : Math.max(1, call.body.get("pageNum").getAsInt());
         int pageSize = call.str("pageSize") == null ? 15 : Math.max(1, call.body.get("pageSize").getAsInt());
         JsonArray list = new JsonArray();
@@ -682,7 +682,7 @@ class Exams {
         return ids;
     }
 
-    private static String str(JsonObject row, String key) {
+    static String str(JsonObject row, String key) {
         JsonElement e = row.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
@@ -693,11 +693,11 @@ class Exams {
     }
 
     /** A score as text without needless decimals: 85, 7.5. */
-    private static String score(BigDecimal score) {
+    static String score(BigDecimal score) {
         return score.stripTrailingZeros().toPlainString();
     }
 
-    private static String now() {
+    static String now() {
         return LocalDateTime.now().format(TIME);
     }
 

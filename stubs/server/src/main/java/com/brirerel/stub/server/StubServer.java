@@ -88,6 +88,7 @@ public class StubServer {
         data = Data.load(url());
         new Accounts(this).register();
         new Exams(this).register();
+        new Courses(this).register();
         new Uploads(this).register();
         http.createContext("/", this::serve);
         http.start();

@@ -212,7 +212,7 @@ class CourseCatalogFragment :
         val mediaType = mAdapter.data[position].item?.chapterType
         if (mediaType == 0) {
             for ((index, resourceTree) in mAdapter.data.withIndex()) {
-                resourceTree.isSelected = index == position
+                resourceTree.selected = index == position
             }
             mAdapter.notifyDataSetChanged()
             //滚动到当前播放位置

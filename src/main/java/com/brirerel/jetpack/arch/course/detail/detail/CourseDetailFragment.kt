@@ -60,7 +60,7 @@ class CourseDetailFragment :
                 updateData(it)
             }
         })
-        mViewModel.uiStateEvent.observe(viewLifecycleOwner, {
+        mViewModel.uIStateEvent.observe(viewLifecycleOwner, {
             when (it) {
                 is UIStateEvent.ShowRefresh -> {
 

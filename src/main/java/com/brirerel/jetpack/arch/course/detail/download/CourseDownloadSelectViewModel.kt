@@ -83,7 +83,7 @@ class CourseDownloadSelectViewModel : BaseKTViewModel() {
         // A null course, user or company id throws at !!. The catch block then posts an empty url
         // list, which yields an empty status list.
         launch(
-            tryBlock = {
+            block = {
                 //去数据库里面查询下载的内容
                 val localResource =
                     courseDownloadSelectRepository.getDownloadMaterialListByCourseId(
@@ -100,7 +100,7 @@ class CourseDownloadSelectViewModel : BaseKTViewModel() {
 
                 downloadMaterialUrlListLiveData.value = downloadDrmUrlList.toMutableList()
 
-            }, catchBlock = {
+            }, error = {
                 downloadMaterialUrlListLiveData.value = ArrayList()
             }
         )
@@ -114,7 +114,7 @@ class CourseDownloadSelectViewModel : BaseKTViewModel() {
         // Order matters. Rows are inserted first, and the live data set afterwards triggers the
         // downloads. A failure posts an empty list, so the result becomes false.
         launch(
-            tryBlock = {
+            block = {
                 //选中的资源信息转换为数据库表数据
                 val localResource =
                     DataConvertUtil.materialBeanList2MaterialTableList(downloadList, courseDetailBean)
@@ -122,7 +122,7 @@ class CourseDownloadSelectViewModel : BaseKTViewModel() {
                 courseDownloadSelectRepository.insertDownloadMaterialList(localResource)
                 insertDownloadMaterialListLiveData.value = downloadList.toMutableList()//刷新liveData
             },
-            catchBlock = {
+            error = {
                 insertDownloadMaterialListLiveData.value = ArrayList()
             }
         )

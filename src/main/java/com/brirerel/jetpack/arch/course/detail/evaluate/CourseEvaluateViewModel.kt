@@ -31,7 +31,7 @@ class CourseEvaluateViewModel : BaseKTViewModel() {
         if (isRefresh && courseEvaluateListLiveData.value.isNullOrEmpty()) {
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
         }
-        launch(tryBlock = {
+        launch(block = {
             val pagination = courseEvaluateRepository.getCourseEvaluateList(
                 QCourseEvaluateList(currentPage, 15, courseId)
             )
@@ -57,7 +57,7 @@ class CourseEvaluateViewModel : BaseKTViewModel() {
             }
 
             currentPage++
-        }, catchBlock = {
+        }, error = {
             if (isRefresh) {
                 // A failed refresh replaces the page with an error view. A failed load-more only
                 // flags the footer and keeps the loaded items.
@@ -76,7 +76,7 @@ class CourseEvaluateViewModel : BaseKTViewModel() {
      * The flag is set only on success. No catch block is given here.
      */
     fun deleteComment(commentId: String) {
-        launch(tryBlock = {
+        launch(block = {
             courseEvaluateRepository.deleteComment(QCommonDetail(commentId))
 
             deleteCommentLiveData.value = true

@@ -124,12 +124,12 @@ class CoursePracticeFragment : BaseKTVMFragment<CoursePracticeViewModel, Fragmen
     private fun initMultipleStatusView() {
         // Retry repeats the same request for the same courseId.
         mBinding.listRefreshLayout.multipleStatusView.setOnRetryClickListener {
-            getMViewModel().getCoursePracticeList(courseId)
+            mViewModel.getCoursePracticeList(courseId)
         }
     }
 
     override fun initObserve() {
-        getMViewModel().apply {
+        mViewModel.apply {
             coursePracticeListLiveData.observe(viewLifecycleOwner, Observer {
                 it?.run {
                     mAdapter.apply {
@@ -158,7 +158,7 @@ class CoursePracticeFragment : BaseKTVMFragment<CoursePracticeViewModel, Fragmen
                     mAdapter.setNewData(this)
                 }
             })
-            uiStateEvent.observe(viewLifecycleOwner, Observer {
+            uIStateEvent.observe(viewLifecycleOwner, Observer {
                 when (it) {
                     is UIStateEvent.ShowLoading -> mBinding.listRefreshLayout.multipleStatusView.showLoading()
                     is UIStateEvent.ShowSuccess -> mBinding.listRefreshLayout.multipleStatusView.showContent()
@@ -185,7 +185,7 @@ class CoursePracticeFragment : BaseKTVMFragment<CoursePracticeViewModel, Fragmen
     }
 
     override fun lazyLoadData() {
-        getMViewModel().getCoursePracticeList(courseId)
+        mViewModel.getCoursePracticeList(courseId)
     }
 
     override fun initData() {

@@ -196,7 +196,7 @@ class CourseCategorySelectActivity : BaseKTVMActivity<CourseCategorySelectViewMo
             }
         })
 
-        mViewModel.getUIStateEvent().observe(this, Observer {
+        mViewModel.uIStateEvent.observe(this, Observer {
             when (it) {
                 is UIStateEvent.ShowRefresh -> {
 

@@ -229,7 +229,7 @@ class CourseUploadCreateFragment : BaseKTVMFragment<CourseUploadCreateViewModel,
             addItemDecoration(
                 CustomDividerItemDecoration(
                     activity,
-                    VERTICAL,
+                    LinearLayoutManager.VERTICAL,
                     1f,
                     Rect(0, 0, 0, 0),
                     "#FFF7F9FC",
@@ -348,7 +348,7 @@ class CourseUploadCreateFragment : BaseKTVMFragment<CourseUploadCreateViewModel,
         })
 
         // Only ShowWaiting does anything here: it shows or hides the loading dialog.
-        mViewModel.uiStateEvent.observe(viewLifecycleOwner, Observer {
+        mViewModel.uIStateEvent.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is UIStateEvent.ShowLoading -> {
                 }
@@ -528,7 +528,7 @@ class CourseUploadCreateFragment : BaseKTVMFragment<CourseUploadCreateViewModel,
 
             override fun onPublishComplete(result: TXUGCPublishTypeDef.TXPublishResult?) {
                 // The waiting dialog is hidden whatever the result.
-                mViewModel.uiStateEvent.value = UIStateEvent.ShowWaiting(false)
+                mViewModel.uIStateEvent.value = UIStateEvent.ShowWaiting(false)
 
                 result?.let {
                     if (it.retCode == 0) {
@@ -583,10 +583,10 @@ class CourseUploadCreateFragment : BaseKTVMFragment<CourseUploadCreateViewModel,
             // A non-zero return means publishing did not start. No completion callback is relied
             // on then, so the dialog shown next is hidden again right away.
             val publishResult: Int = mVideoPublish!!.publishVideo(publishParam)
-            mViewModel.uiStateEvent.value = UIStateEvent.ShowWaiting(true)
+            mViewModel.uIStateEvent.value = UIStateEvent.ShowWaiting(true)
 
             if (publishResult != 0) {
-                mViewModel.uiStateEvent.value = UIStateEvent.ShowWaiting(false)
+                mViewModel.uIStateEvent.value = UIStateEvent.ShowWaiting(false)
                 ToastUtils.showShort("视频文件添加失败")
             }
         }

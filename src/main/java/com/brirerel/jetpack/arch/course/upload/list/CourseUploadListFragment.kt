@@ -146,7 +146,7 @@ class CourseUploadListFragment : BaseKTVMFragment<CourseUploadListViewModel, Fra
             // setNewData replaces the whole list with each emission rather than appending to it.
             mAdapter.setNewData(it)
         })
-        mViewModel.getUIStateEvent().observe(viewLifecycleOwner, Observer {
+        mViewModel.uIStateEvent.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is UIStateEvent.ShowRefresh -> {
                     // The spinner is switched both on and off by this event, so it stays visible

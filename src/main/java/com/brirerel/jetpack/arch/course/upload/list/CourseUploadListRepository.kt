@@ -9,10 +9,9 @@ import com.brirerel.jetpack.base.kotlinmvvm.net.response.Pagination
 class CourseUploadListRepository : BaseKTRepository() {
 
     /**
-     * qCommonList is passed through unchanged, null included. The result is the page unwrapped by
-     * apiData().
+     * qCommonList is passed through unchanged. The result is the page unwrapped by apiData().
      */
-    suspend fun getCourseUploadList(qCommonList: QCommonList?): Pagination<CourseBean> {
+    suspend fun getCourseUploadList(qCommonList: QCommonList): Pagination<CourseBean> {
         return NetWorkManager.instance.apiService.getCourseUploadList(qCommonList).apiData()
     }
 

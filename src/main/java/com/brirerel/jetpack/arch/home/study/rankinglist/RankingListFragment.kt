@@ -174,7 +174,7 @@ class RankingListFragment : BaseKTVMFragment<RankingListFragmentViewModel, Fragm
         })
 
         // 网络请求状态、event
-        mViewModel.uiStateEvent.observe(viewLifecycleOwner, Observer { event ->
+        mViewModel.uIStateEvent.observe(viewLifecycleOwner, Observer { event ->
             when (event) {
                 is UIStateEvent.ShowRefresh -> {
                     // ShowRefresh carries the flag both ways, so the same event starts and stops

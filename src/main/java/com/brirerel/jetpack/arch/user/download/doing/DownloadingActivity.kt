@@ -286,7 +286,7 @@ class DownloadingActivity : BaseKTVMActivity<DownloadingViewModel, ActivityDownl
                     mViewModel.getDownloadMaterialList()
                 }
             })
-            getUIStateEvent().observe(this@DownloadingActivity, Observer {
+            uIStateEvent.observe(this@DownloadingActivity, Observer {
                 when (it) {
                     is UIStateEvent.ShowRefresh -> {
                         mBinding.listRefreshLayout.swipeRefreshLayout.isRefreshing = it.showRefresh

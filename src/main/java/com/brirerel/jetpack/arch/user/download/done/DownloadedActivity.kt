@@ -225,7 +225,7 @@ class DownloadedActivity : BaseKTVMActivity<DownloadedViewModel, ActivityDownloa
                     }
                 }
             })
-            uiStateEvent.observe(this@DownloadedActivity, Observer {
+            uIStateEvent.observe(this@DownloadedActivity, Observer {
                 when (it) {
                     is UIStateEvent.ShowRefresh -> {
                         mBinding.listRefreshLayout.swipeRefreshLayout.isRefreshing = it.showRefresh

@@ -175,6 +175,10 @@ interface ApiService {
     @POST("/be/api/busi/notice/list.do")
     suspend fun getNoticeList(@Body qNoticeList: QNoticeList): ApiResult<Pagination<NoticeBean>>
 
+    //报名活动列表
+    @POST("/be/api/busi/activities/list.do")
+    suspend fun getSignUpList(@Body qSignUpList: QSignUpList): ApiResult<Pagination<SignUpBean>>
+
     //公告详情
     @POST("/be/api/busi/notice/get.do")
     suspend fun getNoticeDetail(@Body qCommonDetail: QCommonDetail): ApiResult<NoticeBean>
@@ -228,6 +232,10 @@ interface ApiService {
     //我学习过的课程列表
     @POST("/be/api/busi/relUserLesson/web/list")
     suspend fun getCourseHistoryList(@Body qCourseHistoryList: QCourseHistoryList): ApiResult<Pagination<CourseBean>>
+
+    //我的课程
+    @POST("/be/api/busi/relUserLesson/web/list")
+    suspend fun getMyCourseList(@Body qMyCourseList: QMyCourseList): ApiResult<Pagination<CourseBean>>
 
     //添加收藏课程
     @POST("/be/api/busi/relUserLesson/web/addUserLesson")
@@ -438,6 +446,10 @@ interface ApiService {
     //全部任务数据请求
     @POST("/be/api/busi/studyPlan/web/list")
     suspend fun getMyTaskList(@Body qCommonList: QCommonList): ApiResult<Pagination<TaskBean>>
+
+    //学习计划
+    @POST("/be/api/busi/studyPlan/web/list")
+    suspend fun getStudyPlanList(@Body qCommonList: QCommonList): ApiResult<Pagination<StudyPlanBean>>
 
     //任务详情
     @POST("/be/api/busi/studyPlan/web/detail")

@@ -27,7 +27,7 @@ interface MaterialDao {
                 "lessonTeacherAvatar, lessonTeacherDecription, lessonTotalClassNum, lessonUserNum, lessonCollectNum " +
                 "from t_material where lessonId in(:lessonIds) and userId = :userId and companyId = :companyId group by lessonId"
     )
-    suspend fun getCourseListByCourseIds(lessonIds: MutableList<String>, userId: String, companyId: String): MutableList<CourseWrap>
+    suspend fun getCourseListByCourseIds(lessonIds: List<String>, userId: String, companyId: String): MutableList<CourseWrap>
 
     /**
      * REPLACE deletes the conflicting row and inserts the new one, so a repeated insert overwrites
@@ -37,7 +37,7 @@ interface MaterialDao {
     suspend fun insert(materialTable: MaterialTable)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAll(materialTableList: MutableList<MaterialTable>)
+    suspend fun insertAll(materialTableList: List<MaterialTable>)
 
     @Update
     suspend fun update(materialTable: MaterialTable)
@@ -56,5 +56,5 @@ interface MaterialDao {
 
     //获取待下载的附件列表
     @Query("select * from t_material where mixCULResourceId in (:ids)")
-    suspend fun getDownloadMaterialListByMixResourceId(ids: MutableList<String>): MutableList<MaterialTable>?
+    suspend fun getDownloadMaterialListByMixResourceId(ids: List<String>): MutableList<MaterialTable>
 }

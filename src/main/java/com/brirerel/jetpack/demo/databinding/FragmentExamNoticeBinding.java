@@ -1,0 +1,59 @@
+package com.brirerel.jetpack.demo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.brirerel.jetpack.demo.R;
+
+public abstract class FragmentExamNoticeBinding extends ViewDataBinding {
+  @NonNull
+  public final FragmentListRefreshBaseLayoutAppBinding listRefreshLayout;
+
+  protected FragmentExamNoticeBinding(Object _bindingComponent,
+      View _root,
+      int _localFieldCount,
+      FragmentListRefreshBaseLayoutAppBinding listRefreshLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.listRefreshLayout = listRefreshLayout;
+    setContainedBinding(this.listRefreshLayout);
+  }
+
+  @NonNull
+  public static FragmentExamNoticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentExamNoticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentExamNoticeBinding>inflateInternal(inflater, R.layout.fragment_exam_notice, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentExamNoticeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentExamNoticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FragmentExamNoticeBinding>inflateInternal(inflater, R.layout.fragment_exam_notice, null, false, component);
+  }
+
+  @NonNull
+  public static FragmentExamNoticeBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentExamNoticeBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentExamNoticeBinding)bind(component, view, R.layout.fragment_exam_notice);
+  }
+}

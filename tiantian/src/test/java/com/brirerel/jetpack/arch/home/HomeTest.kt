@@ -1,0 +1,148 @@
+package com.brirerel.jetpack.arch.home
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import cn.com.brirerel.tiantian.R
+import com.brirerel.jetpack.arch.application.ArchApplication
+import com.brirerel.jetpack.arch.splash.GuideActivity
+import com.brirerel.jetpack.arch.user.userinfo.UserInfoEditActivity
+import com.brirerel.jetpack.base.mmkv.ACacheUtil
+import com.brirerel.jetpack.login.ui.LoginActivity
+import com.brirerel.jetpack.test.Screens.click
+import com.brirerel.jetpack.test.Screens.idle
+import com.brirerel.jetpack.test.Screens.next
+import com.brirerel.jetpack.test.Screens.type
+import com.brirerel.jetpack.test.Screens.waitFor
+import com.brirerel.jetpack.test.StubBackend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The app from its launcher: guide, log in, home and its five tabs, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class HomeTest {
+
+    @Before
+    fun setUp() {
+        StubBackend.server
+        ACacheUtil.logout()
+    }
+
+    private fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+            .setup().get()
+    }
+
+    private fun openLogin(): LoginActivity {
+        ArchApplication.startLoginActivity()
+        idle()
+        return next()
+    }
+
+    private fun logIn(login: LoginActivity, phone: String = "13800000001", password: String = "abc12345"): HomeActivity {
+        type(login, com.brirerel.jetpack.login.R.id.etPhoneInput, phone)
+        type(login, com.brirerel.jetpack.login.R.id.etPasswordInput, password)
+        click(login, com.brirerel.jetpack.login.R.id.btnLogin)
+        waitFor("log in") { login.isFinishing }
+        return next()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitForText(activity: Activity, text: String) =
+        waitFor("\"$text\" on ${activity.javaClass.simpleName}") {
+            text in texts(activity.window.decorView).also { activity.window.decorView.requestLayout() }
+        }
+
+    @Test
+    fun aFirstStartGoesThroughTheGuideAndLogInToTheHomeSections() {
+        val guide = next<GuideActivity>(launch())
+        guide.findViewById<ViewPager2>(R.id.viewPager).currentItem = 2
+        idle()
+        click(guide, R.id.tvExperience)
+        val home = logIn(next())
+
+        waitForText(home, "最新课程")
+        // the stand-in's newest public course, its most studied one and its sign-up activity
+        waitForText(home, "班组长安全管理")
+        waitForText(home, "消防安全基础知识")
+        waitForText(home, "2026年安全生产月知识竞赛报名")
+        assertEquals("天天云教育", home.findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    @Test
+    fun aLaterStartWithAStoredTokenOpensHomeDirectly() {
+        ACacheUtil.Account.appFirstOpen = false
+        logIn(openLogin())
+
+        val splash = launch()
+        assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun eachTabOpensWithItsData() {
+        ACacheUtil.Account.appFirstOpen = false
+        val home = logIn(openLogin())
+        val tabs = home.findViewById<BottomNavigationView>(com.brirerel.jetpack.demo.R.id.bottom_navigation_view)
+
+        tabs.selectedItemId = R.id.main_study
+        waitFor("the study records") { texts(home.window.decorView).any { it.startsWith("学时：") } }
+        assertTrue(home.findViewById<TextView>(R.id.tvTotalClassHour).text.toString().toDouble() > 0)
+
+        tabs.selectedItemId = R.id.main_discovery
+        waitForText(home, "直播课堂")
+
+        tabs.selectedItemId = R.id.main_find_course
+        // the first category's sub-categories
+        waitForText(home, "法律法规")
+
+        tabs.selectedItemId = R.id.main_user
+        waitForText(home, "张三")
+        waitForText(home, "TT2020")
+        assertTrue(home.findViewById<View>(R.id.tvPlatformName).isShown)
+    }
+
+    @Test
+    fun aUserWithoutANameIsSentToEditTheirInfo() {
+        ACacheUtil.Account.appFirstOpen = false
+        val home = logIn(openLogin(), "13800000006", "anon1234")
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(UserInfoEditActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aStaleSessionThatCannotLogInAgainLeadsBackToLogIn() {
+        ACacheUtil.Account.appFirstOpen = false
+        ACacheUtil.Account.token = "stale-token"
+        ACacheUtil.Account.phone = "13800000001"
+        ACacheUtil.Account.password = "not-the-password"
+
+        next<HomeActivity>(launch())
+        waitFor("the log-in screen") {
+            shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className ==
+                LoginActivity::class.java.name
+        }
+    }
+}

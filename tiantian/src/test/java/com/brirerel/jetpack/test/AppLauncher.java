@@ -1,0 +1,232 @@
+package com.brirerel.jetpack.test;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app: Robolectric is the host. The backend stand-in runs on loopback and the app is
+ * pointed at it (tiantian.api.url); then the manifest's MAIN/LAUNCHER activity is launched and a
+ * script of steps is followed. Not a test (surefire's default includes skip it); run it with
+ *   mvn -q test -pl tiantian -am -Dtest=AppLauncher -Dapp.script="dump;click:tvExperience;dump"
+ * Steps, ';'-separated: dump | click:&lt;id or text&gt; | text:&lt;id&gt;=&lt;value&gt; |
+ * item:&lt;list id&gt;:&lt;n&gt; (click row n; on a pager: swipe to page n) | back | wait:&lt;ms&gt; |
+ * shot:&lt;png file&gt;.
+ * Activities the app starts become the current screen; dialogs and popups are part of it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    @Test
+    public void run() throws Exception {
+        StubBackend.INSTANCE.getServer();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
+        start(launch);
+        settle();
+        for (String step : System.getProperty("app.script", "dump").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            System.out.println("> " + step);
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            if (step.equals("dump")) {
+                System.out.println("= " + current().getClass().getName());
+                for (View root : windows()) dump(root, "  ");
+            } else if (step.equals("back")) {
+                current().onBackPressed();
+            } else if (step.startsWith("click:")) {
+                View v = find(arg);
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                resetDoubleClickGuard();
+                v.performClick();
+            } else if (step.startsWith("text:")) {
+                String[] kv = arg.split("=", 2);
+                ((TextView) find(kv[0])).setText(kv[1]);
+            } else if (step.startsWith("item:")) {
+                String[] ln = arg.split(":");
+                View found = find(ln[0]);
+                int n = Integer.parseInt(ln[1]);
+                if (found instanceof ViewPager2) {
+                    ((ViewPager2) found).setCurrentItem(n, false);
+                    settle();
+                    continue;
+                }
+                RecyclerView list = (RecyclerView) found;
+                list.scrollToPosition(n);
+                layout(list);
+                resetDoubleClickGuard();
+                list.findViewHolderForAdapterPosition(n).itemView.performClick();
+            } else if (step.startsWith("wait:")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+            } else if (step.startsWith("shot:")) {
+                View root = current().getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                for (View w : windows()) w.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(arg)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("  wrote " + arg);
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            settle();
+        }
+    }
+
+    private Activity current() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private void start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        System.out.println("= " + cls.getName());
+    }
+
+    /** Runs the main looper while network answers come in; follows started and finished screens. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            Intent next = shadowOf(current()).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                i = 0;
+            } else if (current().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                done.pause().stop().destroy();
+                if (stack.isEmpty()) {
+                    System.out.println("= (the app closed its last screen)");
+                    return;
+                }
+                stack.get(stack.size() - 1).restart().start().resume();
+                System.out.println("= " + current().getClass().getName());
+                i = 0;
+            }
+        }
+    }
+
+    /** The current activity's window and the dialogs and popups it shows, bottom first. */
+    private List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Method getRootViews = global.getDeclaredMethod("getViewRootNames");
+        List<View> roots = new ArrayList<>();
+        for (Object name : (String[]) getRootViews.invoke(instance)) {
+            View root = (View) global.getMethod("getRootView", String.class).invoke(instance, name);
+            if (root != null && root.isShown() && (root == current().getWindow().getDecorView()
+                    || owner(root.getContext()) == current())) {
+                roots.add(root);
+            }
+        }
+        if (!roots.contains(current().getWindow().getDecorView())) roots.add(0, current().getWindow().getDecorView());
+        return roots;
+    }
+
+    private static Activity owner(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    private View find(String idOrText) throws Exception {
+        List<View> roots = windows();
+        int id = current().getResources().getIdentifier(idOrText, "id", current().getPackageName());
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = id == 0 ? null : findShown(roots.get(i), id);
+            if (v == null) v = withText(roots.get(i), idOrText);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view shown with id or text " + idOrText);
+    }
+
+    private View findShown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findShown(g.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View v) {
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+    }
+
+    /** The app ignores a second click within a short time; a script's clicks are a user's. */
+    private static void resetDoubleClickGuard() throws Exception {
+        java.lang.reflect.Field f = Class.forName("com.brirerel.jetpack.base.util.Utils").getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0);
+    }
+
+    private void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = v.getId() > 0 ? name(v.getId()) : "";
+        String text = v instanceof TextView && ((TextView) v).getText().length() > 0
+                ? " \"" + ((TextView) v).getText() + "\"" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private String name(int id) {
+        try {
+            return current().getResources().getResourceEntryName(id);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

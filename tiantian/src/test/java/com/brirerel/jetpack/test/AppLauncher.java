@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -34,10 +35,12 @@ import org.robolectric.annotation.GraphicsMode;
  * Steps, ';'-separated: dump | click:&lt;id or text&gt; | text:&lt;id&gt;=&lt;value&gt; |
  * item:&lt;list id&gt;:&lt;n&gt; (click row n; on a pager: swipe to page n) | back | wait:&lt;ms&gt; |
  * shot:&lt;png file&gt;.
- * Activities the app starts become the current screen; dialogs and popups are part of it.
+ * Activities the app starts become the current screen; dialogs and popups are part of it. The
+ * permissions the app asks for are granted, as by a user who allows them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
@@ -45,6 +48,10 @@ public class AppLauncher {
     public void run() throws Exception {
         StubBackend.INSTANCE.getServer();
         Application app = RuntimeEnvironment.getApplication();
+        // the user allows what the app asks for
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(permissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
         start(launch);
@@ -57,6 +64,8 @@ public class AppLauncher {
             if (step.equals("dump")) {
                 System.out.println("= " + current().getClass().getName());
                 for (View root : windows()) dump(root, "  ");
+                String toast = Screens.INSTANCE.toast();
+                if (toast != null) System.out.println("  (latest toast: " + toast + ")");
             } else if (step.equals("back")) {
                 current().onBackPressed();
             } else if (step.startsWith("click:")) {
@@ -114,7 +123,8 @@ public class AppLauncher {
     /** Runs the main looper while network answers come in; follows started and finished screens. */
     private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // a frame's worth of time, so that layout passes and animations run as on a device
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Thread.sleep(10);
             Intent next = shadowOf(current()).getNextStartedActivity();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -215,7 +225,9 @@ public class AppLauncher {
         String id = v.getId() > 0 ? name(v.getId()) : "";
         String text = v instanceof TextView && ((TextView) v).getText().length() > 0
                 ? " \"" + ((TextView) v).getText() + "\"" : "";
-        System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text);
+        String rows = v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                ? " [" + ((RecyclerView) v).getAdapter().getItemCount() + " rows]" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text + rows);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");

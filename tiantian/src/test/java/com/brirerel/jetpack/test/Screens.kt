@@ -15,11 +15,14 @@ import org.robolectric.shadows.ShadowToast
 /** Drives screens as a user would: opens started activities, types, clicks and waits. */
 object Screens {
 
-    /** The activity the app started last, created and resumed. */
+    /** The activity of the app that was started next, created and resumed (other apps' screens are passed by). */
     fun <T : Activity> next(from: Activity? = null): T {
-        val intent: Intent = (from?.let { shadowOf(it).nextStartedActivity }
-            ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-            ?: throw AssertionError("no activity was started")
+        var intent: Intent
+        do {
+            intent = (from?.let { shadowOf(it).nextStartedActivity }
+                ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+                ?: throw AssertionError("no activity was started")
+        } while (intent.component == null)
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<T>
         return Robolectric.buildActivity(cls, intent).setup().get()

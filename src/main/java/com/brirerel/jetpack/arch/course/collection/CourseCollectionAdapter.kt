@@ -31,6 +31,7 @@ class CourseCollectionAdapter(
             .setGone(R.id.tvTeacherName, !item.teacherIdName.isNullOrEmpty())
             .setText(R.id.tvCoursePrice,AppKTUtils.formatPrice(item.price))
             .setVisible(R.id.tvCoursePrice,AppKTUtils.isShowPrice(item.buyLesson, item.price))
+            .addOnClickListener(R.id.tvCollection)
 
         //图片
         val picUrl=ApiUrlUtil.getPicUrlComplete(item.picture)

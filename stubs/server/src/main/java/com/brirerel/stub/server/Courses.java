@@ -7,13 +7,16 @@ import static com.brirerel.stub.server.Exams.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
+import java.util.UUID;
 import java.util.function.Predicate;
 
 /**
@@ -21,13 +24,20 @@ import java.util.function.Predicate;
  * the users' study. Start data in stub-data.json: lessonTypes (a tree by parentId, "0" the root),
  * teachers, lessons (courseTypeId a category, teacherId, price, createTime, userNum the study count,
  * recommend 1 for the recommended list, secreted 1 for a private course open to the departments in
- * arrDept; its resources each worth classNum class hours once studied requireMinTime seconds) and
- * activities (startTime/endTime compared with the real clock). Each user's state: userLessons
- * (userId, lessonId, type 0 joined, 1 collected, 2 studied) and studyLogs (userId, resourceId,
- * studyTime and playTime in seconds, finishTime once studyTime reached requireMinTime).
+ * arrDept, arrBankId its practice question banks, attachFile its attachments as ids of "files"; its
+ * resources are its materials in catalogue order, under the chapter they name, videoFlag 1 a video
+ * at videoUrl or 0 a document or picture at htmlurl, each worth classNum class hours once studied
+ * requireMinTime seconds) and activities (startTime/endTime compared with the real clock). Each
+ * user's state: userLessons (userId, lessonId, type 0 joined, 1 collected, 2 studied), studyLogs
+ * (userId, resourceId, studyTime and playTime in seconds, finishTime once studyTime reached
+ * requireMinTime), lessonComments (userId, lessonId, rate, content) and orders (userId, lessons,
+ * status 0 unpaid, 1 paid: the stand-in takes no payment, so only the start data has paid ones).
+ * A course with a price is locked to a user until they joined it, and only a paid order lets them
+ * join it: a locked course gives out no file paths and takes no study, evaluation or history.
  */
 class Courses {
     private static final String[] ACTIVITY_STATES = {"未开始", "进行中", "已结束"};
+    private static final String PAY_FIRST = "本课程为付费课程，请先购买";
     private static final Comparator<JsonObject> NEWEST = Comparator.comparing((JsonObject bean) -> str(bean, "createTime")).reversed();
     private static final Comparator<JsonObject> MOST_STUDIED = Comparator.comparingInt((JsonObject bean) -> bean.get("userNum").getAsInt()).reversed();
 
@@ -46,9 +56,20 @@ class Courses {
         server.securedRoute("lessonVo/app/hotList", call -> page(call, lessons(call.userId, lesson -> !secreted(lesson), MOST_STUDIED)));
         server.securedRoute("lessonVo/app/commendList", call -> page(call, lessons(call.userId,
                 lesson -> !secreted(lesson) && "1".equals(str(lesson, "recommend")), NEWEST)));
-        server.securedRoute("lessonVo/web/list", call -> page(call, lessons(call.userId, lesson -> secreted(lesson)
-                && lesson.getAsJsonArray("arrDept").contains(user(call.userId).get("deptId")), NEWEST)));
+        server.securedRoute("lessonVo/web/list", call -> page(call, lessons(call.userId,
+                lesson -> secreted(lesson) && visible(call.userId, lesson), NEWEST)));
+        server.securedRoute("lessonVo/app/list", this::search);
+        server.securedRoute("lessonVo/detail", call -> detail(call.userId, lesson(call.userId, call.str("id"))));
+        server.route("relLessonBank/queryLessonExercise.do", call -> practices(lesson(call.userId, call.str("lessonId"))));
+        server.route("lessonVo/getAttachs.do", call -> attachments(call.userId, lesson(call.userId, call.str("id"))));
         server.securedRoute("relUserLesson/web/list", this::userLessons);
+        server.securedRoute("relUserLesson/web/addUserLesson", this::addUserLesson);
+        server.securedRoute("relUserLesson/web/cancelUserLesson", this::cancelCollection);
+        server.securedRoute("studyResourceLog/web/updateTime", this::updateStudyTime);
+        server.route("lessonComment/commentOfLesson.do", this::comments);
+        server.securedRoute("lessonComment/addLessonComment", this::addComment);
+        server.securedRoute("lessonComment/deleteByIds", this::deleteComments);
+        server.securedRoute("registerOrder/web/registerLessonOrder", this::registerOrder);
         server.securedRoute("studyResourceLog/app/list", call -> page(call, studyRecords(call.userId)));
         server.securedRoute("relUserLesson/web/userPeriodRanking", this::classHours);
         server.securedRoute("relUserLesson/web/rankingList", this::rankingList);
@@ -105,10 +126,307 @@ class Courses {
         return page(call, list);
     }
 
+    /**
+     * QCourseList: the courses the user may see whose name holds the name given and whose category is
+     * courseTypeId or one below it, newest first.
+     */
+    private Object search(StubServer.Call call) {
+        String name = call.str("name") == null ? "" : call.str("name").trim().toLowerCase();
+        String typeId = call.str("courseTypeId");
+        return page(call, lessons(call.userId, lesson -> visible(call.userId, lesson)
+                && str(lesson, "name").toLowerCase().contains(name)
+                && (typeId == null || typeId.isEmpty() || inCategory(str(lesson, "courseTypeId"), typeId)), NEWEST));
+    }
+
+    /** Whether the category is the one given or below it. */
+    private boolean inCategory(String typeId, String ancestorId) {
+        for (String id = typeId; id != null; ) {
+            if (id.equals(ancestorId)) return true;
+            JsonObject type = data.find("lessonTypes", "id", id);
+            id = type == null ? null : str(type, "parentId");
+        }
+        return false;
+    }
+
+    /**
+     * CourseDetailBean: the course as lessonBean gives it, its category, the number of its practice
+     * banks, the resource the user studied last, and its materials as resourceTree: the course, its
+     * chapters (chapterType 1) and under each its materials (chapterType 0) with the user's
+     * studyTime, playTime and leastTime (the study time that finishes it).
+     */
+    private JsonObject detail(String userId, JsonObject lesson) {
+        JsonObject bean = lessonBean(userId, lesson);
+        boolean locked = locked(userId, lesson);
+        String lessonId = str(lesson, "id");
+        JsonArray chapters = new JsonArray();
+        JsonObject chapter = null;
+        String lastStudied = "";
+        for (JsonElement r : lesson.getAsJsonArray("resources")) {
+            JsonObject resource = r.getAsJsonObject();
+            if (chapter == null || !str(resource, "chapter").equals(str(chapter, "name"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", lessonId + "-ch" + (chapters.size() + 1));
+                item.add("name", resource.get("chapter"));
+                item.addProperty("chapterType", 1);
+                item.addProperty("lessonId", lessonId);
+                item.addProperty("orderNum", chapters.size() + 1);
+                chapter = node(item, lessonId);
+                chapter.addProperty("hasChildren", true);
+                chapters.add(chapter);
+            }
+            JsonArray materials = chapter.getAsJsonArray("children");
+            JsonObject item = resource.deepCopy();
+            item.remove("chapter");
+            if (locked) {
+                item.remove("videoUrl");
+                item.remove("htmlurl");
+            }
+            item.addProperty("chapterType", 0);
+            item.addProperty("lessonId", lessonId);
+            item.add("lessonIdName", lesson.get("name"));
+            item.add("parentIdName", chapter.get("name"));
+            item.addProperty("orderNum", materials.size() + 1);
+            item.add("leastTime", resource.get("requireMinTime"));
+            JsonObject log = studyLog(userId, str(resource, "id"));
+            if (log != null) {
+                item.add("studyTime", log.get("studyTime"));
+                item.addProperty("playTime", str(log, "playTime"));
+                item.add("logTime", log.get("updateTime"));
+                if (str(log, "updateTime").compareTo(lastStudied) > 0) {
+                    lastStudied = str(log, "updateTime");
+                    bean.addProperty("lastPlayResourceId", str(resource, "id"));
+                }
+            }
+            materials.add(node(item, str(chapter, "id")));
+        }
+        JsonObject tree = new JsonObject();
+        tree.addProperty("id", lessonId);
+        tree.add("text", lesson.get("name"));
+        tree.addProperty("parentId", "0");
+        tree.addProperty("hasParent", false);
+        tree.addProperty("hasChildren", chapters.size() > 0);
+        tree.add("children", chapters);
+        bean.add("resourceTree", tree);
+        JsonArray types = new JsonArray();
+        JsonObject type = new JsonObject();
+        type.add("id", lesson.get("courseTypeId"));
+        type.add("name", bean.get("lessonTypeCn"));
+        types.add(type);
+        bean.add("arrLessonType", types);
+        bean.addProperty("practiceNum", practices(lesson).size());
+        return bean;
+    }
+
+    /** A node of the resource tree (MaterialBean) for the item, under parentId. */
+    private static JsonObject node(JsonObject item, String parentId) {
+        JsonObject node = new JsonObject();
+        node.add("id", item.get("id"));
+        node.add("name", item.get("name"));
+        node.add("text", item.get("name"));
+        node.addProperty("parentId", parentId);
+        item.addProperty("parentId", parentId);
+        node.addProperty("hasParent", true);
+        node.addProperty("hasChildren", false);
+        node.add("item", item);
+        node.add("children", new JsonArray());
+        return node;
+    }
+
+    /** CoursePracticeBean list: the question banks the course links to (arrBankId); a bank's id opens its practice. */
+    private List<JsonObject> practices(JsonObject lesson) {
+        List<JsonObject> list = new ArrayList<>();
+        if (!lesson.has("arrBankId")) return list;
+        for (JsonElement id : lesson.getAsJsonArray("arrBankId")) {
+            JsonObject bean = data.find("questionBanks", "id", id.getAsString()).deepCopy();
+            bean.remove("questionIds");
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** CourseAttachBean list: the files of the course's attachFile, without their paths while the course is locked. */
+    private List<JsonObject> attachments(String userId, JsonObject lesson) {
+        List<JsonObject> list = new ArrayList<>();
+        if (str(lesson, "attachFile") == null) return list;
+        for (String id : str(lesson, "attachFile").split(",")) {
+            JsonObject bean = data.find("files", "id", id.trim()).deepCopy();
+            String name = str(bean, "name");
+            bean.addProperty("busiId", str(lesson, "id"));
+            bean.addProperty("fileType", name.substring(name.lastIndexOf('.') + 1));
+            bean.addProperty("orderNum", list.size() + 1);
+            if (locked(userId, lesson)) bean.add("filePath", JsonNull.INSTANCE);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /**
+     * QAddUserCourse / QAddCourseCollection: type 0 joins the course (a priced one only with a paid
+     * order for it; the first join counts in its userNum), 1 collects it, 2 records it in the history
+     * (the app sends it whenever a course's detail opens; last first). Adding what is there already
+     * changes nothing but the time of type 2.
+     */
+    private Object addUserLesson(StubServer.Call call) {
+        JsonObject lesson = lesson(call.userId, call.str("lessonId"));
+        String type = call.str("type") == null ? "0" : call.str("type");
+        String lessonId = str(lesson, "id");
+        if ("0".equals(type)) {
+            if (userLesson(call.userId, lessonId, "0") != null) return "已加入该课程";
+            if (priced(lesson) && !paid(call.userId, lessonId)) throw new StubServer.ApiError(500, PAY_FIRST);
+            lesson.addProperty("userNum", lesson.get("userNum").getAsInt() + 1);
+        } else if ("1".equals(type)) {
+            if (userLesson(call.userId, lessonId, "1") != null) return "已收藏该课程";
+        } else if ("2".equals(type)) {
+            data.table("userLessons").remove(userLesson(call.userId, lessonId, "2"));
+        } else {
+            throw new StubServer.ApiError(500, "参数错误");
+        }
+        addUserLesson(call.userId, lessonId, Integer.parseInt(type));
+        return "1".equals(type) ? "收藏成功" : "操作成功";
+    }
+
+    private void addUserLesson(String userId, String lessonId, int type) {
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", userId);
+        row.addProperty("lessonId", lessonId);
+        row.addProperty("type", type);
+        row.addProperty("createTime", now());
+        data.table("userLessons").add(row);
+    }
+
+    /** QCancelCourseCollection: un-collects the course. */
+    private Object cancelCollection(StubServer.Call call) {
+        JsonObject row = userLesson(call.userId, call.str("lessonId"), "1");
+        if (row == null) throw new StubServer.ApiError(500, "未收藏该课程");
+        data.table("userLessons").remove(row);
+        return "已取消收藏";
+    }
+
+    /**
+     * QCourseStudyLog: adds studyTime seconds to the user's log of the resource and keeps the
+     * furthest playTime; the resource is finished once its studyTime reaches requireMinTime, and its
+     * course counts as studied.
+     */
+    private Object updateStudyTime(StubServer.Call call) {
+        String resourceId = String.valueOf(call.str("resourceId"));
+        JsonObject lesson = null;
+        JsonObject resource = null;
+        for (JsonObject row : rows("lessons")) {
+            for (JsonElement r : row.getAsJsonArray("resources")) {
+                if (resourceId.equals(str(r.getAsJsonObject(), "id"))) {
+                    lesson = row;
+                    resource = r.getAsJsonObject();
+                }
+            }
+        }
+        if (resource == null || !visible(call.userId, lesson)) throw new StubServer.ApiError(500, "资料不存在");
+        if (locked(call.userId, lesson)) throw new StubServer.ApiError(500, PAY_FIRST);
+        String now = now();
+        JsonObject log = studyLog(call.userId, resourceId);
+        if (log == null) {
+            log = new JsonObject();
+            log.addProperty("userId", call.userId);
+            log.addProperty("resourceId", resourceId);
+            log.addProperty("studyTime", 0);
+            log.addProperty("playTime", 0);
+            log.add("finishTime", JsonNull.INSTANCE);
+            log.addProperty("createTime", now);
+            data.table("studyLogs").add(log);
+        }
+        int studyTime = log.get("studyTime").getAsInt() + Math.max(0, number(call, "studyTime"));
+        log.addProperty("studyTime", studyTime);
+        log.addProperty("playTime", Math.max(log.get("playTime").getAsInt(), number(call, "playTime")));
+        if (str(log, "finishTime") == null && studyTime >= resource.get("requireMinTime").getAsInt()) log.addProperty("finishTime", now);
+        log.addProperty("updateTime", now);
+        data.table("userLessons").remove(userLesson(call.userId, str(lesson, "id"), "2"));
+        addUserLesson(call.userId, str(lesson, "id"), 2);
+        return "操作成功";
+    }
+
+    /** QCourseEvaluateList: CourseEvaluateBean, newest first, with the writer's name and avatar. */
+    private Object comments(StubServer.Call call) {
+        JsonObject lesson = lesson(call.userId, call.str("lessonId"));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : rows("lessonComments")) {
+            if (!str(lesson, "id").equals(str(row, "lessonId"))) continue;
+            JsonObject bean = row.deepCopy();
+            JsonObject user = user(str(row, "userId"));
+            bean.add("createBy", row.get("userId"));
+            bean.add("lessonName", lesson.get("name"));
+            bean.add("userName", user == null ? null : user.get("name"));
+            bean.add("userAvatar", user == null ? null : user.get("avatar"));
+            list.add(bean);
+        }
+        list.sort(NEWEST);
+        return page(call, list);
+    }
+
+    /** QAddComment: an evaluation of 1 to 5 stars with its text, of a course the user may study. */
+    private Object addComment(StubServer.Call call) {
+        JsonObject lesson = lesson(call.userId, call.str("lessonId"));
+        if (locked(call.userId, lesson)) throw new StubServer.ApiError(500, PAY_FIRST);
+        int rate = number(call, "rate");
+        if (rate < 1 || rate > 5) throw new StubServer.ApiError(500, "请选择评分");
+        String content = call.str("content") == null ? "" : call.str("content").trim();
+        if (content.isEmpty()) throw new StubServer.ApiError(500, "请输入评价内容");
+        JsonObject row = new JsonObject();
+        row.addProperty("id", UUID.randomUUID().toString());
+        row.add("lessonId", lesson.get("id"));
+        row.addProperty("userId", call.userId);
+        row.addProperty("rate", rate);
+        row.addProperty("content", content);
+        row.addProperty("createTime", now());
+        data.table("lessonComments").add(row);
+        return "评价成功";
+    }
+
+    /** QCommonDetail: deletes the evaluations of the ids (comma separated), all of them the user's own. */
+    private Object deleteComments(StubServer.Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : String.valueOf(call.str("id")).split(",")) {
+            JsonObject row = data.find("lessonComments", "id", id.trim());
+            if (row == null) throw new StubServer.ApiError(500, "评价不存在");
+            if (!call.userId.equals(str(row, "userId"))) throw new StubServer.ApiError(500, "只能删除自己的评价");
+            found.add(row);
+        }
+        found.forEach(data.table("lessonComments")::remove);
+        return "删除成功";
+    }
+
+    /**
+     * RegisterOrder: an unpaid order (status 0) of the priced courses in lessons (comma separated)
+     * that the user hasn't joined, at their prices; answered with its id. Paying is the web pay
+     * page's, which the stand-in doesn't take: the order stays unpaid.
+     */
+    private Object registerOrder(StubServer.Call call) {
+        String lessons = call.str("lessons");
+        if (lessons == null || lessons.trim().isEmpty()) throw new StubServer.ApiError(500, "请选择课程");
+        BigDecimal amount = BigDecimal.ZERO;
+        for (String id : lessons.split(",")) {
+            JsonObject lesson = lesson(call.userId, id.trim());
+            if (!priced(lesson)) throw new StubServer.ApiError(500, "该课程无需购买");
+            if (userLesson(call.userId, str(lesson, "id"), "0") != null) throw new StubServer.ApiError(500, "您已购买该课程");
+            amount = amount.add(new BigDecimal(str(lesson, "price")));
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("id", UUID.randomUUID().toString());
+        order.addProperty("userId", call.userId);
+        order.addProperty("lessons", lessons);
+        order.add("payWay", call.body.get("payWay"));
+        order.addProperty("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        order.addProperty("payPrice", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        order.addProperty("status", 0);
+        order.addProperty("createTime", now());
+        data.table("orders").add(order);
+        return order.deepCopy();
+    }
+
     /** CourseBean: the course with its teacher, category name and class hours, and the user's progress in it. */
     private JsonObject lessonBean(String userId, JsonObject lesson) {
         JsonObject bean = lesson.deepCopy();
         bean.remove("resources");
+        bean.addProperty("buyLesson", userLesson(userId, str(lesson, "id"), "0") != null);
+        bean.addProperty("colLesson", userLesson(userId, str(lesson, "id"), "1") != null);
         JsonObject teacher = data.find("teachers", "id", str(lesson, "teacherId"));
         if (teacher != null) {
             bean.add("teacherIdName", teacher.get("name"));
@@ -226,8 +544,53 @@ class Courses {
         return data.find("users", "id", id);
     }
 
+    /** The course if the user may see it, or an error. */
+    private JsonObject lesson(String userId, String id) {
+        JsonObject lesson = data.find("lessons", "id", String.valueOf(id));
+        if (lesson == null || !visible(userId, lesson)) throw new StubServer.ApiError(500, "课程不存在");
+        return lesson;
+    }
+
+    /** Public, or private and open to the user's department. */
+    private boolean visible(String userId, JsonObject lesson) {
+        JsonObject user = user(userId);
+        return !secreted(lesson) || user != null && lesson.getAsJsonArray("arrDept").contains(user.get("deptId"));
+    }
+
     private static boolean secreted(JsonObject lesson) {
         return "1".equals(str(lesson, "secreted"));
+    }
+
+    private static boolean priced(JsonObject lesson) {
+        return str(lesson, "price") != null && new BigDecimal(str(lesson, "price")).signum() > 0;
+    }
+
+    /** A priced course the user hasn't joined (bought). */
+    private boolean locked(String userId, JsonObject lesson) {
+        return priced(lesson) && userLesson(userId, str(lesson, "id"), "0") == null;
+    }
+
+    /** Whether the user has a paid order for the course. */
+    private boolean paid(String userId, String lessonId) {
+        for (JsonObject order : rows("orders")) {
+            if (userId.equals(str(order, "userId")) && "1".equals(str(order, "status"))
+                    && Arrays.asList(str(order, "lessons").split(",")).contains(lessonId)) return true;
+        }
+        return false;
+    }
+
+    /** The user's row of the type (0 joined, 1 collected, 2 studied) for the course, or null. */
+    private JsonObject userLesson(String userId, String lessonId, String type) {
+        for (JsonObject row : rows("userLessons")) {
+            if (Objects.equals(userId, str(row, "userId")) && Objects.equals(lessonId, str(row, "lessonId"))
+                    && type.equals(str(row, "type"))) return row;
+        }
+        return null;
+    }
+
+    /** An integer of the request, 0 if not given. */
+    private static int number(StubServer.Call call, String key) {
+        return call.str(key) == null ? 0 : call.body.get(key).getAsInt();
     }
 
     private List<JsonObject> rows(String table) {

@@ -18,8 +18,8 @@ import java.util.regex.Pattern;
  * Part of the backend stand-in (see StubServer): picture uploads, POST /be/upload/image, multipart with the part "file", answered with the
  * envelope {code, msg, filePath}. The pictures are kept in memory and served at
  * /be/profile/{filePath}, where the app loads pictures from (ApiUrlUtil.getPicUrlComplete).
- * The documents that courses and notices point at are served there too: each row of the "files"
- * table, its filePath answered with the file of the same name in files/ beside the data file.
+ * The files that courses and notices point at (documents, pictures, videos) are served there too: each
+ * row of the "files" table, its filePath answered with the file of the same name in files/ beside the data file.
  */
 class Uploads {
     private static final String PROFILE = "/be/profile/";

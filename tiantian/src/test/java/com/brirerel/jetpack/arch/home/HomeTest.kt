@@ -1,21 +1,22 @@
 package com.brirerel.jetpack.arch.home
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import cn.com.brirerel.tiantian.R
-import com.brirerel.jetpack.arch.application.ArchApplication
+import com.brirerel.jetpack.arch.AppScreens
+import com.brirerel.jetpack.arch.AppScreens.launch
+import com.brirerel.jetpack.arch.AppScreens.openLogin
+import com.brirerel.jetpack.arch.AppScreens.texts
+import com.brirerel.jetpack.arch.AppScreens.waitForText
 import com.brirerel.jetpack.arch.splash.GuideActivity
+import com.brirerel.jetpack.test.Screens.click
 import com.brirerel.jetpack.arch.user.userinfo.UserInfoEditActivity
 import com.brirerel.jetpack.base.mmkv.ACacheUtil
 import com.brirerel.jetpack.login.ui.LoginActivity
-import com.brirerel.jetpack.test.Screens.click
 import com.brirerel.jetpack.test.Screens.idle
 import com.brirerel.jetpack.test.Screens.next
-import com.brirerel.jetpack.test.Screens.type
 import com.brirerel.jetpack.test.Screens.waitFor
 import com.brirerel.jetpack.test.StubBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -24,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,38 +42,8 @@ class HomeTest {
         ACacheUtil.logout()
     }
 
-    private fun launch(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
-            .setup().get()
-    }
-
-    private fun openLogin(): LoginActivity {
-        ArchApplication.startLoginActivity()
-        idle()
-        return next()
-    }
-
-    private fun logIn(login: LoginActivity, phone: String = "13800000001", password: String = "abc12345"): HomeActivity {
-        type(login, com.brirerel.jetpack.login.R.id.etPhoneInput, phone)
-        type(login, com.brirerel.jetpack.login.R.id.etPasswordInput, password)
-        click(login, com.brirerel.jetpack.login.R.id.btnLogin)
-        waitFor("log in") { login.isFinishing }
-        return next()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun waitForText(activity: Activity, text: String) =
-        waitFor("\"$text\" on ${activity.javaClass.simpleName}") {
-            text in texts(activity.window.decorView).also { activity.window.decorView.requestLayout() }
-        }
+    private fun logIn(login: LoginActivity, phone: String = "13800000001", password: String = "abc12345") =
+        AppScreens.logIn(login, phone, password)
 
     @Test
     fun aFirstStartGoesThroughTheGuideAndLogInToTheHomeSections() {
@@ -107,7 +77,7 @@ class HomeTest {
         val tabs = home.findViewById<BottomNavigationView>(com.brirerel.jetpack.demo.R.id.bottom_navigation_view)
 
         tabs.selectedItemId = R.id.main_study
-        waitFor("the study records") { texts(home.window.decorView).any { it.startsWith("学时：") } }
+        waitFor("the study records") { texts(home).any { it.startsWith("学时：") } }
         assertTrue(home.findViewById<TextView>(R.id.tvTotalClassHour).text.toString().toDouble() > 0)
 
         tabs.selectedItemId = R.id.main_discovery

@@ -34,6 +34,9 @@ import java.util.function.Predicate;
  * status 0 unpaid, 1 paid: the stand-in takes no payment, so only the start data has paid ones).
  * A course with a price is locked to a user until they joined it, and only a paid order lets them
  * join it: a locked course gives out no file paths and takes no study, evaluation or history.
+ * A user's micro-course upload (createBy the user, microLesson 1, its videos without chapters) waits
+ * for review off the shelf (enabled 0): no course list but its owner's uploads shows it, and only
+ * its owner sees and studies it.
  */
 class Courses {
     private static final String[] ACTIVITY_STATES = {"未开始", "进行中", "已结束"};
@@ -52,10 +55,10 @@ class Courses {
     void register() {
         server.route("lessonType/tree.do", call -> category(null));
         server.route("activities/list.do", call -> page(call, activities()));
-        server.securedRoute("lessonVo/app/newList", call -> page(call, lessons(call.userId, lesson -> !secreted(lesson), NEWEST)));
-        server.securedRoute("lessonVo/app/hotList", call -> page(call, lessons(call.userId, lesson -> !secreted(lesson), MOST_STUDIED)));
+        server.securedRoute("lessonVo/app/newList", call -> page(call, lessons(call.userId, lesson -> shelved(lesson) && !secreted(lesson), NEWEST)));
+        server.securedRoute("lessonVo/app/hotList", call -> page(call, lessons(call.userId, lesson -> shelved(lesson) && !secreted(lesson), MOST_STUDIED)));
         server.securedRoute("lessonVo/app/commendList", call -> page(call, lessons(call.userId,
-                lesson -> !secreted(lesson) && "1".equals(str(lesson, "recommend")), NEWEST)));
+                lesson -> shelved(lesson) && !secreted(lesson) && "1".equals(str(lesson, "recommend")), NEWEST)));
         server.securedRoute("lessonVo/web/list", call -> page(call, lessons(call.userId,
                 lesson -> secreted(lesson) && visible(call.userId, lesson), NEWEST)));
         server.securedRoute("lessonVo/app/list", this::search);
@@ -73,6 +76,10 @@ class Courses {
         server.securedRoute("studyResourceLog/app/list", call -> page(call, studyRecords(call.userId)));
         server.securedRoute("relUserLesson/web/userPeriodRanking", this::classHours);
         server.securedRoute("relUserLesson/web/rankingList", this::rankingList);
+        server.securedRoute("tencentCloud/getSignature", call -> signature());
+        server.securedRoute("lessonVo/app/add", this::saveUpload);
+        server.securedRoute("lessonVo/app/uploadList", call -> page(call, lessons(call.userId,
+                lesson -> call.userId.equals(str(lesson, "createBy")), NEWEST)));
     }
 
     /** CourseCategoryBean: the category (row null: the root) with its row as item and its sub-categories as children. */
@@ -127,13 +134,13 @@ class Courses {
     }
 
     /**
-     * QCourseList: the courses the user may see whose name holds the name given and whose category is
-     * courseTypeId or one below it, newest first.
+     * QCourseList: the courses on the shelf the user may see whose name holds the name given and
+     * whose category is courseTypeId or one below it, newest first.
      */
     private Object search(StubServer.Call call) {
         String name = call.str("name") == null ? "" : call.str("name").trim().toLowerCase();
         String typeId = call.str("courseTypeId");
-        return page(call, lessons(call.userId, lesson -> visible(call.userId, lesson)
+        return page(call, lessons(call.userId, lesson -> shelved(lesson) && visible(call.userId, lesson)
                 && str(lesson, "name").toLowerCase().contains(name)
                 && (typeId == null || typeId.isEmpty() || inCategory(str(lesson, "courseTypeId"), typeId)), NEWEST));
     }
@@ -149,10 +156,11 @@ class Courses {
     }
 
     /**
-     * CourseDetailBean: the course as lessonBean gives it, its category, the number of its practice
+     * CourseDetailBean: the course as lessonBean gives it, its categories, the number of its practice
      * banks, the resource the user studied last, and its materials as resourceTree: the course, its
      * chapters (chapterType 1) and under each its materials (chapterType 0) with the user's
-     * studyTime, playTime and leastTime (the study time that finishes it).
+     * studyTime, playTime and leastTime (the study time that finishes it); a material without a
+     * chapter (a micro-course's video) stands right under the course.
      */
     private JsonObject detail(String userId, JsonObject lesson) {
         JsonObject bean = lessonBean(userId, lesson);
@@ -163,7 +171,9 @@ class Courses {
         String lastStudied = "";
         for (JsonElement r : lesson.getAsJsonArray("resources")) {
             JsonObject resource = r.getAsJsonObject();
-            if (chapter == null || !str(resource, "chapter").equals(str(chapter, "name"))) {
+            if (str(resource, "chapter") == null) {
+                chapter = null;
+            } else if (chapter == null || !str(resource, "chapter").equals(str(chapter, "name"))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("id", lessonId + "-ch" + (chapters.size() + 1));
                 item.add("name", resource.get("chapter"));
@@ -174,7 +184,7 @@ class Courses {
                 chapter.addProperty("hasChildren", true);
                 chapters.add(chapter);
             }
-            JsonArray materials = chapter.getAsJsonArray("children");
+            JsonArray materials = chapter == null ? chapters : chapter.getAsJsonArray("children");
             JsonObject item = resource.deepCopy();
             item.remove("chapter");
             if (locked) {
@@ -184,7 +194,7 @@ class Courses {
             item.addProperty("chapterType", 0);
             item.addProperty("lessonId", lessonId);
             item.add("lessonIdName", lesson.get("name"));
-            item.add("parentIdName", chapter.get("name"));
+            item.add("parentIdName", (chapter == null ? lesson : chapter).get("name"));
             item.addProperty("orderNum", materials.size() + 1);
             item.add("leastTime", resource.get("requireMinTime"));
             JsonObject log = studyLog(userId, str(resource, "id"));
@@ -197,7 +207,7 @@ class Courses {
                     bean.addProperty("lastPlayResourceId", str(resource, "id"));
                 }
             }
-            materials.add(node(item, str(chapter, "id")));
+            materials.add(node(item, chapter == null ? lessonId : str(chapter, "id")));
         }
         JsonObject tree = new JsonObject();
         tree.addProperty("id", lessonId);
@@ -208,10 +218,13 @@ class Courses {
         tree.add("children", chapters);
         bean.add("resourceTree", tree);
         JsonArray types = new JsonArray();
-        JsonObject type = new JsonObject();
-        type.add("id", lesson.get("courseTypeId"));
-        type.add("name", bean.get("lessonTypeCn"));
-        types.add(type);
+        for (JsonElement id : lesson.has("arrLessonType") ? lesson.getAsJsonArray("arrLessonType") : single(lesson.get("courseTypeId"))) {
+            JsonObject row = data.find("lessonTypes", "id", id.getAsString());
+            JsonObject type = new JsonObject();
+            type.add("id", id);
+            type.add("name", row == null ? null : row.get("name"));
+            types.add(type);
+        }
         bean.add("arrLessonType", types);
         bean.addProperty("practiceNum", practices(lesson).size());
         return bean;
@@ -421,8 +434,107 @@ class Courses {
         return order.deepCopy();
     }
 
+    /** TencentCloudSignatureBean: a fresh signature for one video upload (the upload stand-in needs one, and checks none). */
+    private Object signature() {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("signature", UUID.randomUUID().toString().replace("-", ""));
+        return bean;
+    }
+
+    /**
+     * QCourseUpload: the user's micro-course (name, categories arrLessonType, decription, picture, and
+     * its videos lessonResourceList, files stored by the uploads, in orderNum order); with an id it
+     * replaces that upload of the user's, keeping the ids (and so the study) of the videos it keeps.
+     * Each video is worth half a class hour per quarter hour begun (at least half a class hour) and
+     * is finished after two thirds of its length. Saved, the course is off the shelf until reviewed.
+     */
+    private Object saveUpload(StubServer.Call call) {
+        JsonObject lesson;
+        boolean created = call.str("id") == null || call.str("id").isEmpty();
+        if (created) {
+            lesson = new JsonObject();
+            lesson.addProperty("id", UUID.randomUUID().toString());
+            lesson.addProperty("createBy", call.userId);
+            lesson.add("companyId", user(call.userId).get("companyId"));
+            lesson.addProperty("createTime", now());
+            lesson.addProperty("price", "0");
+            lesson.addProperty("userNum", 0);
+            lesson.addProperty("recommend", 0);
+            lesson.addProperty("secreted", 0);
+            lesson.addProperty("microLesson", 1);
+            lesson.add("resources", new JsonArray());
+        } else {
+            lesson = data.find("lessons", "id", call.str("id"));
+            if (lesson == null || !call.userId.equals(str(lesson, "createBy"))) throw new StubServer.ApiError(500, "课程不存在");
+        }
+        String name = call.str("name") == null ? "" : call.str("name").trim();
+        if (name.isEmpty()) throw new StubServer.ApiError(500, "课程名称不能为空");
+        JsonArray types = new JsonArray();
+        if (call.body.has("arrLessonType") && call.body.get("arrLessonType").isJsonArray()) {
+            for (JsonElement type : call.body.getAsJsonArray("arrLessonType")) {
+                String id = str(type.getAsJsonObject(), "id");
+                if (data.find("lessonTypes", "id", id) == null) throw new StubServer.ApiError(500, "课程分类不存在");
+                types.add(id);
+            }
+        }
+        if (types.size() == 0) throw new StubServer.ApiError(500, "课程分类不能为空");
+        List<JsonObject> videos = new ArrayList<>();
+        if (call.body.has("lessonResourceList") && call.body.get("lessonResourceList").isJsonArray()) {
+            for (JsonElement video : call.body.getAsJsonArray("lessonResourceList")) videos.add(video.getAsJsonObject());
+        }
+        if (videos.isEmpty()) throw new StubServer.ApiError(500, "请添加视频文件");
+        videos.sort(Comparator.comparingInt(video -> video.has("orderNum") && !video.get("orderNum").isJsonNull() ? video.get("orderNum").getAsInt() : 0));
+        JsonArray resources = new JsonArray();
+        for (JsonObject video : videos) {
+            String videoUrl = str(video, "videoUrl");
+            if (videoUrl == null || data.find("files", "filePath", videoUrl) == null) throw new StubServer.ApiError(500, "视频文件不存在");
+            String videoName = str(video, "name") == null ? "" : str(video, "name").trim();
+            if (videoName.isEmpty()) throw new StubServer.ApiError(500, "视频文件名称不能为空");
+            long timeLen = video.has("timeLen") && !video.get("timeLen").isJsonNull() ? Math.max(0, video.get("timeLen").getAsLong()) : 0;
+            JsonObject resource = new JsonObject();
+            JsonObject kept = null;
+            for (JsonElement old : lesson.getAsJsonArray("resources")) {
+                if (videoUrl.equals(str(old.getAsJsonObject(), "videoUrl"))) kept = old.getAsJsonObject();
+            }
+            resource.addProperty("id", kept != null ? str(kept, "id") : UUID.randomUUID().toString());
+            resource.addProperty("name", videoName);
+            resource.addProperty("videoFlag", 1);
+            resource.addProperty("videoUrl", videoUrl);
+            resource.add("fileSize", video.get("fileSize"));
+            resource.addProperty("timeLen", timeLen);
+            resource.addProperty("classNum", Math.max(1, (timeLen + 899) / 900) * 0.5);
+            resource.addProperty("requireMinTime", timeLen * 2 / 3);
+            resources.add(resource);
+        }
+        lesson.addProperty("name", name);
+        lesson.addProperty("decription", call.str("decription"));
+        lesson.addProperty("picture", call.str("picture"));
+        lesson.add("arrLessonType", types);
+        lesson.add("courseTypeId", types.get(0));
+        lesson.add("resources", resources);
+        lesson.addProperty("enabled", 0);
+        lesson.addProperty("updateTime", now());
+        if (created) data.table("lessons").add(lesson);
+        return "保存成功";
+    }
+
+    /**
+     * Whether a material's download (its file path with the user, course and resource ids of the
+     * download URL) may be served: the resource is the course's, the path is its file, and the user
+     * may see the course and study it (a priced one joined, i.e. bought).
+     */
+    boolean mayDownload(String userId, String lessonId, String resourceId, String path) {
+        JsonObject lesson = data.find("lessons", "id", String.valueOf(lessonId));
+        if (lesson == null || user(userId) == null || !visible(userId, lesson) || locked(userId, lesson)) return false;
+        for (JsonElement r : lesson.getAsJsonArray("resources")) {
+            JsonObject resource = r.getAsJsonObject();
+            if (str(resource, "id").equals(resourceId) && (path.equals(str(resource, "videoUrl")) || path.equals(str(resource, "htmlurl")))) return true;
+        }
+        return false;
+    }
+
     /** CourseBean: the course with its teacher, category name and class hours, and the user's progress in it. */
-    private JsonObject lessonBean(String userId, JsonObject lesson) {
+    JsonObject lessonBean(String userId, JsonObject lesson) {
         JsonObject bean = lesson.deepCopy();
         bean.remove("resources");
         bean.addProperty("buyLesson", userLesson(userId, str(lesson, "id"), "0") != null);
@@ -518,10 +630,11 @@ class Courses {
         return list;
     }
 
-    /** The class hours of the resources the user finished in the period, a time prefix ("" for all). */
+    /** The class hours of the resources (of courses on the shelf) the user finished in the period, a time prefix ("" for all). */
     private BigDecimal hours(String userId, String period) {
         BigDecimal hours = BigDecimal.ZERO;
         for (JsonObject lesson : rows("lessons")) {
+            if (!shelved(lesson)) continue;
             for (JsonElement resource : lesson.getAsJsonArray("resources")) {
                 JsonObject log = studyLog(userId, str(resource.getAsJsonObject(), "id"));
                 String finishTime = log == null ? null : str(log, "finishTime");
@@ -533,7 +646,7 @@ class Courses {
         return hours;
     }
 
-    private JsonObject studyLog(String userId, String resourceId) {
+    JsonObject studyLog(String userId, String resourceId) {
         for (JsonObject log : rows("studyLogs")) {
             if (Objects.equals(userId, str(log, "userId")) && resourceId.equals(str(log, "resourceId"))) return log;
         }
@@ -551,10 +664,16 @@ class Courses {
         return lesson;
     }
 
-    /** Public, or private and open to the user's department. */
-    private boolean visible(String userId, JsonObject lesson) {
+    /** The user's own upload, or a course on the shelf that is public, or private and open to the user's department. */
+    boolean visible(String userId, JsonObject lesson) {
+        if (userId != null && userId.equals(str(lesson, "createBy"))) return true;
         JsonObject user = user(userId);
-        return !secreted(lesson) || user != null && lesson.getAsJsonArray("arrDept").contains(user.get("deptId"));
+        return shelved(lesson) && (!secreted(lesson) || user != null && lesson.getAsJsonArray("arrDept").contains(user.get("deptId")));
+    }
+
+    /** Not an upload waiting for review (enabled 0). */
+    private static boolean shelved(JsonObject lesson) {
+        return !"0".equals(str(lesson, "enabled"));
     }
 
     private static boolean secreted(JsonObject lesson) {
@@ -591,6 +710,12 @@ class Courses {
     /** An integer of the request, 0 if not given. */
     private static int number(StubServer.Call call, String key) {
         return call.str(key) == null ? 0 : call.body.get(key).getAsInt();
+    }
+
+    private static JsonArray single(JsonElement element) {
+        JsonArray array = new JsonArray();
+        array.add(element);
+        return array;
     }
 
     private List<JsonObject> rows(String table) {

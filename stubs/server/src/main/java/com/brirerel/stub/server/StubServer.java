@@ -88,8 +88,10 @@ public class StubServer {
         data = Data.load(url());
         new Accounts(this).register();
         new Exams(this).register();
-        new Courses(this).register();
-        new Uploads(this).register();
+        Courses courses = new Courses(this);
+        courses.register();
+        new Tasks(this, courses).register();
+        new Uploads(this, courses).register();
         http.createContext("/", this::serve);
         http.start();
     }

@@ -5,9 +5,13 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLConnection;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,22 +19,31 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Part of the backend stand-in (see StubServer): picture uploads, POST /be/upload/image, multipart with the part "file", answered with the
- * envelope {code, msg, filePath}. The pictures are kept in memory and served at
- * /be/profile/{filePath}, where the app loads pictures from (ApiUrlUtil.getPicUrlComplete).
- * The files that courses and notices point at (documents, pictures, videos) are served there too: each
- * row of the "files" table, its filePath answered with the file of the same name in files/ beside the data file.
+ * Part of the backend stand-in (see StubServer): uploads, multipart with the part "file", answered with the
+ * envelope {code, msg, filePath, id}: POST /be/upload/image (pictures, with the session token) and
+ * /be/upload/multiImage (pictures) and /be/upload/file (videos and other files), which the app posts
+ * through OkGo without the token. Each upload is kept in memory, gets a row in the "files" table
+ * (its id) and is served at /be/profile/{filePath}, where the app loads pictures from
+ * (ApiUrlUtil.getPicUrlComplete). The files that courses and notices point at (documents, pictures,
+ * videos) are served there too: each row of the "files" table, its filePath answered with the file of
+ * the same name in files/ beside the data file. A material's download URL (AppKTUtils.getEncryptDownloadUrl:
+ * the path with companyId, userId, lessonId and resourceId; the downloader sends no token) is served
+ * only as Courses.mayDownload allows, else answered with HTTP 403.
  */
 class Uploads {
     private static final String PROFILE = "/be/profile/";
-    /** The extension of the part's file name. */
-    private static final Pattern FILE_NAME = Pattern.compile("filename=\"[^\"]*?(\\.\\w{1,5})\"");
+    /** The part's file name and its extension. */
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*?(\\.\\w{1,5})?)\"");
+    /** The query parameters of a material's download URL. */
+    private static final Pattern DOWNLOAD_PARAM = Pattern.compile("(?:^|&)(companyId|userId|lessonId|resourceId)=([^&]*)");
 
     private final StubServer server;
+    private final Courses courses;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
-    Uploads(StubServer server) {
+    Uploads(StubServer server, Courses courses) {
         this.server = server;
+        this.courses = courses;
     }
 
     void register() throws Exception {
@@ -40,12 +53,14 @@ class Uploads {
                 files.put(path, in.readAllBytes());
             }
         }
-        server.http.createContext("/be/upload/image", this::upload);
+        server.http.createContext("/be/upload/image", ex -> upload(ex, "upload/image/", true));
+        server.http.createContext("/be/upload/multiImage", ex -> upload(ex, "upload/image/", false));
+        server.http.createContext("/be/upload/file", ex -> upload(ex, "upload/file/", false));
         server.http.createContext(PROFILE, this::download);
     }
 
-    private void upload(HttpExchange ex) {
-        if (server.userId(ex) == null) {
+    private void upload(HttpExchange ex, String folder, boolean tokenNeeded) {
+        if (tokenNeeded && server.userId(ex) == null) {
             StubServer.send(ex, 401, "{\"code\":401,\"msg\":\"token失效\"}");
             return;
         }
@@ -53,10 +68,13 @@ class Uploads {
         try (InputStream in = ex.getRequestBody()) {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-            String path = store(in.readAllBytes(), boundary);
-            envelope.addProperty("code", path == null ? 500 : 0);
-            envelope.addProperty("msg", path == null ? "上传失败" : "上传成功");
-            if (path != null) envelope.addProperty("filePath", path);
+            JsonObject row = store(in.readAllBytes(), boundary, folder);
+            envelope.addProperty("code", row == null ? 500 : 0);
+            envelope.addProperty("msg", row == null ? "上传失败" : "上传成功");
+            if (row != null) {
+                envelope.add("filePath", row.get("filePath"));
+                envelope.add("id", row.get("id"));
+            }
         } catch (Exception e) {
             envelope.addProperty("code", 500);
             envelope.addProperty("msg", "上传失败");
@@ -64,8 +82,8 @@ class Uploads {
         StubServer.send(ex, 200, server.gson.toJson(envelope));
     }
 
-    /** Keeps the multipart part named "file" and gives its path, or null when there is none. */
-    private String store(byte[] body, String boundary) {
+    /** Keeps the multipart part named "file" in the folder and gives its row of "files", or null when there is none. */
+    private JsonObject store(byte[] body, String boundary, String folder) {
         // ISO-8859-1 maps each byte to one char, so indexes in the text are indexes in the body.
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String delimiter = "--" + boundary;
@@ -77,9 +95,21 @@ class Uploads {
             String headers = text.substring(start, headersEnd);
             if (headers.contains("name=\"file\"")) {
                 Matcher name = FILE_NAME.matcher(headers);
-                String path = "upload/image/" + UUID.randomUUID() + (name.find() ? name.group(1).toLowerCase() : ".jpg");
-                files.put(path, Arrays.copyOfRange(body, headersEnd + 4, end));
-                return path;
+                boolean named = name.find();
+                String extension = named && name.group(2) != null ? name.group(2).toLowerCase() : folder.equals("upload/image/") ? ".jpg" : "";
+                String path = folder + UUID.randomUUID() + extension;
+                byte[] file = Arrays.copyOfRange(body, headersEnd + 4, end);
+                files.put(path, file);
+                JsonObject row = new JsonObject();
+                row.addProperty("id", UUID.randomUUID().toString());
+                // the part's headers are bytes: the name in UTF-8
+                row.addProperty("name", named ? new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : path);
+                row.addProperty("filePath", path);
+                row.addProperty("fileSize", new BigDecimal(file.length).divide(BigDecimal.valueOf(1024 * 1024), 4, RoundingMode.HALF_UP).toPlainString());
+                synchronized (server.data) {
+                    server.data.table("files").add(row);
+                }
+                return row;
             }
             start = end + 2;
         }
@@ -87,10 +117,24 @@ class Uploads {
     }
 
     private void download(HttpExchange ex) {
-        byte[] file = files.get(ex.getRequestURI().getPath().substring(PROFILE.length()));
+        String path = ex.getRequestURI().getPath().substring(PROFILE.length());
+        byte[] file = files.get(path);
         if (file == null) {
             StubServer.send(ex, 404, "{\"code\":404,\"msg\":\"not found\"}");
             return;
+        }
+        Map<String, String> params = new HashMap<>();
+        Matcher param = DOWNLOAD_PARAM.matcher(String.valueOf(ex.getRequestURI().getRawQuery()));
+        while (param.find()) params.put(param.group(1), URLDecoder.decode(param.group(2), StandardCharsets.UTF_8));
+        if (!params.isEmpty()) {
+            boolean allowed;
+            synchronized (server.data) {
+                allowed = courses.mayDownload(params.get("userId"), params.get("lessonId"), params.get("resourceId"), path);
+            }
+            if (!allowed) {
+                StubServer.send(ex, 403, "{\"code\":403,\"msg\":\"无权下载该资料\"}");
+                return;
+            }
         }
         try (OutputStream out = ex.getResponseBody()) {
             String type = URLConnection.guessContentTypeFromName(ex.getRequestURI().getPath());

@@ -2,7 +2,8 @@ package com.tencent.mmkv;
 
 // Stand-in for MMKV: only the members this app calls. The served MMKV needs its native library,
 // so this one keeps each instance in a SharedPreferences file of the running Application
-// (Parcelables as Base64 of their Parcel bytes).
+// (Parcelables as Base64 of their Parcel bytes), looked up at each call: a new Application, as each
+// test's, has its own files.
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,10 +19,14 @@ public class MMKV {
     private static final String DEFAULT_MMAP_ID = "mmkv.default";
     private static final Map<String, MMKV> INSTANCES = new HashMap<>();
 
-    private final SharedPreferences preferences;
+    private final String name;
 
-    private MMKV(SharedPreferences preferences) {
-        this.preferences = preferences;
+    private MMKV(String name) {
+        this.name = name;
+    }
+
+    private SharedPreferences preferences() {
+        return application().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     private static Context application() {
@@ -41,7 +46,7 @@ public class MMKV {
         synchronized (INSTANCES) {
             MMKV kv = INSTANCES.get(mmapID);
             if (kv == null) {
-                kv = new MMKV(application().getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+                kv = new MMKV("mmkv_" + mmapID);
                 INSTANCES.put(mmapID, kv);
             }
             return kv;
@@ -49,44 +54,44 @@ public class MMKV {
     }
 
     public boolean encode(String key, boolean value) {
-        return preferences.edit().putBoolean(key, value).commit();
+        return preferences().edit().putBoolean(key, value).commit();
     }
 
     public boolean encode(String key, int value) {
-        return preferences.edit().putInt(key, value).commit();
+        return preferences().edit().putInt(key, value).commit();
     }
 
     public boolean encode(String key, String value) {
         if (value == null) {
-            return preferences.edit().remove(key).commit();
+            return preferences().edit().remove(key).commit();
         }
-        return preferences.edit().putString(key, value).commit();
+        return preferences().edit().putString(key, value).commit();
     }
 
     public boolean encode(String key, Parcelable value) {
         if (value == null) {
-            return preferences.edit().remove(key).commit();
+            return preferences().edit().remove(key).commit();
         }
         Parcel parcel = Parcel.obtain();
         try {
             value.writeToParcel(parcel, 0);
             String data = Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP);
-            return preferences.edit().putString(key, data).commit();
+            return preferences().edit().putString(key, data).commit();
         } finally {
             parcel.recycle();
         }
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
-        return preferences.getBoolean(key, defaultValue);
+        return preferences().getBoolean(key, defaultValue);
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return preferences.getInt(key, defaultValue);
+        return preferences().getInt(key, defaultValue);
     }
 
     public String decodeString(String key, String defaultValue) {
-        return preferences.getString(key, defaultValue);
+        return preferences().getString(key, defaultValue);
     }
 
     public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {
@@ -95,7 +100,7 @@ public class MMKV {
 
     @SuppressWarnings("unchecked")
     public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass, T defaultValue) {
-        String data = preferences.getString(key, null);
+        String data = preferences().getString(key, null);
         if (data == null) {
             return defaultValue;
         }

@@ -169,8 +169,7 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
             mOnItemSwipeListener.onItemSwiped(viewHolder, pos);
         }
         if (inRange(pos)) {
-            mData.remove(pos);
-            notifyItemRemoved(viewHolder.getAdapterPosition());
+            remove(pos);
         }
     }
 

@@ -83,4 +83,13 @@ object AppScreens {
         view.performClick()
         idle()
     }
+
+    /** The list row that shows the text. */
+    fun rowOf(activity: Activity, text: String): View {
+        val found = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        var view = found.first { it.isShown }
+        while (view.parent !is RecyclerView) view = view.parent as View
+        return view
+    }
 }

@@ -13,10 +13,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.luck.picture.lib.PictureBaseActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts the app: Robolectric is the host. The backend stand-in runs on loopback and the app is
@@ -34,15 +40,18 @@ import org.robolectric.annotation.GraphicsMode;
  *   mvn -q test -pl tiantian -am -Dtest=AppLauncher -Dapp.script="dump;click:tvExperience;dump"
  * Steps, ';'-separated: dump | click:&lt;id or text&gt; | text:&lt;id&gt;=&lt;value&gt; |
  * item:&lt;list id&gt;:&lt;n&gt; (click row n; on a pager: swipe to page n) | back | wait:&lt;ms&gt; |
- * shot:&lt;png file&gt;.
- * Activities the app starts become the current screen; dialogs and popups are part of it. The
- * permissions the app asks for are granted, as by a user who allows them.
+ * shot:&lt;png file&gt; | pick:&lt;file&gt; (in a PictureSelector screen: the user picks that file).
+ * Activities the app starts become the current screen; dialogs and popups are part of it; one
+ * started for a result hands it back when it closes. The permissions the app asks for are granted,
+ * as by a user who allows them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each screen of the stack, the request it answers when started for a result, else null. */
+    private final List<Intent> requests = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -54,7 +63,7 @@ public class AppLauncher {
         shadowOf(app).grantPermissions(permissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
-        start(launch);
+        start(launch, null);
         settle();
         for (String step : System.getProperty("app.script", "dump").split(";")) {
             step = step.trim();
@@ -90,6 +99,18 @@ public class AppLauncher {
                 layout(list);
                 resetDoubleClickGuard();
                 list.findViewHolderForAdapterPosition(n).itemView.performClick();
+            } else if (step.startsWith("pick:")) {
+                // the library's screen hands the pick on as its own onResult does, and closes
+                File file = new File(arg);
+                LocalMedia media = new LocalMedia();
+                media.setPath(file.getAbsolutePath());
+                media.setRealPath(file.getAbsolutePath());
+                media.setMimeType(URLConnection.guessContentTypeFromName(file.getName()));
+                media.setSize(file.length());
+                media.setFileName(file.getName());
+                Method onResult = PictureBaseActivity.class.getDeclaredMethod("onResult", List.class);
+                onResult.setAccessible(true);
+                onResult.invoke(current(), new ArrayList<>(Collections.singletonList(media)));
             } else if (step.startsWith("wait:")) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
             } else if (step.startsWith("shot:")) {
@@ -111,12 +132,13 @@ public class AppLauncher {
         return stack.get(stack.size() - 1).get();
     }
 
-    private void start(Intent intent) throws Exception {
+    private void start(Intent intent, Intent request) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+        requests.add(request);
         System.out.println("= " + cls.getName());
     }
 
@@ -128,17 +150,23 @@ public class AppLauncher {
             Thread.sleep(10);
             Intent next = shadowOf(current()).getNextStartedActivity();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ShadowActivity.IntentForResult forResult = shadowOf(current()).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null) {
-                start(next);
+                start(next, forResult != null && forResult.intent.filterEquals(next) ? next : null);
                 i = 0;
             } else if (current().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                Intent request = requests.remove(requests.size() - 1);
                 done.pause().stop().destroy();
                 if (stack.isEmpty()) {
                     System.out.println("= (the app closed its last screen)");
                     return;
                 }
-                stack.get(stack.size() - 1).restart().start().resume();
+                ActivityController<? extends Activity> caller = stack.get(stack.size() - 1).restart().start();
+                if (request != null) {
+                    shadowOf(caller.get()).receiveResult(request, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                }
+                caller.resume();
                 System.out.println("= " + current().getClass().getName());
                 i = 0;
             }

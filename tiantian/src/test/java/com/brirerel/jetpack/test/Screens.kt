@@ -17,15 +17,36 @@ object Screens {
 
     /** The activity of the app that was started next, created and resumed (other apps' screens are passed by). */
     fun <T : Activity> next(from: Activity? = null): T {
+        val intent = nextIntent(from)
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /**
+     * The activity started for a result, created and resumed: [use] works in it until it finishes,
+     * and its result goes back to the caller, as Android hands it back.
+     */
+    fun <T : Activity> forResult(from: Activity, use: (T) -> Unit) {
+        val request = shadowOf(from).nextStartedActivityForResult ?: throw AssertionError("no activity was started for a result")
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(request.intent.component!!.className) as Class<T>, request.intent)
+            .setup().get()
+        use(screen)
+        if (!screen.isFinishing) throw AssertionError("${screen.javaClass.simpleName} did not finish")
+        shadowOf(from).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        idle()
+    }
+
+    /** The intent of the next screen the app started (system screens, such as a permission request, are passed by). */
+    fun nextIntent(from: Activity? = null): Intent {
         var intent: Intent
         do {
             intent = (from?.let { shadowOf(it).nextStartedActivity }
                 ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
                 ?: throw AssertionError("no activity was started")
         } while (intent.component == null)
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return intent
     }
 
     fun type(activity: Activity, id: Int, text: String) {

@@ -92,6 +92,9 @@ public class StubServer {
         courses.register();
         new Tasks(this, courses).register();
         new Uploads(this, courses).register();
+        new Community(this).register();
+        new Notices(this).register();
+        new Lives(this).register();
         http.createContext("/", this::serve);
         http.start();
     }

@@ -26,7 +26,8 @@ import java.util.regex.Pattern;
  * (its id) and is served at /be/profile/{filePath}, where the app loads pictures from
  * (ApiUrlUtil.getPicUrlComplete). The files that courses and notices point at (documents, pictures,
  * videos) are served there too: each row of the "files" table, its filePath answered with the file of
- * the same name in files/ beside the data file. A material's download URL (AppKTUtils.getEncryptDownloadUrl:
+ * the same name in files/ beside the data file (a stored name may carry a prefix up to '_' before the
+ * file's own name, as the app's AppKTUtils.getFormatFileName reads it). A material's download URL (AppKTUtils.getEncryptDownloadUrl:
  * the path with companyId, userId, lessonId and resourceId; the downloader sends no token) is served
  * only as Courses.mayDownload allows, else answered with HTTP 403.
  */
@@ -49,7 +50,8 @@ class Uploads {
     void register() throws Exception {
         for (JsonElement row : server.data.table("files")) {
             String path = row.getAsJsonObject().get("filePath").getAsString();
-            try (InputStream in = Uploads.class.getResourceAsStream("/files/" + path.substring(path.lastIndexOf('/') + 1))) {
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            try (InputStream in = Uploads.class.getResourceAsStream("/files/" + name.substring(name.indexOf('_') + 1))) {
                 files.put(path, in.readAllBytes());
             }
         }

@@ -9,6 +9,7 @@ import cn.com.brirerel.tiantian.R
 import com.brirerel.jetpack.arch.AppScreens.clickText
 import com.brirerel.jetpack.arch.AppScreens.logIn
 import com.brirerel.jetpack.arch.AppScreens.openLogin
+import com.brirerel.jetpack.arch.AppScreens.rowOf
 import com.brirerel.jetpack.arch.AppScreens.tap
 import com.brirerel.jetpack.arch.AppScreens.texts
 import com.brirerel.jetpack.arch.AppScreens.waitForText
@@ -148,15 +149,6 @@ class CourseTest {
         waitForText(detail, "演示清楚，一学就会")
         tap(rowOf(detail, "演示清楚，一学就会").findViewById(R.id.iv_comment_delete))
         waitFor("the evaluation to go") { "演示清楚，一学就会" !in texts(detail) }
-    }
-
-    /** The list row that shows the text. */
-    private fun rowOf(activity: Activity, text: String): View {
-        val found = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        var view = found.first { it.isShown }
-        while (view.parent !is RecyclerView) view = view.parent as View
-        return view
     }
 
     @Test

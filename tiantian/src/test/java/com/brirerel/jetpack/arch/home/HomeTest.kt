@@ -17,6 +17,7 @@ import com.brirerel.jetpack.base.mmkv.ACacheUtil
 import com.brirerel.jetpack.login.ui.LoginActivity
 import com.brirerel.jetpack.test.Screens.idle
 import com.brirerel.jetpack.test.Screens.next
+import com.brirerel.jetpack.test.Screens.nextIntent
 import com.brirerel.jetpack.test.Screens.waitFor
 import com.brirerel.jetpack.test.StubBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -67,7 +68,7 @@ class HomeTest {
         logIn(openLogin())
 
         val splash = launch()
-        assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertEquals(HomeActivity::class.java.name, nextIntent(splash).component!!.className)
     }
 
     @Test
@@ -99,7 +100,7 @@ class HomeTest {
         val home = logIn(openLogin(), "13800000006", "anon1234")
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(UserInfoEditActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertEquals(UserInfoEditActivity::class.java.name, nextIntent(home).component!!.className)
     }
 
     @Test

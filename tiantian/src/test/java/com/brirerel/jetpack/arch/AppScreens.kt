@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brirerel.jetpack.arch.application.ArchApplication
 import com.brirerel.jetpack.arch.home.HomeActivity
-import com.brirerel.jetpack.base.util.Utils
 import com.brirerel.jetpack.login.ui.LoginActivity
 import com.brirerel.jetpack.test.Screens.click
+import com.brirerel.jetpack.test.Screens.passClickGuards
 import com.brirerel.jetpack.test.Screens.idle
 import com.brirerel.jetpack.test.Screens.next
 import com.brirerel.jetpack.test.Screens.type
@@ -79,7 +79,7 @@ object AppScreens {
 
     /** A tap on the view, past the app's guard against double clicks. */
     fun tap(view: View) {
-        Utils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        passClickGuards()
         view.performClick()
         idle()
     }

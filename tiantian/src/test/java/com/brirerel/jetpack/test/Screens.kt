@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.brirerel.jetpack.base.util.Utils
+import com.luck.picture.lib.tools.DoubleUtils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,9 +55,16 @@ object Screens {
         idle()
     }
 
-    /** A click, past the app's guard against double clicks. */
+    /** The app's and the picture picker's guards against double clicks let the next click through. */
+    fun passClickGuards() {
+        for (guard in listOf(Utils::class.java, DoubleUtils::class.java)) {
+            guard.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        }
+    }
+
+    /** A click, past the guards against double clicks. */
     fun click(activity: Activity, id: Int) {
-        Utils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        passClickGuards()
         activity.findViewById<View>(id).performClick()
         idle()
     }

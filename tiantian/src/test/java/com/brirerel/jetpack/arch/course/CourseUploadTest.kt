@@ -32,7 +32,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.luck.picture.lib.PictureBaseActivity
 import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.tools.DoubleUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -74,12 +73,6 @@ class CourseUploadTest {
 
     private fun dialogView(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
 
-    /** A tap that opens PictureSelector, past the library's own guard against double clicks. */
-    private fun tapPicker(view: View) {
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
-        tap(view)
-    }
-
     /** The user picks the file in the PictureSelector screen the app opened, which hands it on as the library does. */
     private fun pick(from: Activity, file: File, mimeType: String) {
         val picker = next<PictureSelectorActivity>(from)
@@ -108,7 +101,7 @@ class CourseUploadTest {
         click(upload, R.id.llVideoAdd)
         (dialogView(R.id.alert_content) as EditText).setText(name)
         tap(dialogView(R.id.alert_yes))
-        tapPicker(dialogView(R.id.tv_choose_photo))
+        tap(dialogView(R.id.tv_choose_photo))
         pick(upload, file, "video/mp4")
     }
 
@@ -116,7 +109,7 @@ class CourseUploadTest {
     private fun upload(upload: Activity, name: String, video: String) {
         type(upload, R.id.etTitle, name)
         click(upload, R.id.ivCourseChangeBg)
-        tapPicker(dialogView(R.id.tv_choose_photo))
+        tap(dialogView(R.id.tv_choose_photo))
         pick(upload, file("pressure-gauge.png"), "image/png")
         waitFor("the cover upload") { !ShadowDialog.getLatestDialog().isShowing }
         pickCategory(upload, "法律法规")

@@ -1,5 +1,6 @@
 package com.brirerel.stub.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.UUID;
 
@@ -32,10 +33,21 @@ class Accounts {
         return copy;
     }
 
-    /** QLogin: the phone comes as name (or phone), the password DES-encrypted. */
+    /**
+     * QLogin: the phone comes as name (or phone), the password DES-encrypted. A phone may have an
+     * account on more than one platform: with a companyId, the one there (none there is refused), else its first.
+     */
     private Object login(StubServer.Call call) {
         String phone = call.str("name") != null ? call.str("name") : call.str("phone");
+        String companyId = call.str("companyId") == null || call.str("companyId").isEmpty() ? null : call.str("companyId");
         JsonObject user = data.find("users", "mobile", phone);
+        for (JsonElement row : data.table("users")) {
+            JsonObject account = row.getAsJsonObject();
+            if (account.get("mobile").getAsString().equals(phone) && account.get("companyId").getAsString().equals(companyId)) user = account;
+        }
+        if (user != null && companyId != null && !user.get("companyId").getAsString().equals(companyId)) {
+            throw new StubServer.ApiError(500, "该平台下无此账号");
+        }
         if (user == null || !user.get("password").getAsString().equals(StubServer.decrypt(call.str("password")))) {
             throw new StubServer.ApiError(500, "账号或密码错误");
         }

@@ -43,14 +43,16 @@ public class StubServer {
         }
     }
 
-    /** One request: its JSON body and the id of the user its token belongs to (null if none). */
+    /** One request: its JSON body, its token and the id of the user the token belongs to (null if none). */
     public static class Call {
         public final JsonObject body;
         public final String userId;
+        final String token;
 
-        Call(JsonObject body, String userId) {
+        Call(JsonObject body, String userId, String token) {
             this.body = body;
             this.userId = userId;
+            this.token = token;
         }
 
         public String str(String key) {
@@ -95,6 +97,8 @@ public class StubServer {
         new Community(this).register();
         new Notices(this).register();
         new Lives(this).register();
+        new UserCentre(this).register();
+        new UserSettings(this).register();
         http.createContext("/", this::serve);
         http.start();
     }
@@ -150,6 +154,11 @@ public class StubServer {
         return token;
     }
 
+    /** Logs the token's session out. */
+    void endSession(String token) {
+        tokens.remove(token);
+    }
+
     static String decrypt(String base64) {
         try {
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
@@ -183,7 +192,7 @@ public class StubServer {
             try {
                 Object result;
                 synchronized (data) {
-                    result = handler.handle(new Call(body, userId));
+                    result = handler.handle(new Call(body, userId, ex.getRequestHeaders().getFirst("Authentication")));
                 }
                 envelope.addProperty("code", 0);
                 envelope.addProperty("msg", result instanceof String ? (String) result : "操作成功");

@@ -21,21 +21,21 @@ import cn.com.brirerel.mooc.download.library.DownLoadService;
 import cn.com.brirerel.mooc.download.library.DownloadManager;
 import cn.com.brirerel.mooc.download.library.db.DownloadStorage;
 import cn.com.brirerel.mooc.download.library.db.DownloadTaskDao;
-import cn.com.brirerel.mooc.download.library.db.entity.DownloadTask;
+import cn.com.brirerel.mooc.download.library.core.task.DownloadTask;
 import cn.com.brirerel.mooc.greendao.DaoSession;
 import cn.com.brirerel.mooc.main_update.HjMainActivity;
 import cn.com.brirerel.mooc.service.AppUpdateService;
 import cn.com.brirerel.mooc.service.CourseDownloadService;
 import cn.com.brirerel.mooc.service.NotificationService;
 import cn.com.brirerel.mooc.synchronize.SyncManager;
-import cn.com.brirerel.mooc.utils.ActivityHelper;
-import cn.com.brirerel.mooc.utils.FileUtils;
-import cn.com.brirerel.mooc.utils.LogUtils;
+import cn.com.brirerel.mooc.util.ActivityHelper;
+import cn.com.brirerel.mooc.util.FileUtils;
+import cn.com.brirerel.mooc.util.LogUtils;
 import cn.com.brirerel.openlibrary.cache.CacheManager;
 import cn.com.brirerel.openlibrary.okhttputils.OkHttpUtils;
 import cn.jpush.android.api.JPushInterface;
 
-import com.danikula.videocache.f;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.mob.MobSDK;
 import com.squareup.leakcanary.RefWatcher;
 import com.tencent.bugly.Bugly;
@@ -77,7 +77,7 @@ public class HJApplication extends MultiDexApplication {
         return RefWatcher.DISABLED;
     }
 
-    private f videoCacheProxy;
+    private HttpProxyCacheServer videoCacheProxy;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -107,7 +107,7 @@ public class HJApplication extends MultiDexApplication {
         initUserDatabase(this);
 
         // 初始化路由
-        com.alibaba.android.arouter.b.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
 
         // 移除选课临时缓存。
         CacheManager.get(appContext).remove("Course_Choose_Temp");
@@ -192,22 +192,22 @@ public class HJApplication extends MultiDexApplication {
         QbSdk.setDownloadWithoutWifi(true);
     }
 
-    public static f getVideoCacheProxy(Context context) {
+    public static HttpProxyCacheServer getVideoCacheProxy(Context context) {
         HJApplication application = (HJApplication) context.getApplicationContext();
         // The proxy is created on the first request and then reused for the life of the
         // application instance.
-        f proxy = application.videoCacheProxy == null ? application.createVideoCacheProxy() : application.videoCacheProxy;
+        HttpProxyCacheServer proxy = application.videoCacheProxy == null ? application.createVideoCacheProxy() : application.videoCacheProxy;
         application.videoCacheProxy = proxy;
         return proxy;
     }
 
-    private f createVideoCacheProxy() {
+    private HttpProxyCacheServer createVideoCacheProxy() {
         // 1024L * 1024 * 1024 = 1,073,741,824 bytes, the 1G cache limit.
-        return new f.a_2(this)
-                .a(1024L * 1024 * 1024) // 1G
-                .a(20)
-                .a(VideoCacheNamer.create(this))
-                .a();
+        return new HttpProxyCacheServer.Builder(this)
+                .maxCacheSize(1024L * 1024 * 1024) // 1G
+                .maxCacheFilesCount(20)
+                .fileNameGenerator(VideoCacheNamer.create(this))
+                .build();
     }
 
     // init database

@@ -266,9 +266,9 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
                 final int position = i;
                 Luban.with(this)
                         .load(file)
-                        .a(200)
-                        .a(FileUtils.getDirPath("/Luban/image/"))
-                        .a(false)
+                        .ignoreBy(200)
+                        .setTargetDir(FileUtils.getDirPath("/Luban/image/"))
+                        .setFocusAlpha(false)
                         .filter(new CompressionPredicate() {
                             @Override
                             public boolean apply(String s) {
@@ -329,7 +329,7 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
                             public void onError(Throwable e) {
 
                             }
-                        }).a();
+                        }).launch();
             }
         }
     }
@@ -496,7 +496,7 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
                 LogUtils.log("msg", "权限外全部通过");
                 /** 点击拍照 */
                 try {
-                    Intent intent = photoCapture.a();
+                    Intent intent = photoCapture.dispatchTakePictureIntent();
                     startActivityForResult(intent, 1);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -538,7 +538,7 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
                 LogUtils.log("msg", "权限外全部通过");
                 // 233 must match the request code handled in onActivityResult. maxPhoto caps how
                 // many can be chosen.
-                PhotoPicker.builder().a(maxPhoto).a(true).setSelected(selectedPaths).b(true).start(AskerCreateActivity.this, 233);
+                PhotoPicker.builder().setPhotoCount(maxPhoto).setShowGif(true).setSelected(selectedPaths).setShowCamera(true).start(AskerCreateActivity.this, 233);
             }
 
             @Override
@@ -604,7 +604,7 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
             toolbarBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog = DialogUtil.showConfirmDialog(AskerCreateActivity.this,
+                    dialog = DialogUtil.createDialog(AskerCreateActivity.this,
                             "提示", R.drawable.popup_icon_hint,
                             "是否放弃创建？",
                             "确定", "取消",
@@ -654,7 +654,7 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
             return;
         }
 
-        dialog = DialogUtil.showConfirmDialog(AskerCreateActivity.this, "提示", R.drawable.popup_icon_hint, "是否放弃创建？", "确定", "取消",
+        dialog = DialogUtil.createDialog(AskerCreateActivity.this, "提示", R.drawable.popup_icon_hint, "是否放弃创建？", "确定", "取消",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -698,8 +698,8 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
             if (photoCapture == null) {
                 photoCapture = new ImageCaptureManager(AskerCreateActivity.this);
             }
-            photoCapture.b();
-            String lastImage = photoCapture.c();
+            photoCapture.galleryAddPic();
+            String lastImage = photoCapture.getCurrentPhotoPath();
             List<Object> lastestImage = picAdapter.getData();
             // the new photo goes before the trailing "add" placeholder
             if (lastestImage == null) {

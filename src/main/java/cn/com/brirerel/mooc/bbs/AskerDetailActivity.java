@@ -41,7 +41,7 @@ import cn.com.brirerel.mooc.util.DialogUtil;
 import cn.com.brirerel.mooc.util.CourseApi;
 import cn.com.brirerel.mooc.util.MissionApi;
 import cn.com.brirerel.mooc.util.LogUtils;
-import cn.com.brirerel.mooc.util.DensityUtil;
+import cn.com.brirerel.openlibrary.picker.ucrop.util.DensityUtil;
 import cn.com.brirerel.mooc.view.HtmlImageGetter;
 import cn.com.brirerel.mooc.view.RTextView;
 import cn.com.brirerel.openlibrary.picker.ucrop.util.FastClickUtil;
@@ -141,7 +141,7 @@ public class AskerDetailActivity extends Activity {
 
     private void loadCourse() {
         if (!TextUtils.isEmpty(asker.getLessonTypeId())) {
-            CourseApi.loadCourse(asker.getLessonTypeId(), new RequestCallback() {
+            CourseApi.getCourse(asker.getLessonTypeId(), new RequestCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     course = (CourseBean) o;
@@ -332,7 +332,7 @@ public class AskerDetailActivity extends Activity {
             public void onLoadMore(int offset, int limit) {
                 // Posting moves the footer change out of the scroll callback, where RecyclerView
                 // does not allow adapter notifications.
-                recyclerView.post(new Runnable() {
+                commentRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         commentAdapter.showLoadingFooter();
@@ -345,7 +345,7 @@ public class AskerDetailActivity extends Activity {
 
             @Override
             public void onLoadFinished(final boolean isEnd) {
-                recyclerView.post(new Runnable() {
+                commentRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         commentAdapter.hideLoadingFooter();
@@ -363,7 +363,7 @@ public class AskerDetailActivity extends Activity {
                 if (id == R.id.rtv_accept) {
                     // position is captured as final for the confirm button. The dialog is stored
                     // in a field so the cancel button can dismiss it.
-                    dialog = DialogUtil.showConfirmDialog(AskerDetailActivity.this, "提示", R.drawable.popup_icon_hint, "是否采纳该答案？",
+                    dialog = DialogUtil.createDialog(AskerDetailActivity.this, "提示", R.drawable.popup_icon_hint, "是否采纳该答案？",
                             "是", "否", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -544,8 +544,8 @@ public class AskerDetailActivity extends Activity {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) coursePicView.getLayoutParams();
         // Square thumbnail one third of the row width after 15dp is taken off. For example, a
         // width of 1080px at density 3 gives (1080 - 45) / 3 = 345px. Integer division truncates.
-        params.height = (totalWidth - DensityUtil.dp2px(context, 15.0F)) / 3;
-        params.width = (totalWidth - DensityUtil.dp2px(context, 15.0F)) / 3;
+        params.height = (totalWidth - DensityUtil.dip2px(context, 15.0F)) / 3;
+        params.width = (totalWidth - DensityUtil.dip2px(context, 15.0F)) / 3;
         coursePicView.setLayoutParams(params);
     }
 

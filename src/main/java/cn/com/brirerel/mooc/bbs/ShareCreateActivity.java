@@ -31,7 +31,7 @@ import cn.com.brirerel.mooc.HJApplication;
 import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.bbs.bean.BbsPicBean;
 import cn.com.brirerel.mooc.DataCallback;
-import cn.com.brirerel.mooc.ProgressListener;
+import cn.com.brirerel.mooc.listener.ProgressListener;
 import cn.com.brirerel.mooc.bbs.adapter.DragCallback;
 import cn.com.brirerel.mooc.bbs.adapter.PicAdapter;
 import cn.com.brirerel.mooc.main.BaseActivity;
@@ -58,10 +58,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
-import top.zibin.luban.e;
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 @Route(path = "/ui/bbs_share_create")
 public class ShareCreateActivity extends PermissionsBaseActivity
@@ -77,7 +77,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
     public static boolean flag = false;
     private List<Object> selectedItems = new ArrayList<>();
     private ArrayList<String> selectedPaths = new ArrayList<String>();
-    private me.iwf.photopicker.utils.c photoPicker;
+    private me.iwf.photopicker.utils.ImageCaptureManager photoPicker;
 
 
     /**
@@ -114,7 +114,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
         public void onClick(View v) {
 
             if ( keyboardShown)
-                DisplayUtil.hideKeyboard(ShareCreateActivity.this);
+                DisplayUtil.hideSoftInput(ShareCreateActivity.this);
             switch (v.getId()) {
                 case R.id.tv_toolbar_clear:
                     openHistory();
@@ -182,7 +182,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
         userId = ActivityHelper.getUserId(HJApplication.getAppContext());
         deviceId = ActivityHelper.getDeviceId();
 
-        photoPicker = new me.iwf.photopicker.utils.c(this);
+        photoPicker = new me.iwf.photopicker.utils.ImageCaptureManager(this);
 
         rootView = findViewById(R.id.root_layout);
 
@@ -211,7 +211,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
             public void onClick(View view, int position) {
 
                 if ( keyboardShown)
-                    DisplayUtil.hideKeyboard(ShareCreateActivity.this);
+                    DisplayUtil.hideSoftInput(ShareCreateActivity.this);
                 switch (view.getId())
                 {
                     case R.id.im_delete:
@@ -346,7 +346,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
 
                         try {
 
-                            Intent intent = photoPicker.a();
+                            Intent intent = photoPicker.dispatchTakePictureIntent();
 
                             // Request code 1 routes the camera result to the second branch of
                             // onActivityResult.
@@ -382,29 +382,29 @@ public class ShareCreateActivity extends PermissionsBaseActivity
     private void pickMedia(boolean pickPhoto){
         try {
 
-            functionOptions = new FunctionOptions.a_2()
-                    .a(2)
-                    .b(0)
-                    .g(true)
-                    .h(true)
-                    .c(9)
-                    .d(2)
-                    .a(false)
-                    .b(true)
-                    .c(false)
-                    .d(true)
-                    .g(1)
-                    .f(60)
-                    .e(false)
-                    .f(false)
-                    .e(3)
-                    .a(selectedMedia)
-                    .a();
+            functionOptions = new FunctionOptions.FunctionOptionsBuilder()
+                    .setType(2)
+                    .setSelectMode(0)
+                    .setShowCamera(true)
+                    .setPreviewVideo(true)
+                    .setMaxSelectNum(9)
+                    .setSpanCount(2)
+                    .setVideoMultiSelect(false)
+                    .setReturnOnSingleClick(true)
+                    .setCompress(false)
+                    .setEnablePreview(true)
+                    .setSelectedType(1)
+                    .setRecordVideoSecond(60)
+                    .setEnableOriginal(false)
+                    .setPreviewOriginal(false)
+                    .setCameraSaveType(3)
+                    .setSelectedMedia(selectedMedia)
+                    .build();
 
             if (pickPhoto)
-                cn.com.brirerel.openlibrary.picker.lib.model.b.a().a(functionOptions).b(ShareCreateActivity.this, mediaSelectCallback);
+                cn.com.brirerel.openlibrary.picker.lib.model.PictureSelector.getInstance().setOptions(functionOptions).openPicker(ShareCreateActivity.this, mediaSelectCallback);
             else
-                cn.com.brirerel.openlibrary.picker.lib.model.b.a().a(functionOptions).a(ShareCreateActivity.this, mediaSelectCallback);
+                cn.com.brirerel.openlibrary.picker.lib.model.PictureSelector.getInstance().setOptions(functionOptions).open(ShareCreateActivity.this, mediaSelectCallback);
 
 
         } catch (Exception e) {
@@ -432,12 +432,12 @@ public class ShareCreateActivity extends PermissionsBaseActivity
 
                         LogUtils.log("msg", "权限外全部通过");
 
-                        me.iwf.photopicker.a_2.a()
-                                .a(maxPhoto)
-                                .a(true)
-                                .a(selectedPaths)
-                                .b(true)
-                                .a(ShareCreateActivity.this, 233);
+                        me.iwf.photopicker.PhotoPicker.builder()
+                                .setPhotoCount(maxPhoto)
+                                .setShowGif(true)
+                                .setSelected(selectedPaths)
+                                .setShowCamera(true)
+                                .start(ShareCreateActivity.this, 233);
 
                     }
 
@@ -466,11 +466,11 @@ public class ShareCreateActivity extends PermissionsBaseActivity
         for(int i = 0; i < itemList.size()-1; i++)
             selectedPaths.add(itemList.get(i).toString());
 
-        b_2.a()
-                .a(selectedPaths)
-                .a(position)
-                .a(true)
-                .a(ShareCreateActivity.this, 666);
+        PhotoPreview.builder()
+                .setPhotos(selectedPaths)
+                .setCurrentItem(position)
+                .setShowDeleteButton(true)
+                .start(ShareCreateActivity.this, 666);
 
     }
 
@@ -537,7 +537,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
             imageViewBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    alertDialog = DialogUtil.showConfirmDialog(ShareCreateActivity.this, "提示", R.drawable.popup_icon_hint, "是否放弃创建？", "确定", "取消",
+                    alertDialog = DialogUtil.createDialog(ShareCreateActivity.this, "提示", R.drawable.popup_icon_hint, "是否放弃创建？", "确定", "取消",
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -640,7 +640,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
             return;
         }
 
-        alertDialog = DialogUtil.showConfirmDialog(ShareCreateActivity.this, "提示", R.drawable.popup_icon_hint, "是否放弃创建？", "确定", "取消",
+        alertDialog = DialogUtil.createDialog(ShareCreateActivity.this, "提示", R.drawable.popup_icon_hint, "是否放弃创建？", "确定", "取消",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -725,7 +725,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
     }
 
     private void openHistory() {
-        com.alibaba.android.arouter.b.a_2.a().a("/ui/bbs_share_my").navigation();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/bbs_share_my").navigation();
     }
 
     /**
@@ -812,24 +812,24 @@ public class ShareCreateActivity extends PermissionsBaseActivity
 
                 // The loop index is copied into a local so the nested callbacks can capture it.
                 int finalIndex = index;
-                e.a(this).a(originFile)
-                        .a(200)
-                        .a(FileUtils.getDirPath("/Luban/image/"))
-                        .a(false)
-                        .a(new top.zibin.luban.b() {
+                Luban.with(this).load(originFile)
+                        .ignoreBy(200)
+                        .setTargetDir(FileUtils.getDirPath("/Luban/image/"))
+                        .setFocusAlpha(false)
+                        .filter(new top.zibin.luban.CompressionPredicate() {
                             @Override
-                            public boolean a(String s) {
+                            public boolean apply(String s) {
                                 return !TextUtils.isEmpty(s) && !s.toLowerCase().endsWith(".gif");
                             }
                         })
-                        .a(new f() {
+                        .setCompressListener(new OnCompressListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
 
                             }
 
                             @Override
-                            public void a(File file) {
+                            public void onSuccess(File file) {
                                 CourseApi.uploadImage(HJApplication.getAppContext(), file,
                                         new DataCallback() {
                                             @Override
@@ -877,11 +877,11 @@ public class ShareCreateActivity extends PermissionsBaseActivity
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
 
                             }
                         })
-                        .a();
+                        .launch();
             }
 
         }
@@ -905,10 +905,10 @@ public class ShareCreateActivity extends PermissionsBaseActivity
 
     private void previewVideo(){
 
-        if (cn.com.brirerel.openlibrary.picker.ucrop.a.d.a())
+        if (cn.com.brirerel.openlibrary.picker.ucrop.util.FastClickUtil.isFastClick())
             return;
 
-        cn.com.brirerel.openlibrary.picker.lib.model.b.a().a(ShareCreateActivity.this, videoPath);
+        cn.com.brirerel.openlibrary.picker.lib.model.PictureSelector.getInstance().previewVideo(ShareCreateActivity.this, videoPath);
 
 
     }
@@ -972,10 +972,10 @@ public class ShareCreateActivity extends PermissionsBaseActivity
             videoLayout.setVisibility(View.GONE);
 
             if(photoPicker == null)
-                photoPicker = new me.iwf.photopicker.utils.c(this);
+                photoPicker = new me.iwf.photopicker.utils.ImageCaptureManager(this);
 
-            photoPicker.b();
-            String cameraPath = photoPicker.c();
+            photoPicker.galleryAddPic();
+            String cameraPath = photoPicker.getCurrentPhotoPath();
 
             List<Object> items = picAdapter.getItems();
             if(items == null){
@@ -1027,9 +1027,9 @@ public class ShareCreateActivity extends PermissionsBaseActivity
 
 
 
-    private cn.com.brirerel.openlibrary.picker.lib.model.b.a_2 mediaSelectCallback = new cn.com.brirerel.openlibrary.picker.lib.model.b.a_2() {
+    private cn.com.brirerel.openlibrary.picker.lib.model.PictureSelector.PictureSelectCallback mediaSelectCallback = new cn.com.brirerel.openlibrary.picker.lib.model.PictureSelector.PictureSelectCallback() {
         @Override
-        public void a(List<LocalMedia> result) {
+        public void onSelected(List<LocalMedia> result) {
 
             try {
 

@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 @Route(path = "/ui/bbs_share_detail")
 public class ShareDetailActivity extends Activity {
@@ -125,12 +125,12 @@ public class ShareDetailActivity extends Activity {
     }
 
     private void previewVideo() {
-        if (cn.com.brirerel.openlibrary.picker.ucrop.a.d.a()) {
+        if (cn.com.brirerel.openlibrary.picker.ucrop.util.FastClickUtil.isFastClick()) {
             return;
         }
 
-        String proxyUrl = HJApplication.getVideoCacheProxy(this).a(videoUrl);
-        cn.com.brirerel.openlibrary.picker.lib.model.b.a().a(this, proxyUrl);
+        String proxyUrl = HJApplication.getVideoCacheProxy(this).getProxyUrl(videoUrl);
+        cn.com.brirerel.openlibrary.picker.lib.model.PictureSelector.getInstance().previewVideo(this, proxyUrl);
     }
 
     /**
@@ -153,7 +153,7 @@ public class ShareDetailActivity extends Activity {
 
                     @Override
                     public void onFailure(String errorMsg) {
-                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(), errorMsg);
+                        ToastUtil.getInstance().show(HJApplication.getAppContext(), errorMsg);
                     }
 
                     @Override
@@ -242,7 +242,7 @@ public class ShareDetailActivity extends Activity {
 
             @Override
             public void onFailure(String errorMsg) {
-                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), errorMsg);
+                ToastUtil.getInstance().show(HJApplication.getAppContext(), errorMsg);
             }
 
             @Override
@@ -268,7 +268,7 @@ public class ShareDetailActivity extends Activity {
         commentScrollListener = new EndlessScrollListener(lm, this, commentRecyclerView) {
             @Override
             public void onLoadMore(int page, int totalCount) {
-                recyclerView.post(new Runnable() {
+                commentRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         commentAdapter.showLoadingFooter();
@@ -282,7 +282,7 @@ public class ShareDetailActivity extends Activity {
 
             @Override
             public void onLoadStateChanged(final boolean loading) {
-                recyclerView.post(new Runnable() {
+                commentRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         commentAdapter.hideLoadingFooter();
@@ -337,7 +337,7 @@ public class ShareDetailActivity extends Activity {
 
         // currentItem is the adapter position, which matches the index in previewArray because
         // both follow the sorted picture order.
-        b_2.a().a(previewArray).a(currentItem).a(false).a(this);
+        PhotoPreview.builder().setPhotos(previewArray).setCurrentItem(currentItem).setShowDeleteButton(false).start(this);
     }
 
     private void showDetail(BbsShareDetailBean shareDetail) {
@@ -450,7 +450,7 @@ public class ShareDetailActivity extends Activity {
     }
 
     private void openCommentEditor() {
-        if (cn.com.brirerel.openlibrary.picker.ucrop.a.d.a()) {
+        if (cn.com.brirerel.openlibrary.picker.ucrop.util.FastClickUtil.isFastClick()) {
             return;
         }
         // The editor is started for REQUEST_COMMENT, and its result is handled in
@@ -462,7 +462,7 @@ public class ShareDetailActivity extends Activity {
             startActivityForResult(commentIntent, REQUEST_COMMENT);
             overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
         } else {
-            ToastUtil.getInstance().showToast(
+            ToastUtil.getInstance().show(
                     HJApplication.getAppContext(),
                     getString(R.string.str_cant_start_activity)
             );
@@ -504,7 +504,7 @@ public class ShareDetailActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_COMMENT) {
             if (resultCode == RESULT_OK) {
-                ToastUtil.getInstance().showToast(
+                ToastUtil.getInstance().show(
                         HJApplication.getAppContext(),
                         "评论成功"
                 );

@@ -32,7 +32,7 @@ import cn.com.brirerel.mooc.bean.MaterialBean;
 import cn.com.brirerel.mooc.download.library.DownLoadService;
 import cn.com.brirerel.mooc.download.library.DownloadManager;
 import cn.com.brirerel.mooc.download.library.core.task.DownloadTask;
-import cn.com.brirerel.mooc.db.CourseDao;
+import cn.com.brirerel.mooc.dao.CourseDao;
 import cn.com.brirerel.mooc.main.BaseActivity;
 import cn.com.brirerel.mooc.main_update.ItemClickListener;
 import cn.com.brirerel.mooc.util.ActivityHelper;
@@ -428,7 +428,7 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
             CharSequence text = SpanTextBuilder.from(builder)
                     .put("has", ActivityHelper.formatSize(access[2], "B"))
                     .put("will", ActivityHelper.formatSize(remaind, "B"))
-                    .format();
+                    .build();
             infoText.setText(text);
             infoText.setTextColor(this.getResources().getColor(R.color.colorGrey6));
 
@@ -547,7 +547,7 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
                     CourseBean courseBean = (CourseBean) mode.object;
                     if (courseBean.selected) {
                         deleteList.add(courseBean);
-                        List<MaterialBean> materialBeens = CourseDao.getCourseMaterials(context, courseBean.courseID);
+                        List<MaterialBean> materialBeens = CourseDao.getMaterialsByCourseId(context, courseBean.courseID);
                         if (materialBeens != null && materialBeens.size() > 0) {
                             for (MaterialBean materialBean : materialBeens) {
                                 String downTaskID = DownloadManager.getTaskId(materialBean.materialDownloadUrl);

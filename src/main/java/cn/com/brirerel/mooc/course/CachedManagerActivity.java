@@ -27,7 +27,7 @@ import cn.com.brirerel.mooc.adapter.CacheListAdapter;
 import cn.com.brirerel.mooc.bean.CourseBean;
 import cn.com.brirerel.mooc.bean.DataModel;
 import cn.com.brirerel.mooc.bean.MaterialBean;
-import cn.com.brirerel.mooc.db.CourseDao;
+import cn.com.brirerel.mooc.dao.CourseDao;
 import cn.com.brirerel.mooc.download.library.DownLoadService;
 import cn.com.brirerel.mooc.download.library.DownloadManager;
 import cn.com.brirerel.mooc.main.BaseActivity;
@@ -452,10 +452,10 @@ public class CachedManagerActivity extends BaseActivity implements View.OnClickL
 
                     else if (material.editmode == 4) {// 非编辑模式下打开素材详情
                         Intent intent = CourseParticularsActivity.newInstance(context, course, material, 100);
-                        if (ActivityHelper.isIntentAvailable(context, intent, false)) {
+                        if (ActivityHelper.canStartActivity(context, intent, false)) {
                             ActivityHelper.startActivity(context, intent);
                         } else {
-                            ToastUtil.getInstance().showToast(HJApplication.getAppContext(),context.getString(R.string.str_cant_start_activity));
+                            ToastUtil.getInstance().show(HJApplication.getAppContext(),context.getString(R.string.str_cant_start_activity));
                         }
                     }
                 }
@@ -547,7 +547,7 @@ public class CachedManagerActivity extends BaseActivity implements View.OnClickL
     private void applyStatusBarPadding() {
         try {
             manager = DownLoadService.getDownloadManager(context);
-            ActivityHelper.setContext((Context) null);
+            ActivityHelper.init((Context) null);
             if (manager != null) {
                 manager.setEnabled(true);
             }

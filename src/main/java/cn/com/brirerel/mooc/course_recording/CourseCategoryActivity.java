@@ -22,8 +22,8 @@ import cn.com.brirerel.mooc.main.BaseActivity;
 import cn.com.brirerel.mooc.main_update.ItemClickListener;
 import cn.com.brirerel.mooc.util.ToastUtil;
 import cn.com.brirerel.mooc.util.ActivityHelper;
-import cn.com.brirerel.openlibrary.picker.lib.b.b;
-import cn.com.brirerel.openlibrary.picker.ucrop.a.d;
+import cn.com.brirerel.openlibrary.picker.lib.decoration.DividerDecoration;
+import cn.com.brirerel.openlibrary.picker.ucrop.util.DensityUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
@@ -152,9 +152,9 @@ public class CourseCategoryActivity extends BaseActivity
 
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new b(this,
+        recyclerView.addItemDecoration(new DividerDecoration(this,
                 1,
-                d.a(this,0.5f),
+                DensityUtil.dip2px(this, 0.5f),
                 Color.parseColor("#DBDBDB")));
 
         Button mCreate =  (Button) findViewById(R.id.ib_curriculum_catogary_save);
@@ -195,7 +195,7 @@ public class CourseCategoryActivity extends BaseActivity
         {
             // Every row is a type-303 item built by populateList. The check still skips any other
             // row type or object.
-            DataModel model = (DataModel) adapter.getDataList().get(position);
+            DataModel model = (DataModel) adapter.getData().get(position);
             // 303: 课程分类条目
             if (model.type == 303 && model.object instanceof CourseTypeBean)
             {
@@ -234,7 +234,7 @@ public class CourseCategoryActivity extends BaseActivity
             models.add(model);
         }
 
-        adapter.setDataList(models);
+        adapter.setData(models);
         adapter.notifyDataSetChanged();
     }
 
@@ -243,7 +243,7 @@ public class CourseCategoryActivity extends BaseActivity
      */
     private void applyStatusBarPadding()
     {
-        List<DataModel> models = adapter.getDataList();
+        List<DataModel> models = adapter.getData();
 
         StringBuilder courseTypeNames = new StringBuilder();
         StringBuilder courseTypeIds = new StringBuilder();
@@ -284,7 +284,7 @@ public class CourseCategoryActivity extends BaseActivity
         }
         else
         {
-            ToastUtil.getInstance().showToast(HJApplication.getAppContext(),"请选择课程分类");
+            ToastUtil.getInstance().show(HJApplication.getAppContext(),"请选择课程分类");
         }
     }
 }

@@ -26,8 +26,8 @@ import cn.com.brirerel.mooc.adapter.CacheListAdapter;
 import cn.com.brirerel.mooc.RequestCallback;
 import cn.com.brirerel.mooc.bean.CourseBean;
 import cn.com.brirerel.mooc.bean.DataModel;
-import cn.com.brirerel.mooc.timer.AnimationTask;
-import cn.com.brirerel.mooc.timer.TaskScheduler;
+import cn.com.brirerel.mooc.task.AnimationTask;
+import cn.com.brirerel.mooc.task.TaskScheduler;
 import cn.com.brirerel.mooc.listener.ActionDispatcher;
 import cn.com.brirerel.mooc.listener.ProgressListener;
 import cn.com.brirerel.mooc.main_update.ItemClickListener;
@@ -504,7 +504,7 @@ public class CurriculumCreate1Activity extends Activity implements View.OnClickL
                 else if (3 == code)
                 {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_user_not_exist));
-                    ActivityHelper.handleInvalidUser(CurriculumCreate1Activity.this);
+                    ActivityHelper.relogin(CurriculumCreate1Activity.this);
                 }
                 else if (4 == code)
                 {
@@ -540,10 +540,10 @@ public class CurriculumCreate1Activity extends Activity implements View.OnClickL
             // Dates go through DateUtil and back to longs, which are sent as decimal strings. If
             // parsing throws, no request is sent and nothing is shown. The tag, ancestor and type
             // fields are never set here, so the new bean's defaults are sent.
-            courseEndTime = DateUtil.parseDate(courseBean.courseEndTime);
-            courseStartTime = DateUtil.parseDate(courseBean.courseStartTime);
+            courseEndTime = DateUtil.parseTime(courseBean.courseEndTime);
+            courseStartTime = DateUtil.parseTime(courseBean.courseStartTime);
             String name = nameEdit.getText().toString().trim();
-            CourseApi.updateCourse(activity, courseBean.courseID, name, null,
+            CourseApi.saveCourseInfo(activity, courseBean.courseID, name, null,
                     null, courseBean.courseTag, courseBean.courseTagAncestors, courseBean.course_type_name, String.valueOf(courseStartTime), String.valueOf(courseEndTime), myCallback);
         }
         catch (Exception e)
@@ -649,7 +649,7 @@ public class CurriculumCreate1Activity extends Activity implements View.OnClickL
                 // Here code 4 means the user is no longer valid, unlike code 3 in saveCourse.
                 if (4 == code)
                 {
-                    ActivityHelper.handleInvalidUser(CurriculumCreate1Activity.this);
+                    ActivityHelper.relogin(CurriculumCreate1Activity.this);
                 }
             }
 

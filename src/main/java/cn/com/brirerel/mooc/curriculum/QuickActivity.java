@@ -19,10 +19,10 @@ import android.widget.TextView;
 import cn.com.brirerel.mooc.HJApplication;
 import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.main.BaseActivity;
-import cn.com.brirerel.mooc.utils.ActionSheet;
-import cn.com.brirerel.mooc.utils.ActivityHelper;
-import cn.com.brirerel.mooc.utils.ActivityRegistry;
-import cn.com.brirerel.mooc.utils.AppConstants;
+import cn.com.brirerel.mooc.util.ActionSheet;
+import cn.com.brirerel.mooc.util.ActivityHelper;
+import cn.com.brirerel.mooc.util.ActivityRegistry;
+import cn.com.brirerel.mooc.util.AppConstants;
 import cn.com.brirerel.mooc.share.LoadingDialog;
 import cn.com.brirerel.openlibrary.cache.CacheManager;
 import cn.com.brirerel.openlibrary.picker.lib.model.PictureSelector;
@@ -104,7 +104,7 @@ public class QuickActivity extends BaseActivity {
                     pickAudio();
                 }else if(selected.equalsIgnoreCase(pickOptions[2])) {
                     Intent imagePickIntent = MediaRecorderActivity.newInstance(context);
-                    if (ActivityHelper.isIntentAvailable(context, imagePickIntent, false)) {
+                    if (ActivityHelper.canStartActivity(context, imagePickIntent, false)) {
                         startActivityForResult(imagePickIntent, 220);
                     }
 
@@ -264,7 +264,7 @@ public class QuickActivity extends BaseActivity {
             if(file.exists()) {
                 Intent intent = CurriculumQuickCreateActivity.newInstance(context);
                 Context context = QuickActivity.this.context;
-                boolean canStart = ActivityHelper.isIntentAvailable(context, intent, false);
+                boolean canStart = ActivityHelper.canStartActivity(context, intent, false);
                 if (canStart) {
                     ActivityHelper.startActivity(context, intent);
                 }

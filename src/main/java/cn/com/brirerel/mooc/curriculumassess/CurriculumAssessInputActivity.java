@@ -16,8 +16,8 @@ import android.widget.TextView;
 import cn.com.brirerel.mooc.HJApplication;
 import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.main.BaseActivity;
-import cn.com.brirerel.mooc.utils.ActivityHelper;
-import cn.com.brirerel.mooc.utils.ToastUtil;
+import cn.com.brirerel.mooc.util.ActivityHelper;
+import cn.com.brirerel.mooc.util.ToastUtil;
 
 import com.squareup.leakcanary.RefWatcher;
 
@@ -131,7 +131,7 @@ public class CurriculumAssessInputActivity extends BaseActivity{
         // Input is trimmed first, so whitespace-only text counts as empty: a toast is shown and
         // the page stays open.
         if(TextUtils.isEmpty(content)) {
-            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
+            ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
             return;
         }
         Intent intent = new Intent();

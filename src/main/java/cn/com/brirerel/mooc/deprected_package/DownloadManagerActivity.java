@@ -28,7 +28,7 @@ import cn.com.brirerel.mooc.download.library.DownloadManager;
 import cn.com.brirerel.mooc.download.library.core.task.DownloadTask;
 import cn.com.brirerel.mooc.main.BaseActivity;
 import cn.com.brirerel.mooc.main_update.DividerItemDecoration;
-import cn.com.brirerel.mooc.main_update.ItemActionListener;
+import cn.com.brirerel.mooc.ItemActionListener;
 import cn.com.brirerel.mooc.util.Md5Utils;
 import cn.com.brirerel.mooc.view.RoundProgressBar;
 import cn.com.brirerel.mooc.xevent.DownloadEvent;

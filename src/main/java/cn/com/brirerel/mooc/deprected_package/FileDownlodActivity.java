@@ -16,7 +16,7 @@ import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.deprected_package.adapter.DownloadListAdapter;
 import cn.com.brirerel.mooc.download.library.DownLoadService;
 import cn.com.brirerel.mooc.download.library.DownloadManager;
-import cn.com.brirerel.mooc.download.library.DownloadTask;
+import cn.com.brirerel.mooc.download.library.core.task.DownloadTask;
 import cn.com.brirerel.mooc.util.Md5Utils;
 
 /**

@@ -103,7 +103,7 @@ public class VideoDownloadService extends Service {
                             LogUtils.log("VideoDownloadService", "e:" + e);
                             e.printStackTrace();
                         }
-                        EventBus.getDefault().d(new XVideoDownloadBean(XVideoDownloadBean.DownloadState.VIDEO_DOWNLOADED, position));
+                        EventBus.getDefault().post(new XVideoDownloadBean(XVideoDownloadBean.DownloadState.VIDEO_DOWNLOADED, position));
                     }
 
                     @Override
@@ -130,16 +130,16 @@ public class VideoDownloadService extends Service {
                 // Progress runs from 0 to 1; 0.456 becomes 45 percent after truncation. Exactly 1
                 // is reported as downloaded with 100.
                 if (progress < 1) {
-                    EventBus.getDefault().d(new XVideoDownloadBean((int) (progress * 100), XVideoDownloadBean.DownloadState.VIDEO_DOWNLOADING, position));
+                    EventBus.getDefault().post(new XVideoDownloadBean((int) (progress * 100), XVideoDownloadBean.DownloadState.VIDEO_DOWNLOADING, position));
                 } else if (progress == 1) {
-                    EventBus.getDefault().d(new XVideoDownloadBean((int) (progress * 100), XVideoDownloadBean.DownloadState.VIDEO_DOWNLOADED, position));
+                    EventBus.getDefault().post(new XVideoDownloadBean((int) (progress * 100), XVideoDownloadBean.DownloadState.VIDEO_DOWNLOADED, position));
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 LogUtils.log("VideoDownloadService", "Exception");
-                EventBus.getDefault().d(new XVideoDownloadBean(XVideoDownloadBean.DownloadState.VIDEO_DOWNLOADEXCEPTION, position));
+                EventBus.getDefault().post(new XVideoDownloadBean(XVideoDownloadBean.DownloadState.VIDEO_DOWNLOADEXCEPTION, position));
             }
         });
 

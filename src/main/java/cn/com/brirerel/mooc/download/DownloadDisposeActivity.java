@@ -33,8 +33,8 @@ import cn.com.brirerel.mooc.bean.BaseBean;
 import cn.com.brirerel.mooc.bean.CourseBean;
 import cn.com.brirerel.mooc.bean.DataModel;
 import cn.com.brirerel.mooc.bean.MaterialBean;
-import cn.com.brirerel.mooc.callback.ActionDispatcher;
-import cn.com.brirerel.mooc.callback.ProgressListener;
+import cn.com.brirerel.mooc.listener.ActionDispatcher;
+import cn.com.brirerel.mooc.listener.ProgressListener;
 import cn.com.brirerel.mooc.download.library.DownLoadService;
 import cn.com.brirerel.mooc.download.library.DownloadManager;
 import cn.com.brirerel.mooc.main_update.ItemClickListener;
@@ -172,7 +172,7 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
-		ActivityHelper.initWindow(this);
+		ActivityHelper.initActivity(this);
 
 		setContentView(R.layout.activity_download_dispose);
 		rootLayout = (RelativeLayout) findViewById(R.id.root_View);
@@ -390,13 +390,13 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 				}
 
 				int stragy = ActivityHelper.getDownloadStrategy();
-				LogUtils.debug("devlog", "stragy = " + stragy + " networkType = " + DownLoadService.networkType);
+				LogUtils.log("devlog", "stragy = " + stragy + " networkType = " + DownLoadService.networkType);
 				if (stragy == AppConstants.DOWNLOAD_STRATEGY_WIFI) {// 如果选择了在移动网络下不下载
 					if (!ActivityHelper.isWifiConnected(this)) {// 当前网络不是wifi网络
 						String msg = " 当前使用移动网络，是否继续下载？";
 						String titleText = "下载";
 						String cancelText = "取消";
-						dialog = DialogUtil.showConfirmDialog(this, null, R.drawable.popup_icon_hint, msg, titleText, cancelText, new OnClickListener() {
+						dialog = DialogUtil.createDialog(this, null, R.drawable.popup_icon_hint, msg, titleText, cancelText, new OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								dialog.dismiss();
@@ -559,10 +559,10 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 	}
 
 	public int calcMemoryNeeded() {
-		long canuse_space = ActivityHelper.getAvailableSpace();
+		long canuse_space = ActivityHelper.getAvailableSize();
 		long add_space = 0;
 		try {
-			LogUtils.info("交通云教育_下载功能模块__", "calcMemoryNeeded :: avalibleSize :: " + canuse_space);
+			LogUtils.i("交通云教育_下载功能模块__", "calcMemoryNeeded :: avalibleSize :: " + canuse_space);
 
 			for (MaterialBean mi : materials) {
 				if (mi.downloadStatus != 4 && mi.downloadStatus != 3) {
@@ -598,7 +598,7 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 					}
 				}
 			}
-			LogUtils.info("交通云教育_下载功能模块__", "calcMemoryNeeded :: downloadSize :: " + add_space);
+			LogUtils.i("交通云教育_下载功能模块__", "calcMemoryNeeded :: downloadSize :: " + add_space);
 
 			long[] downloadedSpaces = DownLoadService.getDownloadManager(this).getSpaceInfo(this);
 			long downloaded_space = downloadedSpaces[1];

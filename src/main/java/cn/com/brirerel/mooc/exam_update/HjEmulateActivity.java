@@ -27,10 +27,10 @@ import cn.com.brirerel.mooc.dao.CourseDao;
 import cn.com.brirerel.mooc.permission.ExamPermission;
 import cn.com.brirerel.mooc.main.BaseActivity;
 import cn.com.brirerel.mooc.main_update.ItemClickListener;
-import cn.com.brirerel.mooc.utils.ActivityHelper;
-import cn.com.brirerel.mooc.utils.ActivityRegistry;
-import cn.com.brirerel.mooc.utils.CourseApi;
-import cn.com.brirerel.mooc.utils.ToastUtil;
+import cn.com.brirerel.mooc.util.ActivityHelper;
+import cn.com.brirerel.mooc.util.ActivityRegistry;
+import cn.com.brirerel.mooc.util.CourseApi;
+import cn.com.brirerel.mooc.util.ToastUtil;
 
 import com.squareup.leakcanary.RefWatcher;
 
@@ -59,7 +59,7 @@ public class HjEmulateActivity extends BaseActivity {
 
         // Registered here and unregistered in onDestroy, so each instance is added and removed
         // exactly once.
-        ActivityRegistry.getInstance().register(this);
+        ActivityRegistry.getInstance().addActivity(this);
         initViews();
         // Must run after initViews, because every callback of this request posts through handler,
         // which initViews creates.
@@ -70,7 +70,7 @@ public class HjEmulateActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityRegistry.getInstance().unregister(this);
+        ActivityRegistry.getInstance().removeActivity(this);
         // The finished activity is handed to the leak watcher only when one is returned.
         RefWatcher refWatcher = HJApplication.getRefWatcher(context);
         if (refWatcher != null) {
@@ -86,7 +86,7 @@ public class HjEmulateActivity extends BaseActivity {
 
             @Override
             public void onError() {
-                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
+                ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
             }
 
             @Override
@@ -121,7 +121,7 @@ public class HjEmulateActivity extends BaseActivity {
                 // The message goes out first so the screen settles before code 3 opens the login
                 // screen.
                 if (3 == code) {
-                    ActivityHelper.startLoginActivity(HjEmulateActivity.this);
+                    ActivityHelper.relogin(HjEmulateActivity.this);
                 }
             }
 
@@ -250,12 +250,12 @@ public class HjEmulateActivity extends BaseActivity {
             DataModel model = adapter.getDataModels().get(position);
             if (model.type == 7) {
                 final ExamineBean examineBean = (ExamineBean) model.object;
-                CourseBean courseBean = CourseDao.loadCourse(context, examineBean.courseID);
+                CourseBean courseBean = CourseDao.getCourse(context, examineBean.courseID);
                 if (examineBean != null) {
                     Intent intent = ExamineDetailActivity.newInstance(context, courseBean, examineBean);
                     ActivityHelper.startActivity(context, intent);
                 } else {
-                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_examine_error));
+                    ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_examine_error));
                 }
             }
         }

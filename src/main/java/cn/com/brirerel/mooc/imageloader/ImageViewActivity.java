@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.com.brirerel.mooc.main.BaseActivity;
-import cn.com.brirerel.mooc.utils.ActivityHelper;
+import cn.com.brirerel.mooc.util.ActivityHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -56,7 +56,7 @@ public class ImageViewActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        ActivityHelper.setupActivity(this);
+        ActivityHelper.initActivity(this);
 
         Intent intent = getIntent();
         backgroundColor = Color.WHITE;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import cn.com.brirerel.mooc.HJApplication;
 import cn.com.brirerel.mooc.R;
-import cn.com.brirerel.mooc.utils.ActivityHelper;
+import cn.com.brirerel.mooc.util.ActivityHelper;
 import cn.jpush.android.api.InstrumentedActivity;
 import cn.jpush.android.api.JPushInterface;
 
@@ -39,13 +39,13 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
 
         TextView imeiText = (TextView) findViewById(R.id.tv_imei);
         // Only a non-null IMEI is shown; otherwise the label keeps its layout text.
-        String imeiStr = PushUtils.getImei(HJApplication.getContext(), "");
+        String imeiStr = PushUtils.getImei(HJApplication.getAppContext(), "");
         if (null != imeiStr) {
             imeiText.setText("IMEI: " + imeiStr);
         }
 
         TextView appkeyText = (TextView) findViewById(R.id.tv_appkey);
-        String appkeyStr = PushUtils.getAppKey(HJApplication.getContext());
+        String appkeyStr = PushUtils.getAppKey(HJApplication.getAppContext());
         // A null AppKey is shown as an error label instead of the word null.
         appkeyText.setText("AppKey: " + (null == appkeyStr ? "AppKey异常" : appkeyStr));
         regIdText = (TextView) findViewById(R.id.tv_regId);
@@ -55,11 +55,11 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
         TextView pkgNameText = (TextView) findViewById(R.id.tv_package);
         pkgNameText.setText("PackageName: " + packageStr);
 
-        String deviceInfoStr = PushUtils.getDeviceId(HJApplication.getContext());
+        String deviceInfoStr = PushUtils.getDeviceId(HJApplication.getAppContext());
         TextView deviceIdText = (TextView) findViewById(R.id.tv_device_id);
         deviceIdText.setText("deviceId:" + deviceInfoStr);
 
-        String versionStr = PushUtils.getVersion(HJApplication.getContext());
+        String versionStr = PushUtils.getVersion(HJApplication.getAppContext());
         TextView versionText = (TextView) findViewById(R.id.tv_version);
         versionText.setText("Version: " + versionStr);
 
@@ -92,13 +92,13 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
             ActivityHelper.startActivity(this, intent);
             break;
         case R.id.stopPush:
-            JPushInterface.stopPush(HJApplication.getContext());
+            JPushInterface.stopPush(HJApplication.getAppContext());
             break;
         case R.id.resumePush:
-            JPushInterface.resumePush(HJApplication.getContext());
+            JPushInterface.resumePush(HJApplication.getAppContext());
             break;
         case R.id.getRegistrationId:
-            String rId = JPushInterface.getRegistrationID(HJApplication.getContext());
+            String rId = JPushInterface.getRegistrationID(HJApplication.getAppContext());
             // An empty ID means JPush registration has not completed, reported here as an init
             // failure.
             if (!rId.isEmpty()) {
@@ -117,6 +117,6 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
     private void initPush() {
         // Starting JPush again from this button uses the application context, like every other
         // push call here.
-        JPushInterface.init(HJApplication.getContext());
+        JPushInterface.init(HJApplication.getAppContext());
     }
 }

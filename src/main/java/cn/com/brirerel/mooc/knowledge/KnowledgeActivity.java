@@ -26,8 +26,8 @@ import cn.com.brirerel.mooc.main.BaseActivity;
 import cn.com.brirerel.mooc.main_update.ItemClickListener;
 import cn.com.brirerel.mooc.util.ActivityHelper;
 import cn.com.brirerel.mooc.util.ToastUtil;
-import cn.com.brirerel.openlibrary.picker.lib.b.b;
-import cn.com.brirerel.openlibrary.picker.ucrop.a.d;
+import cn.com.brirerel.openlibrary.picker.lib.decoration.DividerDecoration;
+import cn.com.brirerel.openlibrary.picker.ucrop.util.DensityUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -102,7 +102,7 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener 
                 ToastUtil.getInstance().show(HJApplication.getAppContext(),errorMessage);
             }
         });
-        String path = ActivityHelper.getServerUrl(this);
+        String path = ActivityHelper.getBaseUrl(this);
         String loadPath = path+"webapp/mind.html";
         String loadUrl = loadPath+"?businessId="+businessId+"&token="+token;
         webView.loadUrl(loadUrl);
@@ -140,8 +140,8 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener 
         recyclerView.setLayoutManager(layoutManager);
         listAdapter = new DataModelAdapter2(this);
         recyclerView.setAdapter(listAdapter);
-        b divider = new b(this, 1,
-                d.a(this, 0.5f), Color.parseColor("#DBDBDB"));
+        DividerDecoration divider = new DividerDecoration(this, 1,
+                DensityUtil.dip2px(this, 0.5f), Color.parseColor("#DBDBDB"));
         recyclerView.addItemDecoration(divider);
         listAdapter.setOnItemClickListener(itemListener);
     }

@@ -41,8 +41,9 @@ import cn.com.brirerel.mooc.util.ToastUtil;
 import cn.com.brirerel.openlibrary.okhttputils.OkHttpUtils;
 import cn.com.brirerel.openlibrary.okhttputils.callback.StringCallback;
 import cn.com.brirerel.openlibrary.okhttputils.request.GetRequest;
-import cn.com.brirerel.openlibrary.picker.lib.b.b;
-import cn.com.brirerel.openlibrary.picker.ucrop.a.d;
+import cn.com.brirerel.openlibrary.picker.lib.decoration.DividerDecoration;
+import cn.com.brirerel.openlibrary.picker.ucrop.util.DensityUtil;
+import cn.com.brirerel.openlibrary.picker.ucrop.util.FastClickUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
@@ -164,10 +165,10 @@ public class ReCourseActivity extends Activity {
         examAdapter = new DataModelAdapter2(this);
         courseRecycler.setAdapter(courseAdapter);
         examRecycler.setAdapter(examAdapter);
-        b divider = new b(this, 1,
-                d.a(this, 0.5f), Color.parseColor("#F1F4F4"));
-        b divider2 = new b(this, 1,
-                d.a(this, 0.5f), Color.parseColor("#F1F4F4"));
+        DividerDecoration divider = new DividerDecoration(this, 1,
+                DensityUtil.dip2px(this, 0.5f), Color.parseColor("#F1F4F4"));
+        DividerDecoration divider2 = new DividerDecoration(this, 1,
+                DensityUtil.dip2px(this, 0.5f), Color.parseColor("#F1F4F4"));
         courseRecycler.addItemDecoration(divider);
         examRecycler.addItemDecoration(divider2);
         courseAdapter.setOnItemClickListener(courseClickListener);
@@ -177,7 +178,7 @@ public class ReCourseActivity extends Activity {
     private ItemClickListener courseClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            if (d.a()) {
+            if (FastClickUtil.isFastClick()) {
                 return;
             }
             DataModel model = (DataModel) courseAdapter.getData().get(position);
@@ -232,7 +233,7 @@ public class ReCourseActivity extends Activity {
     private ItemClickListener examClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            if (d.a()) {
+            if (FastClickUtil.isFastClick()) {
                 return;
             }
             DataModel model = (DataModel) examAdapter.getData().get(position);

@@ -128,7 +128,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 			public void run() {
 				if(account!=null && TextUtils.isEmpty(account.user_name))
         		{
-        			ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
+        			ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
         		}
 			}}, 1000);
 	}
@@ -213,7 +213,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 
 	private void takePhoto() {
 		if(!ActivityHelper.isCameraAvailable()) {
-			ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_cant_use_takephoto));
+			ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_cant_use_takephoto));
 		} else {
 			flag = true;
 			Intent takePictureIntent = new Intent(activityContext,CameraActivity.class);
@@ -232,28 +232,28 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 	private void showBirthdayPicker() {
 		try {
 			birthdayPicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
-			birthdayPicker.a(getString(R.string.str_birthday_set));
+			birthdayPicker.setTitle(getString(R.string.str_birthday_set));
 			//控制时间范围
 			Calendar calendar = Calendar.getInstance();
 			// Selectable years span the 60 years before the current year up to the current year:
 			// with current year Y the range is Y-60 to Y.
-			birthdayPicker.a(calendar.get(Calendar.YEAR)-60, calendar.get(Calendar.YEAR));
+			birthdayPicker.setRange(calendar.get(Calendar.YEAR)-60, calendar.get(Calendar.YEAR));
 			long time = System.currentTimeMillis();
 			// A missing or unparsable birthday, or a null account, falls back to now as the
 			// initial date.
 			try{
-				time = DateUtil.parseDate(account.user_birthday);
+				time = DateUtil.parseTime(account.user_birthday);
 			}catch (Exception e) {
 				e.printStackTrace();
 				time = System.currentTimeMillis();
 			}
-			birthdayPicker.a(new Date(time));
-			birthdayPicker.a(false);
-			birthdayPicker.b(true);
+			birthdayPicker.setTime(new Date(time));
+			birthdayPicker.setCyclic(false);
+			birthdayPicker.setCancelable(true);
 
-			birthdayPicker.a(new TimePickerView.a_2() {
+			birthdayPicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 				@Override
-				public void a(Date date) {
+				public void onTimeSelect(Date date) {
 					// Stored as yyyy-MM-dd, then cached, announced, shown and sent in that order.
 					account.user_birthday=String.valueOf(DateFormat.format("yyyy-MM-dd", date));
 					// The cache put must come before saveAccountToServer, which reloads the
@@ -290,7 +290,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 				// account lets the activity close.
 				if(account!=null && TextUtils.isEmpty(account.user_name))
 				{
-					ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
+					ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
 					AccountMessageActivity.this.usernameLayout.performClick();
 				}
 				else {
@@ -361,7 +361,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 		this.birthdayText = (TextView) findViewById(R.id.tv_birthday);
 		if (account!=null) {
 			if (!TextUtils.isEmpty(account.user_regtime)) {
-				long regTime = DateUtil.parseDate(account.user_regtime);
+				long regTime = DateUtil.parseTime(account.user_regtime);
 				account.user_regtime = DateUtil.formatDate(regTime);
 				this.birthdayText.setText(account.user_regtime);
 			} else {
@@ -392,7 +392,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 			this.account = (AccountBean)CacheManager.get(HJApplication.getAppContext()).getAsObject("account");
 			if(account!=null && TextUtils.isEmpty(account.user_name))
 			{
-				ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
+				ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
 				this.usernameLayout.performClick();
 				return;
 			}
@@ -417,7 +417,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 				break;
 			}
 			case R.id.rl_phone:{
-				ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_account_cant_modi));
+				ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_account_cant_modi));
 					break;
 			}
 			case R.id.rl_sex:{
@@ -439,7 +439,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 	        }
 			case R.id.rl_birthday:
 				showBirthdayPicker();
-				birthdayPicker.d();
+				birthdayPicker.show();
 					break;
 			
 	        case R.id.rl_account_header_picture:{
@@ -520,7 +520,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 		});
         // dialog is shared by all edit dialogs; each cancel button closes whichever dialog was
         // assigned last.
-        dialog = DialogUtil.showDialog(activityContext, "请选择性别", -1, sexView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
+        dialog = DialogUtil.createDialog(activityContext, "请选择性别", -1, sexView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -549,7 +549,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 		if (!TextUtils.isEmpty(emailString) && !emailString.equalsIgnoreCase("未设置")) {
 			emailInput.setText(emailString);
 		}
-        dialog = DialogUtil.showDialog(activityContext, "请设置邮箱地址", -1, emailView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
+        dialog = DialogUtil.createDialog(activityContext, "请设置邮箱地址", -1, emailView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -568,7 +568,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 							/**保存到服务器*/
 							saveAccountToServer();
 						} else {
-							ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_email_must_be_right));
+							ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_email_must_be_right));
 						}
 
                     }
@@ -597,7 +597,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 		if (!TextUtils.isEmpty(qqNumString) && !qqNumString.equalsIgnoreCase("未设置")) {
 			qqInput.setText(qqNumString);
 		}
-        dialog = DialogUtil.showDialog(activityContext, "请设置QQ号", -1, qqView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
+        dialog = DialogUtil.createDialog(activityContext, "请设置QQ号", -1, qqView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -611,7 +611,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 							/**保存到服务器*/
 							saveAccountToServer();
 						} else {
-							ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_qq_must_be_right));
+							ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_qq_must_be_right));
 						}
                     }
                 }, new OnClickListener() {
@@ -656,7 +656,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 							saveAccountToServer();
 						}
 						else  {
-							ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_qq_must_be_right));
+							ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_qq_must_be_right));
 						}
 					}
 				}).setNegativeButton(activityContext.getResources().getString(R.string.str_cancel),
@@ -686,7 +686,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 		if(!TextUtils.isEmpty(usernameString)&&!usernameString.equalsIgnoreCase("未设置")) {
 			usernameInput.setText(usernameString);
 		}
-        dialog = DialogUtil.showDialog(activityContext, "请设置用户名", -1, usernameView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
+        dialog = DialogUtil.createDialog(activityContext, "请设置用户名", -1, usernameView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -774,10 +774,10 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 
 						// If no activity handles the crop action, only a toast is shown and no 122
 						// result arrives, so flag stays set until the next pick.
-						if (ActivityHelper.isIntentAvailable(activityContext, cropIntent, false)) {
+						if (ActivityHelper.canStartActivity(activityContext, cropIntent, false)) {
 							startActivityForResult(cropIntent, 122);
 						} else {
-							ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_boot_crop_failed));
+							ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_boot_crop_failed));
 						}
 						photoFile = null;
 					}
@@ -796,10 +796,10 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 				cropIntent.putExtra("output", cropOutputUri);
 				cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
-				if (ActivityHelper.isIntentAvailable(activityContext, cropIntent, false)) {
+				if (ActivityHelper.canStartActivity(activityContext, cropIntent, false)) {
 					startActivityForResult(cropIntent, 122);
 				} else {
-					ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_boot_crop_failed));
+					ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_boot_crop_failed));
 				}
 			} else if (requestCode == 122) {
 				//裁剪返回
@@ -807,7 +807,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 					String cropPath = ActivityHelper.getPathFromUri(activityContext, cropOutputUri);
 					// The compressed copy gets its own timestamped name plus the extension of the
 					// cropped file, and only this copy is uploaded.
-					final String outputFile = Environment.getExternalStorageDirectory().getPath() + "/cn.com.brirerel.mooc/" +System.currentTimeMillis() + FileUtil.getExtension(cropPath);
+					final String outputFile = Environment.getExternalStorageDirectory().getPath() + "/cn.com.brirerel.mooc/" +System.currentTimeMillis() + FileUtil.getSuffix(cropPath);
 					try {
 						new ImageCompressor().compress(cropPath, outputFile, 1024, true);
 						File uploadFile = new File(outputFile);
@@ -893,14 +893,14 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
         UserApi.getAccountInfo(new RequestCallback() {
             @Override
             public void onNetworkUnavailable() {
-                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), activityContext.getResources().getString(R.string.str_net_exception));
+                ToastUtil.getInstance().show(HJApplication.getAppContext(), activityContext.getResources().getString(R.string.str_net_exception));
             }
 
             @Override
             public void onStatusCode(int resultCode) {
                 // Status 3 is treated as an authentication failure.
                 if (3 == resultCode) {
-                    ActivityHelper.handleAuthFailure(AccountMessageActivity.this);
+                    ActivityHelper.relogin(AccountMessageActivity.this);
                 }
             }
 
@@ -969,7 +969,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
             UserApi.updateAccountInfo(HJApplication.getAppContext(), token, account, new RequestCallback() {
                 @Override
                 public void onNetworkUnavailable() {
-                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), activityContext.getResources().getString(R.string.str_net_exception));
+                    ToastUtil.getInstance().show(HJApplication.getAppContext(), activityContext.getResources().getString(R.string.str_net_exception));
                 }
 
                 @Override
@@ -981,7 +981,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
                         public void run() {
                             if (3 == resultCode || 2 == resultCode) {
                                 try {
-                                    ActivityHelper.handleAuthFailure(AccountMessageActivity.this);
+                                    ActivityHelper.relogin(AccountMessageActivity.this);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -992,7 +992,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 
                 @Override
                 public void onException(Exception e) {
-                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_net_error));
+                    ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_net_error));
                 }
 
                 @Override

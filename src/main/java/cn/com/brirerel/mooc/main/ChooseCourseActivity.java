@@ -21,10 +21,10 @@ import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.RequestCallback;
 import cn.com.brirerel.mooc.bean.AccountBean;
 import cn.com.brirerel.mooc.bean.CloudPlatformBean;
-import cn.com.brirerel.mooc.db.CourseDao;
+import cn.com.brirerel.mooc.dao.CourseDao;
 import cn.com.brirerel.mooc.download.library.DownLoadService;
 import cn.com.brirerel.mooc.download.library.DownloadManager;
-import cn.com.brirerel.mooc.download.library.data.entity.DownloadTask;
+import cn.com.brirerel.mooc.download.library.core.task.DownloadTask;
 import cn.com.brirerel.mooc.imageloader.ImageLoader;
 import cn.com.brirerel.mooc.main_update.HjMainActivity;
 import cn.com.brirerel.mooc.main_update.UpdateState;
@@ -40,7 +40,7 @@ import cn.com.brirerel.mooc.util.ToastUtil;
 import cn.com.brirerel.mooc.util.UserApi;
 import cn.com.brirerel.mooc.xevent.DownloadEvent;
 import cn.com.brirerel.openlibrary.cache.CacheManager;
-import cn.com.brirerel.openlibrary.picker.ucrop.util.ClickGuard;
+import cn.com.brirerel.openlibrary.picker.ucrop.util.FastClickUtil;
 
 import com.squareup.leakcanary.RefWatcher;
 
@@ -133,7 +133,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 	private void returnToMain(){
 		ActivityHelper.clearUserState(HJApplication.getAppContext());
 		if(HjMainActivity.instance == null){
-			ActivityHelper.openActivity(this, HjMainActivity.newInstance(this));
+			ActivityHelper.startActivity(this, HjMainActivity.newInstance(this));
 		}
 		// This is the same result code the back button sets when a main screen exists.
 		setResult(206);
@@ -144,7 +144,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.initWithPermissions(savedInstanceState, false);
 		setContentView(R.layout.activity_choose_course);
-		ActivityRegistry.getInstance().register(this);
+		ActivityRegistry.getInstance().addActivity(this);
 		activity = this;
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
@@ -183,9 +183,9 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadCourses(){
-		courses = CourseDao.queryCourses(HJApplication.getAppContext());
+		courses = CourseDao.getCloudPlatforms(HJApplication.getAppContext());
 		if (courses == null || (courses != null && courses.size() <= 0)) {
-			courses = CourseDao.queryCourses(HJApplication.getAppContext());
+			courses = CourseDao.getCloudPlatforms(HJApplication.getAppContext());
 		}
 		// A non-empty list shows the RecyclerView and hides the subsystem layout; null or empty
 		// does the reverse.
@@ -212,7 +212,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public static boolean putCourseChoose(Context context, CloudPlatformBean cloudPlatformBean, RequestCallback callback){
 		boolean ret = false;
-		String currentPlatformId = ActivityHelper.getCurrentPlatformId(context);
+		String currentPlatformId = ActivityHelper.getCloudPlatformId(context);
 		if(!TextUtils.isEmpty(currentPlatformId) && null != cloudPlatformBean 
 				&& !TextUtils.isEmpty(cloudPlatformBean.cloudPlatformID) 
 				&& currentPlatformId.equalsIgnoreCase(cloudPlatformBean.cloudPlatformID)){
@@ -238,7 +238,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 					callback.onError(0);
 				}else{
 					UserApi.login(context, passwordBean.telephone,
-							ActivityHelper.encryptPassword(passwordBean.password), "1", cloudPlatformBean.cloudPlatformID, "1", "1", callback);
+							ActivityHelper.decodePassword(passwordBean.password), "1", cloudPlatformBean.cloudPlatformID, "1", "1", callback);
 				}
 				ret = true;
 			} catch (Exception e) {
@@ -262,7 +262,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 					setResult(206);
 					finish();
 				}else{
-					ActivityHelper.openActivity(this, HjMainActivity.newInstance(this));
+					ActivityHelper.startActivity(this, HjMainActivity.newInstance(this));
 				}
 			}
 		}
@@ -272,7 +272,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			ActivityRegistry.getInstance().unregister(this);
+			ActivityRegistry.getInstance().removeActivity(this);
 			if (EventBus.getDefault().isRegistered(this)) {
 				EventBus.getDefault().unregister(this);
 			}
@@ -351,7 +351,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 				hasCurrentChoice = true;
 			}
 			this.holder = (CourseViewHolder) holder;
-			LogUtils.debug(TAG, "cloudPlatformBean.cloudPlatformPictureUrl :: " + cloudPlatformBean.cloudPlatformPictureUrl);
+			LogUtils.log(TAG, "cloudPlatformBean.cloudPlatformPictureUrl :: " + cloudPlatformBean.cloudPlatformPictureUrl);
 			if (!TextUtils.isEmpty(cloudPlatformBean.cloudPlatformPictureUrl)) {
 				ImageLoader.getInstance().load(activity, this.holder.courseImage, cloudPlatformBean.cloudPlatformPictureUrl);
 				ImageLoader.getInstance().load(activity, this.holder.courseImage, cloudPlatformBean.cloudPlatformPictureUrl, R.drawable.img_subsystem, R.drawable.img_subsystem);
@@ -366,7 +366,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onClick(View view) {
 					// Rapid repeat taps are dropped so one tap cannot start two platform switches.
-					if (ClickGuard.isFastClick()) {
+					if (FastClickUtil.isFastClick()) {
 						return;
 					}
 					// The position is the one fixed at bind time.
@@ -386,7 +386,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 							UpdateState.needRefresh = true;
 							handler.postDelayed(returnHomeTask, 0);
 							/* after login success, update the download platform and synchronize */
-							String platformId = ActivityHelper.getSavedPlatformId(activity);
+							String platformId = ActivityHelper.getCloudPlatformId(activity);
 							DownloadManager downloadManager = DownLoadService.getDownloadManager(activity);
 							if (downloadManager != null && !TextUtils.isEmpty(platformId)){
 								downloadManager.setPlatformId(platformId);							
@@ -527,7 +527,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void gotoStart() {
-		ActivityHelper.openActivity(activity, StartActivity.newInstance(activity));
+		ActivityHelper.startActivity(activity, StartActivity.newInstance(activity));
 	}
 	
 	public static Intent newInstance(Context context) {

@@ -120,7 +120,7 @@ public class GuideActivity extends Activity implements android.view.View.OnClick
 	
 	private void goToStart(){
 		Intent intent = StartActivity.newInstance(this);
-		ActivityHelper.openActivity(context, intent);
+		ActivityHelper.startActivity(context, intent);
 		// Finishing keeps back from returning to the guide.
 		finish();
 	}
@@ -131,6 +131,7 @@ public class GuideActivity extends Activity implements android.view.View.OnClick
 		guideLayout = (LinearLayout) findViewById(R.id.ll_guide);
 		guideLayout.setOnClickListener(this);
 		viewPager.setAdapter(new GuidePagerAdapter());
+		indicator.setViewPager(viewPager);
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override

@@ -31,7 +31,7 @@ import cn.com.brirerel.openlibrary.okhttputils.OkHttpUtils;
 import cn.com.brirerel.openlibrary.okhttputils.callback.StringCallback;
 import cn.com.brirerel.openlibrary.okhttputils.request.GetRequest;
 import cn.com.brirerel.openlibrary.cache.CacheManager;
-import cn.com.brirerel.openlibrary.picker.ucrop.util.FastClickGuard;
+import cn.com.brirerel.openlibrary.picker.ucrop.util.FastClickUtil;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -146,7 +146,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showVersion() {
-        String versionName = ActivityHelper.getLocalVersionName(context);
+        String versionName = ActivityHelper.getVersionName(context);
 
         versionText.setText("版本：" + versionName);
 
@@ -156,7 +156,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         // One guard for every row, including the toggle and logout, so taps that come too close
         // together are dropped.
-        if (FastClickGuard.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
 
@@ -199,7 +199,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 break;
             }
             case R.id.rl_login_out: {
-                String token = ActivityHelper.getUserToken();
+                String token = ActivityHelper.getToken();
 
                 createAssetManager(token);
 
@@ -315,7 +315,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 if(TextUtils.isEmpty(versionInfo) == false){
                     versionInfo = versionInfo.replace("|", "\n");
                 }
-                localVersionCode = ActivityHelper.getLocalVersionCode(context);
+                localVersionCode = ActivityHelper.getVersionCode(context);
                 // Forced update when the minimum is at or above the local code: min 12 with local
                 // 12 passes true as the last argument. Otherwise local 12 against latest 13 offers
                 // an optional update. If no fetch has ever succeeded, both codes are still 0, so
@@ -360,7 +360,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
     private void fetchVersionInfo(final VersionCheckCallback updateCallback) {
         // The installed package name is sent as applicationId.
-        String url = ActivityHelper.getServerUrl(HJApplication.getAppContext()) + "app/version/findOne.do?applicationId=" + HJApplication.getAppContext().getPackageName();
+        String url = ActivityHelper.getBaseUrl(HJApplication.getAppContext()) + "app/version/findOne.do?applicationId=" + HJApplication.getAppContext().getPackageName();
 
         GetRequest getRequest = ((GetRequest) OkHttpUtils.get(url).tag(url));
 

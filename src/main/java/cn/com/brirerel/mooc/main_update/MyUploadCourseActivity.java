@@ -50,7 +50,7 @@ public class MyUploadCourseActivity extends BaseActivity{
     private ItemClickListener itemListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            List<DataModel> list = adapter.getItems();
+            List<DataModel> list = adapter.getData();
             DataModel dataModel = list.get(position);
             // Only course rows (319) respond. The empty-state row (1120) ignores taps.
             if(dataModel.type == 319){
@@ -116,7 +116,7 @@ public class MyUploadCourseActivity extends BaseActivity{
         recyclerView.setLayoutManager(layoutManager);
         adapter = new DataModelAdapter(context);
         adapter. setEditable(true);
-        adapter.setItemClickListener(itemListener);
+        adapter.setOnItemClickListener(itemListener);
         recyclerView.setAdapter(adapter);
     }
 
@@ -166,7 +166,7 @@ public class MyUploadCourseActivity extends BaseActivity{
                 handler.obtainMessage(201).sendToTarget();
             }
         };
-        CourseApi.getUploadedCourses(HJApplication.getAppContext(), requestCallback);
+        CourseApi.getMyCourses(HJApplication.getAppContext(), requestCallback);
     }
 
     /**
@@ -194,7 +194,7 @@ public class MyUploadCourseActivity extends BaseActivity{
             list.add(dataModel);
         }
 
-        adapter.setItems(list);
+        adapter.setData(list);
         adapter.notifyDataSetChanged();
     }
 

@@ -38,7 +38,7 @@ import cn.com.brirerel.mooc.adapter.SearchHistoryAdapter;
 import cn.com.brirerel.mooc.bean.DataModel;
 import cn.com.brirerel.mooc.bean.QuestionBeanPack;
 import cn.com.brirerel.mooc.exam.ExamActivity;
-import cn.com.brirerel.mooc.exam.data.ExamDbManager;
+import cn.com.brirerel.mooc.exam.db.ExamDbManager;
 import cn.com.brirerel.mooc.exam.model.ExamQuestion;
 import cn.com.brirerel.mooc.exam.model.QuestionCardBean;
 import cn.com.brirerel.mooc.searchhistory.SearchHistoryDao;
@@ -300,7 +300,7 @@ public class TikuFragment extends BaseFragment {
                 courseMoreList.post(new Runnable() {
                     @Override
                     public void run() {
-                        courseAdapter.hideLoadingFooter();
+                        courseAdapter.removeLoadingFooter();
 
                         if (isLoadEnd) {
                             courseAdapter.showEndFooter();
@@ -798,7 +798,7 @@ public class TikuFragment extends BaseFragment {
                     ExamQuestion question = (ExamQuestion) model.object;
                     List<QuestionCardBean> beanList = ExamDbManager.getQuestionCards(HJApplication.getAppContext(), question);
                     Intent intent = ExamActivity.newInstance(activity, 6, beanList);
-                    if (ActivityHelper.isIntentAvailable(activity, intent, false)) {
+                    if (ActivityHelper.canStartActivity(activity, intent, false)) {
                         ActivityHelper.startActivity(activity, intent);
                     } else {
                         ToastUtil.getInstance().show(HJApplication.getAppContext(), activity.getString(R.string.str_cant_start_activity));

@@ -204,7 +204,7 @@ public class MissionCreateActivity extends BaseActivity {
 
         adapter.setOnItemActionListener(itemClickListener);
         // The form has a fixed set of rows, so no footer row is shown.
-        adapter.setShowFooter(false);
+        adapter.setLoadMoreEnabled(false);
         adapter.setOnItemClickListener(itemListener);
         missionList.setAdapter(adapter);
         missionList.addItemDecoration(new DividerItemDecoration(
@@ -297,7 +297,7 @@ public class MissionCreateActivity extends BaseActivity {
             switch (v.getId())
             {
                 case R.id.iv_toolbar_back:
-                    confirmDialog = DialogUtil.showConfirmDialog(MissionCreateActivity.this, "\u63d0\u793a",
+                    confirmDialog = DialogUtil.createDialog(MissionCreateActivity.this, "\u63d0\u793a",
                             R.drawable.popup_icon_hint, "\u662f\u5426\u653e\u5f03\u521b\u5efa\uff1f", "\u786e\u5b9a", "\u53d6\u6d88",
                             new View.OnClickListener() {
                                 @Override
@@ -642,9 +642,9 @@ public class MissionCreateActivity extends BaseActivity {
                     selectedMembers.add(dataModel1);
                 }
             }
-            adapter.setMemberItems(selectedMembers);
+            adapter.setData(selectedMembers);
         }else{
-            adapter.setMemberItems(null);
+            adapter.setData(null);
         }
 
         // runOnUiThread runs at once on the main thread and otherwise posts there. This lets
@@ -675,11 +675,11 @@ public class MissionCreateActivity extends BaseActivity {
                     selectedCourses.add(dataModel1);
                 }
             }
-            adapter.setCourseItems(selectedCourses);
+            adapter.setData(selectedCourses);
         }
         else
         {
-            adapter.setCourseItems(null);
+            adapter.setData(null);
         }
 
         runOnUiThread(new Runnable() {
@@ -695,7 +695,7 @@ public class MissionCreateActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        confirmDialog = DialogUtil.showConfirmDialog(MissionCreateActivity.this, "\u63d0\u793a",
+        confirmDialog = DialogUtil.createDialog(MissionCreateActivity.this, "\u63d0\u793a",
                 R.drawable.popup_icon_hint, "\u662f\u5426\u653e\u5f03\u521b\u5efa\uff1f",
                 "\u786e\u5b9a", "\u53d6\u6d88",
                 new View.OnClickListener() {

@@ -14,7 +14,7 @@ import android.util.Log;
 import cn.com.brirerel.mooc.HJApplication;
 import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.bean.MaterialBean;
-import cn.com.brirerel.mooc.database.CourseDao;
+import cn.com.brirerel.mooc.dao.CourseDao;
 import cn.com.brirerel.mooc.synchronize.SyncManager;
 import cn.com.brirerel.openlibrary.pdf.pdfviewer.PDFView;
 import cn.com.brirerel.openlibrary.pdf.pdfviewer.listener.OnLoadCompleteListener;
@@ -107,9 +107,9 @@ public class PDFViewActivity extends Activity
             pdfView.fromUri(asset)
                     .defaultPage(currentPage)
                     .onPageChange(this)
-                    .a(true)
+                    .enableAnnotationRendering(true)
                     .onLoad(this)
-                    .b(false)
+                    .swipeHorizontal(false)
                     .load();
         }catch (Exception e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.com.brirerel.mooc.R;
-import cn.com.brirerel.mooc.model.Bookmark;
+import cn.com.brirerel.mooc.bookmark.Bookmark;
 import cn.com.brirerel.mooc.reader_deserted.fragment.BookMarksFragment;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class BookmarkListAdapter extends BaseAdapter {
 		final Bookmark b = bookmarks.get(position);
 
 		TextView tvTitle = BookmarkViewHolder.get(convertView, R.id.tv_title);
-		tvTitle.setText(b.getTitle());
+		tvTitle.setText(b.getBookName());
 		TextView tvIdref = BookmarkViewHolder.get(convertView, R.id.tv_idref);
 		tvIdref.setText(b.getIdref());
 		TextView tvTime = BookmarkViewHolder.get(convertView, R.id.tv_createtime);

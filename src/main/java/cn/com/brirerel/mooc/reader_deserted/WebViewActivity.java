@@ -34,9 +34,9 @@ import cn.com.brirerel.mooc.HJApplication;
 import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.bean.MaterialBean;
 import cn.com.brirerel.mooc.broadcastreceiver.BatteryReceiver;
-import cn.com.brirerel.mooc.data.Bookmark;
-import cn.com.brirerel.mooc.data.BookmarkDatabase;
-import cn.com.brirerel.mooc.data.CourseDao;
+import cn.com.brirerel.mooc.bookmark.Bookmark;
+import cn.com.brirerel.mooc.bookmark.BookmarkDatabase;
+import cn.com.brirerel.mooc.dao.CourseDao;
 import cn.com.brirerel.mooc.data.PageInfo;
 import cn.com.brirerel.mooc.data.PaginationParser;
 import cn.com.brirerel.mooc.main.BaseActivity;
@@ -342,7 +342,7 @@ public class WebViewActivity extends Activity implements
 			mWebview.onPause();
 			mWebview2.onPause();
 		}
-		CourseDao.recordStudyTime(HJApplication.getAppContext(),materialBean.courseID,materialBean.materialID,System.currentTimeMillis());
+		CourseDao.saveStudyTime(HJApplication.getAppContext(),materialBean.courseID,materialBean.materialID,System.currentTimeMillis());
 		SyncManager.stopSync();
 		SyncManager.flushUpload();
 		try {
@@ -502,7 +502,7 @@ public class WebViewActivity extends Activity implements
 							getString(R.string.str_chapter_first));
 					return;
 				}
-				LogUtils.d("click----------"+currentPage);
+				LogUtils.log("click----------"+currentPage);
 				openBook(currentPage-1,mReadiumJSApi);
 				break;
 			case R.id.tv_next:
@@ -972,13 +972,13 @@ public class WebViewActivity extends Activity implements
 			try {
 				List<PageInfo> openPages = PaginationParser
 						.parse(currentPagesInfo).getOpenPages();
-				LogUtils.d(currentPagesInfo);
+				LogUtils.log(currentPagesInfo);
 
 				if (!openPages.isEmpty()) {
 					final PageInfo openPage = openPages
 							.get(0);
 					currentPage = openPage.getPageNumber()-2;//目录TOC的index从0开始，页码从一开始;翻第一页页码仍为1
-					LogUtils.d(""+openPage.getPageNumber());
+					LogUtils.log(""+openPage.getPageNumber());
 					WebViewActivity.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

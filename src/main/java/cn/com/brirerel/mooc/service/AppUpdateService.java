@@ -19,13 +19,13 @@ import cn.com.brirerel.mooc.RequestCallback;
 import cn.com.brirerel.mooc.VersionCallback2;
 import cn.com.brirerel.mooc.main_update.UpdateState;
 import cn.com.brirerel.mooc.task.TaskScheduler;
-import cn.com.brirerel.mooc.utils.AppConstants;
-import cn.com.brirerel.mooc.utils.ActivityHelper;
-import cn.com.brirerel.mooc.utils.CourseApi;
-import cn.com.brirerel.mooc.utils.FileUtil;
-import cn.com.brirerel.mooc.utils.FileUtils;
-import cn.com.brirerel.mooc.utils.LogUtils;
-import cn.com.brirerel.mooc.utils.Md5Utils;
+import cn.com.brirerel.mooc.util.AppConstants;
+import cn.com.brirerel.mooc.util.ActivityHelper;
+import cn.com.brirerel.mooc.util.CourseApi;
+import cn.com.brirerel.mooc.util.FileUtil;
+import cn.com.brirerel.mooc.util.FileUtils;
+import cn.com.brirerel.mooc.util.LogUtils;
+import cn.com.brirerel.mooc.util.Md5Utils;
 import cn.com.brirerel.mooc.start.AppUpdateActivity;
 import cn.com.brirerel.mooc.start.BootInfo;
 import cn.com.brirerel.mooc.start.ParamInfo;
@@ -160,12 +160,12 @@ public class AppUpdateService extends Service {
 
                 if (mUpdateType == 0) {
 					Intent aIntent = AppUpdateActivity.newInstance(AppUpdateService.this, mVersionInfo, mVersionName, mUpdateUrl, mMD5CheckCode, mVersionCode, mMinVersionCode, mCurrentVersionCode, true);
-					if (ActivityHelper.isActivityAvailable(AppUpdateService.this, aIntent, false)) {
+					if (ActivityHelper.canStartActivity(AppUpdateService.this, aIntent, false)) {
 						ActivityHelper.startActivity(getApplication().getApplicationContext(), aIntent);
 					}
 				} else if (mUpdateType == 1) {
 					Intent aIntent = AppUpdateActivity.newInstance(AppUpdateService.this, mVersionInfo, mVersionName, mUpdateUrl, mMD5CheckCode, mVersionCode, mMinVersionCode, mCurrentVersionCode, false);
-					if (ActivityHelper.isActivityAvailable(AppUpdateService.this, aIntent, false)) {
+					if (ActivityHelper.canStartActivity(AppUpdateService.this, aIntent, false)) {
 						ActivityHelper.startActivity(getApplication().getApplicationContext(), aIntent);
 					}
 				}
@@ -265,11 +265,11 @@ public class AppUpdateService extends Service {
 								e.printStackTrace();
 							}
 							
-							LogUtils.debug(TAG, "mVersionCode:"+ mVersionCode);
-							LogUtils.debug(TAG, "mMinVersionCode:"+ mMinVersionCode);
-							LogUtils.debug(TAG, mUpdateUrl);
-							LogUtils.debug(TAG, mApkName);
-							LogUtils.debug(TAG, mVersionInfo);
+							LogUtils.log(TAG, "mVersionCode:"+ mVersionCode);
+							LogUtils.log(TAG, "mMinVersionCode:"+ mMinVersionCode);
+							LogUtils.log(TAG, mUpdateUrl);
+							LogUtils.log(TAG, mApkName);
+							LogUtils.log(TAG, mVersionInfo);
 														
 							// The fields are written to the cache as strings, and int fields are
 							// written through String.valueOf.

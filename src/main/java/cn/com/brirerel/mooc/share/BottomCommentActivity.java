@@ -25,8 +25,8 @@ import cn.com.brirerel.mooc.HJApplication;
 import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.RequestCallback;
 import cn.com.brirerel.mooc.bean.CourseBean;
-import cn.com.brirerel.mooc.event.ActionDispatcher;
-import cn.com.brirerel.mooc.event.ProgressListener;
+import cn.com.brirerel.mooc.listener.ActionDispatcher;
+import cn.com.brirerel.mooc.listener.ProgressListener;
 import cn.com.brirerel.mooc.task.AnimationTask;
 import cn.com.brirerel.mooc.task.TaskScheduler;
 import cn.com.brirerel.mooc.util.ActivityHelper;
@@ -49,7 +49,7 @@ public class BottomCommentActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityHelper.setupWindow(this);
+		ActivityHelper.initActivity(this);
 		setContentView(R.layout.activity_bottomcomment);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		this.activity=this;
@@ -200,7 +200,7 @@ public class BottomCommentActivity extends Activity {
 	}
 
 	private void simulateBackKey() {
-		ActionDispatcher.getInstance().execute(new ProgressListener() {
+		ActionDispatcher.getInstance().dispatch(new ProgressListener() {
 
 			@Override
 			public void onProgress(int status) {

@@ -42,8 +42,8 @@ import cn.com.brirerel.mooc.util.LogUtils;
 import cn.com.brirerel.mooc.util.ToastUtil;
 import cn.com.brirerel.mooc.util.UserApi;
 import cn.com.brirerel.openlibrary.cache.CacheManager;
-import cn.com.brirerel.openlibrary.span.SpanTextBuilder;
-import cn.com.brirerel.mooc.pattern.helper.PatternManager;
+import cn.com.brirerel.openlibrary.text.SpanTextBuilder;
+import cn.com.brirerel.mooc.pattern.util.PatternManager;
 import cn.com.brirerel.mooc.passwordmanager.PasswordBean;
 import cn.com.brirerel.mooc.passwordmanager.PasswordStore;
 
@@ -132,7 +132,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
         context = this;
 
         ActivityRegistry.getInstance().finishAll();
-        ActivityRegistry.getInstance().add(this);
+        ActivityRegistry.getInstance().addActivity(this);
 
         titleText = (TextView) findViewById(R.id.tv_login_title);
         subtitleText = (TextView) findViewById(R.id.tv_login_title2);
@@ -552,7 +552,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (PatternManager.handleResult(this, requestCode, resultCode)) {
+        if (PatternManager.handleActivityResult(this, requestCode, resultCode)) {
             LogUtils.log("", "");
         } else {
             bootMainUI(this);
@@ -605,7 +605,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityRegistry.getInstance().remove(this);
+        ActivityRegistry.getInstance().removeActivity(this);
 
         RefWatcher refWatcher = HJApplication.getRefWatcher(context);
         if (refWatcher != null) {

@@ -67,7 +67,7 @@ public class StartActivity extends Activity {
         if (HjMainActivity.instance != null) {
             HjMainActivity.getInstance().doFinish();
         }
-        ActivityRegistry.getInstance().add(this);
+        ActivityRegistry.getInstance().addActivity(this);
 
         // 启动主界面
         bootMainUI();
@@ -142,7 +142,7 @@ public class StartActivity extends Activity {
         Intent intent = HjMainActivity.newInstance(context);
         // The splash is finished only when the main screen can be started; otherwise it stays open
         // and shows a toast.
-        if (ActivityHelper.canStart(context, intent, false)) {
+        if (ActivityHelper.canStartActivity(context, intent, false)) {
             ActivityHelper.startActivity(StartActivity.this, intent);
             finish();
         } else {
@@ -195,7 +195,7 @@ public class StartActivity extends Activity {
         if (id == R.id.tv_start_register) {
             Intent intent = PasswordLoginActivity.newInstance(this,
                     null);
-            if (ActivityHelper.canStart(StartActivity.this, intent,
+            if (ActivityHelper.canStartActivity(StartActivity.this, intent,
                     false)) {
                 ActivityHelper.startActivity(StartActivity.this, intent);
             }
@@ -210,7 +210,7 @@ public class StartActivity extends Activity {
 
         // Balances the add in initViews, then hands the activity to the leak watcher, when one
         // exists, to track after destruction.
-        ActivityRegistry.getInstance().remove(this);
+        ActivityRegistry.getInstance().removeActivity(this);
         RefWatcher refWatcher = HJApplication.getRefWatcher(context);
         if (refWatcher != null)
             refWatcher.watch(this);

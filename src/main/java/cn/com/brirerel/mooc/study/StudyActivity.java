@@ -107,7 +107,7 @@ public class StudyActivity extends BaseActivity {
 
         setContentView(R.layout.activity_study);
 
-        ActivityRegistry.getInstance().add(this);
+        ActivityRegistry.getInstance().addActivity(this);
 
         RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.rl_layout_top_toolbar);
 
@@ -133,7 +133,7 @@ public class StudyActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        ActivityRegistry.getInstance().remove(this);
+        ActivityRegistry.getInstance().removeActivity(this);
         RefWatcher refWatcher = HJApplication.getRefWatcher(context);
         if (refWatcher != null)
             refWatcher.watch(this);

@@ -19,7 +19,7 @@ import cn.com.brirerel.mooc.bean.BaseBean;
 import cn.com.brirerel.mooc.bean.CourseBean;
 import cn.com.brirerel.mooc.bean.MaterialBean;
 import cn.com.brirerel.mooc.bean.StudyRecordBean;
-import cn.com.brirerel.mooc.db.CourseDao;
+import cn.com.brirerel.mooc.dao.CourseDao;
 import cn.com.brirerel.mooc.main.BaseActivity;
 import cn.com.brirerel.mooc.util.DialogUtil;
 import cn.com.brirerel.mooc.util.LogUtils;
@@ -320,7 +320,7 @@ public class StudyRecordActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                DialogUtil.showDialog(StudyRecordActivity.this,
+                DialogUtil.createDialog(StudyRecordActivity.this,
                         null, R.drawable.popup_icon_hint, getString(R.string.str_study_record_clear),
                         getString(R.string.str_confirm), getString(R.string.str_cancel),
                         new View.OnClickListener() {

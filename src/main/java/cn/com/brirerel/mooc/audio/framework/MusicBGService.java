@@ -19,7 +19,7 @@ import cn.com.brirerel.mooc.bean.BaseBean;
 import cn.com.brirerel.mooc.bean.VideoBean;
 import cn.com.brirerel.mooc.db.MaterialProgressDao;
 import cn.com.brirerel.mooc.synchronize.SyncManager;
-import cn.com.brirerel.mooc.utils.LogUtil;
+import cn.com.brirerel.mooc.util.LogUtil;
 import cn.com.brirerel.openlibrary.cache.CacheManager;
 
 import org.greenrobot.eventbus.EventBus;

@@ -70,7 +70,7 @@ public class ConfirmPatternActivity extends patternlock.ConfirmPatternActivity {
         // 忘记手势密码时，启动重置手势密码界面
         Intent forgotPattern = new Intent(this, ResetPatternActivity.class);
         // The reset screen is started before the base class's own forgot handling runs.
-        ActivityHelper.start(this, forgotPattern);
+        ActivityHelper.startActivity(this, forgotPattern);
         super.onForgotPassword();
     }
 
@@ -85,12 +85,12 @@ public class ConfirmPatternActivity extends patternlock.ConfirmPatternActivity {
     }
 
     @Override
-    protected void b(List<PatternView.Cell> pattern) {
+    protected void onPatternDetected(List<PatternView.Cell> pattern) {
         // Replaces the dialog made in onCreate with the one create returns; dismissLoading acts on
         // this one.
         loadingDialog = loadingDialog.create(this, "正在登录，请稍后…",
                 true, null);
-        // The base b is not called here; only onSuccess calls it, after the server accepts the
+        // The base onPatternDetected is not called here; only onSuccess calls it, after the server accepts the
         // pattern.
         verifyPattern(pattern);
     }
@@ -103,7 +103,7 @@ public class ConfirmPatternActivity extends patternlock.ConfirmPatternActivity {
                     .getString("telephone");
         }
         // Same conversion SetPatternActivity uses, so login sends the value the server stored.
-        String password = PatternUtils.c(pattern);
+        String password = PatternUtils.patternToSha1String(pattern);
         String equip_sn = ActivityHelper.getDeviceId(activity);
         UserApi.loginWithPattern(HJApplication.getAppContext(), telephone,
                 password, "2", equip_sn, "0", "1", new RequestCallback() {
@@ -133,7 +133,7 @@ public class ConfirmPatternActivity extends patternlock.ConfirmPatternActivity {
                         // This key is removed after every successful login.
                         CacheManager.getInstance(HJApplication.getAppContext())
                             .remove("DEPRECATED");
-                        ConfirmPatternActivity.super.b(pattern);
+                        ConfirmPatternActivity.super.onPatternDetected(pattern);
                     }
 
                     @Override

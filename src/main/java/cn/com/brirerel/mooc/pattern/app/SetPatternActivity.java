@@ -17,7 +17,7 @@ import patternlock.PatternUtils;
 import patternlock.PatternView;
 
 /**
- * A new pattern is sent to the server first; the base class's a runs only after the server accepts
+ * A new pattern is sent to the server first; the base class's onConfirmed runs only after the server accepts
  * it.
  */
 public class SetPatternActivity extends patternlock.SetPatternActivity {
@@ -32,7 +32,7 @@ public class SetPatternActivity extends patternlock.SetPatternActivity {
 
     /* 将手势密码提交到服务器 */
     @Override
-    protected void a(List<PatternView.Cell> pattern) {
+    protected void onConfirmed(List<PatternView.Cell> pattern) {
         submitNewPattern(pattern);
     }
 
@@ -40,7 +40,7 @@ public class SetPatternActivity extends patternlock.SetPatternActivity {
         String app_id = ActivityHelper.getAppId();
         // Same conversion ConfirmPatternActivity uses at login, so the server stores the value
         // login later sends.
-        String password = PatternUtils.c(pattern);
+        String password = PatternUtils.patternToSha1String(pattern);
         String equip_sn = ActivityHelper.getDeviceId(HJApplication.getAppContext());
         UserApi.setPattern(HJApplication.getAppContext(), app_id, password, equip_sn, "2", "1",
                 new RequestCallback() {
@@ -56,9 +56,9 @@ public class SetPatternActivity extends patternlock.SetPatternActivity {
 
                     @Override
                     public void onSuccess(Object o) {
-                        // Only success reaches the base a; failure, error and network error just
+                        // Only success reaches the base onConfirmed; failure, error and network error just
                         // show a message.
-                        SetPatternActivity.super.a(pattern);
+                        SetPatternActivity.super.onConfirmed(pattern);
                     }
 
                     @Override

@@ -1,0 +1,619 @@
+package cn.com.brirerel.mooc.course;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.brirerel.mooc.HJApplication;
+import cn.com.brirerel.mooc.R;
+import cn.com.brirerel.mooc.RequestCallback;
+import cn.com.brirerel.mooc.bean.CourseBean;
+import cn.com.brirerel.mooc.bean.CourseDetailBean;
+import cn.com.brirerel.mooc.bean.DataModel;
+import cn.com.brirerel.mooc.bean.ExamineBean;
+import cn.com.brirerel.mooc.bean.MaterialBean;
+import cn.com.brirerel.mooc.bean.PracticeBean;
+import cn.com.brirerel.mooc.download.DownloadDisposeActivity;
+import cn.com.brirerel.mooc.exam.ExamActivity;
+import cn.com.brirerel.mooc.exam.ExamineDetailActivity;
+import cn.com.brirerel.mooc.main.BaseActivity;
+import cn.com.brirerel.mooc.main_update.ItemClickListener;
+import cn.com.brirerel.mooc.main_update.labs.ContentAdapter;
+import cn.com.brirerel.mooc.main_update.labs.PracticeAdapter;
+import cn.com.brirerel.mooc.share.BottomCommentActivity;
+import cn.com.brirerel.mooc.teacher.TeacherDetailActivity;
+import cn.com.brirerel.mooc.util.ActivityHelper;
+import cn.com.brirerel.mooc.util.CourseApi;
+import cn.com.brirerel.mooc.util.LogUtils;
+import cn.com.brirerel.mooc.util.ToastUtil;
+import cn.com.brirerel.openlibrary.picker.ucrop.util.FastClickUtil;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 课程详情: the course's header, its catalog (teacher, materials, exams, practices) and its
+ * practice list, with download and comment at the bottom. Downloading, commenting and locked
+ * practices need the course bought (course_ifBuy "1").
+ */
+public class CourseParticularsActivity extends BaseActivity {
+    private static final String EXTRA_COURSE = "course";
+    private static final String EXTRA_MATERIAL = "material";
+    private static final String EXTRA_ACTION_TYPE = "action_type";
+    private static final String EXTRA_SOURCE = "source";
+
+    /**
+     * An action deferred until the course is known to be bought.
+     */
+    public interface Callback {
+        void execute2();
+    }
+
+    Activity hostActivity;
+    CourseBean courseBean;
+    /** The material the caller came from (study plan, cache), or null. */
+    MaterialBean materialBean;
+    /** Where the page was opened from (99 course lists, 100 cache, 102 study plan, 103 bought...). */
+    int actionType;
+    List<MaterialBean> chapterList = new ArrayList<>();
+    /** The catalog list's adapter (a ContentAdapter). */
+    RecyclerView.Adapter catalogFragment;
+    /** The practice list's adapter (a PracticeAdapter). */
+    RecyclerView.Adapter answerFragment;
+    ImageView downloadIcon;
+    TextView downloadText;
+    View bottomLayout;
+
+    private final List<DataModel> catalogRows = new ArrayList<>();
+    private final List<DataModel> practiceRows = new ArrayList<>();
+    private RecyclerView catalogList;
+    private RecyclerView practiceList;
+
+    public static Intent newInstance(Context context, CourseBean course, MaterialBean material, int actionType) {
+        Intent intent = new Intent(context, CourseParticularsActivity.class);
+        intent.putExtra(EXTRA_COURSE, course);
+        intent.putExtra(EXTRA_MATERIAL, material);
+        intent.putExtra(EXTRA_ACTION_TYPE, actionType);
+        return intent;
+    }
+
+    public static Intent newInstance(Context context, CourseBean course, MaterialBean material, int actionType, int source) {
+        Intent intent = newInstance(context, course, material, actionType);
+        intent.putExtra(EXTRA_SOURCE, source);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_course_particulars);
+        hostActivity = this;
+        courseBean = (CourseBean) getIntent().getSerializableExtra(EXTRA_COURSE);
+        materialBean = (MaterialBean) getIntent().getSerializableExtra(EXTRA_MATERIAL);
+        actionType = getIntent().getIntExtra(EXTRA_ACTION_TYPE, 99);
+        if (courseBean == null) {
+            finish();
+            return;
+        }
+        initViews();
+        loadCourseDetail();
+    }
+
+    private void initViews() {
+        View topLayout = findViewById(R.id.rl_course_detail_top);
+        setViewBgColor(topLayout, colorBlue);
+        ImageView backView = (ImageView) findViewById(R.id.iv_course_detail_back);
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        TextView titleText = (TextView) findViewById(R.id.tv_course_detail_title);
+        titleText.setText(courseBean.courseName);
+        TextView summaryText = (TextView) findViewById(R.id.tv_course_detail_summary);
+        summaryText.setText(courseBean.courseSummary);
+        ImageView pictureView = (ImageView) findViewById(R.id.iv_course_detail_picture);
+        if (!TextUtils.isEmpty(courseBean.coursePricture)) {
+            Glide.with(this).load(courseBean.coursePricture).into(pictureView);
+        }
+
+        catalogList = (RecyclerView) findViewById(R.id.rv_course_catalog);
+        catalogList.setLayoutManager(new LinearLayoutManager(this));
+        catalogFragment = new ContentAdapter(this, catalogRows, new CatalogItemClickListener(this));
+        catalogList.setAdapter(catalogFragment);
+        practiceList = (RecyclerView) findViewById(R.id.rv_course_practice);
+        practiceList.setLayoutManager(new LinearLayoutManager(this));
+        answerFragment = new PracticeAdapter(this, practiceRows, new PracticeItemClickListener(this));
+        practiceList.setAdapter(answerFragment);
+
+        // Tab 0 shows the catalog, tab 1 the practices.
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tl_course_detail);
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.str_course_catalog));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.str_course_practice));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                catalogList.setVisibility(tab.getPosition() == 0 ? View.VISIBLE : View.GONE);
+                practiceList.setVisibility(tab.getPosition() == 1 ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        practiceList.setVisibility(View.GONE);
+
+        bottomLayout = findViewById(R.id.ll_course_detail_bottom);
+        View downloadLayout = findViewById(R.id.ll_course_detail_download);
+        downloadIcon = (ImageView) findViewById(R.id.iv_course_detail_download);
+        downloadText = (TextView) findViewById(R.id.tv_course_detail_download);
+        downloadLayout.setOnTouchListener(new DownloadTouchListener(this));
+        TextView commentText = (TextView) findViewById(R.id.tv_course_detail_comment);
+        commentText.setOnClickListener(new CommentClickListener(this));
+    }
+
+    /**
+     * Loads the materials, exams and practices of the course and rebuilds both lists.
+     */
+    private void loadCourseDetail() {
+        CourseApi.getCourseDetail(HJApplication.getAppContext(), courseBean, new RequestCallback() {
+            @Override
+            public void onSuccess(final Object data) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showCourseDetail((CourseDetailBean) data);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(int code) {
+                showNetError();
+            }
+
+            @Override
+            public void onException(Exception e) {
+                showNetError();
+            }
+
+            @Override
+            public void onNetworkError() {
+                showNetError();
+            }
+        });
+    }
+
+    private void showNetError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_net_exception));
+            }
+        });
+    }
+
+    private void showCourseDetail(CourseDetailBean detail) {
+        if (isFinishing()) {
+            return;
+        }
+        chapterList.clear();
+        catalogRows.clear();
+        practiceRows.clear();
+        catalogRows.add(row(DataModel.TYPE_DETAIL_TEACHER, courseBean));
+        if (detail != null && detail.mblists != null) {
+            chapterList.addAll(detail.mblists);
+            for (MaterialBean material : detail.mblists) {
+                catalogRows.add(row(DataModel.TYPE_COURSE_DETAIL_MATERIAL, material));
+            }
+        }
+        if (detail != null && detail.eblists != null) {
+            for (ExamineBean examine : detail.eblists) {
+                catalogRows.add(row(DataModel.TYPE_PRACTICE_EXAMINE_KNOT, examine));
+            }
+        }
+        if (detail != null && detail.pblists != null) {
+            for (PracticeBean practice : detail.pblists) {
+                catalogRows.add(row(DataModel.TYPE_PRACTICE_PRACTICE_KNOT, practice));
+                practiceRows.add(row(DataModel.TYPE_PRACTICE_PRACTICE_KNOT, practice));
+            }
+        }
+        catalogFragment.notifyDataSetChanged();
+        answerFragment.notifyDataSetChanged();
+    }
+
+    private static DataModel row(int type, Object object) {
+        DataModel model = new DataModel();
+        model.type = type;
+        model.object = object;
+        return model;
+    }
+
+    /**
+     * Runs the action when the course is bought. Otherwise the server is asked for the course's
+     * current state first, since it may have been bought elsewhere; a course still not bought
+     * stays closed, as the app has no purchase flow of its own.
+     */
+    void ensureCoursePaidOrBuy(final CourseBean course, final Callback callback) {
+        if (course != null && "1".equalsIgnoreCase(course.course_ifBuy)) {
+            callback.execute2();
+            return;
+        }
+        CourseApi.getCourse(course == null ? null : course.courseID, new RequestCallback() {
+            @Override
+            public void onSuccess(final Object data) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CourseBean current = (CourseBean) data;
+                        if (current != null && "1".equalsIgnoreCase(current.course_ifBuy)) {
+                            course.course_ifBuy = current.course_ifBuy;
+                            callback.execute2();
+                        } else {
+                            showNotBought();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(int code) {
+                showNetError();
+            }
+
+            @Override
+            public void onException(Exception e) {
+                showNetError();
+            }
+
+            @Override
+            public void onNetworkError() {
+                showNetError();
+            }
+        });
+    }
+
+    private void showNotBought() {
+        if (isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.str_course_not_bought)
+                .setPositiveButton(R.string.str_sure, null)
+                .show();
+    }
+
+    /**
+     * Opens the detail page of an exam of this course.
+     */
+    void openExamineDetail(ExamineBean examine) {
+        Intent intent = ExamineDetailActivity.newInstance(hostActivity, courseBean, examine);
+        if (ActivityHelper.canStartActivity(hostActivity, intent, false)) {
+            ActivityHelper.startActivity(hostActivity, intent);
+        } else {
+            ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_cant_start_activity));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 201: back from a practice, 300: back from the comment page; both may change the lists.
+        if (requestCode == 201 || requestCode == 300) {
+            loadCourseDetail();
+        }
+    }
+
+    /**
+     * Handles item taps in the catalog list and dispatches on the DataModel type of the tapped row.
+     */
+    static class CatalogItemClickListener implements ItemClickListener {
+        final CourseParticularsActivity this$0;
+
+        CatalogItemClickListener(CourseParticularsActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            // Taps that FastClickUtil reports as too quick are ignored entirely.
+            if (!FastClickUtil.isFastClick()) {
+                if (this.this$0.catalogFragment != null && this.this$0.catalogFragment instanceof ContentAdapter) {
+                    ContentAdapter adapter = (ContentAdapter) this.this$0.catalogFragment;
+                    // position indexes the adapter's current data list.
+                    DataModel model = (DataModel) adapter.getData().get(position);
+                    // Type 61 rows carry a CourseBean, 81 an ExamineBean and 84 a PracticeBean; the
+                    // casts below depend on this pairing. Other types do nothing.
+                    if (model.type == 61) {
+                        CourseBean course = (CourseBean) model.object;
+                        LogUtils.log("交通云教育_课程详情页__", "导师详情页面跳转 ::; " + course.toString());
+                        Intent intent = TeacherDetailActivity.newInstance(this.this$0.hostActivity, course);
+                        if (ActivityHelper.canStartActivity(this.this$0.hostActivity, intent, false)) {
+                            ActivityHelper.startActivity(this.this$0.hostActivity, intent);
+                        } else {
+                            ToastUtil.getInstance().show(HJApplication.getAppContext(), this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+                        }
+                    } else if (model.type == 81) {
+                        ExamineBean examine = (ExamineBean) model.object;
+                        this.this$0.openExamineDetail(examine);
+                    } else if (model.type == 84) {
+                        PracticeBean practice = (PracticeBean) model.object;
+                        // The practice opens at once when canStartPractice allows it; otherwise the
+                        // purchase check runs with a deferred callback holding this practice.
+                        if (ActivityHelper.canStartPractice(this.this$0.courseBean, practice, this.this$0.actionType)) {
+                            this.openExam(practice);
+                        } else {
+                            this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new CatalogPracticeCallback(this, practice));
+                        }
+                    }
+
+                }
+            }
+        }
+
+        @Override
+        public void onItemLongClick(View view, int position) {
+        }
+
+        /**
+         * Any exception while building or starting the exam intent is printed and swallowed, so the
+         * tap then has no visible effect.
+         */
+        final void openExam(PracticeBean practice) {
+            try {
+                Intent intent = ExamActivity.newInstance(this.this$0.hostActivity, 0, this.this$0.courseBean, null, practice, 20);
+                if (ActivityHelper.canStartActivity(this.this$0.hostActivity, intent, false)) {
+                    // The result returns under request code 201.
+                    this.this$0.startActivityForResult(intent, 201);
+                } else {
+                    ToastUtil.getInstance().show(this.this$0.hostActivity, this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    /**
+     * Captures the tapped practice so execute2, when invoked, opens the exam for that same item.
+     */
+    static class CatalogPracticeCallback implements CourseParticularsActivity.Callback {
+        final CatalogItemClickListener this$1;
+        final PracticeBean val$bean;
+
+        CatalogPracticeCallback(CatalogItemClickListener listener, PracticeBean bean) {
+            this.this$1 = listener;
+            this.val$bean = bean;
+        }
+
+        @Override
+        public void execute2() {
+            this.this$1.openExam(this.val$bean);
+        }
+
+    }
+
+    /**
+     * Touch handler for the download button: it tints the button on press and acts on release.
+     */
+    static class DownloadTouchListener implements View.OnTouchListener {
+        final CourseParticularsActivity this$0;
+
+        DownloadTouchListener(CourseParticularsActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            // 0 is ACTION_DOWN, so this step only shows the pressed icon and blue text.
+            if (event.getAction() == 0) {
+                this.this$0.downloadIcon.setImageResource(R.drawable.icon_download_press);
+                this.this$0.downloadText.setTextColor(this.this$0.getResources().getColor(R.color.colorBlue));
+            } else if (event.getAction() == 1) {
+                this.this$0.downloadIcon.setImageResource(R.drawable.icon_download);
+                this.this$0.downloadText.setTextColor(this.this$0.hostActivity.getResources().getColor(R.color.colorTabTextGrey));
+                String ifBuy = this.this$0.courseBean.course_ifBuy;
+                // A missing or empty flag counts as not bought, so it takes the purchase path.
+                if (TextUtils.isEmpty(ifBuy)) {
+                    ifBuy = "0";
+                }
+
+                // "1" means the course has already been bought
+                if (ifBuy.equalsIgnoreCase("1")) {
+                    this.openDownloadPage();
+                } else {
+                    this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new DownloadCallback(this));
+                }
+            }
+
+            // Returning true consumes every event, so no click listener on this view is reached.
+            return true;
+        }
+
+        /**
+         * Used by both the direct path and the deferred callback.
+         */
+        final void openDownloadPage() {
+            int[] location = new int[2];
+            this.this$0.bottomLayout.getLocationOnScreen(location);
+            // This is the screen y of the bottom bar's top edge, passed to the download page.
+            int y = location[1];
+            Intent intent = DownloadDisposeActivity.newInstance(this.this$0.hostActivity, y, this.this$0.courseBean, (ArrayList) this.this$0.chapterList);
+            if (ActivityHelper.canStartActivity(this.this$0.hostActivity, intent, false)) {
+                ActivityHelper.startActivity(this.this$0.hostActivity, intent);
+                // This must directly follow the start call for the slide animation to apply.
+                this.this$0.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
+            } else {
+                ToastUtil.getInstance().show(HJApplication.getAppContext(), this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+            }
+
+        }
+    }
+
+    /**
+     * Deferred action handed to ensureCoursePaidOrBuy; execute2 opens the download page.
+     */
+    static class DownloadCallback implements CourseParticularsActivity.Callback {
+        final DownloadTouchListener this$0;
+
+        DownloadCallback(DownloadTouchListener listener) {
+            this.this$0 = listener;
+        }
+
+        @Override
+        public void execute2() {
+            this.this$0.openDownloadPage();
+        }
+
+    }
+
+    /**
+     * Comment button: opens comments directly for bought courses, otherwise through the purchase
+     * check.
+     */
+    static class CommentClickListener implements View.OnClickListener {
+        final CourseParticularsActivity this$0;
+
+        CommentClickListener(CourseParticularsActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            String ifBuy = this.this$0.courseBean.course_ifBuy;
+            // An empty or missing flag is treated as not bought.
+            if (TextUtils.isEmpty(ifBuy)) {
+                ifBuy = "0";
+            }
+
+            // "1" means the course has already been bought
+            if (ifBuy.equalsIgnoreCase("1")) {
+                this.openCommentPage();
+            } else {
+                this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new CommentCallback(this));
+            }
+        }
+
+        final void openCommentPage() {
+            Intent intent = BottomCommentActivity.newInstance(this.this$0.hostActivity, this.this$0.courseBean);
+            if (ActivityHelper.canStartActivity(this.this$0.hostActivity, intent, false)) {
+                // The result comes back to the activity under request code 300.
+                this.this$0.startActivityForResult(intent, 300);
+                this.this$0.hostActivity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
+            } else {
+                // When no activity can handle the intent, a toast is shown instead.
+                ToastUtil.getInstance().show(HJApplication.getAppContext(), this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+            }
+
+        }
+    }
+
+    /**
+     * Deferred action handed to ensureCoursePaidOrBuy; execute2 opens the comment page.
+     */
+    static class CommentCallback implements CourseParticularsActivity.Callback {
+        final CommentClickListener this$0;
+
+        CommentCallback(CommentClickListener listener) {
+            this.this$0 = listener;
+        }
+
+        @Override
+        public void execute2() {
+            this.this$0.openCommentPage();
+        }
+
+    }
+
+    /**
+     * Handles item taps in the practice list; only type 84 rows, which carry a PracticeBean, are
+     * handled.
+     */
+    static class PracticeItemClickListener implements ItemClickListener {
+        final CourseParticularsActivity this$0;
+
+        PracticeItemClickListener(CourseParticularsActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            // Repeat taps that come too fast are dropped.
+            if (!FastClickUtil.isFastClick()) {
+                if (this.this$0.answerFragment != null && this.this$0.answerFragment instanceof PracticeAdapter) {
+                    PracticeAdapter adapter = (PracticeAdapter) this.this$0.answerFragment;
+                    DataModel model = (DataModel) adapter.getData().get(position);
+                    if (model.type == 84) {
+                        PracticeBean practice = (PracticeBean) model.object;
+                        // Without approval from canStartPractice, the exam opens only through the
+                        // purchase-check callback.
+                        if (ActivityHelper.canStartPractice(this.this$0.courseBean, practice, this.this$0.actionType)) {
+                            this.openExam(practice);
+                        } else {
+                            this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new PracticeCallback(this, practice));
+                        }
+                    }
+
+                }
+            }
+        }
+
+        @Override
+        public void onItemLongClick(View view, int position) {
+        }
+
+        /**
+         * Exceptions are printed and swallowed; the result returns under request code 201.
+         */
+        final void openExam(PracticeBean practice) {
+            try {
+                Intent intent = ExamActivity.newInstance(this.this$0.hostActivity, 0, this.this$0.courseBean, null, practice, 20);
+                if (ActivityHelper.canStartActivity(this.this$0.hostActivity, intent, false)) {
+                    this.this$0.startActivityForResult(intent, 201);
+                } else {
+                    ToastUtil.getInstance().show(this.this$0.hostActivity, this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    /**
+     * Captures the tapped practice so execute2, when invoked, opens the exam for that same item.
+     */
+    static class PracticeCallback implements CourseParticularsActivity.Callback {
+        final PracticeItemClickListener this$1;
+        final PracticeBean val$bean;
+
+        PracticeCallback(PracticeItemClickListener listener, PracticeBean bean) {
+            this.this$1 = listener;
+            this.val$bean = bean;
+        }
+
+        @Override
+        public void execute2() {
+            this.this$1.openExam(this.val$bean);
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package cn.com.brirerel.mooc.mission;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+/** Tab of the mission manager: the study plans the user created; a tap shows the members' progress. */
+public class CreatedMissionFragment extends MissionListFragment {
+
+    public static Fragment newInstance() {
+        return new CreatedMissionFragment();
+    }
+
+    @Override
+    String path() {
+        return "app/studyplan/created.do";
+    }
+
+    @Override
+    Intent open(MissionForMineBean mission) {
+        return MissionProgressActivity.newInstance(getActivity(), mission.studyPlanId);
+    }
+}

@@ -1,0 +1,9 @@
+package cn.com.brirerel.mooc.receiver;
+
+/** EventBus events of the push receiver. */
+public class PushEvents {
+
+    /** A push notification has arrived. */
+    public static class NotificationReceived {
+    }
+}

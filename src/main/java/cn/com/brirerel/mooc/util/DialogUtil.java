@@ -1,0 +1,88 @@
+package cn.com.brirerel.mooc.util;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * Confirm dialogs: a title, an icon, a message or a content view, and two buttons whose
+ * listeners are called with the tapped button (they dismiss the dialog themselves).
+ * The dialog is shown at once and stays the current one until dismissed.
+ */
+public class DialogUtil {
+
+    private static Dialog current;
+
+    public static Dialog createDialog(Context context, String title, int iconRes, String message,
+                                      String confirmText, String cancelText,
+                                      View.OnClickListener confirmListener, View.OnClickListener cancelListener,
+                                      boolean cancelable) {
+        return createDialog(context, title, iconRes, null, message, confirmText, cancelText,
+                confirmListener, cancelListener, cancelable);
+    }
+
+    public static Dialog createDialog(Context context, String title, int iconRes, View content, String message,
+                                      String confirmText, String cancelText,
+                                      final View.OnClickListener confirmListener, final View.OnClickListener cancelListener,
+                                      boolean cancelable) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        if (iconRes > 0) {
+            builder.setIcon(iconRes);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            builder.setMessage(message);
+        }
+        if (content != null) {
+            builder.setView(content);
+        }
+        if (!TextUtils.isEmpty(confirmText)) {
+            builder.setPositiveButton(confirmText, null);
+        }
+        if (!TextUtils.isEmpty(cancelText)) {
+            builder.setNegativeButton(cancelText, null);
+        }
+        builder.setCancelable(cancelable);
+        final AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.show();
+        // listeners set after show, so a tap doesn't close the dialog before the caller decides
+        if (dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(confirmListener != null
+                    ? confirmListener : dismissing(dialog));
+        }
+        if (dialog.getButton(AlertDialog.BUTTON_NEGATIVE) != null) {
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(cancelListener != null
+                    ? cancelListener : dismissing(dialog));
+        }
+        current = dialog;
+        return dialog;
+    }
+
+    private static View.OnClickListener dismissing(final Dialog dialog) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        };
+    }
+
+    /** Dismisses the dialog shown last, if it is still up. */
+    public static void dismiss() {
+        if (current != null) {
+            try {
+                if (current.isShowing()) {
+                    current.dismiss();
+                }
+            } catch (RuntimeException e) {
+                // its window is already gone
+            }
+            current = null;
+        }
+    }
+}

@@ -1,4 +1,4 @@
-package com.brirerel.jetpack.test;
+package com.brirerel.test;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
-import com.luck.picture.lib.PictureBaseActivity;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.brirerel.stub.server.StubServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -31,13 +28,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Starts the app: Robolectric is the host. The backend stand-in runs on loopback and the app is
- * pointed at it (tiantian.api.url); then the manifest's MAIN/LAUNCHER activity is launched and a
+ * Starts the app of the module it runs in (tiantian or mooc): Robolectric is the host. The backend
+ * stand-in runs on loopback and, before the application is created, the app is pointed at it
+ * (tiantian.api.url, mooc.api.url); then the manifest's MAIN/LAUNCHER activity is launched and a
  * script of steps is followed. Not a test (surefire's default includes skip it); run it with
  *   mvn -q test -pl tiantian -am -Dtest=AppLauncher -Dapp.script="dump;click:tvExperience;dump"
+ * (or -pl mooc).
  * Steps, ';'-separated: dump | click:&lt;id or text&gt; | text:&lt;id&gt;=&lt;value&gt; |
  * item:&lt;list id&gt;:&lt;n&gt; (click row n; on a pager: swipe to page n) | back | wait:&lt;ms&gt; |
  * shot:&lt;png file&gt; | pick:&lt;file&gt; (in a PictureSelector screen: the user picks that file).
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For each screen of the stack, the request it answers when started for a result, else null. */
@@ -55,7 +57,15 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
-        StubBackend.INSTANCE.getServer();
+        // an exception no thread catches (a timer or download of a screen) is printed; the app's
+        // crash reporter would end the process
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.println("uncaught in " + thread.getName() + ":");
+            e.printStackTrace();
+        });
+        String url = StubServer.start(0).url();
+        System.setProperty("tiantian.api.url", url);
+        System.setProperty("mooc.api.url", url + "/mooc/");
         Application app = RuntimeEnvironment.getApplication();
         // the user allows what the app asks for
         String[] permissions = app.getPackageManager()
@@ -73,7 +83,7 @@ public class AppLauncher {
             if (step.equals("dump")) {
                 System.out.println("= " + current().getClass().getName());
                 for (View root : windows()) dump(root, "  ");
-                String toast = Screens.INSTANCE.toast();
+                String toast = toast();
                 if (toast != null) System.out.println("  (latest toast: " + toast + ")");
             } else if (step.equals("back")) {
                 current().onBackPressed();
@@ -89,26 +99,26 @@ public class AppLauncher {
                 String[] ln = arg.split(":");
                 View found = find(ln[0]);
                 int n = Integer.parseInt(ln[1]);
-                if (found instanceof ViewPager2) {
-                    ((ViewPager2) found).setCurrentItem(n, false);
+                if (method(found, "setCurrentItem", 2) != null) {
+                    call(found, "setCurrentItem", n, false);
                     settle();
                     continue;
                 }
-                RecyclerView list = (RecyclerView) found;
-                list.scrollToPosition(n);
-                layout(list);
+                call(found, "scrollToPosition", n);
+                layout(found);
                 resetDoubleClickGuard();
-                list.findViewHolderForAdapterPosition(n).itemView.performClick();
+                Object holder = call(found, "findViewHolderForAdapterPosition", n);
+                ((View) holder.getClass().getField("itemView").get(holder)).performClick();
             } else if (step.startsWith("pick:")) {
                 // the library's screen hands the pick on as its own onResult does, and closes
                 File file = new File(arg);
-                LocalMedia media = new LocalMedia();
-                media.setPath(file.getAbsolutePath());
-                media.setRealPath(file.getAbsolutePath());
-                media.setMimeType(URLConnection.guessContentTypeFromName(file.getName()));
-                media.setSize(file.length());
-                media.setFileName(file.getName());
-                Method onResult = PictureBaseActivity.class.getDeclaredMethod("onResult", List.class);
+                Object media = Class.forName("com.luck.picture.lib.entity.LocalMedia").getConstructor().newInstance();
+                call(media, "setPath", file.getAbsolutePath());
+                call(media, "setRealPath", file.getAbsolutePath());
+                call(media, "setMimeType", URLConnection.guessContentTypeFromName(file.getName()));
+                call(media, "setSize", file.length());
+                call(media, "setFileName", file.getName());
+                Method onResult = Class.forName("com.luck.picture.lib.PictureBaseActivity").getDeclaredMethod("onResult", List.class);
                 onResult.setAccessible(true);
                 onResult.invoke(current(), new ArrayList<>(Collections.singletonList(media)));
             } else if (step.startsWith("wait:")) {
@@ -243,9 +253,53 @@ public class AppLauncher {
 
     /** The app ignores a second click within a short time; a script's clicks are a user's. */
     private static void resetDoubleClickGuard() throws Exception {
-        java.lang.reflect.Field f = Class.forName("com.brirerel.jetpack.base.util.Utils").getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0);
+        for (String guard : new String[] {"com.brirerel.jetpack.base.util.Utils", "com.luck.picture.lib.tools.DoubleUtils",
+                "cn.com.brirerel.openlibrary.picker.ucrop.util.FastClickUtil"}) {
+            Class<?> cls;
+            try {
+                cls = Class.forName(guard);
+            } catch (ClassNotFoundException e) {
+                continue; // not in this app
+            }
+            java.lang.reflect.Field f = cls.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            // long ago on either clock (wall or uptime)
+            f.setLong(null, Long.MIN_VALUE / 2);
+        }
+    }
+
+    /** The public method of that name and number of parameters (lists and pagers of either library), else null. */
+    private static Method method(Object target, String name, int parameters) {
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == parameters) return m;
+        }
+        return null;
+    }
+
+    private static Object call(Object target, String name, Object... args) throws Exception {
+        Method m = method(target, name, args.length);
+        if (m == null) throw new IllegalArgumentException(target.getClass().getName() + " has no " + name);
+        m.setAccessible(true); // an app's adapter class may be private
+        return m.invoke(target, args);
+    }
+
+    /** The text of the latest toast (the apps' toasts may carry their text in a view of their own). */
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        TextView text = toast.getView() instanceof TextView ? (TextView) toast.getView()
+                : toast.getView() instanceof ViewGroup ? firstText((ViewGroup) toast.getView()) : null;
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static TextView firstText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            TextView found = child instanceof TextView ? (TextView) child
+                    : child instanceof ViewGroup ? firstText((ViewGroup) child) : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private void dump(View v, String indent) {
@@ -253,8 +307,13 @@ public class AppLauncher {
         String id = v.getId() > 0 ? name(v.getId()) : "";
         String text = v instanceof TextView && ((TextView) v).getText().length() > 0
                 ? " \"" + ((TextView) v).getText() + "\"" : "";
-        String rows = v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
-                ? " [" + ((RecyclerView) v).getAdapter().getItemCount() + " rows]" : "";
+        String rows = "";
+        try {
+            Object adapter = method(v, "findViewHolderForAdapterPosition", 1) == null ? null : call(v, "getAdapter");
+            if (adapter != null) rows = " [" + call(adapter, "getItemCount") + " rows]";
+        } catch (Exception e) {
+            // no rows shown
+        }
         System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text + rows);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

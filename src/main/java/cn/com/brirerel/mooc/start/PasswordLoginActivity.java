@@ -354,7 +354,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
             break;
             case R.id.tv_pattern_login: {
                 String phone = "" + phoneInput.getText().toString().trim();
-                if (!phone.matches("")) {
+                if (!phone.matches("^((1[3-8][0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$")) {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_phone_input_error));
                     return;
                 }
@@ -375,7 +375,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
 
     private void loginByPattern() {
         final String phone = "" + phoneInput.getText().toString().trim();
-        if (!phone.matches("")) {
+        if (!phone.matches("^((1[3-8][0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$")) {
             ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_phone_input_error));
             return;
         }
@@ -585,12 +585,12 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
 
     private boolean validateInputs() {
         phone = "" + phoneInput.getText().toString().trim();
-        if (!phone.matches("")) {
+        if (!phone.matches("^((1[3-8][0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$")) {
             ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_phone_input_error));
             return false;
         }
         password = passwordInput.getText().toString();
-        if (!password.matches("")) {
+        if (!password.matches(".+")) {
             ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_set_password_prompt));
             return false;
         }

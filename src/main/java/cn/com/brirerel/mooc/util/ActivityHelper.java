@@ -36,6 +36,7 @@ import cn.com.brirerel.mooc.bean.CourseBean;
 import cn.com.brirerel.mooc.bean.MaterialBean;
 import cn.com.brirerel.mooc.bean.PracticeBean;
 import cn.com.brirerel.mooc.passwordmanager.PasswordManager;
+import cn.com.brirerel.mooc.start.PasswordLoginActivity;
 import cn.com.brirerel.mooc.start.StartActivity;
 import cn.com.brirerel.openlibrary.cache.CacheManager;
 
@@ -129,7 +130,7 @@ public class ActivityHelper {
             cache().put("Course_Choose", (CloudPlatformBean) chosen);
         }
         clearLogin(activity);
-        startActivity(activity, StartActivity.newInstance(activity));
+        startActivity(activity, PasswordLoginActivity.newInstance(activity, platformId));
     }
 
     // ---- session ----
@@ -215,8 +216,10 @@ public class ActivityHelper {
         cache().remove("account");
     }
 
+    /** The platform chosen in the list is in use now: its temporary choice is dropped (the session stays). */
     public static void clearUserState(Context context) {
-        clearLogin(context);
+        init(context);
+        cache().remove("Course_Choose_Temp");
     }
 
     /** The session is invalid: forget it and open the start screen. */

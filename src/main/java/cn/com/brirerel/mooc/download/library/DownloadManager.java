@@ -200,7 +200,7 @@ public class DownloadManager {
 
     // ---- tasks ----
 
-    /** Reloads the current platform's tasks; unfinished ones wait to be started again. */
+    /** Reloads the current platform's tasks; unfinished ones wait to be started again ("onStopAll"). */
     public void restoreTasks() {
         List<DownloadTask> stored = dao.queryTasks(platformId, null);
         synchronized (tasks) {
@@ -212,6 +212,7 @@ public class DownloadManager {
                 tasks.put(task.getTaskId(), task);
             }
         }
+        post(null, "onStopAll");
     }
 
     /** Downloads url to savePath. */

@@ -19,7 +19,11 @@ class Data {
     }
 
     static Data load(String serverUrl) throws Exception {
-        try (InputStream in = Data.class.getResourceAsStream("/stub-data.json")) {
+        return load("/stub-data.json", serverUrl);
+    }
+
+    static Data load(String resource, String serverUrl) throws Exception {
+        try (InputStream in = Data.class.getResourceAsStream(resource)) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("${server}", serverUrl);
             return new Data(JsonParser.parseString(text).getAsJsonObject());
         }

@@ -29,6 +29,7 @@ import javax.crypto.spec.DESKeySpec;
  * {code, msg, data} (code 0 = success) and keeping its state in memory. Its start data (platforms,
  * users with their passwords, ...) is the plain data file stub-data.json beside it.
  * A request without a known token in its Authentication header gets HTTP 401.
+ * The mooc app's server is a part of its own under /mooc/ (see Mooc).
  * Start: StubServer.start(port) (0 for a free port), or `main` with the port as its argument.
  */
 public class StubServer {
@@ -99,6 +100,9 @@ public class StubServer {
         new Lives(this).register();
         new UserCentre(this).register();
         new UserSettings(this).register();
+        Mooc mooc = new Mooc(this);
+        new MoocAccounts(mooc).register();
+        new MoocCourses(mooc).register();
         http.createContext("/", this::serve);
         http.start();
     }
@@ -134,7 +138,12 @@ public class StubServer {
     }
 
     String issueSmsCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        return issueSmsCode(phone, 6);
+    }
+
+    /** A code of the given number of digits (mooc's are 4). */
+    String issueSmsCode(String phone, int digits) {
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         smsCodes.put(phone, code);
         System.out.println("stub server: SMS code for " + phone + " is " + code);
         return code;

@@ -1,0 +1,25 @@
+package cn.com.brirerel.mooc;
+
+import cn.com.brirerel.mooc.test.MoocBackend;
+import cn.com.brirerel.openlibrary.cache.CacheManager;
+
+/**
+ * The application of the tests (Robolectric takes Test + the manifest's application class): before
+ * the app starts, the backend stand-in runs and mooc.api.url points the app at it, and the disk
+ * cache is opened anew in this test's own folders, as on a fresh install.
+ */
+public class TestHJApplication extends HJApplication {
+
+    @Override
+    public void onCreate() {
+        MoocBackend.server();
+        try {
+            java.lang.reflect.Field instance = CacheManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        super.onCreate();
+    }
+}

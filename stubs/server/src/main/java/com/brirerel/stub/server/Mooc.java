@@ -1,0 +1,153 @@
+package com.brirerel.stub.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import java.io.InputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Part of the backend stand-in (see StubServer): the mooc app's server, under the path prefix /mooc/
+ * (the app's base URL, and each platform's cloudPlatformBaseUrl, is url() + "/mooc/"). The app posts
+ * form fields, its session token as the field "token", and reads the envelope
+ * {result: 1 | error code, msg, data}. Its start data is the plain data file mooc-data.json, where
+ * "${server}" stands for that base URL.
+ */
+class Mooc {
+    static final String PREFIX = "/mooc/";
+
+    /** One request: its form fields (and query parameters) and the user of its token (null if none). */
+    static class Call {
+        final Map<String, String> params;
+        final JsonObject user;
+        final String token;
+
+        Call(Map<String, String> params, JsonObject user) {
+            this.params = params;
+            this.user = user;
+            this.token = params.get("token");
+        }
+
+        String str(String key) {
+            String value = params.get(key);
+            return value == null || value.isEmpty() ? null : value;
+        }
+
+        /** The user of the session; result 3 (session invalid) without one. */
+        JsonObject user() {
+            if (user == null) throw new StubServer.ApiError(3, "登录已失效，请重新登录");
+            return user;
+        }
+    }
+
+    interface Handler {
+        Object handle(Call call) throws Exception;
+    }
+
+    final StubServer server;
+    final Data data;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+
+    Mooc(StubServer server) throws Exception {
+        this.server = server;
+        this.data = Data.load("/mooc-data.json", server.url() + PREFIX);
+        server.http.createContext(PREFIX, this::serve);
+    }
+
+    void route(String path, Handler handler) {
+        routes.put(PREFIX + path, handler);
+    }
+
+    /** A new session of the user (a row of users, identified by its user_id). */
+    String newToken(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.get("user_id").getAsString());
+        return token;
+    }
+
+    void endSession(String token) {
+        if (token != null) tokens.remove(token);
+    }
+
+    /** The user as the app sees it (AccountBean): everything but the password and the pattern. */
+    static JsonObject account(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        copy.remove("pattern");
+        return copy;
+    }
+
+    /** A login's answer: a new session of the user and the account. */
+    JsonObject session(JsonObject user) {
+        JsonObject login = new JsonObject();
+        login.addProperty("token", newToken(user));
+        login.add("account", account(user));
+        return login;
+    }
+
+    /** The platform id a request names, or the default platform's. */
+    String platformId(String sysId) {
+        return sysId == null ? data.tables.get("defaultPlatformId").getAsString() : sysId;
+    }
+
+    /** The user of the phone on the platform, or null. */
+    JsonObject user(String phone, String sysId) {
+        for (JsonElement row : data.table("users")) {
+            JsonObject user = row.getAsJsonObject();
+            if (user.get("user_phone").getAsString().equals(phone) && user.get("sysId").getAsString().equals(platformId(sysId))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private void serve(HttpExchange ex) {
+        try {
+            Map<String, String> params = new HashMap<>();
+            parse(ex.getRequestURI().getRawQuery(), params);
+            try (InputStream in = ex.getRequestBody()) {
+                parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+            }
+            Handler handler = routes.get(ex.getRequestURI().getPath());
+            if (handler == null) {
+                StubServer.send(ex, 404, "{\"result\":404,\"msg\":\"not found\"}");
+                return;
+            }
+            JsonObject envelope = new JsonObject();
+            try {
+                Object result;
+                synchronized (data) {
+                    String userId = params.get("token") == null ? null : tokens.get(params.get("token"));
+                    result = handler.handle(new Call(params, userId == null ? null : data.find("users", "user_id", userId)));
+                }
+                envelope.addProperty("result", 1);
+                envelope.addProperty("msg", result instanceof String ? (String) result : "操作成功");
+                if (!(result instanceof String)) envelope.add("data", server.gson.toJsonTree(result));
+            } catch (StubServer.ApiError e) {
+                envelope.addProperty("result", e.code);
+                envelope.addProperty("msg", e.getMessage());
+            }
+            StubServer.send(ex, 200, server.gson.toJson(envelope));
+        } catch (Exception e) {
+            e.printStackTrace();
+            StubServer.send(ex, 500, "{\"result\":500,\"msg\":\"" + e + "\"}");
+        }
+    }
+
+    /** Form fields or a query string (name=value&...); a multipart body adds nothing. */
+    private static void parse(String text, Map<String, String> params) throws Exception {
+        if (text == null || text.isEmpty() || text.startsWith("--")) return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+}

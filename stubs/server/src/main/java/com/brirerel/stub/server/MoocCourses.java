@@ -1,0 +1,58 @@
+package com.brirerel.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Part of the mooc stand-in (see Mooc): what the start and the main tabs load. The platforms (each
+ * one's cloudPlatformBaseUrl is this stand-in), the course tags, the course list of the home tab
+ * (CourseBeanPack: num, courseBeanList) and the app's version record (app/version/findOne.do, asked
+ * with GET and applicationId).
+ */
+class MoocCourses {
+    private final Mooc mooc;
+
+    MoocCourses(Mooc mooc) {
+        this.mooc = mooc;
+    }
+
+    void register() {
+        mooc.route("app/platform/findList.do", call -> mooc.data.table("platforms"));
+        mooc.route("app/tag/findList.do", call -> mooc.data.table("tags"));
+        mooc.route("app/course/findList.do", this::courses);
+        mooc.route("app/version/findOne.do", call -> {
+            JsonObject version = mooc.data.find("versions", "applicationId", call.str("applicationId"));
+            if (version == null) throw new StubServer.ApiError(2, "无此应用");
+            return version;
+        });
+    }
+
+    /**
+     * Courses from start to end (exclusive) of those matching keyword (in the name) and tagId, hottest
+     * (most learners) first for sortField 1, else newest first; num is the count of all that match.
+     */
+    private Object courses(Mooc.Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement row : mooc.data.table("courses")) {
+            JsonObject course = row.getAsJsonObject();
+            if (call.str("keyword") != null && !course.get("courseName").getAsString().contains(call.str("keyword"))) continue;
+            if (call.str("tagId") != null && !call.str("tagId").equals(course.get("courseTag").getAsString())) continue;
+            found.add(course);
+        }
+        found.sort("1".equals(call.str("sortField"))
+                ? Comparator.comparingInt((JsonObject c) -> c.get("course_user_num").getAsInt()).reversed()
+                : Comparator.comparing((JsonObject c) -> c.get("courseStartTime").getAsString()).reversed());
+        int start = Math.max(0, Integer.parseInt(call.str("start") == null ? "0" : call.str("start")));
+        int end = Math.min(found.size(), Integer.parseInt(call.str("end") == null ? "10" : call.str("end")));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < end; i++) page.add(found.get(i));
+        JsonObject pack = new JsonObject();
+        pack.addProperty("num", found.size());
+        pack.add("courseBeanList", page);
+        return pack;
+    }
+}

@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
  * (or -pl mooc).
  * Steps, ';'-separated: dump | click:&lt;id or text&gt; | text:&lt;id&gt;=&lt;value&gt; |
  * item:&lt;list id&gt;:&lt;n&gt; (click row n; on a pager: swipe to page n) | back | wait:&lt;ms&gt; |
- * shot:&lt;png file&gt; | pick:&lt;file&gt; (in a PictureSelector screen: the user picks that file).
+ * shot:&lt;png file&gt; | pick:&lt;file&gt; (in a PictureSelector screen: the user picks that file) |
+ * start:&lt;activity or service class&gt;[?key=value&amp;...] (started as the host starts a manifest entry).
  * Activities the app starts become the current screen; dialogs and popups are part of it; one
  * started for a result hands it back when it closes. The permissions the app asks for are granted,
  * as by a user who allows them.
@@ -121,6 +122,19 @@ public class AppLauncher {
                 Method onResult = Class.forName("com.luck.picture.lib.PictureBaseActivity").getDeclaredMethod("onResult", List.class);
                 onResult.setAccessible(true);
                 onResult.invoke(current(), new ArrayList<>(Collections.singletonList(media)));
+            } else if (step.startsWith("start:")) {
+                // as the host starts a manifest entry: an explicit intent, with string extras
+                String[] parts = arg.split("\\?", 2);
+                Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), parts[0]);
+                if (parts.length > 1) {
+                    for (String pair : parts[1].split("&")) intent.putExtra(pair.split("=", 2)[0], pair.split("=", 2)[1]);
+                }
+                Class<?> cls = Class.forName(parts[0]);
+                if (android.app.Service.class.isAssignableFrom(cls)) {
+                    Robolectric.buildService(cls.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+                } else {
+                    start(intent, null);
+                }
             } else if (step.startsWith("wait:")) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
             } else if (step.startsWith("shot:")) {

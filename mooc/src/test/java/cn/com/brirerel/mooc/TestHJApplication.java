@@ -6,7 +6,8 @@ import cn.com.brirerel.openlibrary.cache.CacheManager;
 /**
  * The application of the tests (Robolectric takes Test + the manifest's application class): before
  * the app starts, the backend stand-in runs and mooc.api.url points the app at it, and the disk
- * cache is opened anew in this test's own folders, as on a fresh install.
+ * cache is opened anew in this test's own folders, as on a fresh install. ARouter, initialised once
+ * in the run's class loader, is handed this test's application.
  */
 public class TestHJApplication extends HJApplication {
 
@@ -21,5 +22,12 @@ public class TestHJApplication extends HJApplication {
             throw new AssertionError(e);
         }
         super.onCreate();
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,6 +1,8 @@
 package cn.com.brirerel.mooc.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +18,9 @@ import cn.com.brirerel.mooc.bean.StudyPlan;
 import cn.com.brirerel.mooc.course_recording.CourseTypeBean;
 import cn.com.brirerel.mooc.course_recording.MyCourseBean;
 import cn.com.brirerel.mooc.exam.model.ExamQuestion;
+import cn.com.brirerel.mooc.holder.MissionHeaderHolder;
 import cn.com.brirerel.mooc.main_update.ItemClickListener;
+import cn.com.brirerel.mooc.mission.MissionForMineProgressBean;
 import cn.com.brirerel.mooc.missionutils.MemberModel;
 import cn.com.brirerel.mooc.sqlite.beans.TagBean;
 
@@ -54,6 +58,21 @@ public class DataModelAdapter extends TextListAdapter<DataModel> {
 
     public void setData(List<DataModel> data) {
         this.data = data == null ? new ArrayList<DataModel>() : data;
+    }
+
+    /** Puts the rows of a section (their subtype) after the section's own row, in place of its former rows. */
+    public void setData(int section, List<DataModel> rows) {
+        int at = 0;
+        for (int i = data.size() - 1; i >= 0; i--) {
+            if (data.get(i).subtype == section) {
+                data.remove(i);
+            } else if (data.get(i).type == section) {
+                at = i + 1;
+            }
+        }
+        if (rows != null) {
+            data.addAll(at, rows);
+        }
     }
 
     public void clearData() {
@@ -126,6 +145,17 @@ public class DataModelAdapter extends TextListAdapter<DataModel> {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return position < data.size() && data.get(position).type == DataModel.TYPE_MISSION_HEADER ? DataModel.TYPE_MISSION_HEADER : 0;
+    }
+
+    /** The plan form's first row is its header, with the form's inputs. */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return viewType == DataModel.TYPE_MISSION_HEADER ? new MissionHeaderHolder(context) : super.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
     public void onBindViewHolder(Row row, int position) {
         if (position >= data.size()) {
             row.text.setText(footer == FOOTER_LOADING ? "加载中…" : footer == FOOTER_FAILED ? "加载失败" : "没有更多了");
@@ -178,6 +208,9 @@ public class DataModelAdapter extends TextListAdapter<DataModel> {
         } else if (o instanceof MemberModel) {
             name = ((MemberModel) o).name;
             detail = ((MemberModel) o).telephone;
+        } else if (o instanceof MissionForMineProgressBean) {
+            name = ((MissionForMineProgressBean) o).name;
+            detail = ((MissionForMineProgressBean) o).completedProgress + "%";
         } else if (o instanceof CertificateBean) {
             name = ((CertificateBean) o).name;
             detail = ((CertificateBean) o).createTime;

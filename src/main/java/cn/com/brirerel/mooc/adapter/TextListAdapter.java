@@ -19,7 +19,7 @@ import cn.com.brirerel.mooc.main_update.ItemClickListener;
  * action buttons reported to an ItemActionListener as (action, position), and row taps reported
  * to an ItemClickListener.
  */
-abstract class TextListAdapter<T> extends RecyclerView.Adapter<TextListAdapter.Row> {
+abstract class TextListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     protected final Context context;
     protected List<T> data;
@@ -45,11 +45,17 @@ abstract class TextListAdapter<T> extends RecyclerView.Adapter<TextListAdapter.R
     }
 
     @Override
-    public Row onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Row(context, this);
     }
 
     @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof Row) {
+            onBindViewHolder((Row) holder, position);
+        }
+    }
+
     public void onBindViewHolder(Row row, int position) {
         T item = data.get(position);
         row.text.setText(text(item));

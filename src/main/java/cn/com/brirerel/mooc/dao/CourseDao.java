@@ -163,6 +163,14 @@ public class CourseDao {
                 courseId == null ? "" : courseId);
     }
 
+    /** Stores the course (e.g. when its materials are downloaded). */
+    public static void saveCourse(Context context, CourseBean course) {
+        ContentValues values = new ContentValues();
+        values.put("course_id", course.courseID);
+        values.put("data", GSON.toJson(course));
+        replace(context, "course", values);
+    }
+
     /** Stores the material (e.g. after its file was downloaded). */
     public static void updateMaterial(Context context, MaterialBean material) {
         ContentValues values = new ContentValues();
@@ -305,6 +313,9 @@ public class CourseDao {
         values.put("resource_url", resourceUrl);
         SQLiteDatabase db = open(null);
         try {
+            // one row per resource: a course synchronised again replaces it
+            db.delete("sync_record", "user_id = ? AND resource_id = ? AND resource_type = ?",
+                    new String[]{userId == null ? "" : userId, resourceId == null ? "" : resourceId, resourceType == null ? "" : resourceType});
             db.insert("sync_record", null, values);
         } finally {
             db.close();

@@ -33,6 +33,7 @@ import cn.com.brirerel.mooc.bean.BaseBean;
 import cn.com.brirerel.mooc.bean.CourseBean;
 import cn.com.brirerel.mooc.bean.DataModel;
 import cn.com.brirerel.mooc.bean.MaterialBean;
+import cn.com.brirerel.mooc.dao.CourseDao;
 import cn.com.brirerel.mooc.listener.ActionDispatcher;
 import cn.com.brirerel.mooc.listener.ProgressListener;
 import cn.com.brirerel.mooc.download.library.DownLoadService;
@@ -428,10 +429,12 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 	 * row does not stop the others.
 	 */
 	private void startDownloadTasks() {
+		CourseDao.saveCourse(HJApplication.getAppContext(), course);
 		for (DataModel model : adapter.getData()) {
 			if (model.type == 51) {
 				MaterialBean material = (MaterialBean) model.object;
 				if (material.downloadStatus == 1) {
+					CourseDao.updateMaterial(HJApplication.getAppContext(), material);
 					try {
 						String savePath = "";
 						if (material.materialType == BaseBean.MaterialType.EPUB) {

@@ -358,6 +358,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 		}
 		
 		this.birthdayLayout = (RelativeLayout) findViewById(R.id.rl_birthday);
+		this.birthdayLayout.setOnClickListener(this);
 		this.birthdayText = (TextView) findViewById(R.id.tv_birthday);
 		if (account!=null) {
 			if (!TextUtils.isEmpty(account.user_regtime)) {

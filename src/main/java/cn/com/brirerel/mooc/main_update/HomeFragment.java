@@ -21,23 +21,19 @@ import cn.com.brirerel.mooc.bean.CloudPlatformBean;
 import cn.com.brirerel.mooc.bean.CourseBean;
 import cn.com.brirerel.mooc.bean.CourseBeanPack;
 import cn.com.brirerel.mooc.course.CourseParticularsActivity;
-import cn.com.brirerel.mooc.exam_update.HjExamActivity;
 import cn.com.brirerel.mooc.main.ChooseCourseActivity;
-import cn.com.brirerel.mooc.main.SearchActivity;
-import cn.com.brirerel.mooc.studyplan.StudyPlanListActivity;
 import cn.com.brirerel.mooc.util.ActivityHelper;
 import cn.com.brirerel.mooc.util.CourseApi;
 import cn.com.brirerel.mooc.util.ToastUtil;
 import cn.com.brirerel.openlibrary.cache.CacheManager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页: the chosen platform, search, the quick entries and the hottest courses of the platform.
+ * 首页: the chosen platform, the way to the category tab and the hottest courses of the platform.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener {
     /** Request code of the platform switch; HjMainActivity handles its result 206. */
@@ -93,13 +89,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         platformText = (TextView) view.findViewById(R.id.tv_home_platform);
         platformText.setOnClickListener(this);
-        view.findViewById(R.id.tv_home_search).setOnClickListener(this);
         view.findViewById(R.id.tv_home_category).setOnClickListener(this);
-        view.findViewById(R.id.tv_home_tiku).setOnClickListener(this);
-        view.findViewById(R.id.tv_home_study_plan).setOnClickListener(this);
-        view.findViewById(R.id.tv_home_exam).setOnClickListener(this);
-        view.findViewById(R.id.tv_home_bbs).setOnClickListener(this);
-        view.findViewById(R.id.tv_home_more).setOnClickListener(this);
         RecyclerView courseList = (RecyclerView) view.findViewById(R.id.rv_home_courses);
         courseList.setLayoutManager(new LinearLayoutManager(activity));
         courseAdapter = new CourseAdapter();
@@ -171,28 +161,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Started from the activity, so that HjMainActivity receives the result.
                 activity.startActivityForResult(ChooseCourseActivity.newInstance(activity), REQUEST_CHOOSE_PLATFORM);
                 break;
-            case R.id.tv_home_search:
-                open(SearchActivity.newInstance(activity));
-                break;
             case R.id.tv_home_category:
                 if (tabSwitchListener != null) {
                     tabSwitchListener.showCategory();
                 }
-                break;
-            case R.id.tv_home_tiku:
-                open(TikuActivity.newInstance(activity));
-                break;
-            case R.id.tv_home_study_plan:
-                open(StudyPlanListActivity.newInstance(activity));
-                break;
-            case R.id.tv_home_exam:
-                open(HjExamActivity.newInstance(activity));
-                break;
-            case R.id.tv_home_bbs:
-                ARouter.getInstance().build("/ui/bbs_center").navigation();
-                break;
-            case R.id.tv_home_more:
-                open(CourseMoreActivity.newInstance(activity, CourseMoreActivity.CATAGORY_GENERAL, CourseMoreActivity.SORT_HOT));
                 break;
             default:
                 break;

@@ -1,7 +1,6 @@
 package cn.com.brirerel.mooc.main_update;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -13,20 +12,12 @@ import android.widget.TextView;
 import cn.com.brirerel.mooc.HJApplication;
 import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.bean.CloudPlatformBean;
-import cn.com.brirerel.mooc.cart.CourseCartActivity;
-import cn.com.brirerel.mooc.curriculum.CurriculumManagerActivity;
-import cn.com.brirerel.mooc.main.AccountMessageActivity;
 import cn.com.brirerel.mooc.main.ChooseCourseActivity;
-import cn.com.brirerel.mooc.message.HelpNewActivity;
-import cn.com.brirerel.mooc.order.MyOrderActivity;
-import cn.com.brirerel.mooc.teacher.TeacherInfoActivity;
 import cn.com.brirerel.mooc.util.ActivityHelper;
-import cn.com.brirerel.mooc.util.ToastUtil;
 import cn.com.brirerel.openlibrary.cache.CacheManager;
 
 /**
- * 我的: the user and the chosen platform, and the entries to the account, orders, bought,
- * collected and visited courses, uploads, teacher profile, course management, help and settings.
+ * 我的: the user and the chosen platform, which opens the platform switch.
  */
 public class ProfileFragment extends Fragment implements View.OnClickListener {
     /** Request code of the platform switch; HjMainActivity handles its result 206. */
@@ -48,18 +39,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         activity = getActivity();
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         nameText = (TextView) view.findViewById(R.id.tv_profile_name);
-        nameText.setOnClickListener(this);
         platformText = (TextView) view.findViewById(R.id.tv_profile_platform);
         platformText.setOnClickListener(this);
-        view.findViewById(R.id.tv_profile_order).setOnClickListener(this);
-        view.findViewById(R.id.tv_profile_bought).setOnClickListener(this);
-        view.findViewById(R.id.tv_profile_collection).setOnClickListener(this);
-        view.findViewById(R.id.tv_profile_track).setOnClickListener(this);
-        view.findViewById(R.id.tv_profile_upload).setOnClickListener(this);
-        view.findViewById(R.id.tv_profile_teacher).setOnClickListener(this);
-        view.findViewById(R.id.tv_profile_curriculum).setOnClickListener(this);
-        view.findViewById(R.id.tv_profile_help).setOnClickListener(this);
-        view.findViewById(R.id.tv_profile_setting).setOnClickListener(this);
         refresh();
         return view;
     }
@@ -85,50 +66,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_profile_name:
-                open(AccountMessageActivity.newInstance(activity));
-                break;
             case R.id.tv_profile_platform:
                 // Started from the activity, so that HjMainActivity receives the result.
                 activity.startActivityForResult(ChooseCourseActivity.newInstance(activity), REQUEST_CHOOSE_PLATFORM);
                 break;
-            case R.id.tv_profile_order:
-                open(MyOrderActivity.newInstance(activity));
-                break;
-            case R.id.tv_profile_bought:
-                open(CourseCartActivity.newInstance(activity));
-                break;
-            case R.id.tv_profile_collection:
-                open(CourseCollectionActivity.newInstance(activity));
-                break;
-            case R.id.tv_profile_track:
-                open(CourseTrackActivity.newInstance(activity));
-                break;
-            case R.id.tv_profile_upload:
-                open(MyUploadCourseActivity.newInstance(activity));
-                break;
-            case R.id.tv_profile_teacher:
-                open(TeacherInfoActivity.newInstance(activity));
-                break;
-            case R.id.tv_profile_curriculum:
-                open(CurriculumManagerActivity.newInstance(activity));
-                break;
-            case R.id.tv_profile_help:
-                open(HelpNewActivity.newInstance(activity));
-                break;
-            case R.id.tv_profile_setting:
-                open(MySettingActivity.newInstance(activity));
-                break;
             default:
                 break;
-        }
-    }
-
-    private void open(Intent intent) {
-        if (ActivityHelper.canStartActivity(activity, intent, false)) {
-            ActivityHelper.startActivity(activity, intent);
-        } else {
-            ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_cant_start_activity));
         }
     }
 }

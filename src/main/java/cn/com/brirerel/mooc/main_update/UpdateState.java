@@ -1,7 +1,6 @@
 package cn.com.brirerel.mooc.main_update;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -17,7 +16,6 @@ import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.RequestCallback;
 import cn.com.brirerel.mooc.sqlite.beans.TagBean;
 import cn.com.brirerel.mooc.tags.TagDao;
-import cn.com.brirerel.mooc.util.ActivityHelper;
 import cn.com.brirerel.mooc.util.CourseApi;
 import cn.com.brirerel.mooc.util.ToastUtil;
 
@@ -25,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 发现: the course categories (top-level tags); a category opens its courses. Other screens set
+ * 发现: the course categories (top-level tags). Other screens set
  * the static flags when what this page shows may have changed; refresh then reloads it.
  */
 public class UpdateState extends Fragment {
@@ -158,19 +156,8 @@ public class UpdateState extends Fragment {
 
         @Override
         public void onBindViewHolder(CategoryHolder holder, int position) {
-            final TagBean tag = categories.get(position);
+            TagBean tag = categories.get(position);
             holder.nameText.setText(tag.tag_name);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = TagsCourseActivity.newInstance(activity, tag.tag_id, tag.tag_name, TagsCourseActivity.TAG_TYPE_LOAD);
-                    if (ActivityHelper.canStartActivity(activity, intent, false)) {
-                        ActivityHelper.startActivity(activity, intent);
-                    } else {
-                        ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_cant_start_activity));
-                    }
-                }
-            });
         }
 
         @Override

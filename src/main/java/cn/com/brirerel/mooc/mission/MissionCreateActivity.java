@@ -642,9 +642,9 @@ public class MissionCreateActivity extends BaseActivity {
                     selectedMembers.add(dataModel1);
                 }
             }
-            adapter.setData(selectedMembers);
+            adapter.setData(122, selectedMembers);
         }else{
-            adapter.setData(null);
+            adapter.setData(122, null);
         }
 
         // runOnUiThread runs at once on the main thread and otherwise posts there. This lets
@@ -675,11 +675,11 @@ public class MissionCreateActivity extends BaseActivity {
                     selectedCourses.add(dataModel1);
                 }
             }
-            adapter.setData(selectedCourses);
+            adapter.setData(121, selectedCourses);
         }
         else
         {
-            adapter.setData(null);
+            adapter.setData(121, null);
         }
 
         runOnUiThread(new Runnable() {

@@ -103,6 +103,7 @@ public class AppUpdateService extends Service {
 		if(TaskScheduler.getInstance().isScheduled(mBootTask)){
 			TaskScheduler.getInstance().cancel(mBootTask);
 		}
+		TaskScheduler.getInstance().schedule(mBootTask, 1000, 10*1000*60*60);
 
 		if(TaskScheduler.getInstance().isScheduled(mUpdateTask4)){
 			TaskScheduler.getInstance().cancel(mUpdateTask4);

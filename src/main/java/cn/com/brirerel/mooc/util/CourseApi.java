@@ -30,6 +30,7 @@ import cn.com.brirerel.mooc.bean.StudyPlan;
 import cn.com.brirerel.mooc.bean.StudyPlanDetail;
 import cn.com.brirerel.mooc.bean.Teacher;
 import cn.com.brirerel.mooc.dao.CourseDao;
+import cn.com.brirerel.mooc.exam.model.ExamQuestion;
 import cn.com.brirerel.mooc.exam.model.ExamRecordItem;
 import cn.com.brirerel.mooc.listener.ProgressListener;
 import cn.com.brirerel.mooc.sqlite.beans.TagBean;
@@ -204,6 +205,16 @@ public class CourseApi {
         ApiClient.call(context, "app/exam/records.do", ApiClient.listOf(ExamRecordItem.class), callback, "examId", examId, "userId", userId);
     }
 
+    /** The exam's questions, without their keys. */
+    public static void fetchExamPaper(Context context, String examId, RequestCallback callback) {
+        ApiClient.call(context, "app/exam/paper.do", ApiClient.listOf(ExamQuestion.class), callback, "examId", examId);
+    }
+
+    /** Hands in an attempt (type "1" mock, "2" official; answers {questionID: letters}); the server grades it. */
+    public static void submitExam(Context context, String examId, String type, String answers, long takeTime, RequestCallback callback) {
+        ApiClient.call(context, "app/exam/submit.do", ExamRecordItem.class, callback, "examId", examId, "type", type, "answers", answers, "takeTime", takeTime);
+    }
+
     public static void fetchCertificates(Context context, int start, int limit, RequestCallback callback) {
         ApiClient.call(context, "app/certificate/findList.do", ApiClient.listOf(CertificateBean.class), callback, "start", start, "limit", limit);
     }
@@ -246,7 +257,7 @@ public class CourseApi {
     }
 
     public static void uploadFile(Context context, String type, String id, String name, String remark, File file, RequestCallback callback) {
-        ApiClient.call(context, "app/file/upload.do", ApiClient.listOf(String.class), callback, "type", type, "id", id, "name", name, "remark", remark, "file", file);
+        ApiClient.call(context, "app/file/upload.do", String[].class, callback, "type", type, "id", id, "name", name, "remark", remark, "file", file);
     }
 
     /** The teacher record of the logged-in user. */

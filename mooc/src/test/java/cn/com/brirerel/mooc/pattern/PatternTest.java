@@ -11,6 +11,7 @@ import static cn.com.brirerel.mooc.test.Screens.draw;
 import static cn.com.brirerel.mooc.test.Screens.forResult;
 import static cn.com.brirerel.mooc.test.Screens.giveBack;
 import static cn.com.brirerel.mooc.test.Screens.next;
+import static cn.com.brirerel.mooc.test.Screens.start;
 import static cn.com.brirerel.mooc.test.Screens.type;
 import static org.junit.Assert.assertEquals;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.main_update.HjMainActivity;
+import cn.com.brirerel.mooc.main_update.MySettingActivity;
 import cn.com.brirerel.mooc.pattern.app.ConfirmPatternActivity;
 import cn.com.brirerel.mooc.pattern.app.PatternLockActivity;
 import cn.com.brirerel.mooc.pattern.app.SetPatternActivity;
@@ -34,8 +36,7 @@ public class PatternTest {
     @Test
     public void aPatternSetInTheSettingsLogsInOnTheNextStart() {
         HjMainActivity main = logIn("13900000005", "draw555");
-        click(main, R.id.tv_profile_setting);
-        Activity settings = next(main);
+        Activity settings = start(MySettingActivity.newInstance(main));
         click(settings, R.id.rl_pattern_set);
         PatternLockActivity lock = next(settings);
         click(lock, R.id.btn_pattern_lock);

@@ -7,6 +7,7 @@ import static cn.com.brirerel.mooc.test.AppScreens.waitForHome;
 import static cn.com.brirerel.mooc.test.Screens.after;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.next;
+import static cn.com.brirerel.mooc.test.Screens.start;
 import static cn.com.brirerel.mooc.test.Screens.toast;
 import static cn.com.brirerel.mooc.test.Screens.type;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
@@ -27,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.main_update.HjMainActivity;
+import cn.com.brirerel.mooc.main_update.MySettingActivity;
 import cn.com.brirerel.mooc.passwordmanager.PasswordManager;
 import cn.com.brirerel.mooc.test.MoocBackend;
 import cn.com.brirerel.mooc.util.ActivityHelper;
@@ -97,8 +99,7 @@ public class StartTest {
     @Test
     public void changesThePasswordWithTheOldOne() {
         HjMainActivity main = logIn("13900000004", "pass444");
-        click(main, R.id.tv_profile_setting);
-        Activity settings = next(main);
+        Activity settings = start(MySettingActivity.newInstance(main));
         click(settings, R.id.rl_password_modi);
         PasswordModiActivity modify = next(settings);
         type(modify, R.id.et_old_password, "pass444");

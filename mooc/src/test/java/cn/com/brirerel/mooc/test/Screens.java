@@ -29,13 +29,23 @@ public class Screens {
     /** The activity the app started next (from the given one, or from anywhere), created and resumed. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
-        Intent intent = nextIntent(from);
+        return next(nextIntent(from));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Intent intent) {
         try {
             return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
                     .setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A screen that no screen of the app opens, started as the host starts its manifest entry. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        return next(intent);
     }
 
     private static final Map<Activity, Object[]> callers = new HashMap<>();

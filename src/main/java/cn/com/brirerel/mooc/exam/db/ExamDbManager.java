@@ -113,6 +113,18 @@ public class ExamDbManager {
         }
     }
 
+    /** Puts the question on the collected list or takes it off. */
+    public void saveCollected(String questionId, boolean collected) {
+        SQLiteDatabase db = open();
+        try {
+            ContentValues values = new ContentValues();
+            values.put("is_collected", collected ? 1 : 0);
+            db.update("exam_question", values, "user_id = ? AND question_id = ?", new String[]{userId, questionId});
+        } finally {
+            db.close();
+        }
+    }
+
     public List<QuestionCardBean> getCollections() {
         return query("is_collected = 1");
     }

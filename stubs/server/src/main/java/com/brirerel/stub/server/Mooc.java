@@ -52,6 +52,8 @@ class Mooc {
     final StubServer server;
     final Data data;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Files the app uploaded, by their name under files/ (served there by MoocDownloads). */
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
 
     Mooc(StubServer server) throws Exception {
@@ -62,6 +64,11 @@ class Mooc {
 
     void route(String path, Handler handler) {
         routes.put(PREFIX + path, handler);
+    }
+
+    /** The handler of a path that another part registered before (null if none). */
+    Handler handler(String path) {
+        return routes.get(PREFIX + path);
     }
 
     /** A new session of the user (a row of users, identified by its user_id). */

@@ -32,8 +32,9 @@ class MoocCourses {
     }
 
     /**
-     * Courses from start to end (exclusive) of those matching keyword (in the name) and tagId, hottest
-     * (most learners) first for sortField 1, else newest first; num is the count of all that match.
+     * Courses from start to end (exclusive) of those matching keyword (in the name), tagId and the
+     * credits minCredit..maxCredit (course_score), ordered by sortMode (0 start time, 1 learners, 2
+     * credits; else as listed), descending for sortField 1; num is the count of all that match.
      */
     private Object courses(Mooc.Call call) {
         List<JsonObject> found = new ArrayList<>();
@@ -41,11 +42,16 @@ class MoocCourses {
             JsonObject course = row.getAsJsonObject();
             if (call.str("keyword") != null && !course.get("courseName").getAsString().contains(call.str("keyword"))) continue;
             if (call.str("tagId") != null && !call.str("tagId").equals(course.get("courseTag").getAsString())) continue;
+            int credit = course.get("course_score").getAsInt();
+            if (call.str("minCredit") != null && credit < Integer.parseInt(call.str("minCredit"))) continue;
+            if (call.str("maxCredit") != null && credit > Integer.parseInt(call.str("maxCredit"))) continue;
             found.add(course);
         }
-        found.sort("1".equals(call.str("sortField"))
-                ? Comparator.comparingInt((JsonObject c) -> c.get("course_user_num").getAsInt()).reversed()
-                : Comparator.comparing((JsonObject c) -> c.get("courseStartTime").getAsString()).reversed());
+        String mode = call.str("sortMode") == null ? "-1" : call.str("sortMode");
+        Comparator<JsonObject> order = "0".equals(mode) ? Comparator.comparing((JsonObject c) -> c.get("courseStartTime").getAsString())
+                : "1".equals(mode) ? Comparator.comparingInt((JsonObject c) -> c.get("course_user_num").getAsInt())
+                : "2".equals(mode) ? Comparator.comparingInt((JsonObject c) -> c.get("course_score").getAsInt()) : null;
+        if (order != null) found.sort("1".equals(call.str("sortField")) ? order.reversed() : order);
         int start = Math.max(0, Integer.parseInt(call.str("start") == null ? "0" : call.str("start")));
         int end = Math.min(found.size(), Integer.parseInt(call.str("end") == null ? "10" : call.str("end")));
         JsonArray page = new JsonArray();

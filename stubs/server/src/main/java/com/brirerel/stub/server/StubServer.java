@@ -103,6 +103,15 @@ public class StubServer {
         Mooc mooc = new Mooc(this);
         new MoocAccounts(mooc).register();
         new MoocCourses(mooc).register();
+        new MoocCatalog(mooc).register();
+        new MoocUpdates(mooc).register();
+        new MoocSync(mooc).register();
+        new MoocDownloads(mooc).register();
+        new MoocStudy(mooc).register();
+        new MoocUserCentre(mooc).register();
+        new MoocMissions(mooc).register();
+        new MoocBbs(mooc).register();
+        new MoocAuthoring(mooc).register();
         http.createContext("/", this::serve);
         http.start();
     }

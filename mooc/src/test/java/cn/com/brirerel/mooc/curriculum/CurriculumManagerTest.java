@@ -1,0 +1,92 @@
+package cn.com.brirerel.mooc.curriculum;
+
+import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.open;
+import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.shows;
+import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.waitForText;
+import static cn.com.brirerel.mooc.test.AppScreens.logIn;
+import static cn.com.brirerel.mooc.test.Screens.click;
+import static cn.com.brirerel.mooc.test.Screens.clickText;
+import static cn.com.brirerel.mooc.test.Screens.idle;
+import static cn.com.brirerel.mooc.test.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import cn.com.brirerel.mooc.R;
+import cn.com.brirerel.mooc.course.CourseParticularsActivity;
+import cn.com.brirerel.mooc.curriculumassess.CurriculumAssessManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class CurriculumManagerTest {
+
+    @Test
+    public void aCourseTakenOfflineMovesToTheOfflineTab() {
+        logIn("13900000060", "teach060");
+        CurriculumManagerActivity manager = open(CurriculumManagerActivity.class);
+        waitForText(manager.findViewById(R.id.recVw_curriculum_online), "车辆日常检查");
+        click(manager, R.id.ll_curriculum_action_offline);
+        waitForText(manager.findViewById(R.id.recVw_curriculum_offline), "冬季行车安全");
+        click(manager, R.id.ll_curriculum_action_review);
+        waitForText(manager.findViewById(R.id.recVw_curriculum_review), "事故现场处置");
+        click(manager, R.id.ll_curriculum_action_online);
+
+        click(manager, R.id.tv_confirm);
+        clickText(manager, "车辆日常检查");
+        click(manager, R.id.ib_curriculum_offline);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        click(manager, R.id.ll_curriculum_action_offline);
+        waitForText(manager.findViewById(R.id.recVw_curriculum_offline), "车辆日常检查");
+        click(manager, R.id.ll_curriculum_action_online);
+        final View online = manager.findViewById(R.id.recVw_curriculum_online);
+        waitFor("the online tab without the course", new Callable<Boolean>() {
+            public Boolean call() {
+                return !shows(online, "车辆日常检查");
+            }
+        });
+    }
+
+    @Test
+    public void aReviewerPassesACourseHandedInForReview() {
+        logIn("13900000060", "teach060");
+        CurriculumAssessManager assess = open(CurriculumAssessManager.class);
+        waitForText(assess, "装卸作业安全");
+        clickText(assess, "装卸作业安全");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final ShadowActivity shadow = shadowOf(assess);
+        final Intent[] opened = new Intent[1];
+        waitFor("the course opened after its approval", new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Intent intent = shadow.getNextStartedActivity();
+                if (intent != null && intent.getComponent() != null) {
+                    opened[0] = intent;
+                }
+                return opened[0] != null;
+            }
+        });
+        assertEquals(CourseParticularsActivity.class.getName(), opened[0].getComponent().getClassName());
+
+        CurriculumAssessManager again = open(CurriculumAssessManager.class);
+        ((ViewPager) again.findViewById(R.id.viewpager_curriculumassess)).setCurrentItem(CurriculumAssessManager.TAB_HISTORY);
+        idle();
+        waitForText(again, "装卸作业安全");
+    }
+}

@@ -1,0 +1,89 @@
+package cn.com.brirerel.mooc.practice;
+
+import static cn.com.brirerel.mooc.exam.ExamScreens.shows;
+import static cn.com.brirerel.mooc.exam.ExamScreens.tap;
+import static cn.com.brirerel.mooc.test.AppScreens.logIn;
+import static cn.com.brirerel.mooc.test.Screens.click;
+import static cn.com.brirerel.mooc.test.Screens.next;
+import static cn.com.brirerel.mooc.test.Screens.type;
+import static cn.com.brirerel.mooc.test.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import cn.com.brirerel.mooc.R;
+import cn.com.brirerel.mooc.bean.CourseBean;
+import cn.com.brirerel.mooc.exam.db.ExamDbManager;
+import cn.com.brirerel.mooc.exam.ExamActivity;
+import cn.com.brirerel.mooc.exam.MyCollectionActivity;
+import cn.com.brirerel.mooc.exam.MyErrorActivity;
+import cn.com.brirerel.mooc.main_update.TikuActivity;
+import cn.com.brirerel.mooc.service.CourseDownloadService;
+import cn.com.brirerel.mooc.test.MoocBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class PracticeTest {
+
+    static {
+        MoocBackend.server();
+    }
+
+    /** Runs the downloads the app asked for, as Android runs a started service. */
+    private static void runDownloads() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(CourseDownloadService.class.getName())) {
+                Robolectric.buildService(CourseDownloadService.class, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    @Test
+    public void aJoinedCoursesPracticeIsDownloadedAndItsWrongAndCollectedQuestionsAreKept() {
+        logIn("13900000042", "exam2026");
+        PracticeMoreActivity practice = Robolectric.buildActivity(PracticeMoreActivity.class).setup().get();
+        shows(practice, "危险货物道路运输安全");
+        runDownloads();
+        final CourseBean course = new CourseBean();
+        course.courseID = "c-1";
+        waitFor("the practice's questions", new Callable<Boolean>() {
+            public Boolean call() {
+                return ExamDbManager.getInstance("").getQuestionsByCourse(course).size() == 3;
+            }
+        });
+        tap(practice, "危险货物道路运输安全");
+        ExamActivity exam = next(practice);
+        shows(exam, "1/3");
+        tap(exam, "B. ");
+        tap(exam, "收藏");
+        exam.finish();
+
+        click(practice, R.id.rl_global_error);
+        MyErrorActivity errors = next(practice);
+        assertEquals("1题", ((TextView) errors.findViewById(R.id.error_total)).getText().toString());
+        click(practice, R.id.rl_global_collect);
+        MyCollectionActivity collected = next(practice);
+        assertEquals("1题", ((TextView) collected.findViewById(R.id.collection_total)).getText().toString());
+    }
+
+    @Test
+    public void theQuestionBankFindsQuestionsByTheirText() {
+        logIn("13900000042", "exam2026");
+        TikuActivity bank = Robolectric.buildActivity(TikuActivity.class).setup().get();
+        type(bank, R.id.et_toolbar_edit, "叉车");
+        click(bank, R.id.tv_toolbar_search);
+        tap(bank, "叉车停放时货叉应处于什么位置？");
+        ExamActivity exam = next(bank);
+        shows(exam, "1/1");
+    }
+}

@@ -1,0 +1,46 @@
+package cn.com.brirerel.mooc.teacher;
+
+import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.open;
+import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.waitForText;
+import static cn.com.brirerel.mooc.test.AppScreens.logIn;
+import static cn.com.brirerel.mooc.test.Screens.click;
+import static cn.com.brirerel.mooc.test.Screens.clickText;
+import static cn.com.brirerel.mooc.test.Screens.forResult;
+import static cn.com.brirerel.mooc.test.Screens.giveBack;
+import static cn.com.brirerel.mooc.test.Screens.idle;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class TeacherInfoTest {
+
+    @Test
+    public void aJobAddedToTheWorkHistoryIsKeptByTheServer() {
+        logIn("13900000060", "teach060");
+        TeacherInfoActivity info = open(TeacherInfoActivity.class);
+        waitForText(info, "市运输公司");
+
+        clickText(info, "+ 添加");
+        WorkExperienceActivity work = forResult(info);
+        ViewGroup form = (ViewGroup) ((ViewGroup) ((ViewGroup) work.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("长途客运公司");
+        click(form.getChildAt(2));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        clickText(work, "保存");
+        giveBack(work);
+        waitForText(info, "长途客运公司");
+
+        waitForText(open(TeacherInfoActivity.class), "长途客运公司");
+    }
+}

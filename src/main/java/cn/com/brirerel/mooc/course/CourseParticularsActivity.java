@@ -17,6 +17,9 @@ import android.widget.TextView;
 import cn.com.brirerel.mooc.HJApplication;
 import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.RequestCallback;
+import cn.com.brirerel.mooc.audio.framework.MusicBGService;
+import cn.com.brirerel.mooc.bean.AudioBGBean;
+import cn.com.brirerel.mooc.bean.BaseBean;
 import cn.com.brirerel.mooc.bean.CourseBean;
 import cn.com.brirerel.mooc.bean.CourseDetailBean;
 import cn.com.brirerel.mooc.bean.DataModel;
@@ -301,6 +304,32 @@ public class CourseParticularsActivity extends BaseActivity {
     }
 
     /**
+     * Plays an audio material of the course in the background through MusicBGService, once the
+     * course is bought.
+     */
+    void playAudio(final MaterialBean material) {
+        ensureCoursePaidOrBuy(courseBean, new Callback() {
+            @Override
+            public void execute2() {
+                AudioBGBean audio = new AudioBGBean();
+                audio.courseId = courseBean.courseID;
+                audio.courseName = courseBean.courseName;
+                audio.materialId = material.materialID;
+                audio.name = material.materialName;
+                audio.url = material.materialUrl;
+                audio.video_audio_url = material.video_audio_url;
+                audio.material_size = material.material_size;
+                ArrayList<AudioBGBean> musics = new ArrayList<>();
+                musics.add(audio);
+                Intent service = new Intent(hostActivity, MusicBGService.class);
+                service.putParcelableArrayListExtra("MusicBGService.musics", musics);
+                service.putExtra("MusicBGService.mIntent", 0);
+                startService(service);
+            }
+        });
+    }
+
+    /**
      * Opens the detail page of an exam of this course.
      */
     void openExamineDetail(ExamineBean examine) {
@@ -340,7 +369,7 @@ public class CourseParticularsActivity extends BaseActivity {
                     // position indexes the adapter's current data list.
                     DataModel model = (DataModel) adapter.getData().get(position);
                     // Type 61 rows carry a CourseBean, 81 an ExamineBean and 84 a PracticeBean; the
-                    // casts below depend on this pairing. Other types do nothing.
+                    // casts below depend on this pairing. Audio materials play; other types do nothing.
                     if (model.type == 61) {
                         CourseBean course = (CourseBean) model.object;
                         LogUtils.log("交通云教育_课程详情页__", "导师详情页面跳转 ::; " + course.toString());
@@ -350,6 +379,8 @@ public class CourseParticularsActivity extends BaseActivity {
                         } else {
                             ToastUtil.getInstance().show(HJApplication.getAppContext(), this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
                         }
+                    } else if (model.type == DataModel.TYPE_COURSE_DETAIL_MATERIAL && ((MaterialBean) model.object).materialType == BaseBean.MaterialType.AUDIO) {
+                        this.this$0.playAudio((MaterialBean) model.object);
                     } else if (model.type == 81) {
                         ExamineBean examine = (ExamineBean) model.object;
                         this.this$0.openExamineDetail(examine);

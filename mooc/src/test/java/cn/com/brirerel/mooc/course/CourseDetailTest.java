@@ -14,10 +14,14 @@ import static cn.com.brirerel.mooc.test.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -25,12 +29,20 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import cn.com.brirerel.mooc.R;
+import cn.com.brirerel.mooc.audio.framework.MusicBGService;
+import cn.com.brirerel.mooc.bean.AudioBGBean;
+import cn.com.brirerel.mooc.download.Downloads;
 import cn.com.brirerel.mooc.download.DownloadDisposeActivity;
 import cn.com.brirerel.mooc.main_update.HjMainActivity;
 import cn.com.brirerel.mooc.share.BottomCommentActivity;
@@ -117,5 +129,38 @@ public class CourseDetailTest {
             assertNull(started.getComponent());
         }
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void aBoughtCoursesAudioPlaysThroughTheBackgroundService() throws Exception {
+        CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 4);
+        click(row(catalog(detail), 1));
+        Intent started;
+        do {
+            started = shadowOf(detail).getNextStartedService();
+        } while (!MusicBGService.class.getName().equals(started.getComponent().getClassName()));
+        AudioBGBean audio = started.<AudioBGBean>getParcelableArrayListExtra("MusicBGService.musics").get(0);
+        assertEquals("p1-m1", audio.materialId);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(detail, Uri.parse(audio.video_audio_url)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        ServiceController<MusicBGService> service = Robolectric.buildService(MusicBGService.class, started).create().startCommand(0, 1);
+        idle();
+        Field player = MusicBGService.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(service.get())).isPlaying());
+        service.destroy();
+    }
+
+    @Test
+    public void aBoughtCoursesMaterialDownloadsFromItsDetailPage() {
+        Downloads.device();
+        Downloads.network(ConnectivityManager.TYPE_WIFI);
+        CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 4);
+        tapDownload(detail);
+        DownloadDisposeActivity page = next(detail);
+        click(page, R.id.tv_download_dispose_select);
+        Downloads.download(page);
+        Downloads.waitForFile("c-1", "p1-m1");
+        Downloads.waitForFile("c-1", "p1-m2");
     }
 }

@@ -61,10 +61,8 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
         musics.add(bean);
         Intent service = new Intent(this, MusicBGService.class);
         service.putParcelableArrayListExtra("MusicBGService.musics", musics);
-        startService(service);
         // Plays the first (only) item once the service has its list.
-        Intent play = new Intent("MusicBGService.mainActivity.To.MusicBGService");
-        play.putExtra("MusicBGService.mIntent", 0);
-        sendBroadcast(play);
+        service.putExtra("MusicBGService.mIntent", 0);
+        startService(service);
     }
 }

@@ -103,6 +103,11 @@ public class MusicBGService extends Service implements MediaPlayer.OnCompletionL
         if (musicList != null) {
             musicCount = musicList.size();
         }
+        // 启动时指定的音频位置：页面的广播可能先于接收者注册发出
+        if (intent != null && intent.hasExtra("MusicBGService.mIntent")) {
+            currentIndex = -1;
+            serviceReceiver.handleMainCommand(intent);
+        }
 
         return super.onStartCommand(intent, flags, startId);
     }

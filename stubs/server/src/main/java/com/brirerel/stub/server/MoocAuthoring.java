@@ -14,6 +14,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -511,7 +512,7 @@ class MoocAuthoring {
             Map<String, String> fields = new LinkedHashMap<>();
             fields(ex.getRequestURI().getRawQuery(), fields);
             if (type != null && type.startsWith("multipart/")) {
-                parts(body, "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), fields);
+                parts(Multipart.parts(body, type), fields);
             } else {
                 fields(new String(body, StandardCharsets.UTF_8), fields);
             }
@@ -536,25 +537,16 @@ class MoocAuthoring {
         }
     }
 
-    private void parts(byte[] body, String delimiter, Map<String, String> fields) {
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split(java.util.regex.Pattern.quote(delimiter))) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head < 0) continue;
-            String headers = part.substring(0, head);
-            String content = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-            if (!name.find()) continue;
-            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            if (file.find()) {
-                String original = new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                String stored = UUID.randomUUID().toString().substring(0, 8) + "_" + original.replaceAll("[^\\w.-]", "");
-                mooc.uploads.put(stored, content.getBytes(StandardCharsets.ISO_8859_1));
-                fields.put(name.group(1), base() + FILES + stored);
-                fields.put("fileName", original);
-                fields.put("fileSize", String.valueOf(content.length()));
+    private void parts(List<Multipart.Part> parts, Map<String, String> fields) {
+        for (Multipart.Part part : parts) {
+            if (part.fileName != null) {
+                String stored = UUID.randomUUID().toString().substring(0, 8) + "_" + part.fileName.replaceAll("[^\\w.-]", "");
+                mooc.uploads.put(stored, part.content);
+                fields.put(part.name, base() + FILES + stored);
+                fields.put("fileName", part.fileName);
+                fields.put("fileSize", String.valueOf(part.content.length));
             } else {
-                fields.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                fields.put(part.name, part.text());
             }
         }
     }

@@ -7,13 +7,9 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Part of the mooc stand-in (see Mooc): the forum. Questions (with reward points, paid to the answer
@@ -22,7 +18,6 @@ import java.util.regex.Pattern;
  * uploadVideo.do (the stand-in reads no other part of them, as Mooc reads none), kept in memory and served at files/ (their URL is the upload's data).
  */
 class MoocBbs {
-    private static final Pattern FILE_PART = Pattern.compile("name=\"file\"; filename=\"[^\"]*?(\\.\\w{1,5})?\"");
 
     private final Mooc mooc;
 
@@ -222,19 +217,12 @@ class MoocBbs {
     private void upload(HttpExchange ex, String defaultExtension) {
         JsonObject envelope = new JsonObject();
         try (InputStream in = ex.getRequestBody()) {
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            byte[] body = in.readAllBytes();
-            // ISO-8859-1 maps each byte to one char, so indexes in the text are indexes in the body.
-            String text = new String(body, StandardCharsets.ISO_8859_1);
-            String delimiter = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
             String name = null;
             byte[] file = null;
-            for (int start = text.indexOf(delimiter), end; start >= 0 && (end = text.indexOf("\r\n" + delimiter, start + 1)) > 0; start = end + 2) {
-                int headersEnd = text.indexOf("\r\n\r\n", start);
-                Matcher field = FILE_PART.matcher(text.substring(start, headersEnd));
-                if (field.find()) {
-                    name = UUID.randomUUID() + (field.group(1) != null ? field.group(1).toLowerCase() : defaultExtension);
-                    file = Arrays.copyOfRange(body, headersEnd + 4, end);
+            for (Multipart.Part part : Multipart.parts(in.readAllBytes(), ex.getRequestHeaders().getFirst("Content-Type"))) {
+                if (part.name.equals("file") && part.fileName != null) {
+                    name = UUID.randomUUID() + (part.extension() != null ? part.extension() : defaultExtension);
+                    file = part.content;
                 }
             }
             if (file == null) {

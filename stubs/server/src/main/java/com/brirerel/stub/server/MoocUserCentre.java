@@ -19,8 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Part of the mooc stand-in (see Mooc): the profile (the account's own fields, the avatar), the help
@@ -34,7 +32,6 @@ class MoocUserCentre {
     /** The fields of the account the user may change; the rest is the server's. */
     private static final List<String> EDITABLE = Arrays.asList("user_name", "user_sex", "user_email", "user_qq",
             "user_birthday", "area", "sign");
-    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"(; filename=\"[^\"]*?(\\.\\w{1,5})?\")?");
 
     private final Mooc mooc;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -155,10 +152,8 @@ class MoocUserCentre {
     private void upload(HttpExchange ex, Upload upload) {
         JsonObject envelope = new JsonObject();
         try (InputStream in = ex.getRequestBody()) {
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             Map<String, String> fields = new HashMap<>();
-            String path = type.contains("boundary=")
-                    ? parse(in.readAllBytes(), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), fields) : null;
+            String path = keep(Multipart.parts(in.readAllBytes(), ex.getRequestHeaders().getFirst("Content-Type")), fields);
             JsonObject user = fields.get("token") == null ? null : sessionUser(fields.get("token"));
             try {
                 if (path == null) throw new StubServer.ApiError(4, "未收到文件");
@@ -180,28 +175,16 @@ class MoocUserCentre {
         StubServer.send(ex, 200, mooc.server.gson.toJson(envelope));
     }
 
-    /** Puts the text parts into fields and keeps the part "file"; gives its stored path, or null without one. */
-    private String parse(byte[] body, String boundary, Map<String, String> fields) {
-        // ISO-8859-1 maps each byte to one char, so indexes in the text are indexes in the body.
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        String delimiter = "--" + boundary;
+    /** Puts the text parts into fields and keeps the file part; gives its stored path, or null without one. */
+    private String keep(List<Multipart.Part> parts, Map<String, String> fields) {
         String path = null;
-        int start = text.indexOf(delimiter);
-        while (start >= 0) {
-            int end = text.indexOf("\r\n" + delimiter, start + delimiter.length());
-            int headersEnd = text.indexOf("\r\n\r\n", start);
-            if (end < 0 || headersEnd < 0 || headersEnd > end) break;
-            Matcher name = PART_NAME.matcher(text.substring(start, headersEnd));
-            if (name.find()) {
-                byte[] part = Arrays.copyOfRange(body, headersEnd + 4, end);
-                if (name.group(2) != null) {
-                    path = UPLOAD + UUID.randomUUID() + (name.group(3) != null ? name.group(3).toLowerCase() : "");
-                    files.put(path, part);
-                } else {
-                    fields.put(name.group(1), new String(part, StandardCharsets.UTF_8));
-                }
+        for (Multipart.Part part : parts) {
+            if (part.fileName != null) {
+                path = UPLOAD + UUID.randomUUID() + (part.extension() != null ? part.extension() : "");
+                files.put(path, part.content);
+            } else {
+                fields.put(part.name, part.text());
             }
-            start = end + 2;
         }
         return path;
     }

@@ -10,8 +10,8 @@ import java.math.RoundingMode;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,7 +34,6 @@ import java.util.regex.Pattern;
 class Uploads {
     private static final String PROFILE = "/be/profile/";
     /** The part's file name and its extension. */
-    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*?(\\.\\w{1,5})?)\"");
     /** The query parameters of a material's download URL. */
     private static final Pattern DOWNLOAD_PARAM = Pattern.compile("(?:^|&)(companyId|userId|lessonId|resourceId)=([^&]*)");
 
@@ -68,9 +67,7 @@ class Uploads {
         }
         JsonObject envelope = new JsonObject();
         try (InputStream in = ex.getRequestBody()) {
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-            JsonObject row = store(in.readAllBytes(), boundary, folder);
+            JsonObject row = store(Multipart.parts(in.readAllBytes(), ex.getRequestHeaders().getFirst("Content-Type")), folder);
             envelope.addProperty("code", row == null ? 500 : 0);
             envelope.addProperty("msg", row == null ? "上传失败" : "上传成功");
             if (row != null) {
@@ -85,35 +82,21 @@ class Uploads {
     }
 
     /** Keeps the multipart part named "file" in the folder and gives its row of "files", or null when there is none. */
-    private JsonObject store(byte[] body, String boundary, String folder) {
-        // ISO-8859-1 maps each byte to one char, so indexes in the text are indexes in the body.
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        String delimiter = "--" + boundary;
-        int start = text.indexOf(delimiter);
-        while (start >= 0) {
-            int end = text.indexOf("\r\n" + delimiter, start + delimiter.length());
-            int headersEnd = text.indexOf("\r\n\r\n", start);
-            if (end < 0 || headersEnd < 0 || headersEnd > end) return null;
-            String headers = text.substring(start, headersEnd);
-            if (headers.contains("name=\"file\"")) {
-                Matcher name = FILE_NAME.matcher(headers);
-                boolean named = name.find();
-                String extension = named && name.group(2) != null ? name.group(2).toLowerCase() : folder.equals("upload/image/") ? ".jpg" : "";
-                String path = folder + UUID.randomUUID() + extension;
-                byte[] file = Arrays.copyOfRange(body, headersEnd + 4, end);
-                files.put(path, file);
-                JsonObject row = new JsonObject();
-                row.addProperty("id", UUID.randomUUID().toString());
-                // the part's headers are bytes: the name in UTF-8
-                row.addProperty("name", named ? new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : path);
-                row.addProperty("filePath", path);
-                row.addProperty("fileSize", new BigDecimal(file.length).divide(BigDecimal.valueOf(1024 * 1024), 4, RoundingMode.HALF_UP).toPlainString());
-                synchronized (server.data) {
-                    server.data.table("files").add(row);
-                }
-                return row;
+    private JsonObject store(List<Multipart.Part> parts, String folder) {
+        for (Multipart.Part part : parts) {
+            if (!part.name.equals("file")) continue;
+            String extension = part.extension() != null ? part.extension() : folder.equals("upload/image/") ? ".jpg" : "";
+            String path = folder + UUID.randomUUID() + extension;
+            files.put(path, part.content);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", UUID.randomUUID().toString());
+            row.addProperty("name", part.fileName != null ? part.fileName : path);
+            row.addProperty("filePath", path);
+            row.addProperty("fileSize", new BigDecimal(part.content.length).divide(BigDecimal.valueOf(1024 * 1024), 4, RoundingMode.HALF_UP).toPlainString());
+            synchronized (server.data) {
+                server.data.table("files").add(row);
             }
-            start = end + 2;
+            return row;
         }
         return null;
     }

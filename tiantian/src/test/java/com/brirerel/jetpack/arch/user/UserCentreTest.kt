@@ -87,7 +87,7 @@ class UserCentreTest {
         val log = next<MyScoreLogActivity>(home)
         waitForText(log, "应用分享")
         waitForText(log, "+5")
-        assertEquals("22", log.findViewById<TextView>(R.id.tvMyScore).text.toString())
+        waitFor("the score of 22") { log.findViewById<TextView>(R.id.tvMyScore).text.toString() == "22" }
     }
 
     @Test

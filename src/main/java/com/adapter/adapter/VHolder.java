@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adapter.listener.OnItemClickListener;
+import com.adapter.listener.OnItemLongClickListener;
 
 /**
  * Makes and binds the views of one type of item; an ItemAdapter hands each item to the VHolder
@@ -15,6 +16,7 @@ import com.adapter.listener.OnItemClickListener;
 public abstract class VHolder<T, VH extends RecyclerView.ViewHolder> {
 
     private OnItemClickListener<T> onItemClickListener;
+    private OnItemLongClickListener<T> onItemLongClickListener;
 
     protected abstract VH onCreateViewHolder(LayoutInflater inflater, ViewGroup parent);
 
@@ -24,12 +26,23 @@ public abstract class VHolder<T, VH extends RecyclerView.ViewHolder> {
         this.onItemClickListener = onItemClickListener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener<T> onItemLongClickListener) {
+        this.onItemLongClickListener = onItemLongClickListener;
+    }
+
     void bind(final VH holder, final T content) {
         onBindViewHolder(holder, content);
         holder.itemView.setOnClickListener(onItemClickListener == null ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onItemClickListener.onItemClick(v, holder.getAdapterPosition(), content);
+            }
+        });
+        holder.itemView.setOnLongClickListener(onItemLongClickListener == null ? null : new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                onItemLongClickListener.onItemLongClick(v, holder.getAdapterPosition(), content);
+                return true;
             }
         });
     }

@@ -12,23 +12,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adapter.adapter.ItemAdapter;
 import com.adapter.adapter.ItemData;
+import com.adapter.adapter.OneToMany;
+import com.adapter.adapter.VHolder;
 import com.adapter.holder.AbsHolder;
 import com.adapter.holder.AbsItemHolder;
 import com.adapter.listener.OnItemClickListener;
+import com.adapter.listener.OnItemLongClickListener;
 
 /**
  * The library's example: one list of two kinds of items, section titles and lessons, each shown
- * by its own AbsItemHolder; a tapped lesson is named in a toast.
+ * by its own AbsItemHolder, a lesson by one of two, for documents and videos, that a OneToMany picks;
+ * a tapped lesson is named in a toast, a long-pressed one with its kind.
  */
 public class ListExampleActivity extends Activity {
 
     public static class Lesson {
         final String name;
         final int minutes;
+        final boolean video;
 
-        public Lesson(String name, int minutes) {
+        public Lesson(String name, int minutes, boolean video) {
             this.name = name;
             this.minutes = minutes;
+            this.video = video;
         }
     }
 
@@ -77,27 +83,52 @@ public class ListExampleActivity extends Activity {
         }
     }
 
+    static class VideoLessonHolder extends LessonHolder {
+        VideoLessonHolder(Context context) {
+            super(context);
+        }
+
+        @Override
+        public int getLayoutResId() {
+            return R.layout.item_video_lesson;
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_example);
         ItemData items = new ItemData();
         items.add("Safety basics");
-        items.add(new Lesson("Wearing a hard hat", 12));
-        items.add(new Lesson("Fire extinguishers", 25));
+        items.add(new Lesson("Wearing a hard hat", 12, true));
+        items.add(new Lesson("Fire extinguishers", 25, false));
         items.add("Equipment");
-        items.add(new Lesson("Forklift checks", 18));
+        items.add(new Lesson("Forklift checks", 18, true));
 
         ItemAdapter adapter = new ItemAdapter(items);
         adapter.register(String.class, new TitleHolder(this));
-        LessonHolder lessons = new LessonHolder(this);
-        lessons.setOnItemClickListener(new OnItemClickListener<Lesson>() {
+        LessonHolder documents = new LessonHolder(this);
+        LessonHolder videos = new VideoLessonHolder(this);
+        for (LessonHolder lessons : new LessonHolder[]{documents, videos}) {
+            lessons.setOnItemClickListener(new OnItemClickListener<Lesson>() {
+                @Override
+                public void onItemClick(View view, int position, Lesson lesson) {
+                    Toast.makeText(ListExampleActivity.this, position + ": " + lesson.name, Toast.LENGTH_SHORT).show();
+                }
+            });
+            lessons.setOnItemLongClickListener(new OnItemLongClickListener<Lesson>() {
+                @Override
+                public void onItemLongClick(View view, int position, Lesson lesson) {
+                    Toast.makeText(ListExampleActivity.this, position + ": " + lesson.name + (lesson.video ? ", a video" : ", a document"), Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+        adapter.register(Lesson.class, new OneToMany<Lesson>() {
             @Override
-            public void onItemClick(View view, int position, Lesson lesson) {
-                Toast.makeText(ListExampleActivity.this, position + ": " + lesson.name, Toast.LENGTH_SHORT).show();
+            public Class<? extends VHolder<Lesson, ?>> onItemView(int index, Lesson lesson) {
+                return lesson.video ? VideoLessonHolder.class : LessonHolder.class;
             }
-        });
-        adapter.register(Lesson.class, lessons);
+        }, documents, videos);
 
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));

@@ -1,7 +1,9 @@
 package com.adapter.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,5 +33,16 @@ public class ItemAdapterTest {
         list.getChildAt(4).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("4: Forklift checks", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oneClassIsDrawnByTheHolderItsOneToManyPicksAndALongClickReachesIt() {
+        RecyclerView list = Robolectric.setupActivity(ListExampleActivity.class).findViewById(R.id.list);
+        assertEquals("Video", ((TextView) ((ViewGroup) list.getChildAt(1)).getChildAt(0)).getText().toString());
+        assertEquals("Fire extinguishers", ((TextView) ((ViewGroup) list.getChildAt(2)).getChildAt(0)).getText().toString());
+
+        assertTrue(list.getChildAt(2).performLongClick());
+        ShadowLooper.idleMainLooper();
+        assertEquals("2: Fire extinguishers, a document", ShadowToast.getTextOfLatestToast());
     }
 }

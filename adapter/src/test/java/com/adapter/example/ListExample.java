@@ -14,8 +14,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Runs the example under Robolectric: prints each row of the list, then taps a lesson and prints
- * the toast. Not a test (surefire's default includes skip it); run it with
+ * Runs the example under Robolectric: prints each row of the list, then taps a lesson and
+ * long-presses another, printing each toast. Not a test (surefire's default includes skip it); run it with
  *   mvn -q test -pl adapter -am -Dtest=ListExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +32,9 @@ public class ListExample {
         list.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
         System.out.println("tapped: " + ShadowToast.getTextOfLatestToast());
+        list.getChildAt(4).performLongClick();
+        ShadowLooper.idleMainLooper();
+        System.out.println("long-pressed: " + ShadowToast.getTextOfLatestToast());
     }
 
     private static String texts(View view) {

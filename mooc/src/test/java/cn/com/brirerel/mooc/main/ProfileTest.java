@@ -67,7 +67,7 @@ public class ProfileTest {
                 return post("app/user/account.do").getAsJsonObject("data").has("user_picture");
             }
         });
-        assertTrue(post("app/user/account.do").getAsJsonObject("data").get("user_picture").getAsString().contains("/mooc/upload/"));
+        assertTrue(post("app/user/account.do").getAsJsonObject("data").get("user_picture").getAsString().contains("/mooc/files/"));
     }
 
     /** The one-field edit screen, started by intent (no screen of the app opens it): the new QQ number comes back. */

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Part of the backend stand-in (see StubServer): the mooc app's server, under the path prefix /mooc/
  * (the app's base URL, and each platform's cloudPlatformBaseUrl, is url() + "/mooc/"). The app posts
- * form fields, its session token as the field "token", and reads the envelope
+ * form fields (multipart when it uploads a file), its session token as the field "token", and reads the envelope
  * {result: 1 | error code, msg, data}. Its start data is the plain data file mooc-data.json, where
  * "${server}" stands for that base URL.
  */
@@ -38,6 +39,12 @@ class Mooc {
             return value == null || value.isEmpty() ? null : value;
         }
 
+        /** The URL of the file uploaded in the part "file"; result 2 without one. */
+        String file() {
+            if (str("file") == null) throw new StubServer.ApiError(2, "未收到文件");
+            return str("file");
+        }
+
         /** The user of the session; result 3 (session invalid) without one. */
         JsonObject user() {
             if (user == null) throw new StubServer.ApiError(3, "登录已失效，请重新登录");
@@ -52,7 +59,7 @@ class Mooc {
     final StubServer server;
     final Data data;
     private final Map<String, Handler> routes = new HashMap<>();
-    /** Files the app uploaded, by their name under files/ (served there by MoocDownloads). */
+    /** Files the app uploaded (multipart), by their name under files/ (served there by MoocDownloads). */
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
 
@@ -118,8 +125,14 @@ class Mooc {
         try {
             Map<String, String> params = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), params);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
             try (InputStream in = ex.getRequestBody()) {
-                parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+                byte[] body = in.readAllBytes();
+                if (type != null && type.startsWith("multipart/")) {
+                    keep(Multipart.parts(body, type), params);
+                } else {
+                    parse(new String(body, StandardCharsets.UTF_8), params);
+                }
             }
             Handler handler = routes.get(ex.getRequestURI().getPath());
             if (handler == null) {
@@ -147,9 +160,27 @@ class Mooc {
         }
     }
 
-    /** Form fields or a query string (name=value&...); a multipart body adds nothing. */
+    /**
+     * A multipart body: its text parts are fields; a file is kept in uploads, served under files/,
+     * and its part's field is the file's URL (with fileName and fileSize).
+     */
+    private void keep(List<Multipart.Part> parts, Map<String, String> params) {
+        for (Multipart.Part part : parts) {
+            if (part.fileName == null) {
+                params.put(part.name, part.text());
+                continue;
+            }
+            String name = UUID.randomUUID() + (part.extension() != null ? part.extension() : "");
+            uploads.put(name, part.content);
+            params.put(part.name, server.url() + PREFIX + "files/" + name);
+            params.put("fileName", part.fileName);
+            params.put("fileSize", String.valueOf(part.content.length));
+        }
+    }
+
+    /** Form fields or a query string (name=value&...). */
     private static void parse(String text, Map<String, String> params) throws Exception {
-        if (text == null || text.isEmpty() || text.startsWith("--")) return;
+        if (text == null || text.isEmpty()) return;
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {

@@ -6,17 +6,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * Part of the mooc stand-in (see Mooc): what teachers make. The teacher's own record (TeacherInfo:
@@ -24,13 +18,10 @@ import java.util.UUID;
  * courses with their materials, table "curricula": approved 1 passed, 2 rejected, 3 to review, 5 taken
  * off; enabled 1 online), their review by teachers who may approve, the recorded courses (table
  * "recordCourses") and the knowledge map with its recommended courses and question files.
- * Uploads come as multipart forms: their text parts become the call's fields, the file is kept in
- * memory and served at files/{name}, and the call goes on to the route "uploaded/" + its path.
+ * Uploads (the file in the part "file") are kept by Mooc.
  */
 class MoocAuthoring {
     private static final String FILES = "files/";
-    private static final String[] UPLOADS = {"app/teacher/uploadPicture.do", "app/curriculum/uploadPicture.do",
-            "app/material/upload.do", "app/record/uploadVideo.do"};
     /** The default course picture: a one-pixel PNG. */
     private static final byte[] DEFAULT_PICTURE = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
@@ -43,7 +34,6 @@ class MoocAuthoring {
     }
 
     void register() {
-        for (String path : UPLOADS) mooc.server.http.createContext(Mooc.PREFIX + path, this::upload);
         mooc.uploads.put("default-course.png", DEFAULT_PICTURE);
         mooc.server.http.createContext(Mooc.PREFIX + "webapp/mind.html", this::mind);
 
@@ -52,7 +42,7 @@ class MoocAuthoring {
         mooc.route("app/teacher/findOne.do", call -> teacher(call.user()));
         mooc.route("app/teacher/bind.do", this::bind);
         mooc.route("app/teacher/edit.do", this::edit);
-        mooc.route("uploaded/app/teacher/uploadPicture.do", this::teacherPicture);
+        mooc.route("app/teacher/uploadPicture.do", this::teacherPicture);
 
         mooc.route("app/curriculum/findList.do", call -> {
             JsonArray mine = new JsonArray();
@@ -91,9 +81,9 @@ class MoocAuthoring {
             }
             return "删除成功";
         });
-        mooc.route("uploaded/app/curriculum/uploadPicture.do", call -> {
-            curriculum(call, call.str("courseId")).addProperty("coursePricture", call.str("file"));
-            return value(call.str("file"));
+        mooc.route("app/curriculum/uploadPicture.do", call -> {
+            curriculum(call, call.str("courseId")).addProperty("coursePricture", call.file());
+            return value(call.file());
         });
         final Mooc.Handler catalogDetail = mooc.handler("app/course/detail.do");
         mooc.route("app/course/detail.do", call -> {
@@ -106,7 +96,7 @@ class MoocAuthoring {
             detail.add("pblists", new JsonArray());
             return detail;
         });
-        mooc.route("uploaded/app/material/upload.do", this::uploadMaterial);
+        mooc.route("app/material/upload.do", this::uploadMaterial);
         mooc.route("app/material/save.do", call -> {
             JsonObject material = material(curriculum(call, call.str("courseId")), call.str("materialId"));
             put(material, "material_classNum", call.str("number"));
@@ -174,8 +164,9 @@ class MoocAuthoring {
             mooc.data.table("recordCourses").remove(recordCourse(call, call.str("courseId")));
             return "删除成功";
         });
-        mooc.route("uploaded/app/record/uploadVideo.do", call -> {
+        mooc.route("app/record/uploadVideo.do", call -> {
             call.user();
+            call.file();
             return value(call.str("lessonId") != null ? call.str("lessonId") : "lesson-" + nextId++);
         });
         mooc.route("app/course/findOne.do", call -> {
@@ -310,7 +301,7 @@ class MoocAuthoring {
      */
     private Object teacherPicture(Mooc.Call call) {
         JsonObject teacher = teacher(call.user());
-        String url = call.str("file");
+        String url = call.file();
         String type = call.str("type");
         if ("1".equals(type) || "2".equals(type)) {
             JsonArray list = teacher.getAsJsonArray("1".equals(type) ? "mCertificateTitles" : "mAcademicTitles");
@@ -402,9 +393,10 @@ class MoocAuthoring {
             material.addProperty("material_order", course.getAsJsonArray("materials").size() + 1);
             course.getAsJsonArray("materials").add(material);
         }
-        material.addProperty("file_id", call.str("file").substring(call.str("file").lastIndexOf('/') + 1));
-        material.addProperty("materialUrl", call.str("file"));
-        material.addProperty("materialDownloadUrl", call.str("file"));
+        String url = call.file();
+        material.addProperty("file_id", url.substring(url.lastIndexOf('/') + 1));
+        material.addProperty("materialUrl", url);
+        material.addProperty("materialDownloadUrl", url);
         material.addProperty("material_size", call.str("fileSize"));
         return material;
     }
@@ -488,67 +480,6 @@ class MoocAuthoring {
             }
         }
         reply(ex, 200, "text/html; charset=utf-8", page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    // ---- files ----
-
-
-    /**
-     * A multipart upload: the text parts as fields, the file part kept and given as its URL in the
-     * field "file" (with fileName and fileSize), posted on to "uploaded/" + the path. The server
-     * answers one request at a time, so this one is passed on from a thread of its own.
-     */
-    private void upload(HttpExchange ex) {
-        new Thread(() -> forward(ex)).start();
-    }
-
-    private void forward(HttpExchange ex) {
-        try {
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            byte[] body;
-            try (InputStream in = ex.getRequestBody()) {
-                body = in.readAllBytes();
-            }
-            Map<String, String> fields = new LinkedHashMap<>();
-            fields(ex.getRequestURI().getRawQuery(), fields);
-            if (type != null && type.startsWith("multipart/")) {
-                parts(Multipart.parts(body, type), fields);
-            } else {
-                fields(new String(body, StandardCharsets.UTF_8), fields);
-            }
-            StringBuilder form = new StringBuilder();
-            for (Map.Entry<String, String> field : fields.entrySet()) {
-                form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8"))
-                        .append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
-            }
-            HttpURLConnection next = (HttpURLConnection) new URL(base() + "uploaded" + ex.getRequestURI().getPath()
-                    .substring(Mooc.PREFIX.length() - 1)).openConnection();
-            next.setDoOutput(true);
-            next.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = next.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = next.getResponseCode() < 400 ? next.getInputStream() : next.getErrorStream()) {
-                reply(ex, next.getResponseCode(), "application/json; charset=utf-8", in.readAllBytes());
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            reply(ex, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    private void parts(List<Multipart.Part> parts, Map<String, String> fields) {
-        for (Multipart.Part part : parts) {
-            if (part.fileName != null) {
-                String stored = UUID.randomUUID().toString().substring(0, 8) + "_" + part.fileName.replaceAll("[^\\w.-]", "");
-                mooc.uploads.put(stored, part.content);
-                fields.put(part.name, base() + FILES + stored);
-                fields.put("fileName", part.fileName);
-                fields.put("fileSize", String.valueOf(part.content.length));
-            } else {
-                fields.put(part.name, part.text());
-            }
-        }
     }
 
     private static void fields(String text, Map<String, String> fields) {

@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import com.sun.net.httpserver.HttpExchange;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
@@ -14,8 +12,8 @@ import java.util.UUID;
 /**
  * Part of the mooc stand-in (see Mooc): the forum. Questions (with reward points, paid to the answer
  * the asker accepts), their answers, shares with their comments, the platform's notices (read per
- * user), and the pictures and videos the forum posts: multipart uploads to app/file/uploadImage.do and
- * uploadVideo.do (the stand-in reads no other part of them, as Mooc reads none), kept in memory and served at files/ (their URL is the upload's data).
+ * user), and the pictures and videos the forum posts: uploads to app/file/uploadImage.do and
+ * uploadVideo.do (kept by Mooc; their URL is the upload's data).
  */
 class MoocBbs {
 
@@ -44,8 +42,8 @@ class MoocBbs {
         mooc.route("app/bbs/share/comment.do", call -> reply(call, "bbsShares", "shareId"));
         mooc.route("app/bbs/notice/list.do", this::notices);
         mooc.route("app/message/read.do", this::read);
-        mooc.server.http.createContext(Mooc.PREFIX + "app/file/uploadImage.do", ex -> upload(ex, ".jpg"));
-        mooc.server.http.createContext(Mooc.PREFIX + "app/file/uploadVideo.do", ex -> upload(ex, ".mp4"));
+        mooc.route("app/file/uploadImage.do", call -> new JsonPrimitive(call.file()));
+        mooc.route("app/file/uploadVideo.do", call -> new JsonPrimitive(call.file()));
     }
 
     /** A page (page from 0, pageSize) of the table's rows, newest first, of all or of the user's: {total, list}. */
@@ -211,33 +209,5 @@ class MoocBbs {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    /** Keeps the multipart part "file"; answers its URL. */
-    private void upload(HttpExchange ex, String defaultExtension) {
-        JsonObject envelope = new JsonObject();
-        try (InputStream in = ex.getRequestBody()) {
-            String name = null;
-            byte[] file = null;
-            for (Multipart.Part part : Multipart.parts(in.readAllBytes(), ex.getRequestHeaders().getFirst("Content-Type"))) {
-                if (part.name.equals("file") && part.fileName != null) {
-                    name = UUID.randomUUID() + (part.extension() != null ? part.extension() : defaultExtension);
-                    file = part.content;
-                }
-            }
-            if (file == null) {
-                envelope.addProperty("result", 2);
-                envelope.addProperty("msg", "没有文件");
-            } else {
-                mooc.uploads.put(name, file);
-                envelope.addProperty("result", 1);
-                envelope.addProperty("msg", "上传成功");
-                envelope.addProperty("data", mooc.server.url() + Mooc.PREFIX + "files/" + name);
-            }
-        } catch (Exception e) {
-            envelope.addProperty("result", 500);
-            envelope.addProperty("msg", "上传失败");
-        }
-        StubServer.send(ex, 200, mooc.server.gson.toJson(envelope));
     }
 }

@@ -4,37 +4,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the mooc stand-in (see Mooc): the profile (the account's own fields, the avatar), the help
  * categories and texts, feedback with a picture, the messages a push names (read once per user), and the
- * uploads these take. Uploads come as multipart
- * (the file in the part "file", the other fields as parts): they are kept in memory and served at
- * upload/{name}; their session is the one account.do answers for the token.
+ * uploads these take (the file in the part "file", kept by Mooc).
  */
 class MoocUserCentre {
-    private static final String UPLOAD = "upload/";
     /** The fields of the account the user may change; the rest is the server's. */
     private static final List<String> EDITABLE = Arrays.asList("user_name", "user_sex", "user_email", "user_qq",
             "user_birthday", "area", "sign");
 
     private final Mooc mooc;
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     MoocUserCentre(Mooc mooc) {
         this.mooc = mooc;
@@ -49,10 +35,8 @@ class MoocUserCentre {
         mooc.route("app/feedback/findList.do", this::feedbackList);
         mooc.route("app/feedback/save.do", this::saveFeedback);
         mooc.route("app/message/findOne.do", this::message);
-        // on a thread of their own: the session check asks this server, whose one thread is then busy
-        mooc.server.http.createContext(Mooc.PREFIX + "app/user/uploadAvatar.do", ex -> new Thread(() -> upload(ex, this::avatar)).start());
-        mooc.server.http.createContext(Mooc.PREFIX + "app/file/upload.do", ex -> new Thread(() -> upload(ex, this::file)).start());
-        mooc.server.http.createContext(Mooc.PREFIX + UPLOAD, this::download);
+        mooc.route("app/user/uploadAvatar.do", this::avatar);
+        mooc.route("app/file/upload.do", this::file);
     }
 
     /** Takes the editable fields of the account (JSON) into the session's user; the account must be the user's own. */
@@ -105,7 +89,7 @@ class MoocUserCentre {
         int type = intOf(call.str("type"), 0);
         if (type < 1 || type > 4 || call.str("content") == null) throw new StubServer.ApiError(4, "参数错误");
         String imagePath = call.str("imagePath");
-        if (imagePath != null && !files.containsKey(imagePath)) throw new StubServer.ApiError(4, "图片不存在");
+        if (imagePath != null && !mooc.uploads.containsKey(imagePath)) throw new StubServer.ApiError(4, "图片不存在");
         JsonObject feedback = new JsonObject();
         feedback.addProperty("id", UUID.randomUUID().toString());
         feedback.addProperty("userId", user.get("user_id").getAsString());
@@ -127,99 +111,20 @@ class MoocUserCentre {
         return answer;
     }
 
-    interface Upload {
-        Object handle(Map<String, String> fields, String path, JsonObject user);
-    }
-
     /** Type 1 (the only kind): the file becomes the user's picture; answers its URL. */
-    private Object avatar(Map<String, String> fields, String path, JsonObject user) {
-        if (user == null) throw new StubServer.ApiError(3, "登录已失效，请重新登录");
-        if (!"1".equals(fields.get("type"))) throw new StubServer.ApiError(4, "参数错误");
-        user.addProperty("user_picture", url(path));
-        return url(path);
+    private Object avatar(Mooc.Call call) {
+        JsonObject user = call.user();
+        String url = call.file();
+        if (!"1".equals(call.str("type"))) throw new StubServer.ApiError(4, "参数错误");
+        user.addProperty("user_picture", url);
+        return new JsonPrimitive(url);
     }
 
-    /** Answers [its URL, its stored path] (the path is what a feedback names). */
-    private Object file(Map<String, String> fields, String path, JsonObject user) {
-        if (user == null) throw new StubServer.ApiError(3, "登录已失效，请重新登录");
-        return new String[]{url(path), path};
-    }
-
-    private String url(String path) {
-        return mooc.server.url() + Mooc.PREFIX + path;
-    }
-
-    private void upload(HttpExchange ex, Upload upload) {
-        JsonObject envelope = new JsonObject();
-        try (InputStream in = ex.getRequestBody()) {
-            Map<String, String> fields = new HashMap<>();
-            String path = keep(Multipart.parts(in.readAllBytes(), ex.getRequestHeaders().getFirst("Content-Type")), fields);
-            JsonObject user = fields.get("token") == null ? null : sessionUser(fields.get("token"));
-            try {
-                if (path == null) throw new StubServer.ApiError(4, "未收到文件");
-                Object result;
-                synchronized (mooc.data) {
-                    result = upload.handle(fields, path, user);
-                }
-                envelope.addProperty("result", 1);
-                envelope.addProperty("msg", "上传成功");
-                envelope.add("data", mooc.server.gson.toJsonTree(result));
-            } catch (StubServer.ApiError e) {
-                envelope.addProperty("result", e.code);
-                envelope.addProperty("msg", e.getMessage());
-            }
-        } catch (Exception e) {
-            envelope.addProperty("result", 500);
-            envelope.addProperty("msg", "上传失败");
-        }
-        StubServer.send(ex, 200, mooc.server.gson.toJson(envelope));
-    }
-
-    /** Puts the text parts into fields and keeps the file part; gives its stored path, or null without one. */
-    private String keep(List<Multipart.Part> parts, Map<String, String> fields) {
-        String path = null;
-        for (Multipart.Part part : parts) {
-            if (part.fileName != null) {
-                path = UPLOAD + UUID.randomUUID() + (part.extension() != null ? part.extension() : "");
-                files.put(path, part.content);
-            } else {
-                fields.put(part.name, part.text());
-            }
-        }
-        return path;
-    }
-
-    /** The user of the token, as the stand-in's own account.do answers for it, or null. */
-    private JsonObject sessionUser(String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url("app/user/account.do")).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("token=" + URLEncoder.encode(token, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            JsonObject envelope = JsonParser.parseReader(in).getAsJsonObject();
-            if (envelope.get("result").getAsInt() != 1) return null;
-            synchronized (mooc.data) {
-                return mooc.data.find("users", "user_id", envelope.getAsJsonObject("data").get("user_id").getAsString());
-            }
-        }
-    }
-
-    private void download(HttpExchange ex) {
-        byte[] file = files.get(ex.getRequestURI().getPath().substring(Mooc.PREFIX.length()));
-        try {
-            if (file == null) {
-                StubServer.send(ex, 404, "{\"result\":404,\"msg\":\"not found\"}");
-                return;
-            }
-            ex.sendResponseHeaders(200, file.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(file);
-            }
-        } catch (Exception ignored) {
-        } finally {
-            ex.close();
-        }
+    /** Answers [its URL, its name under files/] (the name is what a feedback names). */
+    private Object file(Mooc.Call call) {
+        call.user();
+        String url = call.file();
+        return new String[]{url, url.substring(url.lastIndexOf('/') + 1)};
     }
 
     private static int intOf(String value, int otherwise) {

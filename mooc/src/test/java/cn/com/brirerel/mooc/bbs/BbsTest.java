@@ -8,6 +8,7 @@ import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.start;
 import static cn.com.brirerel.mooc.test.Screens.type;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -67,6 +68,8 @@ public class BbsTest {
         clickText(center, "叉车倒车要注意什么？");
         AskerDetailActivity detail = next(center);
         waitForText(detail, "先鸣笛，请人指挥。");
+        waitForText(detail, "悬赏10积分");
+        assertTrue(((TextView) detail.findViewById(R.id.tv_asker_name_time)).getText().toString().startsWith("李学员/2026-12-"));
         click(find(detail.getWindow().getDecorView(), "采纳"));
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是"));
         waitForText(detail, "赵学员 ✓");

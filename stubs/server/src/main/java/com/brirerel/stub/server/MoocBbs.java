@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.UUID;
 
 /**
@@ -207,7 +205,8 @@ class MoocBbs {
         return user.has("user_score") ? Integer.parseInt(user.get("user_score").getAsString()) : 0;
     }
 
+    /** The time in milliseconds, as the detail screens read it. */
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        return String.valueOf(System.currentTimeMillis());
     }
 }

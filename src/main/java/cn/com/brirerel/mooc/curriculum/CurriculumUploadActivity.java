@@ -1697,6 +1697,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 			// "content" holds the selected names, "content2" the ids and "content3" the ancestors.
 			// All three replace the course values together, so they stay aligned.
 			case 706: {
+				if( resultCode != RESULT_OK ) break;
 				String selected_types = data.getStringExtra("content");
 				String selected_tags = data.getStringExtra("content2");
 				String selected_ancestors = data.getStringExtra("content3");

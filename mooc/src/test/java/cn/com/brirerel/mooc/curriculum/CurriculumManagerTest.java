@@ -3,10 +3,14 @@ package cn.com.brirerel.mooc.curriculum;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.open;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.shows;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.waitForText;
+import static cn.com.brirerel.mooc.main.P6Screens.post;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.clickText;
+import static cn.com.brirerel.mooc.test.Screens.forResult;
+import static cn.com.brirerel.mooc.test.Screens.giveBack;
 import static cn.com.brirerel.mooc.test.Screens.idle;
+import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +21,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +95,37 @@ public class CurriculumManagerTest {
         ((ViewPager) again.findViewById(R.id.viewpager_curriculumassess)).setCurrentItem(CurriculumAssessManager.TAB_HISTORY);
         idle();
         waitForText(again, "装卸作业安全");
+    }
+
+    /** A course of the curriculum gets one more of the teacher's categories, and the server keeps it. */
+    @Test
+    public void aCourseGetsACategoryOfTheTeachers() {
+        logIn("13900000060", "teach060");
+        CurriculumManagerActivity manager = open(CurriculumManagerActivity.class);
+        click(manager, R.id.ll_curriculum_action_offline);
+        waitForText(manager.findViewById(R.id.recVw_curriculum_offline), "冬季行车安全");
+        clickText(manager, "冬季行车安全");
+        CurriculumUploadActivity upload = next(manager);
+        // the screen asks for the teacher's categories 50 ms after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        waitForText(upload.findViewById(R.id.tv_curriculum_catogary_value), "道路运输");
+        click(upload, R.id.rl_curriculum_catogary);
+        CurriculumCategoryActivity category = forResult(upload);
+        waitForText(category, "安全生产");
+        clickText(category, "安全生产");
+        click(category, R.id.ib_curriculum_catogary_save);
+        giveBack(category);
+        assertEquals("安全生产;道路运输", ((TextView) upload.findViewById(R.id.tv_curriculum_catogary_value)).getText().toString());
+        click(upload, R.id.ib_curriculum_save);
+        waitFor("the category on the server", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                for (JsonElement course : post("app/curriculum/findList.do").getAsJsonArray("data")) {
+                    if ("p5-c2".equals(course.getAsJsonObject().get("courseID").getAsString())) {
+                        return "t-1;t-2;".equals(course.getAsJsonObject().get("courseTag").getAsString());
+                    }
+                }
+                return false;
+            }
+        });
     }
 }

@@ -13,6 +13,7 @@ import cn.com.brirerel.mooc.teacher.CertificateTitle;
 import cn.com.brirerel.mooc.teacher.ProjectExperience;
 import cn.com.brirerel.mooc.teacher.TeacherBaseInfo;
 import cn.com.brirerel.mooc.teacher.WorkExperience;
+import cn.com.brirerel.mooc.util.DateUtil;
 
 /**
  * The teacher profile lists: headers, entries (base info, work and project experience, titles,
@@ -78,10 +79,10 @@ public class ModelAdapter extends TextListAdapter<DataModel> {
             return info.teacher_name + (info.company == null ? "" : "\n" + info.company);
         } else if (o instanceof WorkExperience) {
             WorkExperience w = (WorkExperience) o;
-            return w.company + "\n" + w.begin_time + " - " + w.end_time;
+            return w.company + "\n" + DateUtil.formatDate(w.begin_time) + " - " + DateUtil.formatDate(w.end_time);
         } else if (o instanceof ProjectExperience) {
             ProjectExperience p = (ProjectExperience) o;
-            return p.PEname + "\n" + p.begin_time + " - " + p.end_time;
+            return p.PEname + "\n" + DateUtil.formatDate(p.begin_time) + " - " + DateUtil.formatDate(p.end_time);
         } else if (o instanceof AcademicTitle) {
             return ((AcademicTitle) o).JTname;
         } else if (o instanceof CertificateTitle) {

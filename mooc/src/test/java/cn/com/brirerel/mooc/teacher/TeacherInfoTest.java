@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TeacherInfoTest {
@@ -28,7 +31,9 @@ public class TeacherInfoTest {
     public void aJobAddedToTheWorkHistoryIsKeptByTheServer() {
         logIn("13900000060", "teach060");
         TeacherInfoActivity info = open(TeacherInfoActivity.class);
-        waitForText(info, "市运输公司");
+        // the server keeps the dates in milliseconds; they read as days
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        waitForText(info, "市运输公司\n" + day.format(new Date(1262304000000L)) + " - " + day.format(new Date(1420070400000L)));
 
         clickText(info, "+ 添加");
         WorkExperienceActivity work = forResult(info);

@@ -129,7 +129,7 @@ public class ActivityHelper {
         if (chosen instanceof CloudPlatformBean && TextUtils.equals(platformId, ((CloudPlatformBean) chosen).cloudPlatformID)) {
             cache().put("Course_Choose", (CloudPlatformBean) chosen);
         }
-        clearLogin(activity);
+        forgetLogin(activity);
         startActivity(activity, PasswordLoginActivity.newInstance(activity, platformId));
     }
 
@@ -209,8 +209,13 @@ public class ActivityHelper {
     public static void refreshSession() {
     }
 
-    /** Forgets the session (logout). */
+    /** Logs out: forgets the session and opens the start screen, which closes the main screen and asks for a login. */
     public static void clearLogin(Context context) {
+        forgetLogin(context);
+        startActivity(context, StartActivity.newInstance(context));
+    }
+
+    private static void forgetLogin(Context context) {
         init(context);
         cache().remove("token");
         cache().remove("account");
@@ -224,9 +229,8 @@ public class ActivityHelper {
 
     /** The session is invalid: forget it and open the start screen. */
     public static void relogin(Activity activity) {
-        clearLogin(activity);
         ActivityRegistry.getInstance().finishAll();
-        startActivity(activity, StartActivity.newInstance(activity));
+        clearLogin(activity);
     }
 
     public static void backToStart(Activity activity) {

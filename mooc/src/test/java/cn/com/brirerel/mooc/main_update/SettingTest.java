@@ -2,8 +2,10 @@ package cn.com.brirerel.mooc.main_update;
 
 import static cn.com.brirerel.mooc.main.P6Screens.post;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
+import static cn.com.brirerel.mooc.test.AppScreens.nextStart;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.closed;
+import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.brirerel.mooc.R;
+import cn.com.brirerel.mooc.start.PasswordLoginActivity;
 import cn.com.brirerel.mooc.util.ActivityHelper;
 import cn.com.brirerel.mooc.util.AppConstants;
 import cn.com.brirerel.mooc.main_update.MySettingActivity;
@@ -24,7 +27,7 @@ import cn.com.brirerel.mooc.main_update.MySettingActivity;
 public class SettingTest {
 
     @Test
-    public void theToggleIsKeptAndLogOutEndsTheSession() throws Exception {
+    public void theToggleIsKeptAndLogOutEndsTheSessionAtTheLoginScreen() throws Exception {
         MySettingActivity settings = start(MySettingActivity.newInstance(logIn("13900000075", "exit075")));
         int shown = ActivityHelper.getTofShowState();
         click(settings, R.id.tb_tof_show);
@@ -36,5 +39,8 @@ public class SettingTest {
         closed(settings);
         assertTrue(TextUtils.isEmpty(ActivityHelper.getToken()));
         assertEquals(3, post("app/user/account.do", "token", token).get("result").getAsInt());
+        // back at the login screen, and the next start asks for a login too
+        assertTrue(next(next(settings)) instanceof PasswordLoginActivity);
+        assertTrue(nextStart() instanceof PasswordLoginActivity);
     }
 }

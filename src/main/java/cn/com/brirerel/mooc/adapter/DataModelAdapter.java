@@ -209,8 +209,9 @@ public class DataModelAdapter extends TextListAdapter<DataModel> {
             name = ((MemberModel) o).name;
             detail = ((MemberModel) o).telephone;
         } else if (o instanceof MissionForMineProgressBean) {
-            name = ((MissionForMineProgressBean) o).name;
-            detail = ((MissionForMineProgressBean) o).completedProgress + "%";
+            // a member's progress row shows the percent in any mode
+            MissionForMineProgressBean progress = (MissionForMineProgressBean) o;
+            return progress.name + "\n" + Math.round(progress.completedProgress) + "%";
         } else if (o instanceof CertificateBean) {
             name = ((CertificateBean) o).name;
             detail = ((CertificateBean) o).createTime;

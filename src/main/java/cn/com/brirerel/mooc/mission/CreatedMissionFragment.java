@@ -3,7 +3,10 @@ package cn.com.brirerel.mooc.mission;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-/** Tab of the mission manager: the study plans the user created; a tap shows the members' progress. */
+/**
+ * Tab of the mission manager: the study plans the user created; a tap on a draft (type 0) opens it
+ * again in the mission editor, on a published one shows the members' progress.
+ */
 public class CreatedMissionFragment extends MissionListFragment {
 
     public static Fragment newInstance() {
@@ -17,6 +20,10 @@ public class CreatedMissionFragment extends MissionListFragment {
 
     @Override
     Intent open(MissionForMineBean mission) {
+        if (mission.type == 0) {
+            return new Intent(getActivity(), MissionCreateActivity.class)
+                    .putExtra("isTempSave", true).putExtra("studyPlanId", mission.studyPlanId);
+        }
         return MissionProgressActivity.newInstance(getActivity(), mission.studyPlanId);
     }
 }

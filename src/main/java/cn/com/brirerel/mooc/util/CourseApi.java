@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.brirerel.mooc.DataCallback;
@@ -30,11 +32,16 @@ import cn.com.brirerel.mooc.bean.StudyPlan;
 import cn.com.brirerel.mooc.bean.StudyPlanDetail;
 import cn.com.brirerel.mooc.bean.Teacher;
 import cn.com.brirerel.mooc.dao.CourseDao;
+import cn.com.brirerel.mooc.exam.db.ExamDbManager;
 import cn.com.brirerel.mooc.exam.model.ExamQuestion;
 import cn.com.brirerel.mooc.exam.model.ExamRecordItem;
+import cn.com.brirerel.mooc.exam.util.AnswerUtil;
 import cn.com.brirerel.mooc.listener.ProgressListener;
 import cn.com.brirerel.mooc.sqlite.beans.TagBean;
 import cn.com.brirerel.mooc.start.BootInfo;
+import cn.com.brirerel.mooc.synchronize.ExamSyncItem;
+import cn.com.brirerel.mooc.synchronize.SyncManager;
+import cn.com.brirerel.mooc.synchronize.SyncRecord;
 import cn.com.brirerel.mooc.tags.TagDao;
 import cn.com.brirerel.mooc.teacher.TeacherInfo;
 import cn.com.brirerel.openlibrary.okhttputils.OkHttpUtils;
@@ -224,8 +231,35 @@ public class CourseApi {
     }
 
     /** The server's study records of the course; the caller stores what SyncManager gathered. */
+    /**
+     * Synchronises the course: sends the study records of the course and the answers that wait in
+     * SyncManager; the user's records and answers the server keeps (those of the user's other
+     * devices too) are stored before onSuccess.
+     */
     public static void syncFromServer(Context context, String courseId, RequestCallback callback) {
-        ApiClient.call(context, "app/sync/findOne.do", null, callback, "courseId", courseId);
+        List<SyncRecord> records = new ArrayList<>();
+        List<ExamSyncItem> answers;
+        synchronized (SyncManager.examItems) {
+            for (SyncRecord record : SyncManager.syncRecords) {
+                if (courseId.equals(record.courseId)) {
+                    records.add(record);
+                }
+            }
+            answers = new ArrayList<>(SyncManager.examItems);
+        }
+        ApiClient.call(context, "app/sync/findOne.do", JsonObject.class, new ApiClient.DataHandler() {
+            @Override
+            public Object handle(Object data) {
+                Gson gson = new Gson();
+                for (SyncRecord record : gson.fromJson(((JsonObject) data).get("records"), SyncRecord[].class)) {
+                    CourseDao.saveRecord(record.userId, record.resourceId, record.resourceType, record.resourceUrl);
+                }
+                for (ExamSyncItem answer : gson.fromJson(((JsonObject) data).get("answers"), ExamSyncItem[].class)) {
+                    ExamDbManager.getInstance("").saveAnswer(answer.userId, answer.examId, answer.paperId, AnswerUtil.convert(answer.answer));
+                }
+                return data;
+            }
+        }, callback, "courseId", courseId, "records", records, "answers", answers);
     }
 
     public static void requestBootInfo(Context context, RequestCallback callback) {

@@ -1,6 +1,7 @@
 package cn.com.brirerel.mooc.mission;
 
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
+import static cn.com.brirerel.mooc.test.Screens.after;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.clickText;
 import static cn.com.brirerel.mooc.test.Screens.closed;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,6 +36,9 @@ import java.util.concurrent.Callable;
 import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.holder.MissionHeaderHolder;
 import cn.com.brirerel.mooc.main_update.HjMainActivity;
+import cn.com.brirerel.mooc.start.PasswordLoginActivity;
+import cn.com.brirerel.mooc.synchronize.SyncManager;
+import cn.com.brirerel.mooc.synchronize.SyncTest;
 
 /** The course picker lays out its sort panels above the list: a tall screen leaves the list its room. */
 @Config(qualifiers = "h2400dp")
@@ -72,7 +77,7 @@ public class MissionTest {
     }
 
     @Test
-    public void aTeacherSavesADraftPlanAndSeesHisMembersProgress() {
+    public void aTeacherSavesADraftPlanReopensAndPublishesItAndSeesHisMembersProgress() {
         HjMainActivity main = logIn("13900000050", "plan050");
         MissionManagerActivity manager = start(new Intent(main, MissionManagerActivity.class));
         click(manager, R.id.iv_toolbar_more);
@@ -111,12 +116,48 @@ public class MissionTest {
 
         ((TabLayout) manager.findViewById(R.id.tablayout)).getTabAt(1).select();
         waitForText(manager, "叉车月度任务");
-        pick((ListView) manager.getSupportFragmentManager().getFragments().get(1).getView(), "安全月学习任务");
+        ListView created = (ListView) manager.getSupportFragmentManager().getFragments().get(1).getView();
+        pick(created, "叉车月度任务");
+        MissionCreateActivity draft = next(manager);
+        waitForText(draft, "叉车操作规范");
+        waitForText(draft, "李学员");
+        assertEquals("2026-12-20", ((MissionHeaderHolder) ((RecyclerView) draft.findViewById(R.id.rv_mission))
+                .findViewHolderForAdapterPosition(0)).startTimeText.getText().toString());
+        click(draft, R.id.tv_mission_publish);
+        waitForToast("创建成功。");
+        closed(draft);
+
+        pick(created, "安全月学习任务");
         MissionProgressActivity progress = next(manager);
-        waitForText(progress, "李学员");
+        waitForText(progress, "赵学员\n100%");
     }
 
-    /** Without the task permission a member sees no way to create a mission, and of those given to him only the published ones (not the draft above). */
+    /** A member's percent rises once his study of the plan's course (one of its two materials) is synchronised. */
+    @Test
+    public void aMembersProgressRisesWithHisSynchronisedStudy() throws Exception {
+        MissionProgressActivity before = start(MissionProgressActivity.newInstance(logIn("13900000050", "plan050"), "p4-plan-1"));
+        waitForText(before, "李学员\n50%");
+
+        HjMainActivity member = logInAs("13900000051", "learn051");
+        SyncTest.read(member, "p1-m2");
+        SyncManager.sync();
+        SyncTest.runSync("c-1");
+        SyncTest.waitForSync("c-1");
+
+        MissionProgressActivity after = start(MissionProgressActivity.newInstance(logInAs("13900000050", "plan050"), "p4-plan-1"));
+        waitForText(after, "李学员\n100%");
+    }
+
+    /** Another user logs in on the login screen. */
+    private static HjMainActivity logInAs(String phone, String password) {
+        PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        type(login, R.id.et_phone_input, phone);
+        type(login, R.id.et_password_input, password);
+        click(login, R.id.btn_login);
+        return after(login);
+    }
+
+    /** Without the task permission a member sees no way to create a mission, and of those given to him only the published ones (not a draft). */
     @Test
     public void aMemberSeesOnlyThePublishedMissionsGivenToHim() {
         HjMainActivity main = logIn("13900000051", "learn051");
@@ -124,6 +165,6 @@ public class MissionTest {
         assertEquals(View.INVISIBLE, manager.findViewById(R.id.iv_toolbar_more).getVisibility());
         assertEquals(View.GONE, manager.findViewById(R.id.tablayout).getVisibility());
         waitForText(manager, "安全月学习任务");
-        assertFalse(shows(manager.getWindow().getDecorView(), "叉车月度任务"));
+        assertFalse(shows(manager.getWindow().getDecorView(), "冬季行车任务"));
     }
 }

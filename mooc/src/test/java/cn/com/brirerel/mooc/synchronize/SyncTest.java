@@ -42,9 +42,9 @@ import cn.com.brirerel.openlibrary.cache.CacheManager;
 public class SyncTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Reads the material of course c-1 in the PDF reader for a moment, then leaves it. */
-    private void read(HjMainActivity main, String materialId) throws Exception {
-        File pdf = new File(app.getCacheDir(), "handbook.pdf");
+    /** Reads the material of course c-1 in the PDF reader for a moment, then leaves it (missions' study too). */
+    public static void read(HjMainActivity main, String materialId) throws Exception {
+        File pdf = new File(main.getCacheDir(), "handbook.pdf");
         try (InputStream in = SyncTest.class.getResourceAsStream("/files/fire-handbook.pdf")) {
             Files.copy(in, pdf.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
@@ -59,7 +59,8 @@ public class SyncTest {
     }
 
     /** Runs the synchronisation services the app started, for this course, as Android would. */
-    private void runSync(String courseId) {
+    public static void runSync(String courseId) {
+        Application app = RuntimeEnvironment.getApplication();
         for (Intent intent : shadowOf(app).getAllStartedServices()) {
             if (intent.getComponent().getClassName().equals(SynchronizeService.class.getName())
                     && courseId.equals(intent.getStringExtra("sync_obj"))) {
@@ -80,7 +81,8 @@ public class SyncTest {
         }
     }
 
-    private void waitForSync(final String courseId) {
+    public static void waitForSync(final String courseId) {
+        final Application app = RuntimeEnvironment.getApplication();
         waitFor("the synchronisation of " + courseId, new Callable<Boolean>() {
             public Boolean call() {
                 return "true".equals(CacheManager.get(app).getAsString("_IS_SYNC_" + courseId));
@@ -123,6 +125,35 @@ public class SyncTest {
         runSync("c-1");
         waitForSync("c-1");
         assertNull(CacheManager.get(app).getAsString("_IS_SYNC_c-none"));
+        assertEquals(1, ExamDbManager.getInstance("").getErrors().size());
+    }
+
+    /** What one device of the user synchronised, the next synchronisation of another device gets. */
+    @Test
+    public void aSynchronisationReachesTheUsersOtherDevice() throws Exception {
+        HjMainActivity main = logIn("13900000080", "sync080");
+        read(main, "p7-m3");
+        SyncManager.addExamItem("p7-u1", "p7-e1", "p7-q3", "B");
+        SyncManager.syncAll();
+        runSync("c-1");
+        waitForSync("c-1");
+
+        // the other device: nothing queued or stored yet, the question downloaded but not answered
+        SyncManager.syncRecords.clear();
+        SyncManager.examItems.clear();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("user_data.db").getPath(), null, 0);
+        db.delete("sync_record", null, null);
+        db.close();
+        CacheManager.get(app).remove("_IS_SYNC_c-1");
+        ExamQuestion question = new ExamQuestion();
+        question.questionID = "p7-q3";
+        question.answer = "A";
+        ExamDbManager.getInstance("").saveQuestions(null, null, Collections.singletonList(question));
+
+        CourseDownloadService.startSynchronizeService(app, "c-1");
+        runSync("c-1");
+        waitForSync("c-1");
+        assertEquals(1, records("p7-u1", "p7-m3"));
         assertEquals(1, ExamDbManager.getInstance("").getErrors().size());
     }
 }

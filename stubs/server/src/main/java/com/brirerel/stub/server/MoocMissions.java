@@ -11,8 +11,9 @@ import java.util.UUID;
 /**
  * Part of the mooc stand-in (see Mooc): missions (study plans) that a user with taskPermission "1"
  * gives to members of the platform. A plan is saved as a draft (status "0") or published ("1"); the
- * members see the published ones, the creator sees all of his and the members' progress (classes
- * studied of the plan's class total, kept per member in the plan's "studied").
+ * members see the published ones, the creator sees all of his and the members' progress: the classes
+ * a member studied of the plan's class total, each of its courses counting its class total in the
+ * share of its materials that the member's study records (studyRecords, see MoocSync) name.
  */
 class MoocMissions {
     private final Mooc mooc;
@@ -60,7 +61,6 @@ class MoocMissions {
             plan = new JsonObject();
             plan.addProperty("studyPlanId", "p4-plan-" + UUID.randomUUID());
             plan.add("creator", me.get("user_id"));
-            plan.add("studied", new JsonObject());
             mooc.data.table("missions").add(plan);
         }
         JsonArray members = new JsonArray();
@@ -141,8 +141,7 @@ class MoocMissions {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement phone : plan.getAsJsonArray("members")) {
             JsonObject user = mooc.user(phone.getAsString(), me.get("sysId").getAsString());
-            JsonElement done = plan.getAsJsonObject("studied").get(phone.getAsString());
-            float studied = done == null ? 0 : Math.min(total, done.getAsFloat());
+            float studied = Math.min(total, studied(plan, user.get("user_id").getAsString()));
             JsonObject row = new JsonObject();
             row.add("name", user.get("user_name"));
             row.add("phone", user.get("user_phone"));
@@ -160,6 +159,29 @@ class MoocMissions {
         result.addProperty("total", rows.size());
         result.add("list", page);
         return result;
+    }
+
+    /** The classes of the plan's courses that the user studied. */
+    private float studied(JsonObject plan, String userId) {
+        float studied = 0;
+        for (String id : plan.get("courses").getAsString().split(",")) {
+            JsonObject course = mooc.data.find("courses", "courseID", id);
+            JsonObject detail = mooc.data.find("courseDetails", "courseID", id);
+            if (course == null || detail == null || detail.getAsJsonArray("mblists").size() == 0) continue;
+            int done = 0;
+            for (JsonElement material : detail.getAsJsonArray("mblists")) {
+                for (JsonElement row : mooc.data.table("studyRecords")) {
+                    JsonObject record = row.getAsJsonObject();
+                    if (record.get("userId").getAsString().equals(userId)
+                            && record.get("resourceId").equals(material.getAsJsonObject().get("materialID"))) {
+                        done++;
+                        break;
+                    }
+                }
+            }
+            studied += Float.parseFloat(course.get("course_totalClassNum").getAsString()) * done / detail.getAsJsonArray("mblists").size();
+        }
+        return studied;
     }
 
     private JsonObject visible(String id, JsonObject me, boolean creatorOnly) {

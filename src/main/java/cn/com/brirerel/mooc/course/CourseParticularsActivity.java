@@ -34,6 +34,7 @@ import cn.com.brirerel.mooc.main_update.ItemClickListener;
 import cn.com.brirerel.mooc.main_update.labs.ContentAdapter;
 import cn.com.brirerel.mooc.main_update.labs.PracticeAdapter;
 import cn.com.brirerel.mooc.share.BottomCommentActivity;
+import cn.com.brirerel.mooc.synchronize.SyncManager;
 import cn.com.brirerel.mooc.teacher.TeacherDetailActivity;
 import cn.com.brirerel.mooc.util.ActivityHelper;
 import cn.com.brirerel.mooc.util.CourseApi;
@@ -321,6 +322,8 @@ public class CourseParticularsActivity extends BaseActivity {
                 audio.material_size = material.material_size;
                 ArrayList<AudioBGBean> musics = new ArrayList<>();
                 musics.add(audio);
+                // the material studied, with its course, until the service plays it
+                SyncManager.start(material);
                 Intent service = new Intent(hostActivity, MusicBGService.class);
                 service.putParcelableArrayListExtra("MusicBGService.musics", musics);
                 service.putExtra("MusicBGService.mIntent", 0);

@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import cn.com.brirerel.mooc.R;
@@ -46,6 +48,8 @@ import cn.com.brirerel.mooc.download.Downloads;
 import cn.com.brirerel.mooc.download.DownloadDisposeActivity;
 import cn.com.brirerel.mooc.main_update.HjMainActivity;
 import cn.com.brirerel.mooc.share.BottomCommentActivity;
+import cn.com.brirerel.mooc.synchronize.SyncManager;
+import cn.com.brirerel.mooc.synchronize.SyncRecord;
 import cn.com.brirerel.mooc.teacher.TeacherDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +152,14 @@ public class CourseDetailTest {
         Field player = MusicBGService.class.getDeclaredField("mediaPlayer");
         player.setAccessible(true);
         assertTrue(((MediaPlayer) player.get(service.get())).isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         service.destroy();
+        // the study is queued for a synchronisation of its course
+        boolean queued = false;
+        for (SyncRecord record : SyncManager.syncRecords) {
+            queued |= "p1-m1".equals(record.resourceId) && "c-1".equals(record.courseId);
+        }
+        assertTrue(queued);
     }
 
     @Test

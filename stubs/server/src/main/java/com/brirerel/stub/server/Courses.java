@@ -31,7 +31,7 @@ import java.util.function.Predicate;
  * user's state: userLessons (userId, lessonId, type 0 joined, 1 collected, 2 studied), studyLogs
  * (userId, resourceId, studyTime and playTime in seconds, finishTime once studyTime reached
  * requireMinTime), lessonComments (userId, lessonId, rate, content) and orders (userId, lessons,
- * status 0 unpaid, 1 paid: the stand-in takes no payment, so only the start data has paid ones).
+ * status 0 unpaid, 1 paid: the stand-in takes no payment, and its start data holds no paid one).
  * A course with a price is locked to a user until they joined it, and only a paid order lets them
  * join it: a locked course gives out no file paths and takes no study, evaluation or history.
  * A user's micro-course upload (createBy the user, microLesson 1, its videos without chapters) waits

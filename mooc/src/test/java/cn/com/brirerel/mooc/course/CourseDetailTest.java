@@ -3,6 +3,7 @@ package cn.com.brirerel.mooc.course;
 import static cn.com.brirerel.mooc.main_update.CourseLists.laidOut;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.AppScreens.waitForHome;
+import static cn.com.brirerel.mooc.test.MoocBackend.bought;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.clickText;
 import static cn.com.brirerel.mooc.test.Screens.forResult;
@@ -86,6 +87,7 @@ public class CourseDetailTest {
 
     @Test
     public void aBoughtCourseShowsItsTeacherTakesACommentAndOpensItsDownloads() {
+        bought("13900000020", "c-1", System.currentTimeMillis());
         CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 4);
 
         click(row(catalog(detail), 0));
@@ -133,6 +135,7 @@ public class CourseDetailTest {
 
     @Test
     public void aBoughtCoursesAudioPlaysThroughTheBackgroundService() throws Exception {
+        bought("13900000020", "c-1", System.currentTimeMillis());
         CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 4);
         click(row(catalog(detail), 1));
         Intent started;
@@ -155,6 +158,7 @@ public class CourseDetailTest {
     public void aBoughtCoursesMaterialDownloadsFromItsDetailPage() {
         Downloads.device();
         Downloads.network(ConnectivityManager.TYPE_WIFI);
+        bought("13900000020", "c-1", System.currentTimeMillis());
         CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 4);
         tapDownload(detail);
         DownloadDisposeActivity page = next(detail);

@@ -6,6 +6,7 @@ import static cn.com.brirerel.mooc.main_update.CourseLists.C3;
 import static cn.com.brirerel.mooc.main_update.CourseLists.waitForCourses;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.AppScreens.waitForHome;
+import static cn.com.brirerel.mooc.test.MoocBackend.bought;
 import static cn.com.brirerel.mooc.test.Screens.start;
 
 
@@ -24,6 +25,9 @@ public class OrderTest {
 
     @Test
     public void ordersBoughtCoursesTheCartAndTheSecretCourses() {
+        // the stand-in sells nothing: the user's two orders are the test's
+        bought("13900000022", "c-1", 1772344800000L);
+        bought("13900000022", "c-2", 1778378400000L);
         HjMainActivity main = logIn("13900000022", "wu202200");
         waitForHome(main);
         // No screen of the app opens these: started as their manifest entries let the host do.

@@ -50,6 +50,7 @@ public class PracticeTest {
 
     @Test
     public void aJoinedCoursesPracticeIsDownloadedAndItsWrongAndCollectedQuestionsAreKept() {
+        MoocBackend.bought("13900000042", "c-1", System.currentTimeMillis());
         logIn("13900000042", "exam2026");
         PracticeMoreActivity practice = Robolectric.buildActivity(PracticeMoreActivity.class).setup().get();
         shows(practice, "危险货物道路运输安全");

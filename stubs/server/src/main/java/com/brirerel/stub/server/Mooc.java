@@ -98,6 +98,22 @@ class Mooc {
         return login;
     }
 
+    /** Whether the user (null: no session) has an order for the course: the stand-in sells nothing, so none but a test's. */
+    boolean bought(JsonObject user, String courseId) {
+        for (JsonElement row : data.table("orders")) {
+            JsonObject order = row.getAsJsonObject();
+            if (user != null && order.get("user_id").equals(user.get("user_id")) && order.get("courseID").getAsString().equals(courseId)) return true;
+        }
+        return false;
+    }
+
+    /** The course (a row of courses) as the user sees it: course_ifBuy "1" where the user bought it, else "0". */
+    JsonObject course(JsonObject course, JsonObject user) {
+        JsonObject copy = course.deepCopy();
+        copy.addProperty("course_ifBuy", bought(user, course.get("courseID").getAsString()) ? "1" : "0");
+        return copy;
+    }
+
     /** The platform id a request names, or the default platform's. */
     String platformId(String sysId) {
         return sysId == null ? data.tables.get("defaultPlatformId").getAsString() : sysId;

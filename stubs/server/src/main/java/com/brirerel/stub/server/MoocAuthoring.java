@@ -181,7 +181,7 @@ class MoocAuthoring {
         mooc.route("app/course/findOne.do", call -> {
             for (String table : new String[]{"courses", "curricula", "recordCourses"}) {
                 JsonObject course = mooc.data.find(table, table.equals("recordCourses") ? "courseId" : "courseID", call.str("courseId"));
-                if (course != null) return course;
+                if (course != null) return table.equals("courses") ? mooc.course(course, call.user) : course;
             }
             throw new StubServer.ApiError(2, "课程不存在");
         });
@@ -468,7 +468,7 @@ class MoocAuthoring {
             row.add("courseName", course.get("courseName"));
             row.add("teacher", course.get("course_teacher"));
             row.addProperty("userNum", course.get("course_user_num").getAsInt());
-            row.add("ifBuy", course.get("course_ifBuy"));
+            row.addProperty("ifBuy", mooc.bought(call.user, id.getAsString()) ? "1" : "0");
             courses.add(row);
         }
         park.add("courseList", courses);

@@ -13,8 +13,8 @@ import java.util.List;
  * Part of the mooc stand-in (see Mooc): finding courses (search, by tag), a course's detail (its
  * materials, exams and practices; opening it leaves a footprint of the user), its teacher and
  * comments, the user's favourites and footprints, and what the user has bought: orders (newest first), bought
- * courses, the cart and the secret courses. Nothing is sold here: a course's course_ifBuy stays
- * as the data has it.
+ * courses, the cart and the secret courses. Nothing is sold here: a course's course_ifBuy is "1"
+ * only for a user with an order for it (Mooc.course), and the start data holds no order.
  */
 class MoocCatalog {
     private final Mooc mooc;
@@ -24,9 +24,9 @@ class MoocCatalog {
     }
 
     void register() {
-        mooc.route("app/course/search.do", call -> courses("courseName", call.str("keyword")));
-        mooc.route("app/course/findByTag.do", call -> courses("courseTag", call.str("tagId")));
-        mooc.route("app/course/findOne.do", call -> course(call.str("courseId")));
+        mooc.route("app/course/search.do", call -> courses("courseName", call.str("keyword"), call.user));
+        mooc.route("app/course/findByTag.do", call -> courses("courseTag", call.str("tagId"), call.user));
+        mooc.route("app/course/findOne.do", call -> mooc.course(course(call.str("courseId")), call.user));
         mooc.route("app/course/detail.do", this::detail);
         mooc.route("app/teacher/info.do", call -> {
             JsonObject teacher = mooc.data.find("teachers", "teacher_id", call.str("teacherId"));
@@ -54,7 +54,7 @@ class MoocCatalog {
         mooc.route("app/cart/findList.do", call -> userCourses("carts", call.user()));
         mooc.route("app/course/secret.do", call -> {
             List<JsonObject> found = new ArrayList<>();
-            for (JsonElement row : mooc.data.table("secretCourses")) found.add(course(row.getAsJsonObject().get("courseID").getAsString()));
+            for (JsonElement row : mooc.data.table("secretCourses")) found.add(mooc.course(course(row.getAsJsonObject().get("courseID").getAsString()), call.user));
             return pack(found, call.str("start"), call.str("limit"));
         });
         mooc.route("app/order/findList.do", call -> {
@@ -76,11 +76,11 @@ class MoocCatalog {
         return course;
     }
 
-    /** The courses whose field holds the value (all when it is empty). */
-    private List<JsonObject> courses(String field, String value) {
+    /** The courses whose field holds the value (all when it is empty), as the user sees them. */
+    private List<JsonObject> courses(String field, String value, JsonObject user) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement row : mooc.data.table("courses")) {
-            if (value == null || row.getAsJsonObject().get(field).getAsString().contains(value)) found.add(row.getAsJsonObject());
+            if (value == null || row.getAsJsonObject().get(field).getAsString().contains(value)) found.add(mooc.course(row.getAsJsonObject(), user));
         }
         return found;
     }
@@ -89,11 +89,11 @@ class MoocCatalog {
         return row.get("user_id").getAsString().equals(user.get("user_id").getAsString());
     }
 
-    /** The courses of the user's rows in the table, in the table's order. */
+    /** The courses of the user's rows in the table, in the table's order, as the user sees them. */
     private List<JsonObject> userCourses(String table, JsonObject user) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement row : mooc.data.table(table)) {
-            if (mine(row.getAsJsonObject(), user)) found.add(course(row.getAsJsonObject().get("courseID").getAsString()));
+            if (mine(row.getAsJsonObject(), user)) found.add(mooc.course(course(row.getAsJsonObject().get("courseID").getAsString()), user));
         }
         return found;
     }
@@ -122,10 +122,10 @@ class MoocCatalog {
         return detail != null ? detail : new JsonObject();
     }
 
-    /** Only a course bought may be commented on; the comment and its rating are kept. */
+    /** Only a course the user bought may be commented on; the comment and its rating are kept. */
     private Object comment(Mooc.Call call) {
         JsonObject course = course(call.str("courseId"));
-        if (!"1".equals(course.get("course_ifBuy").getAsString())) throw new StubServer.ApiError(2, "课程未购买");
+        if (!mooc.bought(call.user(), course.get("courseID").getAsString())) throw new StubServer.ApiError(2, "课程未购买");
         JsonObject comment = new JsonObject();
         comment.addProperty("user_id", call.user().get("user_id").getAsString());
         comment.addProperty("courseID", course.get("courseID").getAsString());

@@ -55,7 +55,7 @@ class MoocCourses {
         int start = Math.max(0, Integer.parseInt(call.str("start") == null ? "0" : call.str("start")));
         int end = Math.min(found.size(), Integer.parseInt(call.str("end") == null ? "10" : call.str("end")));
         JsonArray page = new JsonArray();
-        for (int i = start; i < end; i++) page.add(found.get(i));
+        for (int i = start; i < end; i++) page.add(mooc.course(found.get(i), call.user));
         JsonObject pack = new JsonObject();
         pack.addProperty("num", found.size());
         pack.add("courseBeanList", page);

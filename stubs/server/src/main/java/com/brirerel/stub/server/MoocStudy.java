@@ -238,7 +238,7 @@ class MoocStudy {
                 in |= j.getAsJsonObject().get("userId").getAsString().equals(userId)
                         && j.getAsJsonObject().get("courseID").equals(course.get("courseID"));
             }
-            if (in == joined) found.add(withPractices(course));
+            if (in == joined) found.add(withPractices(mooc.course(course, call.user())));
         }
         int size = num(call, "pageSize", 10);
         JsonObject pack = new JsonObject();
@@ -306,7 +306,7 @@ class MoocStudy {
         JsonObject detail = new JsonObject();
         detail.add("studyPlan", studyPlan(plan));
         JsonArray courses = new JsonArray();
-        for (JsonElement id : plan.getAsJsonArray("courseIds")) courses.add(mooc.data.find("courses", "courseID", id.getAsString()));
+        for (JsonElement id : plan.getAsJsonArray("courseIds")) courses.add(mooc.course(mooc.data.find("courses", "courseID", id.getAsString()), user));
         detail.add("course_list", courses);
         JsonArray exams = new JsonArray();
         for (JsonElement id : plan.getAsJsonArray("examIds")) exams.add(examine(user, exam(id.getAsString())));

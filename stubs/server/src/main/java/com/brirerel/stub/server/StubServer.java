@@ -79,6 +79,7 @@ public class StubServer {
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final Data data;
+    final Mooc mooc;
     final HttpServer http;
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> secured = new HashMap<>();
@@ -100,7 +101,7 @@ public class StubServer {
         new Lives(this).register();
         new UserCentre(this).register();
         new UserSettings(this).register();
-        Mooc mooc = new Mooc(this);
+        mooc = new Mooc(this);
         new MoocAccounts(mooc).register();
         new MoocCourses(mooc).register();
         new MoocCatalog(mooc).register();

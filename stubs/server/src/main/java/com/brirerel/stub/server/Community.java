@@ -72,14 +72,8 @@ class Community {
         return beans;
     }
 
-    /** The platform of the user (without a session: the default platform). */
-    private String platform(String userId) {
-        JsonObject user = userId == null ? null : data.find("users", "id", userId);
-        return user != null ? str(user, "companyId") : data.tables.get("defaultPlatformId").getAsString();
-    }
-
     private Predicate<JsonObject> samePlatform(String userId) {
-        String companyId = platform(userId);
+        String companyId = data.platform(userId);
         return row -> companyId.equals(str(row, "companyId"));
     }
 
@@ -99,7 +93,7 @@ class Community {
         JsonObject row = new JsonObject();
         row.addProperty("id", UUID.randomUUID().toString());
         row.addProperty("createBy", userId);
-        row.addProperty("companyId", platform(userId));
+        row.addProperty("companyId", data.platform(userId));
         row.addProperty("createTime", now());
         return row;
     }

@@ -28,12 +28,15 @@ import java.util.function.Predicate;
  * resources are its materials in catalogue order, under the chapter they name, videoFlag 1 a video
  * at videoUrl or 0 a document or picture at htmlurl, each worth classNum class hours once studied
  * requireMinTime seconds) and activities (startTime/endTime compared with the real clock). Each
+ * category, course and activity belongs to a platform (companyId), and a caller gets the lists of
+ * their own platform (without a session: the default platform's categories and activities). Each
  * user's state: userLessons (userId, lessonId, type 0 joined, 1 collected, 2 studied), studyLogs
  * (userId, resourceId, studyTime and playTime in seconds, finishTime once studyTime reached
  * requireMinTime), lessonComments (userId, lessonId, rate, content) and orders (userId, lessons,
  * status 0 unpaid, 1 paid: the stand-in takes no payment, so only the start data has paid ones).
  * A course with a price is locked to a user until they joined it, and only a paid order lets them
- * join it: a locked course gives out no file paths and takes no study, evaluation or history.
+ * join it: a locked course gives out no file paths and takes no study or evaluation (its history
+ * still records it: the app sends that whenever the course's detail opens).
  * A user's micro-course upload (createBy the user, microLesson 1, its videos without chapters) waits
  * for review off the shelf (enabled 0): no course list but its owner's uploads shows it, and only
  * its owner sees and studies it.
@@ -53,8 +56,8 @@ class Courses {
     }
 
     void register() {
-        server.route("lessonType/tree.do", call -> category(null));
-        server.route("activities/list.do", call -> page(call, activities()));
+        server.route("lessonType/tree.do", call -> category(null, data.platform(call.userId)));
+        server.route("activities/list.do", call -> page(call, activities(data.platform(call.userId))));
         server.securedRoute("lessonVo/app/newList", call -> page(call, lessons(call.userId, lesson -> shelved(lesson) && !secreted(lesson), NEWEST)));
         server.securedRoute("lessonVo/app/hotList", call -> page(call, lessons(call.userId, lesson -> shelved(lesson) && !secreted(lesson), MOST_STUDIED)));
         server.securedRoute("lessonVo/app/commendList", call -> page(call, lessons(call.userId,
@@ -82,8 +85,8 @@ class Courses {
                 lesson -> call.userId.equals(str(lesson, "createBy")), NEWEST)));
     }
 
-    /** CourseCategoryBean: the category (row null: the root) with its row as item and its sub-categories as children. */
-    private JsonObject category(JsonObject row) {
+    /** CourseCategoryBean: the category (row null: the root) with its row as item and its platform's sub-categories as children. */
+    private JsonObject category(JsonObject row, String companyId) {
         String id = row == null ? "0" : str(row, "id");
         JsonObject bean = new JsonObject();
         bean.addProperty("id", id);
@@ -91,18 +94,19 @@ class Courses {
         bean.addProperty("parentId", row == null ? null : str(row, "parentId"));
         bean.add("item", row);
         JsonArray children = new JsonArray();
-        rows("lessonTypes").stream().filter(child -> id.equals(str(child, "parentId")))
+        rows("lessonTypes").stream().filter(child -> id.equals(str(child, "parentId")) && companyId.equals(str(child, "companyId")))
                 .sorted(Comparator.comparing(child -> child.get("orderNum").getAsInt()))
-                .forEach(child -> children.add(category(child.deepCopy())));
+                .forEach(child -> children.add(category(child.deepCopy(), companyId)));
         bean.add("children", children);
         return bean;
     }
 
-    /** SignUpBean, newest first, its state by the clock: 0 not begun, 1 going on, 2 over. */
-    private List<JsonObject> activities() {
+    /** SignUpBean of the platform, newest first, its state by the clock: 0 not begun, 1 going on, 2 over. */
+    private List<JsonObject> activities(String companyId) {
         List<JsonObject> list = new ArrayList<>();
         String now = now();
         for (JsonObject activity : rows("activities")) {
+            if (!companyId.equals(str(activity, "companyId"))) continue;
             JsonObject bean = activity.deepCopy();
             int state = now.compareTo(str(activity, "startTime")) < 0 ? 0 : now.compareTo(str(activity, "endTime")) > 0 ? 2 : 1;
             bean.addProperty("activitiesStatusDict", state);
@@ -113,11 +117,12 @@ class Courses {
         return list;
     }
 
-    /** The courses that pass the filter as the user sees them, in the order. */
+    /** The courses of the user's platform that pass the filter as the user sees them, in the order. */
     private List<JsonObject> lessons(String userId, Predicate<JsonObject> filter, Comparator<JsonObject> order) {
         List<JsonObject> list = new ArrayList<>();
+        String companyId = data.platform(userId);
         for (JsonObject lesson : rows("lessons")) {
-            if (filter.test(lesson)) list.add(lessonBean(userId, lesson));
+            if (companyId.equals(str(lesson, "companyId")) && filter.test(lesson)) list.add(lessonBean(userId, lesson));
         }
         list.sort(order);
         return list;

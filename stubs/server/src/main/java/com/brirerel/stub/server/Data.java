@@ -42,4 +42,10 @@ class Data {
         }
         return null;
     }
+
+    /** The platform (companyId) of the user, or without a session the default platform. */
+    String platform(String userId) {
+        JsonObject user = userId == null ? null : find("users", "id", userId);
+        return (user != null ? user.get("companyId") : tables.get("defaultPlatformId")).getAsString();
+    }
 }

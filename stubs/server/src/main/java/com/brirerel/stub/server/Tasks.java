@@ -28,8 +28,9 @@ import java.util.function.Predicate;
  * Start data in stub-data.json: departments (a tree per platform by parentId, "0" above each
  * platform's top department) and studyPlans (createBy the user who made it, type 0 published or 1 a
  * draft only its maker sees, availableBegain/availableEnd "yyyy-MM-dd", arrLesson the ids of its
- * courses, arrUser the ids of the users it is assigned to). A user's progress in a task is the class
- * hours they finished (their study logs, see Courses) of its courses against the courses' total.
+ * courses, arrRequiredLesson those of them it requires, arrUser the ids of the users it is assigned
+ * to). A user's progress in a task is the class hours they finished (their study logs, see Courses)
+ * of its courses against the courses' total.
  */
 class Tasks {
     private static final Comparator<JsonObject> NEWEST = Comparator.comparing((JsonObject row) -> str(row, "createTime")).reversed();
@@ -94,7 +95,8 @@ class Tasks {
     /**
      * QCommonDetail: TaskDetailBean of a task assigned to the user (or made by them): the user's
      * progress, and its courses with the user's class hours in each, finished 1 once all are,
-     * learned 1 once studied at all, logTime the last study; lastPlayLessonId the course last studied.
+     * learned 1 once studied at all, logTime the last study, required 必修课 for one the task requires;
+     * lastPlayLessonId the course last studied.
      */
     private Object detail(StubServer.Call call) {
         JsonObject plan = data.find("studyPlans", "id", String.valueOf(call.str("id")));
@@ -116,7 +118,7 @@ class Tasks {
             row.add("lessonTypeCN", course.get("lessonTypeCn"));
             row.add("teacher", course.get("teacherIdName"));
             row.add("finishClassNum", course.get("finishedClassNum"));
-            row.addProperty("required", "必修课");
+            row.addProperty("required", plan.has("arrRequiredLesson") && plan.getAsJsonArray("arrRequiredLesson").contains(id) ? "必修课" : null);
             int collected = 0;
             for (JsonElement userLesson : data.table("userLessons")) {
                 if (id.getAsString().equals(str(userLesson.getAsJsonObject(), "lessonId")) && "1".equals(str(userLesson.getAsJsonObject(), "type"))) collected++;

@@ -13,6 +13,7 @@ import com.brirerel.jetpack.arch.AppScreens.waitForText
 import com.brirerel.jetpack.arch.splash.GuideActivity
 import com.brirerel.jetpack.test.Screens.click
 import com.brirerel.jetpack.arch.user.userinfo.UserInfoEditActivity
+import com.brirerel.jetpack.base.bean.user.PlatformBean
 import com.brirerel.jetpack.base.mmkv.ACacheUtil
 import com.brirerel.jetpack.login.ui.LoginActivity
 import com.brirerel.jetpack.test.Screens.idle
@@ -22,6 +23,7 @@ import com.brirerel.jetpack.test.Screens.waitFor
 import com.brirerel.jetpack.test.StubBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,6 +62,21 @@ class HomeTest {
         waitForText(home, "消防安全基础知识")
         waitForText(home, "2026年安全生产月知识竞赛报名")
         assertEquals("天天云教育", home.findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    @Test
+    fun homeListsTheCategoriesCoursesAndActivitiesOfTheUsersPlatform() {
+        ACacheUtil.Account.appFirstOpen = false
+        // the platform used last, where the log-in screen logs in
+        ACacheUtil.Account.platformBean = PlatformBean(id = "b1c7e0a2-4f3d-4e57-9a61-2d8f3c5e7a10")
+        val home = logIn(openLogin(), "13800000015", "switch15")
+
+        waitForText(home, "示例学堂入学须知")
+        waitForText(home, "示例学堂新学员见面会报名")
+        waitForText(home, "入职培训")
+        for (other in listOf("安全生产", "班组长安全管理", "消防安全基础知识", "2026年安全生产月知识竞赛报名")) {
+            assertFalse(other in texts(home))
+        }
     }
 
     @Test

@@ -720,6 +720,7 @@ class CourseDetailActivity : BaseKTVMActivity<CourseDetailViewModel, ActivityCou
 
     override fun onDestroy() {
         super.onDestroy()
+        syncMaterialStudyLogUtil.cancelSync()
         // Release always runs. The reset is skipped in mode 3, the same as in stopPlayerView.
         mBinding.superPlayerView.release()
         if (mBinding.superPlayerView.playMode != 3) {

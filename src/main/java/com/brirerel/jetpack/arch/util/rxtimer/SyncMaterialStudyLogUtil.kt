@@ -42,6 +42,11 @@ class SyncMaterialStudyLogUtil(val activity: FragmentActivity? = null) {
         }
     }
 
+    /** Ends the timer without a last sync: its screen is gone. */
+    fun cancelSync() {
+        rxTimer.cancel()
+    }
+
     fun setQCourseStudyLog(log: QCourseStudyLog) {
         rxTimer.t.run {
             resourceId = log.resourceId

@@ -26,10 +26,13 @@ import com.brirerel.jetpack.base.util.AppKTUtils
 import com.brirerel.jetpack.test.Screens.click
 import com.brirerel.jetpack.test.Screens.idle
 import com.brirerel.jetpack.test.Screens.next
+import com.brirerel.jetpack.test.Screens.nextIntent
 import com.brirerel.jetpack.test.Screens.type
 import com.brirerel.jetpack.test.Screens.waitFor
 import com.brirerel.jetpack.test.StubBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,12 +40,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** Courses from the home screen: search, categories, detail and study, evaluations, collections, history, buying. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,6 +140,37 @@ class CourseTest {
             (materials("c-103").first { it.id == "res-103-1" }.studyTime ?: 0) > 0
         }
         assertTrue(courseDetail("c-103").buyLesson == true)
+    }
+
+    @Test
+    fun leavingTheDetailWhileAVideoPlaysEndsTheStudyTimeSync() {
+        // the sync's timer runs on Rx's computation scheduler: a test clock stands for the wall clock
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val search = search("危险化学品安全管理")
+            clickText(search, "危险化学品安全管理")
+            val screen = Robolectric.buildActivity(CourseDetailActivity::class.java, nextIntent(search)).setup()
+            clickText(screen.get(), "危化品的分类与标识")
+            waitFor("the video to play") { screen.get().findViewById<View>(R.id.superPlayerView).isShown }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            val studyTime = { materials("c-103").first { it.id == "res-103-1" }.studyTime ?: 0 }
+            val before = studyTime()
+            clock.advanceTimeBy(10, TimeUnit.SECONDS)
+            waitFor("the sync while it plays") { studyTime() > before }
+
+            screen.get().finish()
+            screen.pause().stop().destroy()
+            val studied = studyTime()
+            clock.advanceTimeBy(60, TimeUnit.SECONDS)
+            repeat(20) {
+                Thread.sleep(50)
+                idle()
+            }
+            assertEquals(studied, studyTime())
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

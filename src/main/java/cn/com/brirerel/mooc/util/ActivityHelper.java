@@ -438,9 +438,9 @@ public class ActivityHelper {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
-    /** Finishes every registered screen. */
+    /** Finishes every registered screen but the newest, the one that calls this. */
     public static void clearStack() {
-        ActivityRegistry.getInstance().finishAll();
+        ActivityRegistry.getInstance().finishAllButNewest();
     }
 
     /** Lets the tabs share the width equally. */

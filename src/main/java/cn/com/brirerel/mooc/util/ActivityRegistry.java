@@ -33,6 +33,16 @@ public class ActivityRegistry {
         return activities.size();
     }
 
+    /** Finishes every registered screen but the newest, which stays registered. */
+    public synchronized void finishAllButNewest() {
+        if (activities.isEmpty()) {
+            return;
+        }
+        Activity newest = activities.remove(activities.size() - 1);
+        finishAll();
+        activities.add(newest);
+    }
+
     /** Finishes every registered screen and forgets them. */
     public synchronized void finishAll() {
         List<Activity> open = new ArrayList<>(activities);

@@ -210,7 +210,7 @@ public class CourseApi {
         ApiClient.call(context, "app/exam/paper.do", ApiClient.listOf(ExamQuestion.class), callback, "examId", examId);
     }
 
-    /** Hands in an attempt (type "1" mock, "2" official; answers {questionID: letters}); the server grades it. */
+    /** Hands in an attempt (type "1" official, "0" mock; answers {questionID: letters}); the server grades it. */
     public static void submitExam(Context context, String examId, String type, String answers, long takeTime, RequestCallback callback) {
         ApiClient.call(context, "app/exam/submit.do", ExamRecordItem.class, callback, "examId", examId, "type", type, "answers", answers, "takeTime", takeTime);
     }

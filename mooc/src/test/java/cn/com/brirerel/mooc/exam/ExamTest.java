@@ -8,10 +8,15 @@ import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.widget.ListView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,7 @@ public class ExamTest {
     static ExamActivity startOfficial() {
         HjExamActivity list = Robolectric.buildActivity(HjExamActivity.class).setup().get();
         tap(list, "危险货物运输结业考试");
+        assertFalse(list.isFinishing());
         ExamineDetailPlusActivity detail = next(list);
         tap(detail, "正式考试");
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
@@ -72,5 +78,13 @@ public class ExamTest {
         shows(closed, "钱一    70");
         shows(closed, "分    ");
         assertEquals(3, ((ListView) find(closed.getWindow().getDecorView(), "分    ").getParent()).getCount());
+        // the records screen labels each attempt and shows its times as read
+        click(detail, R.id.ll_examine_record);
+        ExamRecordActivity records = next(detail);
+        shows(records, "模拟考试");
+        shows(records, "正式考试");
+        shows(records, "2026-06-09 18:13");
+        shows(records, "00:10:00");
+        shows(records, new SimpleDateFormat("yyyy-MM-dd ", Locale.getDefault()).format(new Date()));
     }
 }

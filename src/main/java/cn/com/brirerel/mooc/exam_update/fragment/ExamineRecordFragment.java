@@ -18,8 +18,9 @@ import cn.com.brirerel.mooc.bean.ExamineBean;
 import cn.com.brirerel.mooc.exam.model.ExamRecordItem;
 import cn.com.brirerel.mooc.util.ActivityHelper;
 import cn.com.brirerel.mooc.util.CourseApi;
+import cn.com.brirerel.mooc.util.DateUtil;
 
-/** The user's attempts at an exam: start time, score and time taken of each. */
+/** The user's attempts at an exam: start time, score and time taken (hh:mm:ss) of each. */
 public class ExamineRecordFragment extends Fragment {
 
     public static ExamineRecordFragment newInstance(ExamineBean examine, CourseBean course) {
@@ -42,7 +43,7 @@ public class ExamineRecordFragment extends Fragment {
                 public void onSuccess(Object data) {
                     List<String> lines = new ArrayList<>();
                     for (ExamRecordItem item : (List<ExamRecordItem>) data) {
-                        lines.add(item.startTime + "    " + item.score + "分    " + item.takeTime);
+                        lines.add(item.startTime + "    " + item.score + "分    " + DateUtil.formatDuration((long) Float.parseFloat(item.takeTime)));
                     }
                     listView.setAdapter(new ArrayAdapter<>(listView.getContext(), android.R.layout.simple_list_item_1, lines));
                 }

@@ -13,8 +13,8 @@ import java.util.TreeSet;
  * Part of the mooc stand-in (see Mooc): exams, certificates, the question bank and study plans.
  * Tables: exams (examineID, courseID, questionIds, examineMaxNum attempts, examinePassScore,
  * certificate), questions (ExamQuestion: questionType 1 single, 2 multiple, 3 true/false, answer as
- * letters "A"/"AC", score; an exam's full marks are its questions' scores, examineTotalTime in seconds), examRecords (one handed-in attempt: userId, examId, type "1" mock / "2"
- * official, score, startTime, takeTime), certificates (userId, id, name, pic, createTime),
+ * letters "A"/"AC", score; an exam's full marks are its questions' scores, examineTotalTime in seconds), examRecords (one handed-in attempt: userId, examId, type "1" official / "0"
+ * mock, score, startTime as "yyyy-MM-dd HH:mm", takeTime in seconds), certificates (userId, id, name, pic, createTime),
  * courseJoins (userId, courseID) and studyPlans (StudyPlan fields with members, courseIds, examIds).
  */
 class MoocStudy {
@@ -60,7 +60,7 @@ class MoocStudy {
     /** The best official score of the user in the exam, or -1 without an official attempt. */
     private int best(String userId, String examId) {
         int best = -1;
-        for (JsonObject r : attempts(userId, examId, "2")) best = Math.max(best, r.get("score").getAsInt());
+        for (JsonObject r : attempts(userId, examId, "1")) best = Math.max(best, r.get("score").getAsInt());
         return best;
     }
 
@@ -73,7 +73,7 @@ class MoocStudy {
         String examId = exam.get("examineID").getAsString();
         int best = best(userId, examId);
         bean.addProperty("examineQuestionNumber", String.valueOf(exam.getAsJsonArray("questionIds").size()));
-        bean.addProperty("examineRemainNum", exam.get("examineMaxNum").getAsInt() - attempts(userId, examId, "2").size());
+        bean.addProperty("examineRemainNum", exam.get("examineMaxNum").getAsInt() - attempts(userId, examId, "1").size());
         bean.addProperty("examineScore", Math.max(best, 0));
         int full = 0;
         for (JsonElement id : exam.getAsJsonArray("questionIds")) full += mooc.data.find("questions", "questionID", id.getAsString()).get("score").getAsInt();
@@ -144,15 +144,15 @@ class MoocStudy {
     private Object submit(Mooc.Call call) {
         JsonObject user = call.user();
         JsonObject exam = exam(call.str("examId"));
-        String type = "1".equals(call.str("type")) ? "1" : "2";
+        String type = "1".equals(call.str("type")) ? "1" : "0";
         String userId = user.get("user_id").getAsString();
         String examId = exam.get("examineID").getAsString();
         long now = System.currentTimeMillis();
-        if (type.equals("2")) {
+        if (type.equals("1")) {
             if (now < exam.get("examineStartTime").getAsLong() || now > exam.get("examineEndTime").getAsLong()) {
                 throw new StubServer.ApiError(4, "不在考试时间内");
             }
-            if (attempts(userId, examId, "2").size() >= exam.get("examineMaxNum").getAsInt()) {
+            if (attempts(userId, examId, "1").size() >= exam.get("examineMaxNum").getAsInt()) {
                 throw new StubServer.ApiError(4, "考试次数已用完");
             }
         }
@@ -170,10 +170,10 @@ class MoocStudy {
         record.addProperty("examId", examId);
         record.addProperty("type", type);
         record.addProperty("score", String.valueOf(score));
-        record.addProperty("startTime", String.valueOf(now - 1000L * Long.parseLong(call.str("takeTime") == null ? "0" : call.str("takeTime"))));
+        record.addProperty("startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now - 1000L * Long.parseLong(call.str("takeTime") == null ? "0" : call.str("takeTime")))));
         record.addProperty("takeTime", call.str("takeTime") == null ? "0" : call.str("takeTime"));
         mooc.data.table("examRecords").add(record);
-        if (type.equals("2") && score >= exam.get("examinePassScore").getAsInt() && exam.has("certificate") && certificate(userId, examId) == null) {
+        if (type.equals("1") && score >= exam.get("examinePassScore").getAsInt() && exam.has("certificate") && certificate(userId, examId) == null) {
             JsonObject cert = new JsonObject();
             cert.addProperty("userId", userId);
             cert.addProperty("examId", examId);

@@ -1,8 +1,7 @@
 package org.readium.sdk.android;
 
 // Stand-in for the Readium SDK's Container (an opened EPUB file): only the members this app calls.
-// The SDK parses books in native code, which can't run here, so a Container is a plain holder of
-// what the parser would have found.
+// EPub3.openBook makes one from the file, with the package it read.
 
 public class Container {
 
@@ -10,7 +9,7 @@ public class Container {
     private final String name;
     private final Package defaultPackage;
 
-    public Container(long nativePtr, String name, Package defaultPackage) {
+    Container(long nativePtr, String name, Package defaultPackage) {
         this.nativePtr = nativePtr;
         this.name = name;
         this.defaultPackage = defaultPackage;
@@ -21,6 +20,7 @@ public class Container {
         return nativePtr;
     }
 
+    /** The path of the book's file. */
     public String getName() {
         return name;
     }

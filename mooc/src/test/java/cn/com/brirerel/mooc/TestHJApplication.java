@@ -1,12 +1,13 @@
 package cn.com.brirerel.mooc;
 
+import cn.com.brirerel.mooc.download.library.DownLoadService;
 import cn.com.brirerel.mooc.test.MoocBackend;
 import cn.com.brirerel.openlibrary.cache.CacheManager;
 
 /**
  * The application of the tests (Robolectric takes Test + the manifest's application class): before
  * the app starts, the backend stand-in runs and mooc.api.url points the app at it, and the disk
- * cache is opened anew in this test's own folders, as on a fresh install. ARouter, initialised once
+ * cache and the download queue are opened anew in this test's own folders, as on a fresh install. ARouter, initialised once
  * in the run's class loader, is handed this test's application.
  */
 public class TestHJApplication extends HJApplication {
@@ -18,6 +19,9 @@ public class TestHJApplication extends HJApplication {
             java.lang.reflect.Field instance = CacheManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            java.lang.reflect.Field downloads = DownLoadService.class.getDeclaredField("downloadManager");
+            downloads.setAccessible(true);
+            downloads.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import cn.com.brirerel.mooc.HJApplication;
 import cn.com.brirerel.mooc.R;
@@ -27,12 +29,19 @@ import cn.com.brirerel.mooc.bean.ExamineBean;
 import cn.com.brirerel.mooc.bean.MaterialBean;
 import cn.com.brirerel.mooc.bean.PracticeBean;
 import cn.com.brirerel.mooc.download.DownloadDisposeActivity;
+import cn.com.brirerel.mooc.download.library.DownLoadService;
+import cn.com.brirerel.mooc.download.library.DownloadManager;
 import cn.com.brirerel.mooc.exam.ExamActivity;
 import cn.com.brirerel.mooc.exam.ExamineDetailActivity;
+import cn.com.brirerel.mooc.exam.db.ExamDbManager;
 import cn.com.brirerel.mooc.main.BaseActivity;
 import cn.com.brirerel.mooc.main_update.ItemClickListener;
 import cn.com.brirerel.mooc.main_update.labs.ContentAdapter;
 import cn.com.brirerel.mooc.main_update.labs.PracticeAdapter;
+import cn.com.brirerel.mooc.pdfdreader.PDFViewActivity;
+import cn.com.brirerel.mooc.practice.PracticeMoreActivity;
+import cn.com.brirerel.mooc.reader_deserted.TableOfContentsActivity;
+import cn.com.brirerel.mooc.reader_deserted.util.ContainerHolder;
 import cn.com.brirerel.mooc.share.BottomCommentActivity;
 import cn.com.brirerel.mooc.teacher.TeacherDetailActivity;
 import cn.com.brirerel.mooc.util.ActivityHelper;
@@ -43,13 +52,17 @@ import cn.com.brirerel.openlibrary.picker.ucrop.util.FastClickUtil;
 
 import com.bumptech.glide.Glide;
 
+import org.readium.sdk.android.Container;
+import org.readium.sdk.android.EPub3;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 课程详情: the course's header, its catalog (teacher, materials, exams, practices) and its
- * practice list, with download and comment at the bottom. Downloading, commenting and locked
- * practices need the course bought (course_ifBuy "1").
+ * practice list, with download and comment at the bottom. Downloading, commenting, locked
+ * practices and the materials need the course bought (course_ifBuy "1"). A video material plays on
+ * this page; practices without stored questions are downloaded (CourseDownloadService).
  */
 public class CourseParticularsActivity extends BaseActivity {
     private static final String EXTRA_COURSE = "course";
@@ -78,6 +91,7 @@ public class CourseParticularsActivity extends BaseActivity {
     ImageView downloadIcon;
     TextView downloadText;
     View bottomLayout;
+    VideoView videoView;
 
     private final List<DataModel> catalogRows = new ArrayList<>();
     private final List<DataModel> practiceRows = new ArrayList<>();
@@ -128,6 +142,7 @@ public class CourseParticularsActivity extends BaseActivity {
         titleText.setText(courseBean.courseName);
         TextView summaryText = (TextView) findViewById(R.id.tv_course_detail_summary);
         summaryText.setText(courseBean.courseSummary);
+        videoView = (VideoView) findViewById(R.id.vv_course_detail);
         ImageView pictureView = (ImageView) findViewById(R.id.iv_course_detail_picture);
         if (!TextUtils.isEmpty(courseBean.coursePricture)) {
             Glide.with(this).load(courseBean.coursePricture).into(pictureView);
@@ -135,7 +150,7 @@ public class CourseParticularsActivity extends BaseActivity {
 
         catalogList = (RecyclerView) findViewById(R.id.rv_course_catalog);
         catalogList.setLayoutManager(new LinearLayoutManager(this));
-        catalogFragment = new ContentAdapter(this, catalogRows, new CatalogItemClickListener(this));
+        catalogFragment = new ContentAdapter(this, catalogRows, new MaterialClickListener(this, new CatalogItemClickListener(this)));
         catalogList.setAdapter(catalogFragment);
         practiceList = (RecyclerView) findViewById(R.id.rv_course_practice);
         practiceList.setLayoutManager(new LinearLayoutManager(this));
@@ -233,9 +248,15 @@ public class CourseParticularsActivity extends BaseActivity {
             }
         }
         if (detail != null && detail.pblists != null) {
-            for (PracticeBean practice : detail.pblists) {
+            for (int i = 0; i < detail.pblists.size(); i++) {
+                PracticeBean practice = detail.pblists.get(i);
                 catalogRows.add(row(DataModel.TYPE_PRACTICE_PRACTICE_KNOT, practice));
                 practiceRows.add(row(DataModel.TYPE_PRACTICE_PRACTICE_KNOT, practice));
+                // As in the practice centre, a practice without stored questions is downloaded.
+                if (ExamDbManager.getInstance("").getQuestionsByPractice(courseBean, practice).isEmpty()) {
+                    PracticeMoreActivity.startCourseDownloadService(HJApplication.getAppContext(), "practive_bean", practice,
+                            courseBean, i == detail.pblists.size() - 1);
+                }
             }
         }
         catalogFragment.notifyDataSetChanged();
@@ -304,29 +325,61 @@ public class CourseParticularsActivity extends BaseActivity {
     }
 
     /**
-     * Plays an audio material of the course in the background through MusicBGService, once the
-     * course is bought.
+     * Opens a material of the catalog as its type says, once the course is bought: a video plays on
+     * this page, an audio in the background through MusicBGService, a downloaded PDF in
+     * PDFViewActivity and a downloaded EPUB at its table of contents.
      */
-    void playAudio(final MaterialBean material) {
+    void openMaterial(final MaterialBean material) {
         ensureCoursePaidOrBuy(courseBean, new Callback() {
             @Override
             public void execute2() {
-                AudioBGBean audio = new AudioBGBean();
-                audio.courseId = courseBean.courseID;
-                audio.courseName = courseBean.courseName;
-                audio.materialId = material.materialID;
-                audio.name = material.materialName;
-                audio.url = material.materialUrl;
-                audio.video_audio_url = material.video_audio_url;
-                audio.material_size = material.material_size;
-                ArrayList<AudioBGBean> musics = new ArrayList<>();
-                musics.add(audio);
-                Intent service = new Intent(hostActivity, MusicBGService.class);
-                service.putParcelableArrayListExtra("MusicBGService.musics", musics);
-                service.putExtra("MusicBGService.mIntent", 0);
-                startService(service);
+                if (material.materialType == BaseBean.MaterialType.AUDIO) {
+                    playAudio(material);
+                } else if (material.materialType == BaseBean.MaterialType.MEDIA) {
+                    videoView.setVisibility(View.VISIBLE);
+                    videoView.setVideoURI(Uri.parse(HJApplication.getVideoCacheProxy(hostActivity).getProxyUrl(material.materialUrl)));
+                    videoView.start();
+                } else if (material.materialType == BaseBean.MaterialType.PDF || material.materialType == BaseBean.MaterialType.EPUB) {
+                    openDocument(material);
+                }
             }
         });
+    }
+
+    private void playAudio(MaterialBean material) {
+        AudioBGBean audio = new AudioBGBean();
+        audio.courseId = courseBean.courseID;
+        audio.courseName = courseBean.courseName;
+        audio.materialId = material.materialID;
+        audio.name = material.materialName;
+        audio.url = material.materialUrl;
+        audio.video_audio_url = material.video_audio_url;
+        audio.material_size = material.material_size;
+        ArrayList<AudioBGBean> musics = new ArrayList<>();
+        musics.add(audio);
+        Intent service = new Intent(hostActivity, MusicBGService.class);
+        service.putParcelableArrayListExtra("MusicBGService.musics", musics);
+        service.putExtra("MusicBGService.mIntent", 0);
+        startService(service);
+    }
+
+    /** A PDF or EPUB opens from the file its download (DownloadDisposeActivity) saved. */
+    private void openDocument(MaterialBean material) {
+        Container book = null;
+        if (DownLoadService.getDownloadManager(this).getDownloadStatus(this, material) == DownloadManager.STATUS_FINISHED) {
+            if (material.materialType == BaseBean.MaterialType.PDF) {
+                ActivityHelper.startActivity(this, PDFViewActivity.newInstance(this, material,
+                        DownloadManager.getMaterialPath(courseBean.courseID, material.materialID)));
+                return;
+            }
+            book = EPub3.openBook(DownloadManager.getEpubPath(courseBean.courseUrl, material.materialDownloadUrl, ".epub"));
+        }
+        if (book == null) {
+            ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_material_not_exist));
+            return;
+        }
+        ContainerHolder.getInstance().put(book.getNativePtr(), book);
+        ActivityHelper.startActivity(this, TableOfContentsActivity.newIntance(this, book.getDefaultPackage().getTitle(), book, material));
     }
 
     /**
@@ -351,6 +404,35 @@ public class CourseParticularsActivity extends BaseActivity {
     }
 
     /**
+     * Taps on the catalog's material rows open the material; the other rows go on to the catalog's
+     * own listener.
+     */
+    static class MaterialClickListener implements ItemClickListener {
+        final CourseParticularsActivity activity;
+        final ItemClickListener catalog;
+
+        MaterialClickListener(CourseParticularsActivity activity, ItemClickListener catalog) {
+            this.activity = activity;
+            this.catalog = catalog;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            DataModel model = activity.catalogRows.get(position);
+            if (model.type != DataModel.TYPE_COURSE_DETAIL_MATERIAL) {
+                catalog.onItemClick(view, position);
+            } else if (!FastClickUtil.isFastClick()) {
+                activity.openMaterial((MaterialBean) model.object);
+            }
+        }
+
+        @Override
+        public void onItemLongClick(View view, int position) {
+            catalog.onItemLongClick(view, position);
+        }
+    }
+
+    /**
      * Handles item taps in the catalog list and dispatches on the DataModel type of the tapped row.
      */
     static class CatalogItemClickListener implements ItemClickListener {
@@ -369,7 +451,7 @@ public class CourseParticularsActivity extends BaseActivity {
                     // position indexes the adapter's current data list.
                     DataModel model = (DataModel) adapter.getData().get(position);
                     // Type 61 rows carry a CourseBean, 81 an ExamineBean and 84 a PracticeBean; the
-                    // casts below depend on this pairing. Audio materials play; other types do nothing.
+                    // casts below depend on this pairing. Other types do nothing.
                     if (model.type == 61) {
                         CourseBean course = (CourseBean) model.object;
                         LogUtils.log("交通云教育_课程详情页__", "导师详情页面跳转 ::; " + course.toString());
@@ -379,8 +461,6 @@ public class CourseParticularsActivity extends BaseActivity {
                         } else {
                             ToastUtil.getInstance().show(HJApplication.getAppContext(), this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
                         }
-                    } else if (model.type == DataModel.TYPE_COURSE_DETAIL_MATERIAL && ((MaterialBean) model.object).materialType == BaseBean.MaterialType.AUDIO) {
-                        this.this$0.playAudio((MaterialBean) model.object);
                     } else if (model.type == 81) {
                         ExamineBean examine = (ExamineBean) model.object;
                         this.this$0.openExamineDetail(examine);

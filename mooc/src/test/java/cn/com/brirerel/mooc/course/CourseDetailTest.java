@@ -1,11 +1,13 @@
 package cn.com.brirerel.mooc.course;
 
-import static cn.com.brirerel.mooc.main_update.CourseLists.laidOut;
-import static cn.com.brirerel.mooc.test.AppScreens.logIn;
-import static cn.com.brirerel.mooc.test.AppScreens.waitForHome;
+import static cn.com.brirerel.mooc.course.CourseScreens.catalog;
+import static cn.com.brirerel.mooc.course.CourseScreens.open;
+import static cn.com.brirerel.mooc.course.CourseScreens.row;
+import static cn.com.brirerel.mooc.course.CourseScreens.runDownloads;
+import static cn.com.brirerel.mooc.course.CourseScreens.tapDownload;
+import static cn.com.brirerel.mooc.exam.ExamScreens.shows;
 import static cn.com.brirerel.mooc.test.MoocBackend.bought;
 import static cn.com.brirerel.mooc.test.Screens.click;
-import static cn.com.brirerel.mooc.test.Screens.clickText;
 import static cn.com.brirerel.mooc.test.Screens.forResult;
 import static cn.com.brirerel.mooc.test.Screens.idle;
 import static cn.com.brirerel.mooc.test.Screens.next;
@@ -21,12 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
+import android.widget.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,52 +42,19 @@ import java.util.concurrent.Callable;
 import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.audio.framework.MusicBGService;
 import cn.com.brirerel.mooc.bean.AudioBGBean;
-import cn.com.brirerel.mooc.download.Downloads;
+import cn.com.brirerel.mooc.bean.CourseBean;
 import cn.com.brirerel.mooc.download.DownloadDisposeActivity;
-import cn.com.brirerel.mooc.main_update.HjMainActivity;
+import cn.com.brirerel.mooc.exam.db.ExamDbManager;
 import cn.com.brirerel.mooc.share.BottomCommentActivity;
 import cn.com.brirerel.mooc.teacher.TeacherDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {
 
-    /** Opens the course from the home tab and waits for its catalog (teacher, materials, practices). */
-    private static CourseParticularsActivity open(String phone, String password, String course, final int rows) {
-        HjMainActivity main = logIn(phone, password);
-        waitForHome(main);
-        laidOut(main.findViewById(R.id.rv_home_courses));
-        clickText(main, course);
-        final CourseParticularsActivity detail = next(main);
-        waitFor("the catalog", new Callable<Boolean>() {
-            public Boolean call() {
-                return catalog(detail).getAdapter().getItemCount() == rows;
-            }
-        });
-        return detail;
-    }
-
-    private static RecyclerView catalog(CourseParticularsActivity detail) {
-        return (RecyclerView) detail.findViewById(R.id.rv_course_catalog);
-    }
-
-    /** The row's view, once the list is laid out. */
-    private static View row(RecyclerView list, int position) {
-        laidOut(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void tapDownload(CourseParticularsActivity detail) {
-        View download = detail.findViewById(R.id.ll_course_detail_download);
-        long t = SystemClock.uptimeMillis();
-        download.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        download.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
-    }
-
     @Test
     public void aBoughtCourseShowsItsTeacherTakesACommentAndOpensItsDownloads() {
         bought("13900000020", "c-1", System.currentTimeMillis());
-        CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 4);
+        CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 8);
 
         click(row(catalog(detail), 0));
         final TeacherDetailActivity teacher = next(detail);
@@ -110,7 +76,7 @@ public class CourseDetailTest {
 
     @Test
     public void aCourseNotBoughtStaysClosed() {
-        final CourseParticularsActivity detail = open("13900000020", "qian2020", "叉车操作规范", 3);
+        final CourseParticularsActivity detail = open("13900000020", "qian2020", "叉车操作规范", 4);
 
         tapDownload(detail);
         waitFor("the not-bought notice", new Callable<Boolean>() {
@@ -121,10 +87,12 @@ public class CourseDetailTest {
         });
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         click(detail, R.id.tv_course_detail_comment);
-        click(row(catalog(detail), 2));
+        // its material and its practice
+        click(row(catalog(detail), 1));
+        click(row(catalog(detail), 3));
         waitFor("the notices", new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowAlertDialog.getShownDialogs().size() == 3;
+                return ShadowAlertDialog.getShownDialogs().size() == 4;
             }
         });
         for (Intent started; (started = shadowOf(detail).getNextStartedActivity()) != null; ) {
@@ -134,9 +102,20 @@ public class CourseDetailTest {
     }
 
     @Test
-    public void aBoughtCoursesAudioPlaysThroughTheBackgroundService() throws Exception {
+    public void aBoughtCoursesPracticeShowsTheQuestionsItsDetailDownloadedAndItsAudioAndVideoPlay() throws Exception {
         bought("13900000020", "c-1", System.currentTimeMillis());
-        CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 4);
+        CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 8);
+        runDownloads();
+        final CourseBean course = new CourseBean();
+        course.courseID = "c-1";
+        waitFor("the practice's questions", new Callable<Boolean>() {
+            public Boolean call() {
+                return ExamDbManager.getInstance("").getQuestionsByCourse(course).size() == 3;
+            }
+        });
+        click(row(catalog(detail), 7));
+        shows(forResult(detail), "1/3");
+
         click(row(catalog(detail), 1));
         Intent started;
         do {
@@ -152,19 +131,11 @@ public class CourseDetailTest {
         player.setAccessible(true);
         assertTrue(((MediaPlayer) player.get(service.get())).isPlaying());
         service.destroy();
-    }
 
-    @Test
-    public void aBoughtCoursesMaterialDownloadsFromItsDetailPage() {
-        Downloads.device();
-        Downloads.network(ConnectivityManager.TYPE_WIFI);
-        bought("13900000020", "c-1", System.currentTimeMillis());
-        CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 4);
-        tapDownload(detail);
-        DownloadDisposeActivity page = next(detail);
-        click(page, R.id.tv_download_dispose_select);
-        Downloads.download(page);
-        Downloads.waitForFile("c-1", "p1-m1");
-        Downloads.waitForFile("c-1", "p1-m2");
+        // the video plays on the detail page
+        click(row(catalog(detail), 3));
+        VideoView video = (VideoView) detail.findViewById(R.id.vv_course_detail);
+        assertTrue(shadowOf(video).getVideoURIString().endsWith("/lesson-sample.mp4"));
+        assertTrue(video.isPlaying());
     }
 }

@@ -1,5 +1,8 @@
 package cn.com.brirerel.mooc.practice;
 
+import static cn.com.brirerel.mooc.course.CourseScreens.runDownloads;
+import static cn.com.brirerel.mooc.exam.ExamScreens.find;
+import static cn.com.brirerel.mooc.main_update.CourseLists.laidOut;
 import static cn.com.brirerel.mooc.exam.ExamScreens.shows;
 import static cn.com.brirerel.mooc.exam.ExamScreens.tap;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
@@ -8,16 +11,14 @@ import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.type;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -28,7 +29,6 @@ import cn.com.brirerel.mooc.exam.ExamActivity;
 import cn.com.brirerel.mooc.exam.MyCollectionActivity;
 import cn.com.brirerel.mooc.exam.MyErrorActivity;
 import cn.com.brirerel.mooc.main_update.TikuActivity;
-import cn.com.brirerel.mooc.service.CourseDownloadService;
 import cn.com.brirerel.mooc.test.MoocBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,16 +36,6 @@ public class PracticeTest {
 
     static {
         MoocBackend.server();
-    }
-
-    /** Runs the downloads the app asked for, as Android runs a started service. */
-    private static void runDownloads() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(CourseDownloadService.class.getName())) {
-                Robolectric.buildService(CourseDownloadService.class, intent).create().startCommand(0, 1);
-            }
-        }
     }
 
     @Test
@@ -80,9 +70,16 @@ public class PracticeTest {
     @Test
     public void theQuestionBankFindsQuestionsByTheirText() {
         logIn("13900000042", "exam2026");
-        TikuActivity bank = Robolectric.buildActivity(TikuActivity.class).setup().get();
+        final TikuActivity bank = Robolectric.buildActivity(TikuActivity.class).setup().get();
         type(bank, R.id.et_toolbar_edit, "叉车");
-        click(bank, R.id.tv_toolbar_search);
+        // the keyboard's search key
+        ((TextView) bank.findViewById(R.id.et_toolbar_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shows(bank, "叉车停放时货叉应处于什么位置？");
+        waitFor("only the matching question", new Callable<Boolean>() {
+            public Boolean call() {
+                return find(laidOut(bank.getWindow().getDecorView()), "运输爆炸品的车辆应悬挂什么标志？") == null;
+            }
+        });
         tap(bank, "叉车停放时货叉应处于什么位置？");
         ExamActivity exam = next(bank);
         shows(exam, "1/1");

@@ -1,8 +1,11 @@
 package cn.com.brirerel.mooc.reader_deserted;
 
+import static cn.com.brirerel.mooc.course.CourseScreens.catalog;
+import static cn.com.brirerel.mooc.course.CourseScreens.downloadAll;
+import static cn.com.brirerel.mooc.course.CourseScreens.open;
+import static cn.com.brirerel.mooc.course.CourseScreens.row;
 import static cn.com.brirerel.mooc.download.Downloads.waitForText;
-import static cn.com.brirerel.mooc.test.AppScreens.logIn;
-import static cn.com.brirerel.mooc.test.AppScreens.waitForHome;
+import static cn.com.brirerel.mooc.test.MoocBackend.bought;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.idle;
 import static cn.com.brirerel.mooc.test.Screens.next;
@@ -16,58 +19,39 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.readium.sdk.android.Container;
-import org.readium.sdk.android.ManifestItem;
-import org.readium.sdk.android.Package;
-import org.readium.sdk.android.SpineItem;
-import org.readium.sdk.android.components.navigation.NavigationPoint;
-import org.readium.sdk.android.components.navigation.NavigationTable;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
-import cn.com.brirerel.mooc.HJApplication;
 import cn.com.brirerel.mooc.R;
-import cn.com.brirerel.mooc.bean.BaseBean;
-import cn.com.brirerel.mooc.bean.MaterialBean;
-import cn.com.brirerel.mooc.dao.CourseDao;
-import cn.com.brirerel.mooc.main_update.HjMainActivity;
-import cn.com.brirerel.mooc.reader_deserted.util.ContainerHolder;
+import cn.com.brirerel.mooc.course.CourseParticularsActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class EpubReaderTest {
 
-    /** An opened book as the EPUB engine hands it over: two chapters. */
-    private static Container book() {
-        NavigationTable toc = new NavigationTable("目录", "toc.ncx");
-        toc.getChildren().add(new NavigationPoint("第一章 爆炸品", "ch1.xhtml"));
-        toc.getChildren().add(new NavigationPoint("第二章 易燃液体", "ch2.xhtml"));
-        Container book = new Container(30L, "p2-book.epub", new Package("OPS/", toc,
-                Collections.singletonMap("ch1.xhtml", new ManifestItem("application/xhtml+xml")),
-                Collections.singletonMap("ch1", new SpineItem(false))));
-        ContainerHolder.getInstance().put(book.getNativePtr(), book);
-        return book;
-    }
-
     @Test
-    public void theReaderOpensAChapterKeepsABookmarkAndRecordsTheStudy() {
-        HjMainActivity main = logIn("13900000030", "cache2026");
-        waitForHome(main);
-        MaterialBean material = new MaterialBean();
-        material.courseID = "c-1";
-        material.materialID = "p2-m4";
-        material.materialName = "危险货物运输手册";
-        material.materialType = BaseBean.MaterialType.EPUB;
-        main.startActivity(TableOfContentsActivity.newIntance(main, "危险货物运输手册", book(), material));
-        TableOfContentsActivity toc = next(main);
+    public void anEpubOpensFromTheCatalogAtItsContentsAndTheReaderServesTheChapterAndKeepsABookmark() throws Exception {
+        bought("13900000030", "c-1", System.currentTimeMillis());
+        CourseParticularsActivity detail = open("13900000030", "cache2026", "危险货物道路运输安全", 8);
+        downloadAll(detail, "p1-m6");
+        click(row(catalog(detail), 5));
+        TableOfContentsActivity toc = next(detail);
         ListView chapters = (ListView) toc.findViewById(R.id.lv_toc);
+        assertEquals(2, chapters.getCount());
+        assertEquals("第一章 爆炸品", chapters.getItemAtPosition(0));
         chapters.performItemClick(null, 1, 1);
 
         ActivityController<WebViewActivity> reader = Robolectric.buildActivity(WebViewActivity.class, nextIntent(toc)).setup();
         assertTrue(toc.isFinishing());
         assertTrue(reader.get().getIntent().getStringExtra("openPageRequestData").contains("ch2.xhtml"));
+        // the reader's local server hands the chapter to its page
+        try (InputStream in = new URL("http://127.0.0.1:8080/OPS/ch2.xhtml").openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("易燃液体应远离火源"));
+        }
 
         click(reader.get(), R.id.btn_add_bookmark);
         // The reader's page answers the bookmark request with the place it shows.
@@ -75,12 +59,9 @@ public class EpubReaderTest {
                 shadowOf((WebView) reader.get().findViewById(R.id.wv_read)).getJavascriptInterface("LauncherUI");
         page.getBookmarkData("{\"idref\":\"ch2\",\"contentCFI\":\"/4/2/1:0\"}");
         idle();
-
         click(reader.get(), R.id.btn_show_bookmark);
         ReadSettingActivity settings = next(reader.get());
         waitForText(settings, "ch2");
-
-        reader.pause().stop();
-        assertEquals(Collections.singletonList("p2-m4"), CourseDao.getStudyMaterialIds(HJApplication.getAppContext()));
+        reader.pause().stop().destroy();
     }
 }

@@ -1,24 +1,21 @@
 package cn.com.brirerel.mooc.study;
 
-import static cn.com.brirerel.mooc.download.Downloads.course;
-import static cn.com.brirerel.mooc.download.Downloads.device;
-import static cn.com.brirerel.mooc.download.Downloads.download;
-import static cn.com.brirerel.mooc.download.Downloads.downloadPage;
-import static cn.com.brirerel.mooc.download.Downloads.network;
-import static cn.com.brirerel.mooc.download.Downloads.pdf;
-import static cn.com.brirerel.mooc.download.Downloads.waitForFile;
+import static cn.com.brirerel.mooc.course.CourseScreens.catalog;
+import static cn.com.brirerel.mooc.course.CourseScreens.downloadAll;
+import static cn.com.brirerel.mooc.course.CourseScreens.open;
+import static cn.com.brirerel.mooc.course.CourseScreens.row;
 import static cn.com.brirerel.mooc.download.Downloads.waitForText;
-import static cn.com.brirerel.mooc.test.AppScreens.logIn;
-import static cn.com.brirerel.mooc.test.AppScreens.waitForHome;
-import static cn.com.brirerel.mooc.test.Screens.closed;
+import static cn.com.brirerel.mooc.test.MoocBackend.bought;
+import static cn.com.brirerel.mooc.test.Screens.click;
+import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.nextIntent;
+import static cn.com.brirerel.mooc.test.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static cn.com.brirerel.mooc.test.Screens.start;
 
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -32,49 +29,36 @@ import java.util.Date;
 import java.util.Locale;
 
 import cn.com.brirerel.mooc.R;
-import cn.com.brirerel.mooc.bean.MaterialBean;
-import cn.com.brirerel.mooc.download.DownloadDisposeActivity;
-import cn.com.brirerel.mooc.download.library.DownloadManager;
-import cn.com.brirerel.mooc.main_update.HjMainActivity;
+import cn.com.brirerel.mooc.course.CourseParticularsActivity;
 import cn.com.brirerel.mooc.pdfdreader.PDFViewActivity;
-import cn.com.brirerel.mooc.share.LabsCenterActivity;
-import cn.com.brirerel.mooc.study.StudyRecordActivity;
+import cn.com.brirerel.mooc.reader_deserted.TableOfContentsActivity;
+import cn.com.brirerel.mooc.reader_deserted.WebViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyRecordTest {
 
-    private static void read(HjMainActivity main, MaterialBean material) {
-        LabsCenterActivity.openPdf(main, material, DownloadManager.getMaterialPath(material.courseID, material.materialID));
-        Robolectric.buildActivity(PDFViewActivity.class, nextIntent(main)).setup().pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
-    public void theRecordListsTheMaterialsReadUnderTheirDayLatestFirst() {
-        device();
-        network(ConnectivityManager.TYPE_WIFI);
-        HjMainActivity main = logIn("13900000031", "record2026");
-        waitForHome(main);
-        MaterialBean first = pdf("c-2", "p2-m5", "第一讲 总则");
-        MaterialBean second = pdf("c-2", "p2-m6", "第二讲 生产经营单位的安全生产保障");
-        DownloadDisposeActivity page = downloadPage(main, course("c-2", "安全生产法解读"), first, second);
-        download(page);
-        closed(page);
-        waitForFile("c-2", "p2-m5");
-        waitForFile("c-2", "p2-m6");
-        read(main, first);
-        read(main, second);
+    public void theRecordListsWhatTheReadersOpenedFromTheCatalogUnderTheirDayLatestFirst() {
+        bought("13900000031", "c-1", System.currentTimeMillis());
+        CourseParticularsActivity detail = open("13900000031", "record2026", "危险货物道路运输安全", 8);
+        downloadAll(detail, "p1-m5", "p1-m6");
+        click(row(catalog(detail), 4));
+        Robolectric.buildActivity(PDFViewActivity.class, nextIntent(detail)).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(row(catalog(detail), 5));
+        TableOfContentsActivity toc = next(detail);
+        ((ListView) toc.findViewById(R.id.lv_toc)).performItemClick(null, 0, 0);
+        Robolectric.buildActivity(WebViewActivity.class, nextIntent(toc)).setup().pause().stop().destroy();
 
-        StudyRecordActivity record = start(StudyRecordActivity.newInstance(main));
-        waitForText(record, "第一讲 总则");
+        StudyRecordActivity record = start(StudyRecordActivity.newInstance(detail));
+        waitForText(record, "消防安全手册");
         RecyclerView rows = (RecyclerView) record.findViewById(R.id.rv_study_record);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()), text(rows, 0));
-        assertEquals("安全生产法解读\n第二讲 生产经营单位的安全生产保障    0%", text(rows, 1));
-        assertEquals("安全生产法解读\n第一讲 总则    0%", text(rows, 2));
+        assertEquals("危险货物道路运输安全\n危险货物运输读本    0%", text(rows, 1));
+        assertEquals("危险货物道路运输安全\n消防安全手册    0%", text(rows, 2));
 
-
-        StudyActivity study = Robolectric.buildActivity(StudyActivity.class, StudyActivity.newInstance(main)).setup().get();
+        StudyActivity study = Robolectric.buildActivity(StudyActivity.class, StudyActivity.newInstance(detail)).setup().get();
         assertEquals("课程列表", ((TextView) study.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
 

@@ -4,8 +4,7 @@ import org.readium.sdk.android.ManifestItem;
 import org.readium.sdk.android.Package;
 
 import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -18,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A small HTTP server on 127.0.0.1:port serving the files of an unpacked book (the package's
- * base folder) to the reader's WebView. Html files may be rewritten on the way by the
+ * A small HTTP server on 127.0.0.1:port serving the files of a book, read through its package
+ * (urls are the package's base folder and a file's path in it), to the reader's WebView. Html files may be rewritten on the way by the
  * DataPreProcessor (e.g. to inject scripts).
  */
 public class EpubServer {
@@ -130,13 +129,13 @@ public class EpubServer {
             if (itemPath.startsWith("/")) {
                 itemPath = itemPath.substring(1);
             }
-            File file = new File(base, itemPath);
-            if (!file.isFile()) {
+            InputStream in = pckg.getInputStream(itemPath);
+            if (in == null) {
                 respond(out, "404 Not Found", "text/plain", new byte[0]);
                 return;
             }
-            byte[] data = read(file);
-            String name = file.getName();
+            byte[] data = read(in);
+            String name = itemPath;
             int dot = name.lastIndexOf('.');
             String mime = dot < 0 ? null : MIME_TYPES.get(name.substring(dot + 1).toLowerCase());
             if (mime == null) {
@@ -144,7 +143,7 @@ public class EpubServer {
             }
             if (preProcessor != null) {
                 // The reader compares mime types by identity, so the table's own strings are passed.
-                byte[] processed = preProcessor.handle(data, mime, file.getPath(), pckg.getManifestItem(itemPath));
+                byte[] processed = preProcessor.handle(data, mime, itemPath, pckg.getManifestItem(itemPath));
                 if (processed != null) {
                     data = processed;
                 }
@@ -162,16 +161,14 @@ public class EpubServer {
         }
     }
 
-    private static byte[] read(File file) throws IOException {
-        InputStream in = new FileInputStream(file);
+    private static byte[] read(InputStream in) throws IOException {
         try {
-            byte[] data = new byte[(int) file.length()];
-            int offset = 0;
-            int n;
-            while (offset < data.length && (n = in.read(data, offset, data.length - offset)) > 0) {
-                offset += n;
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                data.write(buffer, 0, n);
             }
-            return data;
+            return data.toByteArray();
         } finally {
             in.close();
         }

@@ -110,7 +110,7 @@ class MoocCatalog {
         return pack;
     }
 
-    /** CourseDetailBean of the course (sent as JSON); the user's footprint is left on it. */
+    /** CourseDetailBean of the course (sent as JSON): its materials (MoocStudy adds the rest); the user's footprint is left on it. */
     private Object detail(Mooc.Call call) {
         String courseId = JsonParser.parseString(call.str("course")).getAsJsonObject().get("courseID").getAsString();
         course(courseId);
@@ -119,7 +119,7 @@ class MoocCatalog {
         track.addProperty("courseID", courseId);
         mooc.data.table("tracks").add(track);
         JsonObject detail = mooc.data.find("courseDetails", "courseID", courseId);
-        return detail != null ? detail : new JsonObject();
+        return detail != null ? detail.deepCopy() : new JsonObject();
     }
 
     /** Only a course the user bought may be commented on; the comment and its rating are kept. */

@@ -10,7 +10,8 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Part of the mooc stand-in (see Mooc): exams, certificates, the question bank and study plans.
+ * Part of the mooc stand-in (see Mooc): exams, certificates, the question bank and study plans, and
+ * the exams and practices of a course's detail (eblists, pblists of app/course/detail.do).
  * Tables: exams (examineID, courseID, questionIds, examineMaxNum attempts, examinePassScore,
  * certificate), questions (ExamQuestion: questionType 1 single, 2 multiple, 3 true/false, answer as
  * letters "A"/"AC", score; an exam's full marks are its questions' scores, examineTotalTime in seconds), examRecords (one handed-in attempt: userId, examId, type "1" official / "0"
@@ -38,6 +39,18 @@ class MoocStudy {
         mooc.route("app/practice/file.do", call -> practiceQuestions(call.str("practiceId")));
         mooc.route("app/studyplan/findList.do", call -> plans(call.user()));
         mooc.route("app/studyplan/findOne.do", this::plan);
+        final Mooc.Handler detail = mooc.handler("app/course/detail.do");
+        mooc.route("app/course/detail.do", call -> {
+            JsonObject bean = (JsonObject) detail.handle(call);
+            String courseId = JsonParser.parseString(call.str("course")).getAsJsonObject().get("courseID").getAsString();
+            JsonArray exams = new JsonArray();
+            for (JsonElement row : mooc.data.table("exams")) {
+                if (row.getAsJsonObject().get("courseID").getAsString().equals(courseId)) exams.add(examine(call.user(), row.getAsJsonObject()));
+            }
+            bean.add("eblists", exams);
+            bean.add("pblists", practices(courseId));
+            return bean;
+        });
     }
 
     private JsonObject exam(String examId) {
@@ -256,15 +269,21 @@ class MoocStudy {
         return list;
     }
 
-    /**
-     * The course with its practices (PracticeBean): each one's file is app/practice/file.do, and its
-     * check code the MD5 of that file as Mooc sends it.
-     */
+    /** The course with its practices (practiceBeen_list). */
     private JsonObject withPractices(JsonObject course) throws Exception {
         JsonObject copy = course.deepCopy();
+        copy.add("practiceBeen_list", practices(course.get("courseID").getAsString()));
+        return copy;
+    }
+
+    /**
+     * The course's practices (PracticeBean): each one's file is app/practice/file.do, and its check
+     * code the MD5 of that file as Mooc sends it.
+     */
+    private JsonArray practices(String courseId) throws Exception {
         JsonArray practices = new JsonArray();
         for (JsonElement row : mooc.data.table("practices")) {
-            if (!row.getAsJsonObject().get("courseID").equals(course.get("courseID"))) continue;
+            if (!row.getAsJsonObject().get("courseID").getAsString().equals(courseId)) continue;
             JsonObject practice = row.getAsJsonObject().deepCopy();
             String id = practice.get("practiceID").getAsString();
             practice.addProperty("practiceUrl", mooc.server.url() + Mooc.PREFIX + "app/practice/file.do?practiceId=" + id);
@@ -277,8 +296,7 @@ class MoocStudy {
             practice.addProperty("practiceMD5CheckCode", String.format("%032x", new java.math.BigInteger(1, md5)));
             practices.add(practice);
         }
-        copy.add("practiceBeen_list", practices);
-        return copy;
+        return practices;
     }
 
     /** The study plans the user is a member of (StudyPlan). */

@@ -54,7 +54,7 @@ public class CourseDetailTest {
     @Test
     public void aBoughtCourseShowsItsTeacherTakesACommentAndOpensItsDownloads() {
         bought("13900000020", "c-1", System.currentTimeMillis());
-        CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 8);
+        CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 5);
 
         click(row(catalog(detail), 0));
         final TeacherDetailActivity teacher = next(detail);
@@ -102,9 +102,9 @@ public class CourseDetailTest {
     }
 
     @Test
-    public void aBoughtCoursesPracticeShowsTheQuestionsItsDetailDownloadedAndItsAudioAndVideoPlay() throws Exception {
+    public void aBoughtCoursesPracticeShowsTheQuestionsItsDetailDownloadedAndItsAudioPlays() throws Exception {
         bought("13900000020", "c-1", System.currentTimeMillis());
-        CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 8);
+        CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 5);
         runDownloads();
         final CourseBean course = new CourseBean();
         course.courseID = "c-1";
@@ -113,7 +113,7 @@ public class CourseDetailTest {
                 return ExamDbManager.getInstance("").getQuestionsByCourse(course).size() == 3;
             }
         });
-        click(row(catalog(detail), 7));
+        click(row(catalog(detail), 4));
         shows(forResult(detail), "1/3");
 
         click(row(catalog(detail), 1));
@@ -131,9 +131,12 @@ public class CourseDetailTest {
         player.setAccessible(true);
         assertTrue(((MediaPlayer) player.get(service.get())).isPlaying());
         service.destroy();
+    }
 
-        // the video plays on the detail page
-        click(row(catalog(detail), 3));
+    @Test
+    public void aFreeCourseOpensWithoutAnOrderAndItsVideoPlaysOnThePage() {
+        CourseParticularsActivity detail = open("13900000021", "zhou2021", "安全生产法解读", 5);
+        click(row(catalog(detail), 1));
         VideoView video = (VideoView) detail.findViewById(R.id.vv_course_detail);
         assertTrue(shadowOf(video).getVideoURIString().endsWith("/lesson-sample.mp4"));
         assertTrue(video.isPlaying());

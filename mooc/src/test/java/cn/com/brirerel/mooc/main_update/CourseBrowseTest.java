@@ -49,11 +49,11 @@ public class CourseBrowseTest {
         click(more, R.id.rl_sort_score);
         pickCredits(more, 0); // 免费
         click(more, R.id.tv_sort_score_select);
-        waitForCourses(more, R.id.rv_course_more);
+        waitForCourses(more, R.id.rv_course_more, C2);
         click(more, R.id.rl_sort_score);
         pickCredits(more, 1); // 50积分以下
         click(more, R.id.tv_sort_score_select);
-        waitForCourses(more, R.id.rv_course_more, C3, C2, C1);
+        waitForCourses(more, R.id.rv_course_more, C3, C1);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static cn.com.brirerel.mooc.course.CourseScreens.catalog;
 import static cn.com.brirerel.mooc.course.CourseScreens.downloadAll;
 import static cn.com.brirerel.mooc.course.CourseScreens.open;
 import static cn.com.brirerel.mooc.course.CourseScreens.row;
-import static cn.com.brirerel.mooc.test.MoocBackend.bought;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.nextIntent;
 import static cn.com.brirerel.mooc.test.Screens.waitForToast;
@@ -28,19 +27,18 @@ public class PdfReaderTest {
 
     @Test
     public void aPdfOpensFromTheCatalogOnceDownloaded() {
-        bought("13900000030", "c-1", System.currentTimeMillis());
-        CourseParticularsActivity detail = open("13900000030", "cache2026", "危险货物道路运输安全", 8);
-        click(row(catalog(detail), 4));
+        CourseParticularsActivity detail = open("13900000030", "cache2026", "安全生产法解读", 5);
+        click(row(catalog(detail), 2));
         waitForToast("资料不存在");
         for (Intent started; (started = shadowOf(detail).getNextStartedActivity()) != null; ) {
             assertNull(started.getComponent());
         }
 
         downloadAll(detail, "p1-m5");
-        click(row(catalog(detail), 4));
+        click(row(catalog(detail), 2));
         Intent reader = nextIntent(detail);
         assertEquals("p1-m5", ((MaterialBean) reader.getSerializableExtra("material")).materialID);
-        assertEquals(DownloadManager.getMaterialPath("c-1", "p1-m5"), reader.getStringExtra("material_resouce"));
+        assertEquals(DownloadManager.getMaterialPath("c-2", "p1-m5"), reader.getStringExtra("material_resouce"));
         Robolectric.buildActivity(PDFViewActivity.class, reader).setup().pause().stop().destroy();
     }
 }

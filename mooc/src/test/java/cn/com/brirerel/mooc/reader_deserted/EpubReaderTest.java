@@ -5,7 +5,6 @@ import static cn.com.brirerel.mooc.course.CourseScreens.downloadAll;
 import static cn.com.brirerel.mooc.course.CourseScreens.open;
 import static cn.com.brirerel.mooc.course.CourseScreens.row;
 import static cn.com.brirerel.mooc.download.Downloads.waitForText;
-import static cn.com.brirerel.mooc.test.MoocBackend.bought;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.idle;
 import static cn.com.brirerel.mooc.test.Screens.next;
@@ -35,14 +34,13 @@ public class EpubReaderTest {
 
     @Test
     public void anEpubOpensFromTheCatalogAtItsContentsAndTheReaderServesTheChapterAndKeepsABookmark() throws Exception {
-        bought("13900000030", "c-1", System.currentTimeMillis());
-        CourseParticularsActivity detail = open("13900000030", "cache2026", "危险货物道路运输安全", 8);
+        CourseParticularsActivity detail = open("13900000030", "cache2026", "安全生产法解读", 5);
         downloadAll(detail, "p1-m6");
-        click(row(catalog(detail), 5));
+        click(row(catalog(detail), 3));
         TableOfContentsActivity toc = next(detail);
         ListView chapters = (ListView) toc.findViewById(R.id.lv_toc);
         assertEquals(2, chapters.getCount());
-        assertEquals("第一章 爆炸品", chapters.getItemAtPosition(0));
+        assertEquals("第一章 总则", chapters.getItemAtPosition(0));
         chapters.performItemClick(null, 1, 1);
 
         ActivityController<WebViewActivity> reader = Robolectric.buildActivity(WebViewActivity.class, nextIntent(toc)).setup();
@@ -50,7 +48,7 @@ public class EpubReaderTest {
         assertTrue(reader.get().getIntent().getStringExtra("openPageRequestData").contains("ch2.xhtml"));
         // the reader's local server hands the chapter to its page
         try (InputStream in = new URL("http://127.0.0.1:8080/OPS/ch2.xhtml").openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("易燃液体应远离火源"));
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("生产经营单位应当对从业人员进行安全生产教育和培训"));
         }
 
         click(reader.get(), R.id.btn_add_bookmark);

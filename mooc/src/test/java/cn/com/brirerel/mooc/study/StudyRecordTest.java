@@ -5,7 +5,6 @@ import static cn.com.brirerel.mooc.course.CourseScreens.downloadAll;
 import static cn.com.brirerel.mooc.course.CourseScreens.open;
 import static cn.com.brirerel.mooc.course.CourseScreens.row;
 import static cn.com.brirerel.mooc.download.Downloads.waitForText;
-import static cn.com.brirerel.mooc.test.MoocBackend.bought;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.nextIntent;
@@ -39,13 +38,12 @@ public class StudyRecordTest {
 
     @Test
     public void theRecordListsWhatTheReadersOpenedFromTheCatalogUnderTheirDayLatestFirst() {
-        bought("13900000031", "c-1", System.currentTimeMillis());
-        CourseParticularsActivity detail = open("13900000031", "record2026", "危险货物道路运输安全", 8);
+        CourseParticularsActivity detail = open("13900000031", "record2026", "安全生产法解读", 5);
         downloadAll(detail, "p1-m5", "p1-m6");
-        click(row(catalog(detail), 4));
+        click(row(catalog(detail), 2));
         Robolectric.buildActivity(PDFViewActivity.class, nextIntent(detail)).setup().pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(row(catalog(detail), 5));
+        click(row(catalog(detail), 3));
         TableOfContentsActivity toc = next(detail);
         ((ListView) toc.findViewById(R.id.lv_toc)).performItemClick(null, 0, 0);
         Robolectric.buildActivity(WebViewActivity.class, nextIntent(toc)).setup().pause().stop().destroy();
@@ -55,8 +53,8 @@ public class StudyRecordTest {
         RecyclerView rows = (RecyclerView) record.findViewById(R.id.rv_study_record);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()), text(rows, 0));
-        assertEquals("危险货物道路运输安全\n危险货物运输读本    0%", text(rows, 1));
-        assertEquals("危险货物道路运输安全\n消防安全手册    0%", text(rows, 2));
+        assertEquals("安全生产法解读\n安全生产法读本    0%", text(rows, 1));
+        assertEquals("安全生产法解读\n消防安全手册    0%", text(rows, 2));
 
         StudyActivity study = Robolectric.buildActivity(StudyActivity.class, StudyActivity.newInstance(detail)).setup().get();
         assertEquals("课程列表", ((TextView) study.findViewById(R.id.tv_toolbar_title)).getText().toString());

@@ -98,8 +98,13 @@ class Mooc {
         return login;
     }
 
-    /** Whether the user (null: no session) has an order for the course: the stand-in sells nothing, so none but a test's. */
+    /**
+     * Whether the user (null: no session) may study the course: a free one (course_score 0, the credit
+     * filter's 免费) or one with an order; the stand-in sells nothing, so there is no order but a test's.
+     */
     boolean bought(JsonObject user, String courseId) {
+        JsonObject course = data.find("courses", "courseID", courseId);
+        if (course != null && "0".equals(course.get("course_score").getAsString())) return true;
         for (JsonElement row : data.table("orders")) {
             JsonObject order = row.getAsJsonObject();
             if (user != null && order.get("user_id").equals(user.get("user_id")) && order.get("courseID").getAsString().equals(courseId)) return true;
@@ -107,7 +112,7 @@ class Mooc {
         return false;
     }
 
-    /** The course (a row of courses) as the user sees it: course_ifBuy "1" where the user bought it, else "0". */
+    /** The course (a row of courses) as the user sees it: course_ifBuy "1" where it is free or the user bought it, else "0". */
     JsonObject course(JsonObject course, JsonObject user) {
         JsonObject copy = course.deepCopy();
         copy.addProperty("course_ifBuy", bought(user, course.get("courseID").getAsString()) ? "1" : "0");

@@ -14,7 +14,7 @@ import java.util.List;
  * materials, exams and practices; opening it leaves a footprint of the user), its teacher and
  * comments, the user's favourites and footprints, and what the user has bought: orders (newest first), bought
  * courses, the cart and the secret courses. Nothing is sold here: a course's course_ifBuy is "1"
- * only for a user with an order for it (Mooc.course), and the start data holds no order.
+ * only where it is free or the user has an order for it (Mooc.course), and the start data holds no order.
  */
 class MoocCatalog {
     private final Mooc mooc;

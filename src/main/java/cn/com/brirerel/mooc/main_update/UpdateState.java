@@ -23,7 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 发现: the course categories (top-level tags). Other screens set
+ * 发现: the course categories (top-level tags); a category opens its courses (CourseMoreActivity).
+ * Other screens set
  * the static flags when what this page shows may have changed; refresh then reloads it.
  */
 public class UpdateState extends Fragment {
@@ -156,8 +157,15 @@ public class UpdateState extends Fragment {
 
         @Override
         public void onBindViewHolder(CategoryHolder holder, int position) {
-            TagBean tag = categories.get(position);
+            final TagBean tag = categories.get(position);
             holder.nameText.setText(tag.tag_name);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(CourseMoreActivity.newInstance(activity, CourseMoreActivity.CATAGORY_TAGID,
+                            CourseMoreActivity.SORT_HOT, tag, null));
+                }
+            });
         }
 
         @Override

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import cn.com.brirerel.mooc.RequestCallback;
 import cn.com.brirerel.mooc.bean.AccountBean;
 import cn.com.brirerel.mooc.bean.CloudPlatformBean;
 import cn.com.brirerel.mooc.bean.CourseBean;
@@ -69,7 +70,10 @@ public class ActivityHelper {
 
     // ---- cloud platform ----
 
-    /** Chooses the default platform (the server of AppConstants) when none is chosen yet. */
+    /**
+     * Chooses the default platform (the server of AppConstants) when none is chosen yet; a chosen
+     * platform without its name takes it from the server's platform list.
+     */
     public static void initBaseSystem(Context context) {
         init(context);
         if (getPlatform() == null) {
@@ -78,6 +82,21 @@ public class ActivityHelper {
             platform.cloudPlatformName = "";
             platform.cloudPlatformBaseUrl = AppConstants.SERVER_URL;
             cache().put("Course_Choose", platform);
+        }
+        if (TextUtils.isEmpty(getPlatform().cloudPlatformName)) {
+            CourseApi.loadPlatforms(appContext, new RequestCallback() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public void onSuccess(Object data) {
+                    CloudPlatformBean chosen = getPlatform();
+                    for (CloudPlatformBean platform : (List<CloudPlatformBean>) data) {
+                        if (chosen != null && TextUtils.isEmpty(chosen.cloudPlatformName)
+                                && TextUtils.equals(platform.cloudPlatformID, chosen.cloudPlatformID)) {
+                            cache().put("Course_Choose", platform);
+                        }
+                    }
+                }
+            });
         }
     }
 

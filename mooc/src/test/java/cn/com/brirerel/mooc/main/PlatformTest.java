@@ -43,22 +43,38 @@ public class PlatformTest {
         return choose;
     }
 
+    /** Waits until the home and profile tabs show the platform's name. */
+    private static void showsPlatform(final HjMainActivity main, final String name) {
+        waitFor("the platform on the home and profile tabs", new Callable<Boolean>() {
+            public Boolean call() {
+                return name.equals(((TextView) main.findViewById(R.id.tv_home_platform)).getText().toString())
+                        && name.equals(((TextView) main.findViewById(R.id.tv_profile_platform)).getText().toString());
+            }
+        });
+    }
+
     @Test
     public void aNewPlatformAsksForItsLoginAndOneLoggedInBeforeSwitchesAtOnce() {
-        PasswordLoginActivity login = next(choose(logIn("13900000002", "lisi2020"), "安全培训云"));
+        HjMainActivity first = logIn("13900000002", "lisi2020");
+        showsPlatform(first, "交通云教育");
+        PasswordLoginActivity login = next(choose(first, "安全培训云"));
         type(login, R.id.et_phone_input, "13900000002");
         type(login, R.id.et_password_input, "lisi2020");
         click(login, R.id.btn_login);
         final HjMainActivity main = after(login);
-        waitForHome(main);
+        // the platform's own courses and categories
+        waitFor("the platform's courses and categories", new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView courses = (RecyclerView) main.findViewById(R.id.rv_home_courses);
+                RecyclerView categories = (RecyclerView) main.findViewById(R.id.rv_category_list);
+                return courses.getAdapter().getItemCount() == 1 && categories.getAdapter().getItemCount() == 1;
+            }
+        });
         assertEquals("m-3", ActivityHelper.getUserId());
 
         giveBack(choose(main, "交通云教育"));
-        waitFor("the platform on the home tab", new Callable<Boolean>() {
-            public Boolean call() {
-                return "交通云教育".equals(((TextView) main.findViewById(R.id.tv_home_platform)).getText().toString());
-            }
-        });
+        showsPlatform(main, "交通云教育");
+        waitForHome(main);
         assertEquals("m-2", ActivityHelper.getUserId());
         assertEquals("13900000002", ActivityHelper.getUserCode());
         assertEquals("1", ActivityHelper.getCloudPlatformId(main));

@@ -3,6 +3,8 @@ package cn.com.brirerel.mooc.main_update;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.AppScreens.waitForHome;
 import static cn.com.brirerel.mooc.test.Screens.click;
+import static cn.com.brirerel.mooc.test.Screens.clickText;
+import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.start;
 import static cn.com.brirerel.mooc.test.Screens.type;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
@@ -30,9 +32,16 @@ public class CourseBrowseTest {
     }
 
     @Test
-    public void moreCoursesAreSortedAndFilteredByCredit() {
+    public void moreCoursesOfACategoryOrAKeywordAndAllCoursesSortedAndFilteredByCredit() {
         HjMainActivity main = logIn("13900000020", "qian2020");
         waitForHome(main);
+        // a row of the category tab
+        clickText(main, "职业技能");
+        waitForCourses((CourseMoreActivity) next(main), R.id.rv_course_more, C3);
+        CourseMoreActivity searched = start(CourseMoreActivity.newInstance(main, CourseMoreActivity.CATAGORY_TYPE_SEARCH,
+                CourseMoreActivity.SORT_HOT, null, "法"));
+        waitForCourses(searched, R.id.rv_course_more, C2);
+
         CourseMoreActivity more = start(CourseMoreActivity.newInstance(main, CourseMoreActivity.CATAGORY_GENERAL, CourseMoreActivity.SORT_HOT));
         waitForCourses(more, R.id.rv_course_more, C2, C1, C3);
 

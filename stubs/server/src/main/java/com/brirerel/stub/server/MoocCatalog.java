@@ -12,8 +12,8 @@ import java.util.List;
 /**
  * Part of the mooc stand-in (see Mooc): finding courses (search, by tag), a course's detail (its
  * materials, exams and practices; opening it leaves a footprint of the user), its teacher and
- * comments, the user's favourites and footprints, and what the user has bought: orders (newest first), bought
- * courses, the cart and the secret courses. Nothing is sold here: a course's course_ifBuy is "1"
+ * comments, the user's favourites and footprints, and what the user has bought: orders (newest first, a page
+ * from start, count of them), bought courses, the cart and the user's secret courses. Nothing is sold here: a course's course_ifBuy is "1"
  * only where it is free or the user has an order for it (Mooc.course), and the start data holds no order.
  */
 class MoocCatalog {
@@ -52,19 +52,17 @@ class MoocCatalog {
         });
         mooc.route("app/course/bought.do", call -> pack(userCourses("orders", call.user()), null, null));
         mooc.route("app/cart/findList.do", call -> userCourses("carts", call.user()));
-        mooc.route("app/course/secret.do", call -> {
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonElement row : mooc.data.table("secretCourses")) found.add(mooc.course(course(row.getAsJsonObject().get("courseID").getAsString()), call.user));
-            return pack(found, call.str("start"), call.str("limit"));
-        });
+        mooc.route("app/course/secret.do", call -> pack(userCourses("secretCourses", call.user()), call.str("start"), call.str("limit")));
         mooc.route("app/order/findList.do", call -> {
             JsonArray orders = new JsonArray();
             List<JsonObject> mine = new ArrayList<>();
             for (JsonElement row : mooc.data.table("orders")) if (mine(row.getAsJsonObject(), call.user())) mine.add(row.getAsJsonObject());
             mine.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
-            mine.forEach(orders::add);
+            int from = call.str("start") == null ? 0 : Math.min(mine.size(), Integer.parseInt(call.str("start")));
+            int to = call.str("count") == null ? mine.size() : Math.min(mine.size(), from + Integer.parseInt(call.str("count")));
+            mine.subList(from, to).forEach(orders::add);
             JsonObject pack = new JsonObject();
-            pack.addProperty("totalCount", orders.size());
+            pack.addProperty("totalCount", mine.size());
             pack.add("orderList", orders);
             return pack;
         });

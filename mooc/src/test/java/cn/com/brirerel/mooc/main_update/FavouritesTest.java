@@ -43,7 +43,7 @@ public class FavouritesTest {
         final CourseParticularsActivity detail = next(collection);
         waitFor("the course's catalog", new Callable<Boolean>() {
             public Boolean call() {
-                return ((RecyclerView) detail.findViewById(R.id.rv_course_catalog)).getAdapter().getItemCount() == 1;
+                return ((RecyclerView) detail.findViewById(R.id.rv_course_catalog)).getAdapter().getItemCount() == 5;
             }
         });
         CourseTrackActivity track = start(CourseTrackActivity.newInstance(main));

@@ -43,6 +43,7 @@ import cn.com.brirerel.mooc.practice.PracticeMoreActivity;
 import cn.com.brirerel.mooc.reader_deserted.TableOfContentsActivity;
 import cn.com.brirerel.mooc.reader_deserted.util.ContainerHolder;
 import cn.com.brirerel.mooc.share.BottomCommentActivity;
+import cn.com.brirerel.mooc.synchronize.SyncManager;
 import cn.com.brirerel.mooc.teacher.TeacherDetailActivity;
 import cn.com.brirerel.mooc.util.ActivityHelper;
 import cn.com.brirerel.mooc.util.CourseApi;
@@ -357,6 +358,8 @@ public class CourseParticularsActivity extends BaseActivity {
         audio.material_size = material.material_size;
         ArrayList<AudioBGBean> musics = new ArrayList<>();
         musics.add(audio);
+        // the material studied, with its course, until the service plays it
+        SyncManager.start(material);
         Intent service = new Intent(hostActivity, MusicBGService.class);
         service.putParcelableArrayListExtra("MusicBGService.musics", musics);
         service.putExtra("MusicBGService.mIntent", 0);

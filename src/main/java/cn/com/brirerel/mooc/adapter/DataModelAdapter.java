@@ -28,8 +28,8 @@ import cn.com.brirerel.mooc.sqlite.beans.TagBean;
  * Adapter of the course lists (courses, plans, orders, certificates, questions, members...):
  * one row per DataModel showing its object, and a footer row while more is loading or when all
  * is loaded. Row actions go to the ItemActionListener as (action, position): in edit or select
- * mode a course row's check (ACTION_CHECK), the plan form's add-course and add-member rows, the
- * delete of a recorded course.
+ * mode a course row's check (ACTION_CHECK), the plan form's add-course and add-member rows and the
+ * delete of its courses and members, the delete of a recorded course.
  */
 public class DataModelAdapter extends TextListAdapter<DataModel> {
 
@@ -176,6 +176,10 @@ public class DataModelAdapter extends TextListAdapter<DataModel> {
                 return new Object[]{R.id.tv_mission_course_add, "添加课程"};
             case DataModel.TYPE_MISSION_MEMBER_ADD:
                 return new Object[]{R.id.tv_mission_member_add, "添加人员"};
+            case DataModel.TYPE_MISSION_COURSE:
+                return new Object[]{R.id.iv_mission_course_delete, "删除"};
+            case DataModel.TYPE_MISSION_MEMBER:
+                return new Object[]{R.id.iv_mission_member_delete, "删除"};
             case DataModel.TYPE_MY_RECORDING_COURSE:
             case DataModel.TYPE_MY_RECORDING_COURSE_APPROVED:
                 return new Object[]{R.id.btn_delete, "删除"};
@@ -190,6 +194,9 @@ public class DataModelAdapter extends TextListAdapter<DataModel> {
 
     @Override
     CharSequence text(DataModel item) {
+        if (item.type == DataModel.TYPE_TEACHER_SPLITTER) {
+            return "";
+        }
         Object o = item.object;
         String name;
         String detail = null;

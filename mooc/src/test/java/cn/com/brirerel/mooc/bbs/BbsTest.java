@@ -8,6 +8,7 @@ import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.start;
 import static cn.com.brirerel.mooc.test.Screens.type;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -79,11 +80,11 @@ public class BbsTest {
         AskerCreateActivity ask = Robolectric.buildActivity(AskerCreateActivity.class).setup().get();
         type(ask, R.id.et_asker_title, "危货标签怎么贴？");
         type(ask, R.id.et_asker_q, "包装件上的标签位置有要求吗？");
-        click(ask, R.id.rtv_10);
-        click(ask, R.id.rtv_asker_publish);
+        tap(ask, R.id.rtv_10);
+        tap(ask, R.id.rtv_asker_publish);
         closed(ask);
         AskerCreateActivity again = Robolectric.buildActivity(AskerCreateActivity.class).setup().get();
-        click(again, R.id.tv_toolbar_clear);
+        tap(again, R.id.tv_toolbar_clear);
         MyAskerListActivity mine = next(again);
         waitForText(mine, "危货标签怎么贴？");
     }

@@ -3,15 +3,15 @@ package cn.com.brirerel.mooc.course_recording;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.open;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.waitForText;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
-import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.clickText;
 import static cn.com.brirerel.mooc.test.Screens.closed;
+import static cn.com.brirerel.mooc.test.Screens.comeBack;
 import static cn.com.brirerel.mooc.test.Screens.forResult;
 import static cn.com.brirerel.mooc.test.Screens.giveBack;
-import static cn.com.brirerel.mooc.test.Screens.idle;
 import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.type;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,22 +55,22 @@ public class CourseRecordingTest {
         MyCourseActivity mine = open(MyCourseActivity.class);
         waitForText(mine, "夜间行车要点");
 
-        click(mine, R.id.btn_create_course);
+        tap(mine, R.id.btn_create_course);
         final CreateCourseActivity create = next(null);
         type(create, R.id.et_c_name, "雨天驾驶");
         waitFor("the course types", new Callable<Boolean>() {
             public Boolean call() {
-                click(create, R.id.ll_c_type);
+                tap(create, R.id.ll_c_type);
                 return shadowOf(create).peekNextStartedActivityForResult() != null;
             }
         });
         CourseCategoryActivity category = forResult(create);
         clickText(category, "安全教育");
-        click(category, R.id.ib_curriculum_catogary_save);
+        tap(category, R.id.ib_curriculum_catogary_save);
         giveBack(category);
         waitForText(create, "安全教育");
 
-        click(create, R.id.rtv_select_video);
+        tap(create, R.id.rtv_select_video);
         clickText(create, "选择视频");
         ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rain.mp4");
@@ -78,9 +78,9 @@ public class CourseRecordingTest {
             out.write(new byte[2048]);
         }
         shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-        idle();
+        comeBack(create);
         waitForText(create, "已选择视频");
-        click(create, R.id.rtv_submit);
+        tap(create, R.id.rtv_submit);
         closed(create);
 
         waitForText(open(MyCourseActivity.class), "雨天驾驶");

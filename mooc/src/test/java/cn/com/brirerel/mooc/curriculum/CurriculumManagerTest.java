@@ -4,10 +4,10 @@ import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.open;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.shows;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.waitForText;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
-import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.clickText;
 import static cn.com.brirerel.mooc.test.Screens.idle;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,20 +41,20 @@ public class CurriculumManagerTest {
         logIn("13900000060", "teach060");
         CurriculumManagerActivity manager = open(CurriculumManagerActivity.class);
         waitForText(manager.findViewById(R.id.recVw_curriculum_online), "车辆日常检查");
-        click(manager, R.id.ll_curriculum_action_offline);
+        tap(manager, R.id.ll_curriculum_action_offline);
         waitForText(manager.findViewById(R.id.recVw_curriculum_offline), "冬季行车安全");
-        click(manager, R.id.ll_curriculum_action_review);
+        tap(manager, R.id.ll_curriculum_action_review);
         waitForText(manager.findViewById(R.id.recVw_curriculum_review), "事故现场处置");
-        click(manager, R.id.ll_curriculum_action_online);
+        tap(manager, R.id.ll_curriculum_action_online);
 
-        click(manager, R.id.tv_confirm);
+        tap(manager, R.id.tv_confirm);
         clickText(manager, "车辆日常检查");
-        click(manager, R.id.ib_curriculum_offline);
+        tap(manager, R.id.ib_curriculum_offline);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        click(manager, R.id.ll_curriculum_action_offline);
+        tap(manager, R.id.ll_curriculum_action_offline);
         waitForText(manager.findViewById(R.id.recVw_curriculum_offline), "车辆日常检查");
-        click(manager, R.id.ll_curriculum_action_online);
+        tap(manager, R.id.ll_curriculum_action_online);
         final View online = manager.findViewById(R.id.recVw_curriculum_online);
         waitFor("the online tab without the course", new Callable<Boolean>() {
             public Boolean call() {

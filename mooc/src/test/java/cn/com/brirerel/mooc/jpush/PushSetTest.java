@@ -1,9 +1,9 @@
 package cn.com.brirerel.mooc.jpush;
 
-import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.type;
 import static cn.com.brirerel.mooc.test.Screens.waitForToast;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.preference.PreferenceManager;
@@ -25,18 +25,18 @@ public class PushSetTest {
     public void theAliasAndTagsAreSetAndTheStyleIsKept() {
         MainActivity jpush = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("PackageName: cn.com.brirerel.mooc", ((TextView) jpush.findViewById(R.id.tv_package)).getText().toString());
-        click(jpush, R.id.getRegistrationId);
+        tap(jpush, R.id.getRegistrationId);
         waitForToast("Get registration fail, JPush init failed!");
 
-        click(jpush, R.id.setting);
+        tap(jpush, R.id.setting);
         PushSetActivity settings = next(jpush);
         type(settings, R.id.et_alias, "p6_driver");
-        click(settings, R.id.bt_alias);
+        tap(settings, R.id.bt_alias);
         waitForToast("Set tag and alias success");
         type(settings, R.id.et_tag, "p6 bad tag");
-        click(settings, R.id.bt_tag);
+        tap(settings, R.id.bt_tag);
         waitForToast(settings.getString(R.string.push_error_tag_gs_empty));
-        click(settings, R.id.setStyle2);
+        tap(settings, R.id.setStyle2);
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt(PushUtils.KEY_STYLE, 0));
     }
 }

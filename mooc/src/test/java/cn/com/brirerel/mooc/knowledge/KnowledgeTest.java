@@ -3,7 +3,6 @@ package cn.com.brirerel.mooc.knowledge;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.open;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.waitForText;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
-import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.clickText;
 import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
@@ -36,7 +35,6 @@ public class KnowledgeTest {
         assertEquals(MoocBackend.server().url() + "/mooc/webapp/mind.html?businessId=1&token=" + ActivityHelper.getToken(),
                 shadowOf((WebView) map.findViewById(R.id.web_view)).getLastLoadedUrl());
 
-        click(map, R.id.iv_show_type);
         waitForText(map, "危险货物分类");
         clickText(map, "危险货物分类");
         ReCourseActivity recommended = next(null);

@@ -1,7 +1,7 @@
 package cn.com.brirerel.mooc.main;
 
 import static cn.com.brirerel.mooc.test.Screens.clickText;
-import static cn.com.brirerel.mooc.test.Screens.idle;
+import static cn.com.brirerel.mooc.test.Screens.comeBack;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +39,9 @@ public class P6Screens {
 
 
     /**
-     * Picks the picture in the screen's photo sheet ("选择照片"): the gallery hands it back, and a
-     * crop app (as on the user's phone) writes the cropped copy where the screen asks for it.
+     * Picks the picture in the screen's photo sheet ("选择照片"): the gallery hands it back, a crop
+     * app (as on the user's phone) writes the cropped copy where the screen asks for it, and the
+     * screen comes back.
      */
     public static void pickPicture(Activity screen) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(new ComponentName("crop", "crop.Crop"));
@@ -55,7 +56,7 @@ public class P6Screens {
         cropped.getParentFile().mkdirs();
         Files.copy(PICTURE.toPath(), cropped.toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        idle();
+        comeBack(screen);
     }
 
     /** Waits until the screen shows the text. */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.com.brirerel.mooc.test.Screens.start;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -40,7 +41,7 @@ public class ProfileTest {
         assertEquals("钱八", ((TextView) account.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("江苏省 南京市", ((TextView) account.findViewById(R.id.tv_area)).getText().toString());
 
-        click(account, R.id.rl_email);
+        tap(account, R.id.rl_email);
         ((EditText) account.dialog.findViewById(R.id.editTextDialogEmailInput)).setText("qianba@mooc.example");
         click(((AlertDialog) account.dialog).getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("qianba@mooc.example", ((TextView) account.findViewById(R.id.tv_email)).getText().toString());
@@ -50,7 +51,7 @@ public class ProfileTest {
             }
         });
 
-        click(account, R.id.rl_birthday);
+        tap(account, R.id.rl_birthday);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor("the chosen birthday on the server", new Callable<Boolean>() {
             public Boolean call() throws Exception {
@@ -60,7 +61,7 @@ public class ProfileTest {
             }
         });
 
-        click(account, R.id.rl_account_header_picture);
+        tap(account, R.id.rl_account_header_picture);
         pickPicture(account);
         waitFor("the avatar on the server", new Callable<Boolean>() {
             public Boolean call() throws Exception {

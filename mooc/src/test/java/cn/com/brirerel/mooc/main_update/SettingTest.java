@@ -2,12 +2,12 @@ package cn.com.brirerel.mooc.main_update;
 
 import static cn.com.brirerel.mooc.main.P6Screens.post;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
-import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.closed;
 import static cn.com.brirerel.mooc.test.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static cn.com.brirerel.mooc.test.Screens.start;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 
 import android.text.TextUtils;
 
@@ -27,11 +27,11 @@ public class SettingTest {
     public void theToggleIsKeptAndLogOutEndsTheSession() throws Exception {
         MySettingActivity settings = start(MySettingActivity.newInstance(logIn("13900000075", "exit075")));
         int shown = ActivityHelper.getTofShowState();
-        click(settings, R.id.tb_tof_show);
+        tap(settings, R.id.tb_tof_show);
         assertEquals(shown == AppConstants.OPTION_ON ? AppConstants.OPTION_OFF : AppConstants.OPTION_ON, ActivityHelper.getTofShowState());
 
         String token = ActivityHelper.getToken();
-        click(settings, R.id.rl_login_out);
+        tap(settings, R.id.rl_login_out);
         waitForToast(settings.getString(R.string.str_logout_success));
         closed(settings);
         assertTrue(TextUtils.isEmpty(ActivityHelper.getToken()));

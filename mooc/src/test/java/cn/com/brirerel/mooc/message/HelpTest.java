@@ -4,7 +4,6 @@ import static cn.com.brirerel.mooc.main.P6Screens.pickPicture;
 import static cn.com.brirerel.mooc.main.P6Screens.post;
 import static cn.com.brirerel.mooc.main.P6Screens.waitForText;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
-import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.clickText;
 import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.type;
@@ -12,7 +11,9 @@ import static cn.com.brirerel.mooc.test.Screens.waitFor;
 import static cn.com.brirerel.mooc.test.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static cn.com.brirerel.mooc.test.Screens.start;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -44,18 +45,20 @@ public class HelpTest {
     public void feedbackGoesToTheServerWithItsPicture() throws Exception {
         HjMainActivity main = logIn("13900000071", "help071");
         MySettingActivity settings = start(MySettingActivity.newInstance(main));
-        click(settings, R.id.rl_feedback);
+        tap(settings, R.id.rl_feedback);
         final FeedbackActivity feedback = next(settings);
-        click(feedback, R.id.tv_type_other);
+        tap(feedback, R.id.tv_type_other);
         type(feedback, R.id.et_feedback, "视频无法全屏播放");
-        click(feedback, R.id.iv_feedback);
+        final Drawable placeholder = ((ImageView) feedback.findViewById(R.id.iv_feedback)).getDrawable();
+        tap(feedback, R.id.iv_feedback);
         pickPicture(feedback);
         waitFor("the uploaded picture", new Callable<Boolean>() {
             public Boolean call() {
-                return ((ImageView) feedback.findViewById(R.id.iv_feedback)).getDrawable() != null;
+                Drawable shown = ((ImageView) feedback.findViewById(R.id.iv_feedback)).getDrawable();
+                return shown != null && shown != placeholder;
             }
         });
-        click(feedback, R.id.tv_submit);
+        tap(feedback, R.id.tv_submit);
         waitForToast(feedback.getString(R.string.str_op_success));
         assertEquals("视频无法全屏播放", post("app/feedback/findList.do", "start", "0", "count", "10")
                 .getAsJsonArray("data").get(0).getAsString());

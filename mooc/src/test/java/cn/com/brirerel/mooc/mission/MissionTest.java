@@ -1,7 +1,6 @@
 package cn.com.brirerel.mooc.mission;
 
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
-import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.clickText;
 import static cn.com.brirerel.mooc.test.Screens.closed;
 import static cn.com.brirerel.mooc.test.Screens.forResult;
@@ -11,6 +10,7 @@ import static cn.com.brirerel.mooc.test.Screens.start;
 import static cn.com.brirerel.mooc.test.Screens.type;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
 import static cn.com.brirerel.mooc.test.Screens.waitForToast;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +75,7 @@ public class MissionTest {
     public void aTeacherSavesADraftPlanAndSeesHisMembersProgress() {
         HjMainActivity main = logIn("13900000050", "plan050");
         MissionManagerActivity manager = start(new Intent(main, MissionManagerActivity.class));
-        click(manager, R.id.iv_toolbar_more);
+        tap(manager, R.id.iv_toolbar_more);
         MissionCreateActivity create = next(manager);
         RecyclerView form = (RecyclerView) create.findViewById(R.id.rv_mission);
         MissionHeaderHolder header = (MissionHeaderHolder) form.findViewHolderForAdapterPosition(0);
@@ -86,10 +86,10 @@ public class MissionTest {
         clickText(create, "添加课程");
         CourseSelectActivity select = forResult(create);
         type(select, R.id.et_toolbar_edit, "叉车");
-        click(select, R.id.tv_toolbar_search);
+        tap(select, R.id.tv_toolbar_search);
         waitForText(select, "叉车操作规范");
         clickText(select, "叉车操作规范");
-        click(select, R.id.tv_course_select_sure);
+        tap(select, R.id.tv_course_select_sure);
         giveBack(select);
         clickText(create, "添加人员");
         final MemberSelectActivity members = forResult(create);
@@ -103,7 +103,7 @@ public class MissionTest {
         giveBack(members);
         waitForText(create, "李学员");
 
-        click(create, R.id.tv_mission_save);
+        tap(create, R.id.tv_mission_save);
         waitForToast("暂存成功。");
         closed(create);
 

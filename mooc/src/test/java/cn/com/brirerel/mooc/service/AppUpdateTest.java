@@ -1,10 +1,10 @@
 package cn.com.brirerel.mooc.service;
 
-import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.idle;
 import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
 import static cn.com.brirerel.mooc.test.Screens.waitForToast;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,7 +108,7 @@ public class AppUpdateTest {
         assertEquals(View.GONE, update.findViewById(R.id.alert_no).getVisibility());
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(update, R.id.alert_yes);
+        tap(update, R.id.alert_yes);
         final Intent[] install = new Intent[1];
         waitFor("the installer", new Callable<Boolean>() {
             public Boolean call() {
@@ -161,7 +161,7 @@ public class AppUpdateTest {
         String url = MoocBackend.server().url() + "/mooc/files/hjedu-2.3.6.apk";
         AppUpdateActivity update = Robolectric.buildActivity(AppUpdateActivity.class, AppUpdateActivity.newInstance(app,
                 "<p>修复已知问题</p>", "2.3.6", url, "0123456789abcdef0123456789abcdef", 236, 200, 210, false)).setup().get();
-        click(update, R.id.alert_yes);
+        tap(update, R.id.alert_yes);
         waitForToast(app.getString(R.string.str_update_exception));
         assertFalse(new File(AppConstants.APK_FILE_PATH).exists());
         assertNull(installer(update));

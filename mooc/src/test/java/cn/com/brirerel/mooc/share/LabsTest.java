@@ -1,10 +1,10 @@
 package cn.com.brirerel.mooc.share;
 
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
-import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.idle;
 import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,15 +42,15 @@ public class LabsTest {
     public void theLabsStoreTheServersTagsAndASearchAndOpenTheRating() {
         logIn("13900000080", "sync080");
         LabsCenterActivity labs = Robolectric.buildActivity(LabsCenterActivity.class).setup().get();
-        click(labs, R.id.btn_tags);
+        tap(labs, R.id.btn_tags);
         waitFor("the tags", new Callable<Boolean>() {
             public Boolean call() {
                 return TagDao.loadAll(app).size() == 3;
             }
         });
-        click(labs, R.id.btn_search_sqlite);
+        tap(labs, R.id.btn_search_sqlite);
         assertEquals(1, SearchHistoryDao.query(app).size());
-        click(labs, R.id.btn_star);
+        tap(labs, R.id.btn_star);
         assertTrue(next(labs) instanceof RatingStarActivity);
     }
 
@@ -60,14 +60,14 @@ public class LabsTest {
         RecordService recorder = Robolectric.buildService(RecordService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecordService.class), recorder.onBind(null));
         LabsCenterActivity labs = Robolectric.buildActivity(LabsCenterActivity.class).setup().get();
-        click(labs, R.id.btn_record);
+        tap(labs, R.id.btn_record);
         RecordScreenActivity record = next(labs);
         idle();
         Button start = (Button) record.findViewById(R.id.start_record);
         assertTrue(start.isEnabled());
         assertEquals("开始录制", start.getText().toString());
 
-        click(start);
+        tap(start);
         ShadowActivity.IntentForResult consent = shadowOf(record).getNextStartedActivityForResult();
         while (consent.requestCode != 101) consent = shadowOf(record).getNextStartedActivityForResult();
         shadowOf(record).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());

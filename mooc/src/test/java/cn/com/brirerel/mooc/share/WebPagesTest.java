@@ -3,6 +3,7 @@ package cn.com.brirerel.mooc.share;
 import static cn.com.brirerel.mooc.test.AppScreens.firstStart;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.next;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,7 @@ public class WebPagesTest {
         }
 
         MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
-        click(settings, R.id.rl_app_share);
+        tap(settings, R.id.rl_app_share);
         WebMoocActivity site = next(settings);
         assertEquals(ActivityHelper.getBaseUrl(site), shadowOf((WebView) site.findViewById(R.id.wv_web)).getLastLoadedUrl());
     }

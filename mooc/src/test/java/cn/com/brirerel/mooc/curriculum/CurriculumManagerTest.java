@@ -5,13 +5,13 @@ import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.shows;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.waitForText;
 import static cn.com.brirerel.mooc.main.P6Screens.post;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
-import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.clickText;
 import static cn.com.brirerel.mooc.test.Screens.forResult;
 import static cn.com.brirerel.mooc.test.Screens.giveBack;
 import static cn.com.brirerel.mooc.test.Screens.idle;
 import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,20 +48,20 @@ public class CurriculumManagerTest {
         logIn("13900000060", "teach060");
         CurriculumManagerActivity manager = open(CurriculumManagerActivity.class);
         waitForText(manager.findViewById(R.id.recVw_curriculum_online), "车辆日常检查");
-        click(manager, R.id.ll_curriculum_action_offline);
+        tap(manager, R.id.ll_curriculum_action_offline);
         waitForText(manager.findViewById(R.id.recVw_curriculum_offline), "冬季行车安全");
-        click(manager, R.id.ll_curriculum_action_review);
+        tap(manager, R.id.ll_curriculum_action_review);
         waitForText(manager.findViewById(R.id.recVw_curriculum_review), "事故现场处置");
-        click(manager, R.id.ll_curriculum_action_online);
+        tap(manager, R.id.ll_curriculum_action_online);
 
-        click(manager, R.id.tv_confirm);
+        tap(manager, R.id.tv_confirm);
         clickText(manager, "车辆日常检查");
-        click(manager, R.id.ib_curriculum_offline);
+        tap(manager, R.id.ib_curriculum_offline);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        click(manager, R.id.ll_curriculum_action_offline);
+        tap(manager, R.id.ll_curriculum_action_offline);
         waitForText(manager.findViewById(R.id.recVw_curriculum_offline), "车辆日常检查");
-        click(manager, R.id.ll_curriculum_action_online);
+        tap(manager, R.id.ll_curriculum_action_online);
         final View online = manager.findViewById(R.id.recVw_curriculum_online);
         waitFor("the online tab without the course", new Callable<Boolean>() {
             public Boolean call() {
@@ -102,21 +102,21 @@ public class CurriculumManagerTest {
     public void aCourseGetsACategoryOfTheTeachers() {
         logIn("13900000060", "teach060");
         CurriculumManagerActivity manager = open(CurriculumManagerActivity.class);
-        click(manager, R.id.ll_curriculum_action_offline);
+        tap(manager, R.id.ll_curriculum_action_offline);
         waitForText(manager.findViewById(R.id.recVw_curriculum_offline), "冬季行车安全");
         clickText(manager, "冬季行车安全");
         CurriculumUploadActivity upload = next(manager);
         // the screen asks for the teacher's categories 50 ms after it opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         waitForText(upload.findViewById(R.id.tv_curriculum_catogary_value), "道路运输");
-        click(upload, R.id.rl_curriculum_catogary);
+        tap(upload, R.id.rl_curriculum_catogary);
         CurriculumCategoryActivity category = forResult(upload);
         waitForText(category, "安全生产");
         clickText(category, "安全生产");
-        click(category, R.id.ib_curriculum_catogary_save);
+        tap(category, R.id.ib_curriculum_catogary_save);
         giveBack(category);
         assertEquals("安全生产;道路运输", ((TextView) upload.findViewById(R.id.tv_curriculum_catogary_value)).getText().toString());
-        click(upload, R.id.ib_curriculum_save);
+        tap(upload, R.id.ib_curriculum_save);
         waitFor("the category on the server", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 for (JsonElement course : post("app/curriculum/findList.do").getAsJsonArray("data")) {

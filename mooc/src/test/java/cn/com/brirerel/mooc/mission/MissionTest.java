@@ -12,6 +12,7 @@ import static cn.com.brirerel.mooc.test.Screens.start;
 import static cn.com.brirerel.mooc.test.Screens.type;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
 import static cn.com.brirerel.mooc.test.Screens.waitForToast;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,11 +46,6 @@ import cn.com.brirerel.mooc.synchronize.SyncTest;
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest {
 
-    /**
-     * Robolectric keeps one class loader for the tests of a run, and ARouter initialises once per
-     * class loader: its routes stay, but its context is the first test's application. This test's
-     * application takes its place, as on a fresh start.
-     */
     /** Waits until the screen shows this text. */
     private static void waitForText(final Activity screen, final String text) {
         waitFor(text, new Callable<Boolean>() {
@@ -80,7 +76,7 @@ public class MissionTest {
     public void aTeacherSavesADraftPlanReopensAndPublishesItAndSeesHisMembersProgress() {
         HjMainActivity main = logIn("13900000050", "plan050");
         MissionManagerActivity manager = start(new Intent(main, MissionManagerActivity.class));
-        click(manager, R.id.iv_toolbar_more);
+        tap(manager, R.id.iv_toolbar_more);
         MissionCreateActivity create = next(manager);
         RecyclerView form = (RecyclerView) create.findViewById(R.id.rv_mission);
         MissionHeaderHolder header = (MissionHeaderHolder) form.findViewHolderForAdapterPosition(0);
@@ -91,10 +87,10 @@ public class MissionTest {
         clickText(create, "添加课程");
         CourseSelectActivity select = forResult(create);
         type(select, R.id.et_toolbar_edit, "叉车");
-        click(select, R.id.tv_toolbar_search);
+        tap(select, R.id.tv_toolbar_search);
         waitForText(select, "叉车操作规范");
         clickText(select, "叉车操作规范");
-        click(select, R.id.tv_course_select_sure);
+        tap(select, R.id.tv_course_select_sure);
         giveBack(select);
         clickText(create, "添加人员");
         final MemberSelectActivity members = forResult(create);
@@ -108,7 +104,7 @@ public class MissionTest {
         giveBack(members);
         waitForText(create, "李学员");
 
-        click(create, R.id.tv_mission_save);
+        tap(create, R.id.tv_mission_save);
         waitForToast("暂存成功。");
         closed(create);
 
@@ -123,7 +119,7 @@ public class MissionTest {
         waitForText(draft, "李学员");
         assertEquals("2026-12-20", ((MissionHeaderHolder) ((RecyclerView) draft.findViewById(R.id.rv_mission))
                 .findViewHolderForAdapterPosition(0)).startTimeText.getText().toString());
-        click(draft, R.id.tv_mission_publish);
+        tap(draft, R.id.tv_mission_publish);
         waitForToast("创建成功。");
         closed(draft);
 

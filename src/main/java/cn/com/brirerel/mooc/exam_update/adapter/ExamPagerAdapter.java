@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.bean.CourseBean;
 import cn.com.brirerel.mooc.bean.DataModel;
 import cn.com.brirerel.mooc.bean.ExamineBean;
@@ -81,6 +82,7 @@ public class ExamPagerAdapter extends FragmentStatePagerAdapter {
         @SuppressWarnings("unchecked")
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             RecyclerView recyclerView = new RecyclerView(inflater.getContext());
+            recyclerView.setId(R.id.rv_exam_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
             final EmulateExamAdapter adapter = new EmulateExamAdapter(inflater.getContext());
             List<ExamineBean> exams = (List<ExamineBean>) getArguments().getSerializable("exams");

@@ -8,13 +8,12 @@ import static cn.com.brirerel.mooc.test.Screens.clickText;
 import static cn.com.brirerel.mooc.test.Screens.idle;
 import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -60,11 +59,7 @@ public class CourseScreens {
     }
 
     public static void tapDownload(CourseParticularsActivity detail) {
-        View download = detail.findViewById(R.id.ll_course_detail_download);
-        long t = SystemClock.uptimeMillis();
-        download.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        download.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
+        tap(detail, R.id.ll_course_detail_download);
     }
 
     /** Downloads all the course's materials on Wi-Fi from its download page, and waits for those named. */
@@ -73,7 +68,7 @@ public class CourseScreens {
         Downloads.network(ConnectivityManager.TYPE_WIFI);
         tapDownload(detail);
         DownloadDisposeActivity page = next(detail);
-        click(page, R.id.tv_download_dispose_select);
+        tap(page, R.id.tv_download_dispose_select);
         Downloads.download(page);
         for (String id : materialIds) {
             final MaterialBean material = new MaterialBean();

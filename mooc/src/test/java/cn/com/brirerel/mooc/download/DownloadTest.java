@@ -21,6 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.com.brirerel.mooc.test.Screens.start;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -87,7 +88,7 @@ public class DownloadTest {
         HjMainActivity main = logIn("13900000030", "cache2026");
         waitForHome(main);
         DownloadDisposeActivity page = downloadPage(main, course("c-2", "安全生产法解读"), pdf("c-2", "p2-m3", "第一讲 总则"));
-        click(page, R.id.tv_download_dispose_download);
+        tap(page, R.id.tv_download_dispose_download);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertFalse(page.isFinishing());

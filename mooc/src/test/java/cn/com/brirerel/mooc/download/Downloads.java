@@ -4,6 +4,7 @@ import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.closed;
 import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,13 +85,13 @@ public class Downloads {
     public static DownloadDisposeActivity downloadPage(HjMainActivity main, CourseBean course, MaterialBean... materials) {
         main.startActivity(DownloadDisposeActivity.newInstance(main, 200, course, new ArrayList<>(Arrays.asList(materials))));
         DownloadDisposeActivity page = next(main);
-        click(page, R.id.tv_download_dispose_select);
+        tap(page, R.id.tv_download_dispose_select);
         return page;
     }
 
     /** Taps download; the page closes 100 ms after it has queued the downloads. */
     public static void download(DownloadDisposeActivity page) {
-        click(page, R.id.tv_download_dispose_download);
+        tap(page, R.id.tv_download_dispose_download);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 

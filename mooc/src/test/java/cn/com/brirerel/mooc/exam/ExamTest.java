@@ -7,6 +7,7 @@ import static cn.com.brirerel.mooc.exam.ExamScreens.tap;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.next;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,7 +65,7 @@ public class ExamTest {
         HjEmulateActivity mocks = Robolectric.buildActivity(HjEmulateActivity.class).setup().get();
         tap(mocks, "危险货物运输结业考试");
         ExamineDetailActivity detail = next(mocks);
-        click(detail, R.id.btn_emulated_exam);
+        tap(detail, R.id.btn_emulated_exam);
         assertEquals("得分100分", answer((ExamActivity) next(detail), "A", "ABD", "B"));
 
         // 钱一 has used one of the two official attempts before
@@ -79,7 +80,7 @@ public class ExamTest {
         shows(closed, "分    ");
         assertEquals(3, ((ListView) find(closed.getWindow().getDecorView(), "分    ").getParent()).getCount());
         // the records screen labels each attempt and shows its times as read
-        click(detail, R.id.ll_examine_record);
+        tap(detail, R.id.ll_examine_record);
         ExamRecordActivity records = next(detail);
         shows(records, "模拟考试");
         shows(records, "正式考试");

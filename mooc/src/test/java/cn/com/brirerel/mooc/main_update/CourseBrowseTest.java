@@ -8,6 +8,7 @@ import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.start;
 import static cn.com.brirerel.mooc.test.Screens.type;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
@@ -45,23 +46,23 @@ public class CourseBrowseTest {
         CourseMoreActivity more = start(CourseMoreActivity.newInstance(main, CourseMoreActivity.CATAGORY_GENERAL, CourseMoreActivity.SORT_HOT));
         waitForCourses(more, R.id.rv_course_more, C2, C1, C3);
 
-        click(more, R.id.rl_sort_general);
-        click(more, R.id.rl_sort_general_impl_score_high2low);
+        tap(more, R.id.rl_sort_general);
+        tap(more, R.id.rl_sort_general_impl_score_high2low);
         waitForCourses(more, R.id.rv_course_more, C3, C1, C2);
-        click(more, R.id.rl_sort_general);
-        click(more, R.id.rl_sort_general_impl_score_low2high);
+        tap(more, R.id.rl_sort_general);
+        tap(more, R.id.rl_sort_general_impl_score_low2high);
         waitForCourses(more, R.id.rv_course_more, C2, C1, C3);
-        click(more, R.id.rl_sort_general);
-        click(more, R.id.rl_sort_genernal_impl_newest_high);
+        tap(more, R.id.rl_sort_general);
+        tap(more, R.id.rl_sort_genernal_impl_newest_high);
         waitForCourses(more, R.id.rv_course_more, C3, C2, C1);
 
-        click(more, R.id.rl_sort_score);
+        tap(more, R.id.rl_sort_score);
         pickCredits(more, 0); // 免费
-        click(more, R.id.tv_sort_score_select);
+        tap(more, R.id.tv_sort_score_select);
         waitForCourses(more, R.id.rv_course_more, C2);
-        click(more, R.id.rl_sort_score);
+        tap(more, R.id.rl_sort_score);
         pickCredits(more, 1); // 50积分以下
-        click(more, R.id.tv_sort_score_select);
+        tap(more, R.id.tv_sort_score_select);
         waitForCourses(more, R.id.rv_course_more, C3, C1);
     }
 

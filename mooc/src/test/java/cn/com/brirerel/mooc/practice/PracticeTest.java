@@ -10,6 +10,7 @@ import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.type;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
+import static cn.com.brirerel.mooc.test.Screens.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.view.inputmethod.EditorInfo;
@@ -59,10 +60,10 @@ public class PracticeTest {
         tap(exam, "收藏");
         exam.finish();
 
-        click(practice, R.id.rl_global_error);
+        tap(practice, R.id.rl_global_error);
         MyErrorActivity errors = next(practice);
         assertEquals("1题", ((TextView) errors.findViewById(R.id.error_total)).getText().toString());
-        click(practice, R.id.rl_global_collect);
+        tap(practice, R.id.rl_global_collect);
         MyCollectionActivity collected = next(practice);
         assertEquals("1题", ((TextView) collected.findViewById(R.id.collection_total)).getText().toString());
     }

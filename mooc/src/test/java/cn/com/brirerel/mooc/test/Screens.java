@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,6 +139,15 @@ public class Screens {
         idle();
     }
 
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                forceLayout(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private static void passDoubleClickGuard() {
         try {
             Field last = FastClickUtil.class.getDeclaredField("lastClickTime");
@@ -152,8 +162,18 @@ public class Screens {
         tap(activity.findViewById(id));
     }
 
-    /** A finger's tap in the middle of what shows of the view, through its window, as the launcher taps. */
+    /**
+     * A finger's tap (down, up) in the middle of what shows of the view, through its window, as
+     * the launcher taps: a view without size or out of sight fails, and one covered by another
+     * gives the tap to that one.
+     */
     public static void tap(View view) {
+        // the window as laid out on the screen, and the control scrolled into sight
+        View root = view.getRootView();
+        forceLayout(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
         Rect shown = new Rect();
@@ -164,7 +184,8 @@ public class Screens {
         long down = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(down, down, action, shown.exactCenterX(), shown.exactCenterY(), 0);
-            view.getRootView().dispatchTouchEvent(event);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            root.dispatchTouchEvent(event);
             event.recycle();
         }
         idle();

@@ -238,6 +238,10 @@ public class HJApplication extends MultiDexApplication {
         return appContext;
     }
 
+    public static Context getContext() {
+        return getAppContext();
+    }
+
 
     private String getProcessName(int pid) {
         // 通过当前的进程id得到当前进程名

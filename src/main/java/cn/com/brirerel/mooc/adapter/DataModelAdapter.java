@@ -56,12 +56,46 @@ public class DataModelAdapter extends TextListAdapter<DataModel> {
         return data;
     }
 
+    public List<DataModel> getDataList() {
+        return getData();
+    }
+
+    public List<DataModel> getItems() {
+        return getData();
+    }
+
     public void setData(List<DataModel> data) {
         this.data = data == null ? new ArrayList<DataModel>() : data;
     }
 
+    public void setDataList(List<DataModel> data) {
+        setData(data);
+    }
+
+    public void setItems(List<DataModel> data) {
+        setData(data);
+    }
+
+    public void setDataModels(List<DataModel> data) {
+        setData(data);
+    }
+
+    public void updateData(List<DataModel> data) {
+        setData(data);
+    }
+
+    /** The plan form's members (the rows after its add-member row). */
+    public void setMemberItems(List<DataModel> rows) {
+        setData(DataModel.TYPE_MISSION_MEMBER_ADD, rows);
+    }
+
+    /** The plan form's courses (the rows after its add-course row). */
+    public void setCourseItems(List<DataModel> rows) {
+        setData(DataModel.TYPE_MISSION_COURSE_ADD, rows);
+    }
+
     /** Puts the rows of a section (their subtype) after the section's own row, in place of its former rows. */
-    public void setData(int section, List<DataModel> rows) {
+    private void setData(int section, List<DataModel> rows) {
         int at = 0;
         for (int i = data.size() - 1; i >= 0; i--) {
             if (data.get(i).subtype == section) {
@@ -84,6 +118,10 @@ public class DataModelAdapter extends TextListAdapter<DataModel> {
         this.itemClickListener = listener;
     }
 
+    public void setItemClickListener(ItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
     public void setOnItemActionListener(ItemActionListener listener) {
         this.itemActionListener = listener;
     }
@@ -91,6 +129,10 @@ public class DataModelAdapter extends TextListAdapter<DataModel> {
     /** Rows show a check action (courses to remove or edit). */
     public void setEditable(boolean editable) {
         this.editable = editable;
+    }
+
+    public void setEditMode(boolean editable) {
+        setEditable(editable);
     }
 
     /** Rows show a check action (courses to pick). */
@@ -115,16 +157,64 @@ public class DataModelAdapter extends TextListAdapter<DataModel> {
         }
     }
 
+    public void setFooterEnabled(boolean enabled) {
+        setLoadMoreEnabled(enabled);
+    }
+
+    public void setShowFooter(boolean enabled) {
+        setLoadMoreEnabled(enabled);
+    }
+
     public void showLoadingFooter() {
         setFooter(FOOTER_LOADING);
+    }
+
+    public void addLoadingFooter() {
+        showLoadingFooter();
+    }
+
+    public void addLoadingItem() {
+        showLoadingFooter();
+    }
+
+    public void addFooterItem() {
+        showLoadingFooter();
+    }
+
+    public void showFooter() {
+        showLoadingFooter();
     }
 
     public void removeLoadingFooter() {
         setFooter(FOOTER_NONE);
     }
 
+    public void removeFooter() {
+        removeLoadingFooter();
+    }
+
+    public void removeLoadingItem() {
+        removeLoadingFooter();
+    }
+
+    public void hideLoadingFooter() {
+        removeLoadingFooter();
+    }
+
+    public void hideFooter() {
+        removeLoadingFooter();
+    }
+
     public void showEndFooter() {
         setFooter(FOOTER_END);
+    }
+
+    public void addEndFooter() {
+        showEndFooter();
+    }
+
+    public void showLoadAllFooter() {
+        showEndFooter();
     }
 
     public void addLoadFailedItem() {

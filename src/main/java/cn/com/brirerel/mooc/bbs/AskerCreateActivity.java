@@ -604,7 +604,7 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
             toolbarBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog = DialogUtil.createDialog(AskerCreateActivity.this,
+                    dialog = DialogUtil.showConfirmDialog(AskerCreateActivity.this,
                             "提示", R.drawable.popup_icon_hint,
                             "是否放弃创建？",
                             "确定", "取消",
@@ -654,7 +654,7 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
             return;
         }
 
-        dialog = DialogUtil.createDialog(AskerCreateActivity.this, "提示", R.drawable.popup_icon_hint, "是否放弃创建？", "确定", "取消",
+        dialog = DialogUtil.showConfirmDialog(AskerCreateActivity.this, "提示", R.drawable.popup_icon_hint, "是否放弃创建？", "确定", "取消",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -141,7 +141,7 @@ public class AskerDetailActivity extends Activity {
 
     private void loadCourse() {
         if (!TextUtils.isEmpty(asker.getLessonTypeId())) {
-            CourseApi.getCourse(asker.getLessonTypeId(), new RequestCallback() {
+            CourseApi.loadCourse(asker.getLessonTypeId(), new RequestCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     course = (CourseBean) o;
@@ -363,7 +363,7 @@ public class AskerDetailActivity extends Activity {
                 if (id == R.id.rtv_accept) {
                     // position is captured as final for the confirm button. The dialog is stored
                     // in a field so the cancel button can dismiss it.
-                    dialog = DialogUtil.createDialog(AskerDetailActivity.this, "提示", R.drawable.popup_icon_hint, "是否采纳该答案？",
+                    dialog = DialogUtil.showConfirmDialog(AskerDetailActivity.this, "提示", R.drawable.popup_icon_hint, "是否采纳该答案？",
                             "是", "否", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -544,8 +544,8 @@ public class AskerDetailActivity extends Activity {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) coursePicView.getLayoutParams();
         // Square thumbnail one third of the row width after 15dp is taken off. For example, a
         // width of 1080px at density 3 gives (1080 - 45) / 3 = 345px. Integer division truncates.
-        params.height = (totalWidth - DensityUtil.dip2px(context, 15.0F)) / 3;
-        params.width = (totalWidth - DensityUtil.dip2px(context, 15.0F)) / 3;
+        params.height = (totalWidth - DensityUtil.dp2px(context, 15.0F)) / 3;
+        params.width = (totalWidth - DensityUtil.dp2px(context, 15.0F)) / 3;
         coursePicView.setLayoutParams(params);
     }
 

@@ -163,7 +163,7 @@ public class MyAskerListActivity extends Activity {
         setContentView(R.layout.activity_my_share);
         handler = new MyAskerListHandler(this);
         userId = ActivityHelper.getUserId(HJApplication.getAppContext());
-        userToken = ActivityHelper.getToken();
+        userToken = ActivityHelper.getUserToken();
         initViews();
         initRefreshLayout();
     }

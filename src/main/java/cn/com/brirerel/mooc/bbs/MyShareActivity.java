@@ -94,14 +94,14 @@ public class MyShareActivity extends Activity {
     };
 
     private ItemActionListener actionListener = new ItemActionListener() {
-        // Kept in a field so the button listeners, which run after createDialog has returned,
+        // Kept in a field so the button listeners, which run after showConfirmDialog has returned,
         // can dismiss this dialog.
         private Dialog dialog;
 
         @Override
         public void onClick(int actionId, final int position) {
             if (actionId == R.id.tv_delete) {
-                dialog = DialogUtil.createDialog(MyShareActivity.this,
+                dialog = DialogUtil.showConfirmDialog(MyShareActivity.this,
                     "提示",
                     R.drawable.popup_icon_hint,
                     "是否删除？", "确定",
@@ -186,7 +186,7 @@ public class MyShareActivity extends Activity {
         setContentView(R.layout.activity_my_share);
         handler = new MyShareHandler(this);
         userId = ActivityHelper.getUserId(HJApplication.getAppContext());
-        userToken = ActivityHelper.getToken();
+        userToken = ActivityHelper.getUserToken();
         initViews();
         initRefreshLayout();
     }

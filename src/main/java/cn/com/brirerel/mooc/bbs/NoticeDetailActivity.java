@@ -49,7 +49,7 @@ public class NoticeDetailActivity extends BaseActivity {
     // Does nothing without a message. The read flag is passed as the string "true", and all
     // callbacks ignore the result, so a failed report goes unnoticed.
     if (message != null) {
-      String userToken = ActivityHelper.getToken();
+      String userToken = ActivityHelper.getUserToken();
       BbsApi.setMessageRead(activity, userToken, message.message_id, "true", new RequestCallback() {
         @Override public void onStart() {
         }
@@ -105,7 +105,7 @@ public class NoticeDetailActivity extends BaseActivity {
 
       // The stored date string is parsed and then reformatted for display.
       if(message!=null && !TextUtils.isEmpty(message.date))
-          dateView.setText(DateUtil.formatDate(DateUtil.parseTime(message.date)));
+          dateView.setText(DateUtil.formatDate(DateUtil.parseDate(message.date)));
 
       // Content is HTML. Images in it load through an HtmlImageGetter tied to contentView.
       if(message!=null && !TextUtils.isEmpty(message.content))

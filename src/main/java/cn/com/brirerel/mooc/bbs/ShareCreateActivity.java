@@ -114,7 +114,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
         public void onClick(View v) {
 
             if ( keyboardShown)
-                DisplayUtil.hideSoftInput(ShareCreateActivity.this);
+                DisplayUtil.hideKeyboard(ShareCreateActivity.this);
             switch (v.getId()) {
                 case R.id.tv_toolbar_clear:
                     openHistory();
@@ -211,7 +211,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
             public void onClick(View view, int position) {
 
                 if ( keyboardShown)
-                    DisplayUtil.hideSoftInput(ShareCreateActivity.this);
+                    DisplayUtil.hideKeyboard(ShareCreateActivity.this);
                 switch (view.getId())
                 {
                     case R.id.im_delete:
@@ -537,7 +537,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
             imageViewBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    alertDialog = DialogUtil.createDialog(ShareCreateActivity.this, "提示", R.drawable.popup_icon_hint, "是否放弃创建？", "确定", "取消",
+                    alertDialog = DialogUtil.showConfirmDialog(ShareCreateActivity.this, "提示", R.drawable.popup_icon_hint, "是否放弃创建？", "确定", "取消",
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -640,7 +640,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
             return;
         }
 
-        alertDialog = DialogUtil.createDialog(ShareCreateActivity.this, "提示", R.drawable.popup_icon_hint, "是否放弃创建？", "确定", "取消",
+        alertDialog = DialogUtil.showConfirmDialog(ShareCreateActivity.this, "提示", R.drawable.popup_icon_hint, "是否放弃创建？", "确定", "取消",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -153,7 +153,7 @@ public class ShareDetailActivity extends Activity {
 
                     @Override
                     public void onFailure(String errorMsg) {
-                        ToastUtil.getInstance().show(HJApplication.getAppContext(), errorMsg);
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(), errorMsg);
                     }
 
                     @Override
@@ -242,7 +242,7 @@ public class ShareDetailActivity extends Activity {
 
             @Override
             public void onFailure(String errorMsg) {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), errorMsg);
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), errorMsg);
             }
 
             @Override
@@ -462,7 +462,7 @@ public class ShareDetailActivity extends Activity {
             startActivityForResult(commentIntent, REQUEST_COMMENT);
             overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
         } else {
-            ToastUtil.getInstance().show(
+            ToastUtil.getInstance().showToast(
                     HJApplication.getAppContext(),
                     getString(R.string.str_cant_start_activity)
             );
@@ -504,7 +504,7 @@ public class ShareDetailActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_COMMENT) {
             if (resultCode == RESULT_OK) {
-                ToastUtil.getInstance().show(
+                ToastUtil.getInstance().showToast(
                         HJApplication.getAppContext(),
                         "评论成功"
                 );

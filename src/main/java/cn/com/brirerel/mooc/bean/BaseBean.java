@@ -59,7 +59,7 @@ public class BaseBean implements Serializable {
 	 * @return 结果
 	 */
 	public static boolean checkMD5(File file, String md5Str){
-		return Md5Utils.checkMd5(file, md5Str);
+		return Md5Utils.check(file, md5Str);
 	}
 	
 	/**

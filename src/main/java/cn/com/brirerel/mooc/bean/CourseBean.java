@@ -255,8 +255,8 @@ public class CourseBean implements Serializable, Comparable<CourseBean> {
         // another must not be null, because its courseStartTime is read directly. Times are
         // compared after conversion to millis, so two different strings for the same instant
         // compare equal.
-        long lhsDate = DateUtil.parseTime(this.courseStartTime);
-        long rhsDate = DateUtil.parseTime(another.courseStartTime);
+        long lhsDate = DateUtil.toMillis(this.courseStartTime);
+        long rhsDate = DateUtil.toMillis(another.courseStartTime);
         // Comparing explicitly, not subtracting, avoids a long result that cannot be narrowed to
         // int without overflow. Equal times return 0, so in a TreeSet or TreeMap two courses
         // starting at the same time count as duplicates.

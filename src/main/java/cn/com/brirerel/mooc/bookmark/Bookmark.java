@@ -30,6 +30,10 @@ public class Bookmark {
         return bookName;
     }
 
+    public String getTitle() {
+        return getBookName();
+    }
+
     public String getIdref() {
         return idref;
     }

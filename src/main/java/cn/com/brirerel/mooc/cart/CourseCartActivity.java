@@ -304,7 +304,7 @@ public class CourseCartActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         // 加载之前先运行
-                        adapter.showLoadingFooter();
+                        adapter.addLoadingFooter();
                     }
                 });
 
@@ -318,7 +318,7 @@ public class CourseCartActivity extends BaseActivity implements View.OnClickList
                     public void run() {
                         adapter.removeLoadingFooter();
                         if (hasMore) {
-                            adapter.showEndFooter();
+                            adapter.addEndFooter();
                         }
                     }
                 });

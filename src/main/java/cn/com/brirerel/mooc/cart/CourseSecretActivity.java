@@ -267,7 +267,7 @@ public class CourseSecretActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         // 加载之前先运行
-                        adapter.showLoadingFooter();
+                        adapter.addLoadingFooter();
                     }
                 });
 
@@ -281,7 +281,7 @@ public class CourseSecretActivity extends BaseActivity implements View.OnClickLi
                     public void run() {
                         adapter.removeLoadingFooter();
                         if (hasMore) {
-                            adapter.showEndFooter();
+                            adapter.addEndFooter();
                         }
                     }
                 });

@@ -22,7 +22,7 @@ import cn.com.brirerel.mooc.RequestCallback;
 import cn.com.brirerel.mooc.bean.CourseBean;
 import cn.com.brirerel.mooc.bean.DataModel;
 import cn.com.brirerel.mooc.course.CourseParticularsActivity;
-import cn.com.brirerel.mooc.dao.CourseDao;
+import cn.com.brirerel.mooc.g.CourseDao;
 import cn.com.brirerel.mooc.api.BbsApi;
 import cn.com.brirerel.mooc.main.BaseActivity;
 import cn.com.brirerel.mooc.main_update.DividerItemDecoration;
@@ -82,7 +82,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_my_cart);
         context = this;
         // Paired with the remove in onDestroy.
-        ActivityRegistry.getInstance().addActivity(this);
+        ActivityRegistry.getInstance().add(this);
         BaseActivity.setViewBgColor( (RelativeLayout) findViewById(R.id.layout_cart_top_view), BaseActivity.colorBlue);
         TextView toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
         toolbarTitle.setText(R.string.str_course_has_buyed);
@@ -124,7 +124,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                         // Codes 2, 3 and 4 go to auth handling after the empty state is already
                         // queued.
                         if (code == 2 || code == 3 || code == 4) {
-                            ActivityHelper.relogin(MyCartActivity.this);
+                            ActivityHelper.handleAuthError(MyCartActivity.this);
                         }
                     }
 
@@ -155,7 +155,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityRegistry.getInstance().removeActivity(this);
+        ActivityRegistry.getInstance().remove(this);
     }
 
     /**
@@ -226,8 +226,8 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new DataModelAdapter(context);
-        adapter.setEditable(false);
-        adapter.setOnItemClickListener(itemClickListener);
+        adapter.setEditMode(false);
+        adapter.setItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 

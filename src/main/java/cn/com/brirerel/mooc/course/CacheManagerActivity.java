@@ -428,7 +428,7 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
             CharSequence text = SpanTextBuilder.from(builder)
                     .put("has", ActivityHelper.formatSize(access[2], "B"))
                     .put("will", ActivityHelper.formatSize(remaind, "B"))
-                    .build();
+                    .format();
             infoText.setText(text);
             infoText.setTextColor(this.getResources().getColor(R.color.colorGrey6));
 
@@ -547,7 +547,7 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
                     CourseBean courseBean = (CourseBean) mode.object;
                     if (courseBean.selected) {
                         deleteList.add(courseBean);
-                        List<MaterialBean> materialBeens = CourseDao.getMaterialsByCourseId(context, courseBean.courseID);
+                        List<MaterialBean> materialBeens = CourseDao.getCourseMaterials(context, courseBean.courseID);
                         if (materialBeens != null && materialBeens.size() > 0) {
                             for (MaterialBean materialBean : materialBeens) {
                                 String downTaskID = DownloadManager.getTaskId(materialBean.materialDownloadUrl);

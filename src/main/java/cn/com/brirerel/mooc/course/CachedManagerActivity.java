@@ -452,10 +452,10 @@ public class CachedManagerActivity extends BaseActivity implements View.OnClickL
 
                     else if (material.editmode == 4) {// 非编辑模式下打开素材详情
                         Intent intent = CourseParticularsActivity.newInstance(context, course, material, 100);
-                        if (ActivityHelper.canStartActivity(context, intent, false)) {
+                        if (ActivityHelper.isIntentAvailable(context, intent, false)) {
                             ActivityHelper.startActivity(context, intent);
                         } else {
-                            ToastUtil.getInstance().show(HJApplication.getAppContext(),context.getString(R.string.str_cant_start_activity));
+                            ToastUtil.getInstance().showToast(HJApplication.getAppContext(),context.getString(R.string.str_cant_start_activity));
                         }
                     }
                 }
@@ -547,7 +547,7 @@ public class CachedManagerActivity extends BaseActivity implements View.OnClickL
     private void applyStatusBarPadding() {
         try {
             manager = DownLoadService.getDownloadManager(context);
-            ActivityHelper.init((Context) null);
+            ActivityHelper.setContext((Context) null);
             if (manager != null) {
                 manager.setEnabled(true);
             }

@@ -195,7 +195,7 @@ public class CourseCategoryActivity extends BaseActivity
         {
             // Every row is a type-303 item built by populateList. The check still skips any other
             // row type or object.
-            DataModel model = (DataModel) adapter.getData().get(position);
+            DataModel model = (DataModel) adapter.getDataList().get(position);
             // 303: 课程分类条目
             if (model.type == 303 && model.object instanceof CourseTypeBean)
             {
@@ -234,7 +234,7 @@ public class CourseCategoryActivity extends BaseActivity
             models.add(model);
         }
 
-        adapter.setData(models);
+        adapter.setDataList(models);
         adapter.notifyDataSetChanged();
     }
 
@@ -243,7 +243,7 @@ public class CourseCategoryActivity extends BaseActivity
      */
     private void applyStatusBarPadding()
     {
-        List<DataModel> models = adapter.getData();
+        List<DataModel> models = adapter.getDataList();
 
         StringBuilder courseTypeNames = new StringBuilder();
         StringBuilder courseTypeIds = new StringBuilder();
@@ -284,7 +284,7 @@ public class CourseCategoryActivity extends BaseActivity
         }
         else
         {
-            ToastUtil.getInstance().show(HJApplication.getAppContext(),"请选择课程分类");
+            ToastUtil.getInstance().showToast(HJApplication.getAppContext(),"请选择课程分类");
         }
     }
 }

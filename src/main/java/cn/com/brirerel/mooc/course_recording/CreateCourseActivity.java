@@ -199,18 +199,18 @@ public class CreateCourseActivity extends Activity {
     private void submitCourse(final boolean isModify, final String courseTypeId, final String courseTypeName, final String courseTag) {
         final String courseName = nameEditText.getText().toString();
         if (TextUtils.isEmpty(courseName)) {
-            ToastUtil.getInstance().show(this, "请输入课程名称");
+            ToastUtil.getInstance().showToast(this, "请输入课程名称");
             return;
         }
         if (TextUtils.isEmpty(courseTypeTextView.getText())) {
-            ToastUtil.getInstance().show(this, "请输入课程分类");
+            ToastUtil.getInstance().showToast(this, "请输入课程分类");
             return;
         }
         final String remark = remarkEditText.getText().toString();
         // Video presence is judged by the label text. The label is set by the video picker, by the
         // content picker result, or in modify mode by an existing file name.
         if (TextUtils.isEmpty(videoNameView.getText().toString())) {
-            ToastUtil.getInstance().show(this, "请选择一个视频");
+            ToastUtil.getInstance().showToast(this, "请选择一个视频");
             return;
         }
         progressDialog.show();
@@ -235,7 +235,7 @@ public class CreateCourseActivity extends Activity {
                 // dialog before returning. Otherwise the non-cancelable dialog would stay on
                 // screen.
                 if (videoSize > maxFileSize) {
-                    ToastUtil.getInstance().show(this, "视频文件过大，请重新上传");
+                    ToastUtil.getInstance().showToast(this, "视频文件过大，请重新上传");
                     dismissProgressDialog();
                     return;
                 }
@@ -272,7 +272,7 @@ public class CreateCourseActivity extends Activity {
                             @Override
                             public void onFailure(String msg) {
                                 dismissProgressDialog();
-                                ToastUtil.getInstance().show(HJApplication.getAppContext(), msg);
+                                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), msg);
                             }
 
                             @Override
@@ -284,7 +284,7 @@ public class CreateCourseActivity extends Activity {
             }
         } else {
             if (videoSize > maxFileSize) {
-                ToastUtil.getInstance().show(this, "视频文件过大，请重新上传");
+                ToastUtil.getInstance().showToast(this, "视频文件过大，请重新上传");
                 dismissProgressDialog();
                 return;
             }
@@ -317,7 +317,7 @@ public class CreateCourseActivity extends Activity {
                         @Override
                         public void onFailure(String msg) {
                             dismissProgressDialog();
-                            ToastUtil.getInstance().show(HJApplication.getAppContext(), msg);
+                            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), msg);
                         }
 
                         @Override
@@ -345,7 +345,7 @@ public class CreateCourseActivity extends Activity {
         @Override
         public void onFailure(String msg) {
             dismissProgressDialog();
-            ToastUtil.getInstance().show(HJApplication.getAppContext(), msg);
+            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), msg);
         }
 
         @Override
@@ -369,7 +369,7 @@ public class CreateCourseActivity extends Activity {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                 if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN)
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), "正在上传课程，请稍后...");
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "正在上传课程，请稍后...");
                 // Returning false lets the dialog handle the key itself. Because the dialog is not
                 // cancelable, back only shows this toast, once per press on ACTION_DOWN.
                 return false;
@@ -449,7 +449,7 @@ public class CreateCourseActivity extends Activity {
 
             @Override
             public void onFailure(String msg) {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), msg);
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), msg);
             }
 
             @Override
@@ -509,7 +509,7 @@ public class CreateCourseActivity extends Activity {
 
                     @Override
                     public void onFailure(String msg) {
-                        ToastUtil.getInstance().show(HJApplication.getAppContext(), msg);
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(), msg);
                     }
 
                     @Override
@@ -575,12 +575,12 @@ public class CreateCourseActivity extends Activity {
 
                                 @Override
                                 public void onFailure(String msg) {
-                                    ToastUtil.getInstance().show(HJApplication.getAppContext(), msg, Toast.LENGTH_SHORT);
+                                    ToastUtil.getInstance().showToastWithDuration(HJApplication.getAppContext(), msg, Toast.LENGTH_SHORT);
                                 }
 
                                 @Override
                                 public void onError(Exception e) {
-                                    LogUtils.log("交通云教育_文件上传测试__", " interfaceexception ::: " + e.getMessage());
+                                    LogUtils.debug("交通云教育_文件上传测试__", " interfaceexception ::: " + e.getMessage());
                                 }
                             }, null);
                         }
@@ -590,7 +590,7 @@ public class CreateCourseActivity extends Activity {
 
             @Override
             public void onFailure(String msg) {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), msg);
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), msg);
             }
 
             @Override
@@ -720,7 +720,7 @@ public class CreateCourseActivity extends Activity {
         if (!ActivityHelper.isCameraAvailable()) {
             ToastUtil
                     .getInstance()
-                    .show(HJApplication.getAppContext(),
+                    .showToast(HJApplication.getAppContext(),
                             getResources().getString(
                                     R.string.str_cant_use_takephoto));
         } else {
@@ -746,7 +746,7 @@ public class CreateCourseActivity extends Activity {
         }
         // flag_pic is set only when some app can handle the intent. Otherwise no result will come
         // back to clear it.
-        if (ActivityHelper.canStartActivity(CreateCourseActivity.this, albumIntent, false)) {
+        if (ActivityHelper.canResolveIntent(CreateCourseActivity.this, albumIntent, false)) {
             // 开启intent
             startActivityForResult(albumIntent, REQUEST_CODE_BOOK_IMAGE_PICK);
             flag_pic = true;
@@ -907,7 +907,7 @@ public class CreateCourseActivity extends Activity {
 
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
                             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                            if (ActivityHelper.canStartActivity(CreateCourseActivity.this, intent, false)) {
+                            if (ActivityHelper.canResolveIntent(CreateCourseActivity.this, intent, false)) {
                                 startActivityForResult(intent, REQUEST_CODE_BOOK_IMAGE_CROP);
                             }
                         }
@@ -970,7 +970,7 @@ public class CreateCourseActivity extends Activity {
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
                                 intent.putExtra("outputFormat",
                                         Bitmap.CompressFormat.JPEG.toString());
-                                if (ActivityHelper.canStartActivity(CreateCourseActivity.this, intent, false)) {
+                                if (ActivityHelper.canResolveIntent(CreateCourseActivity.this, intent, false)) {
                                     startActivityForResult(intent, REQUEST_CODE_BOOK_IMAGE_CROP);
                                 }
                                 // The crop intent already holds the file's URI, so the field is no
@@ -1001,7 +1001,7 @@ public class CreateCourseActivity extends Activity {
 
                                 @Override
                                 public void onProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
-                                    LogUtils.log("交通云教育_文件上传测试__", " UploaderListener uploaderListener ::::"
+                                    LogUtils.debug("交通云教育_文件上传测试__", " UploaderListener uploaderListener ::::"
                                             + "::currentSize : " + currentSize + ";  totalSize : " + totalSize
                                             + "   progress : " + progress + "  networkSpeed : " + networkSpeed);
 
@@ -1029,12 +1029,12 @@ public class CreateCourseActivity extends Activity {
 
                                 @Override
                                 public void onFailure(String msg) {
-                                    ToastUtil.getInstance().show(HJApplication.getAppContext(), msg, Toast.LENGTH_SHORT);
+                                    ToastUtil.getInstance().showToastWithDuration(HJApplication.getAppContext(), msg, Toast.LENGTH_SHORT);
                                 }
 
                                 @Override
                                 public void onError(Exception e) {
-                                    LogUtils.log("交通云教育_文件上传测试__", " interfaceexception ::: " + e.getMessage());
+                                    LogUtils.debug("交通云教育_文件上传测试__", " interfaceexception ::: " + e.getMessage());
                                 }
                             }, uploaderListener);
                             // The sheet is dismissed as soon as the upload starts, without waiting

@@ -153,7 +153,7 @@ public class MyCourseActivity extends Activity
             @Override
             public void onItemClick(View view, int i)
             {
-                List<DataModel> modelList = adapter.getData();
+                List<DataModel> modelList = adapter.getDataList();
 
                 DataModel model = modelList.get(i);
 
@@ -166,7 +166,7 @@ public class MyCourseActivity extends Activity
                 // approved must not be null here, because equals is called on it.
                 if(approved.equals("3"))
                 {
-                    ToastUtil.getInstance().show(MyCourseActivity.this, "该课程正在审核中");
+                    ToastUtil.getInstance().showToast(MyCourseActivity.this, "该课程正在审核中");
                 }
                 else
                 {
@@ -206,7 +206,7 @@ public class MyCourseActivity extends Activity
 
     private void deleteCourseAt(final int position)
     {
-        final List<DataModel> modelList = adapter.getData();
+        final List<DataModel> modelList = adapter.getDataList();
         final DataModel model = modelList.get(position);
         // 304: 可删除的课程条目
         if (model.type == 304)
@@ -235,14 +235,14 @@ public class MyCourseActivity extends Activity
                         int itemCount = modelList.size() - position;
                         adapter.notifyItemRangeChanged(startIndex, itemCount);
                     }
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(),"课程删除成功");
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(),"课程删除成功");
                 }
 
                 @Override
                 public void onFailure(String s)
                 {
                     // The server's message is shown as given. onError stays silent.
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(),s);
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(),s);
                 }
 
                 @Override
@@ -265,7 +265,7 @@ public class MyCourseActivity extends Activity
             {
                 try
                 {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), HJApplication.getAppContext().getResources().getString(R.string.str_net_exception));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), HJApplication.getAppContext().getResources().getString(R.string.str_net_exception));
                 }
                 catch (Exception e)
                 {
@@ -287,7 +287,7 @@ public class MyCourseActivity extends Activity
 
                 try
                 {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), HJApplication.getAppContext().getResources().getString(R.string.str_net_exception));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), HJApplication.getAppContext().getResources().getString(R.string.str_net_exception));
                 }
                 catch (Exception e1)
                 {
@@ -322,7 +322,7 @@ public class MyCourseActivity extends Activity
                         }
                         else
                         {
-                            ToastUtil.getInstance().show(HJApplication.getAppContext(),getString(R.string.str_cant_start_activity));
+                            ToastUtil.getInstance().showToast(HJApplication.getAppContext(),getString(R.string.str_cant_start_activity));
                         }
                     }
                     else if (approved.equals("5"))
@@ -404,7 +404,7 @@ public class MyCourseActivity extends Activity
                                 modelList.add(model);
                             }
 
-                            adapter.setData(modelList);
+                            adapter.setDataList(modelList);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -412,7 +412,7 @@ public class MyCourseActivity extends Activity
                     @Override
                     public void onFailure(String s)
                     {
-                        ToastUtil.getInstance().show(HJApplication.getAppContext(), s, Toast.LENGTH_SHORT);
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(), s, Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -460,7 +460,7 @@ public class MyCourseActivity extends Activity
     private void showHintDialog()
     {
         // The dialog is kept in hintDialog so that its button listener can dismiss it.
-        hintDialog = DialogUtil.createDialog(this,
+        hintDialog = DialogUtil.showDialog(this,
                 null,
                 R.drawable.popup_icon_hint,
                 hintMessage,

@@ -187,7 +187,7 @@ public class CurriculumCategoryActivity extends BaseActivity{
                 // Code 3 means the user is no longer valid. Other codes leave the list as it was.
                 if (3 == code)
                 {
-                    ActivityHelper.relogin(CurriculumCategoryActivity.this);
+                    ActivityHelper.handleInvalidUser(CurriculumCategoryActivity.this);
                 }
             }
 

@@ -504,7 +504,7 @@ public class CurriculumCreate1Activity extends Activity implements View.OnClickL
                 else if (3 == code)
                 {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_user_not_exist));
-                    ActivityHelper.relogin(CurriculumCreate1Activity.this);
+                    ActivityHelper.handleInvalidUser(CurriculumCreate1Activity.this);
                 }
                 else if (4 == code)
                 {
@@ -540,10 +540,10 @@ public class CurriculumCreate1Activity extends Activity implements View.OnClickL
             // Dates go through DateUtil and back to longs, which are sent as decimal strings. If
             // parsing throws, no request is sent and nothing is shown. The tag, ancestor and type
             // fields are never set here, so the new bean's defaults are sent.
-            courseEndTime = DateUtil.parseTime(courseBean.courseEndTime);
-            courseStartTime = DateUtil.parseTime(courseBean.courseStartTime);
+            courseEndTime = DateUtil.parseDate(courseBean.courseEndTime);
+            courseStartTime = DateUtil.parseDate(courseBean.courseStartTime);
             String name = nameEdit.getText().toString().trim();
-            CourseApi.saveCourseInfo(activity, courseBean.courseID, name, null,
+            CourseApi.updateCourse(activity, courseBean.courseID, name, null,
                     null, courseBean.courseTag, courseBean.courseTagAncestors, courseBean.course_type_name, String.valueOf(courseStartTime), String.valueOf(courseEndTime), myCallback);
         }
         catch (Exception e)
@@ -649,7 +649,7 @@ public class CurriculumCreate1Activity extends Activity implements View.OnClickL
                 // Here code 4 means the user is no longer valid, unlike code 3 in saveCourse.
                 if (4 == code)
                 {
-                    ActivityHelper.relogin(CurriculumCreate1Activity.this);
+                    ActivityHelper.handleInvalidUser(CurriculumCreate1Activity.this);
                 }
             }
 

@@ -89,7 +89,7 @@ public class CurriculumCreate2Activity extends Activity {
 
         this.activity = this;
 
-        ActivityHelper.initActivity(this);
+        ActivityHelper.setStatusBarTransparent(this);
 
         setContentView(R.layout.activity_category_create);
 
@@ -209,7 +209,7 @@ public class CurriculumCreate2Activity extends Activity {
 
     private void loadTeacher() {
         ActivityHelper.showLoading((Context) null);
-        CourseApi.getTeacherInfo(activity, new RequestCallback() {
+        CourseApi.getTeacherDetail(activity, new RequestCallback() {
             @Override
             public void onSuccess(final Object object) {
 
@@ -255,10 +255,10 @@ public class CurriculumCreate2Activity extends Activity {
             @Override
             public void onFailure(int errorCode) {
                 teacher = null;
-                // Only errorCode 3 goes to ActivityHelper.relogin. Other failure codes and
+                // Only errorCode 3 goes to ActivityHelper.handleError. Other failure codes and
                 // exceptions just clear teacher.
                 if (3 == errorCode) {
-                    ActivityHelper.relogin(activity);
+                    ActivityHelper.handleError(activity);
                 }
             }
 
@@ -274,7 +274,7 @@ public class CurriculumCreate2Activity extends Activity {
 
             @Override
             public void onNetworkUnavailable() {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), activity.getResources().getString(R.string.str_net_exception));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), activity.getResources().getString(R.string.str_net_exception));
             }
         });
 
@@ -331,7 +331,7 @@ public class CurriculumCreate2Activity extends Activity {
          * no tag is selected
          */
         if (TextUtils.isEmpty(selectedTagIds)) {
-            ToastUtil.getInstance().show(HJApplication.getAppContext(),
+            ToastUtil.getInstance().showToast(HJApplication.getAppContext(),
                     this.getResources().getString(R.string.str_category_not_selected));
         } else {
             // On the way out CONTENT carries names, although on the way in it is read as
@@ -416,7 +416,7 @@ public class CurriculumCreate2Activity extends Activity {
 
         super.onDestroy();
 
-        ActivityRegistry.getInstance().removeActivity(this);
+        ActivityRegistry.getInstance().unregister(this);
 
         // After unregistering, this hands the instance to LeakCanary's watcher, if one exists, so
         // it is reported if it outlives onDestroy.

@@ -440,13 +440,13 @@ public class CurriculumInputActivity extends BaseActivity {
 
         String newName = totalTimeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(newName)) {
-            ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
+            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
         } else {
 
             Intent data = new Intent();
             data.putExtra(CONTENT, newName);
             setResult(RESULT_OK, data);
-            ActivityHelper.hideSoftInput(context, totalTimeEdit);
+            ActivityHelper.hideKeyboard(context, totalTimeEdit);
             finish();
         }
     }
@@ -455,13 +455,13 @@ public class CurriculumInputActivity extends BaseActivity {
 
         String newName = numberEdit.getText().toString().trim();
         if (TextUtils.isEmpty(newName)) {
-            ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
+            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
         } else {
 
             Intent data = new Intent();
             data.putExtra(CONTENT, newName);
             setResult(RESULT_OK, data);
-            ActivityHelper.hideSoftInput(context, numberEdit);
+            ActivityHelper.hideKeyboard(context, numberEdit);
             finish();
         }
     }
@@ -470,16 +470,16 @@ public class CurriculumInputActivity extends BaseActivity {
 
         String newName = materialNameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(newName)) {
-            ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
+            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
         } else if (newName.length() < 2) {
 
-            ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_must_be_more_than_2_chars));
+            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getResources().getString(R.string.str_must_be_more_than_2_chars));
         } else {
 
             Intent data = new Intent();
             data.putExtra(CONTENT, newName);
             setResult(RESULT_OK, data);
-            ActivityHelper.hideSoftInput(context, materialNameEdit);
+            ActivityHelper.hideKeyboard(context, materialNameEdit);
             finish();
         }
     }
@@ -492,14 +492,14 @@ public class CurriculumInputActivity extends BaseActivity {
 
         String newName = scoreEdit.getText().toString().trim();
         if (TextUtils.isEmpty(newName)) {
-            ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
+            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
 
         } else {
 
             Intent data = new Intent();
             data.putExtra(CONTENT, newName);
             setResult(RESULT_OK, data);
-            ActivityHelper.hideSoftInput(context, scoreEdit);
+            ActivityHelper.hideKeyboard(context, scoreEdit);
             finish();
         }
     }
@@ -508,14 +508,14 @@ public class CurriculumInputActivity extends BaseActivity {
 
         String newName = introEdit.getText().toString().trim();
         if (TextUtils.isEmpty(newName)) {
-            ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
+            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
 
         } else {
 
             Intent data = new Intent();
             data.putExtra(CONTENT, newName);
             setResult(RESULT_OK, data);
-            ActivityHelper.hideSoftInput(context, introEdit);
+            ActivityHelper.hideKeyboard(context, introEdit);
             finish();
         }
     }
@@ -528,16 +528,16 @@ public class CurriculumInputActivity extends BaseActivity {
 
         String newName = nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(newName)) {
-            ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
+            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
         } else if (newName.length() < 2) {
 
-            ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_must_be_more_than_2_chars));
+            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getResources().getString(R.string.str_must_be_more_than_2_chars));
         } else {
 
             Intent data = new Intent();
             data.putExtra(CONTENT, newName);
             setResult(RESULT_OK, data);
-            ActivityHelper.hideSoftInput(context, nameEdit);
+            ActivityHelper.hideKeyboard(context, nameEdit);
             finish();
         }
     }

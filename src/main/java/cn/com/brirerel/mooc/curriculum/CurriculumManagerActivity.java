@@ -132,7 +132,7 @@ public class CurriculumManagerActivity extends BaseActivity{
 
         setContentView(R.layout.activity_curriculum_manager);
         // The activity is registered here and removed again in onDestroy.
-        ActivityRegistry.getInstance().addActivity(this);
+        ActivityRegistry.getInstance().add(this);
 
         clickHandler = new ClickHandler();
 
@@ -445,7 +445,7 @@ public class CurriculumManagerActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         // This removes the entry added in onCreate.
-        ActivityRegistry.getInstance().removeActivity(this);
+        ActivityRegistry.getInstance().remove(this);
         // LeakCanary watches the finished activity for leaks when a watcher is available.
         RefWatcher refWatcher = HJApplication.getRefWatcher(context);
         if (refWatcher != null) {
@@ -479,7 +479,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_token_course_id_error));
                 } else if (3 == i) {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_course_delete_failed));
-                    ActivityHelper.relogin(CurriculumManagerActivity.this);
+                    ActivityHelper.toLogin(CurriculumManagerActivity.this);
                 } else if (4 == i) {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_course_delete_failed));
                 } else if (5 == i) {
@@ -573,7 +573,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_token_course_id_error));
                 } else if (3 == i) {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_course_delete_failed));
-                    ActivityHelper.relogin(CurriculumManagerActivity.this);
+                    ActivityHelper.toLogin(CurriculumManagerActivity.this);
                 } else if (4 == i) {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_course_delete_failed));
                 } else if (5 == i) {
@@ -677,7 +677,7 @@ public class CurriculumManagerActivity extends BaseActivity{
 
                 // Failure code 4 sends the user to login. Other codes only refresh.
                 if (4 == i) {
-                    ActivityHelper.relogin(CurriculumManagerActivity.this);
+                    ActivityHelper.toLogin(CurriculumManagerActivity.this);
                 }
             }
 
@@ -863,7 +863,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_op_failed));
                 } else if (3 == i) {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_op_failed));
-                    ActivityHelper.relogin(CurriculumManagerActivity.this);
+                    ActivityHelper.toLogin(CurriculumManagerActivity.this);
                 } else if (4 == i) {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_op_failed));
                 }
@@ -882,7 +882,7 @@ public class CurriculumManagerActivity extends BaseActivity{
         // Nothing is sent when no online course is selected. Otherwise status "1" is requested for
         // the selected ids, joined as "a;b".
         String courseArray = getSelectedModelString(onlineAdapter.getDataList());
-        String userKey = ActivityHelper.getUserId();
+        String userKey = ActivityHelper.getUserKey();
         if (!TextUtils.isEmpty(courseArray)) {
             CourseApi.setCourseStatus(context, userKey, courseArray, "1", "", requestCallback);
         }
@@ -924,7 +924,7 @@ public class CurriculumManagerActivity extends BaseActivity{
             }
         };
 
-        String userKey = ActivityHelper.getUserId();
+        String userKey = ActivityHelper.getUserKey();
         // Withdraw requests the same status "1" as taking online courses offline. It passes review
         // ids in the form with a trailing ";".
         String courseIds = getSelectedReviewIds();
@@ -955,7 +955,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_op_failed));
                 } else if (3 == i) {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_op_failed));
-                    ActivityHelper.relogin(CurriculumManagerActivity.this);
+                    ActivityHelper.toLogin(CurriculumManagerActivity.this);
                 } else if (4 == i) {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_op_failed));
                 }
@@ -974,15 +974,15 @@ public class CurriculumManagerActivity extends BaseActivity{
 
         // Nothing is sent when no offline course is selected.
         String courseArray = getSelectedModelString(offlineAdapter.getDataList());
-        String userKey = ActivityHelper.getUserId();
+        String userKey = ActivityHelper.getUserKey();
         if (!TextUtils.isEmpty(courseArray)) {
             String uId = ActivityHelper.getUserId(null);
             String teacherInfo = CacheManager.getInstance(HJApplication.getAppContext()).getString("teaher_info_" + uId);
 
             // Only a non-empty cached value under this per-user key leads to the teacher lookup.
             if (!TextUtils.isEmpty(teacherInfo)) {
-                LogUtils.log("DemoApp_导师__", "teaher_info_" + uId);
-                LogUtils.log("DemoApp_导师__", teacherInfo);
+                LogUtils.debug("DemoApp_导师__", "teaher_info_" + uId);
+                LogUtils.debug("DemoApp_导师__", teacherInfo);
                 RequestCallback requestCallback1 = new RequestCallback() {
                     @Override
                     public void onNetworkError() {
@@ -1015,7 +1015,7 @@ public class CurriculumManagerActivity extends BaseActivity{
 
                 // If the teacher lookup fails or reports a network error, no status request is
                 // sent and no message is shown.
-                CourseApi.parseTeacher(teacherInfo, requestCallback1);
+                CourseApi.getTeacherInfo(teacherInfo, requestCallback1);
 
             } else {
                 // Without cached teacher info the status "2" is submitted directly.
@@ -1126,7 +1126,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                     }
                     // The dialog field holds the most recently shown dialog. Both button listeners
                     // dismiss through that field.
-                    dialog = DialogUtil.createDialog(CurriculumManagerActivity.this,
+                    dialog = DialogUtil.showDialog(CurriculumManagerActivity.this,
                             null,
                             R.drawable.popup_icon_hint,
                             " 是否下架选中的课程？",
@@ -1154,7 +1154,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                             ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_no_tobe_delete_course));
                             return;
                         }
-                        dialog = DialogUtil.createDialog(CurriculumManagerActivity.this,
+                        dialog = DialogUtil.showDialog(CurriculumManagerActivity.this,
                                     null,
                                     R.drawable.popup_icon_delete,
                                     getString(R.string.str_course_delete_inquire),
@@ -1181,7 +1181,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                         ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_no_tobe_turnon_course));
                         return;
                     }
-                    dialog = DialogUtil.createDialog(CurriculumManagerActivity.this,
+                    dialog = DialogUtil.showDialog(CurriculumManagerActivity.this,
                             null,
                             R.drawable.popup_icon_hint,
                             " 是否上架选中的课程？",
@@ -1210,7 +1210,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                         ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_no_tobe_review_course));
                         return;
                     }
-                    dialog = DialogUtil.createDialog(CurriculumManagerActivity.this,
+                    dialog = DialogUtil.showDialog(CurriculumManagerActivity.this,
                             null,
                             R.drawable.popup_icon_hint,
                             "  是否撤回待审核课程？",
@@ -1237,7 +1237,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                         ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_no_tobe_delete_course));
                         return;
                     }
-                    dialog = DialogUtil.createDialog(CurriculumManagerActivity.this,
+                    dialog = DialogUtil.showDialog(CurriculumManagerActivity.this,
                             null,
                             R.drawable.popup_icon_delete,
                             getString(R.string.str_course_delete_inquire),

@@ -187,7 +187,7 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 					String materialName = material != null && !TextUtils.isEmpty(material.materialName) ? material.materialName : "";
 					Intent nameIntent = CurriculumInputActivity.newInstance(hostActivity,getString(R.string.str_material_name), "FUNCTION_EDIT_MATERIAL_NAME", materialName);
 					// 查询Intent可用情况
-					boolean nameAvailable = ActivityHelper.canStartActivity(hostActivity, nameIntent, false);
+					boolean nameAvailable = ActivityHelper.isIntentAvailable(hostActivity, nameIntent, false);
 					if (nameAvailable) {
 						// Request codes 703, 704 and 705 must match the branches in
 						// onActivityResult that store the name, count and time.
@@ -213,7 +213,7 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 					String number = NumberFormatUtil.format(numberFloat, 1);
 					Intent numberIntent = CurriculumInputActivity.newInstance(hostActivity,"资料课时数", "FUNCTION_EDIT_MATERIAL_NUMBER", number);
 					// 查询Intent可用情况
-					boolean numberAvailable = ActivityHelper.canStartActivity(hostActivity, numberIntent, false);
+					boolean numberAvailable = ActivityHelper.isIntentAvailable(hostActivity, numberIntent, false);
 					if (numberAvailable) {
 						startActivityForResult(numberIntent, 704);
 					} else {
@@ -233,7 +233,7 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 					String time = NumberFormatUtil.format(timeFloat, 1);
 					Intent timeIntent = CurriculumInputActivity.newInstance(hostActivity, getResources().getString(R.string.str_time_need_class_finished), "FUNCTION_EDIT_MATERIAL_TOTALTIME", time);
 					// 查询Intent可用情况
-					boolean timeAvailable = ActivityHelper.canStartActivity(hostActivity, timeIntent, false);
+					boolean timeAvailable = ActivityHelper.isIntentAvailable(hostActivity, timeIntent, false);
 					if (timeAvailable) {
 						startActivityForResult(timeIntent, 705);
 					} else {
@@ -242,7 +242,7 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 					break;
 				}
 				case R.id.tv_curriculum_material_edit_delete:
-					deleteDialog = DialogUtil.createDialog(hostActivity, null,
+					deleteDialog = DialogUtil.showConfirmDialog(hostActivity, null,
 							R.drawable.popup_icon_delete,
 							getString(R.string.str_material_delete_inquire),
 							getString(R.string.str_delete),
@@ -285,7 +285,7 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 													ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_token_course_id_error));
 												} else if (3 == errorCode) {
 													ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_user_not_exist));
-													ActivityHelper.relogin(CurriculumMaterialUploadActivity.this);
+													ActivityHelper.handleUserNotExist(CurriculumMaterialUploadActivity.this);
 												} else if (4 == errorCode) {
 													ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_teacher_not_exist));
 												} else if (5 == errorCode) {
@@ -360,7 +360,7 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 									ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_token_course_id_error));
 								} else if (3 == errorCode) {
 									ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_user_not_exist));
-									ActivityHelper.relogin(CurriculumMaterialUploadActivity.this);
+									ActivityHelper.handleUserNotExist(CurriculumMaterialUploadActivity.this);
 								} else if (4 == errorCode) {
 									ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_teacher_not_exist));
 								} else if (5 == errorCode) {
@@ -388,7 +388,7 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 					break;
 				}
 				case R.id.tv_curriculum_material_new_cancel:
-					cancelDialog = DialogUtil.createDialog(hostActivity, null,
+					cancelDialog = DialogUtil.showConfirmDialog(hostActivity, null,
 							R.drawable.popup_icon_hint,
 							getString(R.string.str_upload_cancel_inquire),
 							getString(R.string.str_cancel),
@@ -646,7 +646,7 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 		currentActivity = this;
 		shareHelper = new LoadingDialog(hostActivity);
 		setContentView(R.layout.activity_curriculum_material_upload);
-		userToken = ActivityHelper.getToken(HJApplication.getAppContext());
+		userToken = ActivityHelper.getUserToken(HJApplication.getAppContext());
 		deviceId = ActivityHelper.getDeviceId();
 		ActivityRegistry.getInstance().addActivity(this);
 		// The extras must be read before the views are set up, since the first refresh posted by
@@ -896,7 +896,7 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 					ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_token_course_id_error));
 				} else if (3 == errorCode) {
 					ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_user_not_exist));
-					ActivityHelper.relogin(CurriculumMaterialUploadActivity.this);
+					ActivityHelper.handleUserNotExist(CurriculumMaterialUploadActivity.this);
 				} else if (4 == errorCode) {
 					ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_teacher_not_exist));
 				} else if (5 == errorCode) {
@@ -930,14 +930,14 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						String speedString = ActivityHelper.formatSize(speed, "B/S");
+						String speedString = ActivityHelper.formatBytes(speed, "B/S");
 						uploadSpeedText.setText(speedString);
 						// The percent is scaled by 100 and truncated for the bar, so 0.375 becomes
 						// 37.
 						uploadProgressBar.setProgress((int) (percent * 100));
 
-						String uploadedString = ActivityHelper.formatSize(uploadBytes, "");
-						String totalString = ActivityHelper.formatSize(totalBytes, "");
+						String uploadedString = ActivityHelper.formatBytes(uploadBytes, "");
+						String totalString = ActivityHelper.formatBytes(totalBytes, "");
 						uploadSizeText.setText(uploadedString + "/" + totalString);
 					}
 				});
@@ -962,9 +962,9 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 				String heightString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
 				String widthString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-				LogUtils.i("交通云教育_视频测试__", "rotation : " + rotationString);
-				LogUtils.i("交通云教育_视频测试__", "height : " + heightString);
-				LogUtils.i("交通云教育_视频测试__", "width : " + widthString);
+				LogUtils.info("交通云教育_视频测试__", "rotation : " + rotationString);
+				LogUtils.info("交通云教育_视频测试__", "height : " + heightString);
+				LogUtils.info("交通云教育_视频测试__", "width : " + widthString);
 			}
 			// Frees the retriever's native resources before the upload starts.
 			try { retriever.release(); } catch (java.io.IOException ignored) { }
@@ -1024,7 +1024,7 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 					ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_token_course_id_error));
 				} else if (3 == errorCode) {
 					ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_user_not_exist));
-					ActivityHelper.relogin(CurriculumMaterialUploadActivity.this);
+					ActivityHelper.handleUserNotExist(CurriculumMaterialUploadActivity.this);
 				} else if (4 == errorCode) {
 					ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_teacher_not_exist));
 				} else if (5 == errorCode) {
@@ -1061,12 +1061,12 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						String speedString = ActivityHelper.formatSize(speed, "B/S");
+						String speedString = ActivityHelper.formatBytes(speed, "B/S");
 						uploadSpeedText.setText(speedString);
 						uploadProgressBar.setProgress((int) (percent * 100));
 
-						String uploadedString = ActivityHelper.formatSize(uploadBytes, "");
-						String totalString = ActivityHelper.formatSize(totalBytes, "");
+						String uploadedString = ActivityHelper.formatBytes(uploadBytes, "");
+						String totalString = ActivityHelper.formatBytes(totalBytes, "");
 						uploadSizeText.setText(uploadedString + "/" + totalString);
 					}
 				});
@@ -1086,13 +1086,13 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 			String heightString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
 			String widthString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-			LogUtils.i("交通云教育_视频测试__", "rotation : " + rotationString);
-			LogUtils.i("交通云教育_视频测试__", "height : " + heightString);
-			LogUtils.i("交通云教育_视频测试__", "width : " + widthString);
+			LogUtils.info("交通云教育_视频测试__", "rotation : " + rotationString);
+			LogUtils.info("交通云教育_视频测试__", "height : " + heightString);
+			LogUtils.info("交通云教育_视频测试__", "width : " + widthString);
 		}
 		try { retriever.release(); } catch (java.io.IOException ignored) { }
 
-		CourseApi.uploadMaterial(hostActivity, userToken, new File(filePath), course.courseID, requestCallback, progressListener);
+		CourseApi.uploadNewMaterialFile(hostActivity, userToken, new File(filePath), course.courseID, requestCallback, progressListener);
 		transStatus = STATUS_TRANS_DOING;
 		handler.obtainMessage(200).sendToTarget();
 	}
@@ -1115,14 +1115,14 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 	private List<LocalMedia> selectedMedia = new ArrayList<>();// 用户选择结果
 	private PictureSelectCallback pickCallback = new PictureSelectCallback() {
 		@Override
-		public void onSelected(List<LocalMedia> media) {
+		public void onSelectResult(List<LocalMedia> media) {
 			selectedMedia = media;
 			Log.i("callBack_result", selectedMedia.size() + "");
 			// Only the first selected item is uploaded, even though up to nine can be picked.
 			LocalMedia firstMedia = media.get(0);
 			String picturePath = firstMedia.getPath();
 			materialFileName = FileUtil.getFileName(picturePath);
-			String newPath = Environment.getExternalStorageDirectory().getPath() + "/cn.com.brirerel.mooc/" + System.currentTimeMillis() + FileUtil.getSuffix(picturePath);
+			String newPath = Environment.getExternalStorageDirectory().getPath() + "/cn.com.brirerel.mooc/" + System.currentTimeMillis() + FileUtil.getExtension(picturePath);
 			filePath = picturePath;
 			if (material != null && !TextUtils.isEmpty(material.materialID)) {
 				uploadExistingMaterial(picturePath);

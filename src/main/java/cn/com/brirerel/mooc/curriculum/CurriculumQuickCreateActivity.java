@@ -386,7 +386,7 @@ public class CurriculumQuickCreateActivity extends BaseActivity {
                 teacher = null;
                 // Error 3 sends the user to log in; every other failure only clears the teacher.
                 if(3 == error) {
-                    ActivityHelper.relogin(CurriculumQuickCreateActivity.this);
+                    ActivityHelper.goToLogin(CurriculumQuickCreateActivity.this);
                 }
             }
 
@@ -439,7 +439,7 @@ public class CurriculumQuickCreateActivity extends BaseActivity {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_token_course_id_error));
                 } else if(3 == error) {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_user_not_exist));
-                    ActivityHelper.relogin(CurriculumQuickCreateActivity.this);
+                    ActivityHelper.goToLogin(CurriculumQuickCreateActivity.this);
                 } else if(4 == error) {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_teacher_not_exist));
                 } else if(5 == error) {
@@ -506,7 +506,7 @@ public class CurriculumQuickCreateActivity extends BaseActivity {
 
                     // The cached upload path is cleared only after a successful save, so a failed
                     // save can be retried with the same file.
-                    CacheManager.getInstance(HJApplication.getAppContext()).remove(AppConstants.KEY_QUICK_CREATE_FILE);
+                    CacheManager.getInstance(HJApplication.getAppContext()).remove(AppConstants.UPLOAD_FILE_PATH_KEY);
 
                     finish();
                 }
@@ -517,7 +517,7 @@ public class CurriculumQuickCreateActivity extends BaseActivity {
                         ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_token_course_id_error));
                     } else if(3 == error) {
                         ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_user_not_exist));
-                        ActivityHelper.relogin(CurriculumQuickCreateActivity.this);
+                        ActivityHelper.goToLogin(CurriculumQuickCreateActivity.this);
                     } else if(4 == error) {
                         ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_teacher_not_exist));
                     } else if(5 == error) {
@@ -645,7 +645,7 @@ public class CurriculumQuickCreateActivity extends BaseActivity {
 
                     // The file to upload comes from the cached path. If the path is missing or the
                     // file is gone, the save does nothing and shows nothing.
-                    String filepath= CacheManager.getInstance(HJApplication.getAppContext()).getString(AppConstants.KEY_QUICK_CREATE_FILE);
+                    String filepath= CacheManager.getInstance(HJApplication.getAppContext()).getString(AppConstants.UPLOAD_FILE_PATH_KEY);
                     if(!TextUtils.isEmpty(filepath)) {
                         boolean fileExists = new File(filepath).exists();
                         if(fileExists) {
@@ -656,7 +656,7 @@ public class CurriculumQuickCreateActivity extends BaseActivity {
                     break;
                 case R.id.ib_curriculum_cancel:
                     // Cancel only forgets the cached file path and leaves the screen open.
-                    CacheManager.getInstance(HJApplication.getAppContext()).remove(AppConstants.KEY_QUICK_CREATE_FILE);
+                    CacheManager.getInstance(HJApplication.getAppContext()).remove(AppConstants.UPLOAD_FILE_PATH_KEY);
                     break;
                 case R.id.iv_toolbar_back:
                     finish();

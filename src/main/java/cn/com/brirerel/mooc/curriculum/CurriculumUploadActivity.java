@@ -230,7 +230,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityRegistry.getInstance().removeActivity(this);
+		ActivityRegistry.getInstance().remove(this);
 		RefWatcher refWatcher = HJApplication.getRefWatcher(context);
 	    if(refWatcher != null){
 	        refWatcher.watch(this);
@@ -283,7 +283,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 
 
 			String courseID = course.courseID;
-			String teacherID = ActivityHelper.getUserId();
+			String teacherID = ActivityHelper.getTeacherId();
 			final String userID = ActivityHelper.getUserId(null);
 
 			// The key text must match exactly. If the cached entry is not found, the else branch
@@ -291,8 +291,8 @@ public class CurriculumUploadActivity extends BaseActivity {
 			String tea_info_str = CacheManager.getInstance(HJApplication.getAppContext()).getString("teaher_info_" + userID);
 			if( !TextUtils.isEmpty(tea_info_str)){
 
-				LogUtils.log("示例平台_导师__", "teaher_info_" + userID);
-				LogUtils.log("示例平台_导师__", tea_info_str);
+				LogUtils.debug("示例平台_导师__", "teaher_info_" + userID);
+				LogUtils.debug("示例平台_导师__", tea_info_str);
 
 				CourseApi.parseTeacher(tea_info_str, new RequestCallback() {
 
@@ -307,7 +307,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 						// "0". Any other value sends "2", and so does the case where no teacher
 						// info is cached.
 						if( !TextUtils.isEmpty(teacher.can_approved) && "1".equalsIgnoreCase(teacher.can_approved)){
-							CourseApi.setCourseStatus(context,
+							CourseApi.updateCourseStatus(context,
 									teacherID,
 									courseID,
 									"0",
@@ -315,7 +315,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 									callback);
 						}
 						else{
-							CourseApi.setCourseStatus(context,
+							CourseApi.updateCourseStatus(context,
 								   teacherID,
 								   courseID,
 								   "2",
@@ -341,7 +341,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 				});
 			}
 			else{
-				CourseApi.setCourseStatus(context,
+				CourseApi.updateCourseStatus(context,
 											teacherID,
 											courseID,
 											"2",
@@ -506,7 +506,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 		}
 
 		// If no app can handle the intent, nothing happens and the flag stays as it was.
-		if( !ActivityHelper.canStartActivity(context, mIntent, false) ){
+		if( !ActivityHelper.isIntentAvailable(context, mIntent, false) ){
 			return;
 		}
 		startActivityForResult(mIntent, REQUEST_CODE_BOOK_IMAGE_PICK);
@@ -679,7 +679,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 		context = this;
 		setContentView(R.layout.activity_curriculum_upload);
 
-		ActivityRegistry.getInstance().addActivity(this);
+		ActivityRegistry.getInstance().add(this);
 
 
 		readIntentExtras();
@@ -938,7 +938,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 				}
 			};
 
-			CourseApi.createCourseId(context,callback);
+			CourseApi.createCourse(context,callback);
 		}
 
 		// Runs after 50 ms. When creating a course, createCourse is asynchronous, so the course
@@ -1044,7 +1044,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 
 				// Material durations are in milliseconds and are summed before being converted to
 				// seconds. For example, 90000 and 30000 give 120 seconds.
-				durationNum = "总时长：" + DateUtil.formatDuration(totalTime / 1000);
+				durationNum = "总时长：" + DateUtil.formatTotalDuration(totalTime / 1000);
 				durationText.setText(durationNum);
 			}
 
@@ -1230,7 +1230,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 					if( materialBean != null ){
 
 						Intent intent = CurriculumMaterialUploadActivity.newInstance(context, course, materialBean.material_order, materialBean, ACTION_EDIT);
-						if( ActivityHelper.canStartActivity(context, intent, false) == true ){
+						if( ActivityHelper.isIntentAvailable(context, intent, false) == true ){
 							ActivityHelper.startActivity( context, intent );
 						}
 						else{
@@ -1286,7 +1286,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 				}
 
 				Intent classifyIntent = CurriculumCategoryActivity.newInstance(context, "课程分类", "FUNCTION_EDIT_CURRI_TAG", select_type_ids);
-				if( ActivityHelper.canStartActivity(context, classifyIntent, false) == true ){
+				if( ActivityHelper.isIntentAvailable(context, classifyIntent, false) == true ){
 					startActivityForResult(classifyIntent, 706);
 				}
 				else{
@@ -1334,7 +1334,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 			case R.id.rl_curriculum_intro:
 				String intro = introValue.getText().toString().trim();
 				Intent introIntent = CurriculumInputActivity.newInstance(context, "课程简介", "FUNCTION_EDIT_CURRI_INTRA", intro);
-				if( ActivityHelper.canStartActivity(context, introIntent, false) == true ){
+				if( ActivityHelper.isIntentAvailable(context, introIntent, false) == true ){
 					startActivityForResult(introIntent, 701);
 				}
 				else{
@@ -1345,7 +1345,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 			case R.id.rl_curriculum_name:
 				String name = nameValue.getText().toString().trim();
 				Intent intent2 = CurriculumInputActivity.newInstance(context, "课程名称", "FUNCTION_EDIT_CURRI_NAME", name);
-				if( ActivityHelper.canStartActivity(context, intent2, false) == true ){
+				if( ActivityHelper.isIntentAvailable(context, intent2, false) == true ){
 					startActivityForResult(intent2, 700);
 				}
 				else{
@@ -1357,7 +1357,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 			case R.id.rl_curriculum_score:
 				String score = scoreValue.getText().toString().trim();
 				Intent scoreIntent = CurriculumInputActivity.newInstance(context, "课程积分", "FUNCTION_EDIT_CURRI_SCORE", score);
-				if( ActivityHelper.canStartActivity(context, scoreIntent, false) == true ){
+				if( ActivityHelper.isIntentAvailable(context, scoreIntent, false) == true ){
 					startActivityForResult(scoreIntent, 702);
 				}
 				else{
@@ -1436,7 +1436,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 			case R.id.tv_curriculum_material_new:
 					// The new material receives the next order after the current list.
 					Intent intent3 = CurriculumMaterialUploadActivity.newInstance( context, course, nextMaterialOrder(materials), null, ACTION_NEW );
-					if( ActivityHelper.canStartActivity(context, intent3, false) == true ){
+					if( ActivityHelper.isIntentAvailable(context, intent3, false) == true ){
 						ActivityHelper.startActivity( context, intent3 );
 					}
 					else{
@@ -1455,7 +1455,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 				}
 
 				Intent sortintent = CurriSortActivity.newInstance( context, materials, course);
-				if( ActivityHelper.canStartActivity(context, sortintent, false) == true ){
+				if( ActivityHelper.isIntentAvailable(context, sortintent, false) == true ){
 					ActivityHelper.startActivity( context, sortintent );
 				}
 				else{
@@ -1466,7 +1466,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 				if( course != null ){
 					String rejectReason = course.reason;
 					Intent rejectReasonIntent = CurriculumRejectActivity.newInstance(context, rejectReason);
-					if( ActivityHelper.canStartActivity(context, rejectReasonIntent, false) == true ){
+					if( ActivityHelper.isIntentAvailable(context, rejectReasonIntent, false) == true ){
 						ActivityHelper.startActivity( context, rejectReasonIntent );
 					}
 					else{
@@ -1562,7 +1562,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 						intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
 
-						if( ActivityHelper.canStartActivity(context, intent, false) == true ){
+						if( ActivityHelper.isIntentAvailable(context, intent, false) == true ){
 							startActivityForResult(intent, REQUEST_CODE_BOOK_IMAGE_CROP);
 						}
 
@@ -1597,7 +1597,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
 					intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
-					if( ActivityHelper.canStartActivity(context, intent, false) == true ){
+					if( ActivityHelper.isIntentAvailable(context, intent, false) == true ){
 						startActivityForResult(intent, REQUEST_CODE_BOOK_IMAGE_CROP);
 					}
 
@@ -1630,7 +1630,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 									@Override
 									public void onSuccess(Object data) {
 										String successString = (String)data;
-										LogUtils.log("示例平台_文件上传测试__", " successed ::: " + successString);
+										LogUtils.debug("示例平台_文件上传测试__", " successed ::: " + successString);
 
 										// On upload success the cover points at the local cropped
 										// file. Switching to edit mode makes the refresh show the
@@ -1643,7 +1643,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 
 									@Override
 									public void onFailure(int nCode) {
-										LogUtils.log("示例平台_文件上传测试__", " failed ::: " + nCode);
+										LogUtils.debug("示例平台_文件上传测试__", " failed ::: " + nCode);
 										if( 3 == nCode ){
 											ActivityHelper.relogin(CurriculumUploadActivity.this);
 										}
@@ -1668,7 +1668,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 
 									@Override
 									public void onException(Exception e) {
-										LogUtils.log("示例平台_文件上传测试__", " interfaceexception ::: " + e.getMessage());
+										LogUtils.debug("示例平台_文件上传测试__", " interfaceexception ::: " + e.getMessage());
 									}
 								};
 
@@ -1676,7 +1676,7 @@ public class CurriculumUploadActivity extends BaseActivity {
 									@Override
 									public void onProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
-										LogUtils.log("示例平台_文件上传测试__", " UploaderListener uploaderListener ::::::currentSize : " + currentSize + ";  totalSize : " + totalSize + "   progress : " + progress + "  networkSpeed : " + networkSpeed);
+										LogUtils.debug("示例平台_文件上传测试__", " UploaderListener uploaderListener ::::::currentSize : " + currentSize + ";  totalSize : " + totalSize + "   progress : " + progress + "  networkSpeed : " + networkSpeed);
 									}
 								};
 

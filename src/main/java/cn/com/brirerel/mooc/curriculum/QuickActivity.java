@@ -104,7 +104,7 @@ public class QuickActivity extends BaseActivity {
                     pickAudio();
                 }else if(selected.equalsIgnoreCase(pickOptions[2])) {
                     Intent imagePickIntent = MediaRecorderActivity.newInstance(context);
-                    if (ActivityHelper.canStartActivity(context, imagePickIntent, false)) {
+                    if (ActivityHelper.isIntentAvailable(context, imagePickIntent, false)) {
                         startActivityForResult(imagePickIntent, 220);
                     }
 
@@ -264,7 +264,7 @@ public class QuickActivity extends BaseActivity {
             if(file.exists()) {
                 Intent intent = CurriculumQuickCreateActivity.newInstance(context);
                 Context context = QuickActivity.this.context;
-                boolean canStart = ActivityHelper.canStartActivity(context, intent, false);
+                boolean canStart = ActivityHelper.isIntentAvailable(context, intent, false);
                 if (canStart) {
                     ActivityHelper.startActivity(context, intent);
                 }

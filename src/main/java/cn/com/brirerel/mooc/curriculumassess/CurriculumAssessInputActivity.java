@@ -131,7 +131,7 @@ public class CurriculumAssessInputActivity extends BaseActivity{
         // Input is trimmed first, so whitespace-only text counts as empty: a toast is shown and
         // the page stays open.
         if(TextUtils.isEmpty(content)) {
-            ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
+            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getResources().getString(R.string.str_empty_content));
             return;
         }
         Intent intent = new Intent();

@@ -166,7 +166,7 @@ public class CurriculumAssessManager extends BaseActivity {
                                     //1、弹窗提示
                                     //2、审批通过，跳到课程详情页
                                     //3、审批不通过，留在本页面
-                                    confirmDialog = DialogUtil.createDialog(activity, null,
+                                    confirmDialog = DialogUtil.showDialog(activity, null,
                                             R.drawable.popup_icon_hint,
                                             getString(R.string.str_approve_inquire),
                                             getString(R.string.str_approve),
@@ -256,7 +256,7 @@ public class CurriculumAssessManager extends BaseActivity {
                 }
             };
             String userId = ActivityHelper.getUserId();
-            CourseApi.setCourseStatus(activity, userId, courseCode, "3", "", callback);
+            CourseApi.approveCourse(activity, userId, courseCode, "3", "", callback);
         } catch (Exception e) {
             e.printStackTrace();
         }

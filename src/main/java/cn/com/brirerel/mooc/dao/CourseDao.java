@@ -101,8 +101,12 @@ public class CourseDao {
         saveList(context, "cloud_platform", "platform_id", platforms);
     }
 
+    public static List<CloudPlatformBean> queryCourses(Context context) {
+        return getCloudPlatforms(context);
+    }
+
     /** The courses in the cart. */
-    public static List<CourseBean> queryCourses(Context context) {
+    public static List<CourseBean> getCartCourses(Context context) {
         return queryList(context, CourseBean.class, "SELECT data FROM cart_course ORDER BY sort");
     }
 
@@ -141,6 +145,18 @@ public class CourseDao {
         return queryOne(context, CourseBean.class, "SELECT data FROM course WHERE course_id = ?", courseId);
     }
 
+    public static CourseBean loadCourse(Context context, String courseId) {
+        return getCourse(context, courseId);
+    }
+
+    public static CourseBean getCourseById(Context context, String courseId) {
+        return getCourse(context, courseId);
+    }
+
+    public static CourseBean findCourse(Context context, String courseId) {
+        return getCourse(context, courseId);
+    }
+
     /** The courses that have materials on the device. */
     public static List<CourseBean> getCachedCourses(Context context) {
         return queryList(context, CourseBean.class,
@@ -161,6 +177,10 @@ public class CourseDao {
     public static List<MaterialBean> getMaterialsByCourseId(Context context, String courseId) {
         return queryList(context, MaterialBean.class, "SELECT data FROM material WHERE course_id = ?",
                 courseId == null ? "" : courseId);
+    }
+
+    public static List<MaterialBean> getCourseMaterials(Context context, String courseId) {
+        return getMaterialsByCourseId(context, courseId);
     }
 
     /** Stores the course (e.g. when its materials are downloaded). */
@@ -195,14 +215,26 @@ public class CourseDao {
         replace(context, "practice", values);
     }
 
+    public static void updatePractice(Context context, PracticeBean practice) {
+        savePractice(context, practice);
+    }
+
     public static ExamineBean getExamine(Context context, String courseId, String examineId) {
         return queryOne(context, ExamineBean.class, "SELECT data FROM examine WHERE course_id = ? AND examine_id = ?",
                 courseId == null ? "" : courseId, examineId == null ? "" : examineId);
     }
 
+    public static ExamineBean queryExamine(Context context, String courseId, String examineId) {
+        return getExamine(context, courseId, examineId);
+    }
+
     public static ExamineBean getExamineById(Context context, String examineId) {
         return queryOne(context, ExamineBean.class, "SELECT data FROM examine WHERE examine_id = ?",
                 examineId == null ? "" : examineId);
+    }
+
+    public static ExamineBean queryExamineById(Context context, String examineId) {
+        return getExamineById(context, examineId);
     }
 
     public static void saveExamList(Context context, List<ExamineBean> examines) {
@@ -238,6 +270,10 @@ public class CourseDao {
         } finally {
             db.close();
         }
+    }
+
+    public static void recordStudyTime(Context context, String courseId, String materialId, long time) {
+        saveStudyTime(context, courseId, materialId, time);
     }
 
     /** The studied materials, latest first; getStudyTimes gives their times in the same order. */

@@ -87,7 +87,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                     if(ActivityHelper.canStartActivity(PracticeActivity.this, myIntent, false)) {
                         ActivityHelper.startActivity(context, myIntent);
                     } else {
-                        ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                     }
                 }
             }
@@ -191,7 +191,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                             // A practice whose exam data fails to parse is left out, and the
                             // remaining materials still load.
                             try {
-                                ExamJsonParser.parsePractice(null, cb, pb);
+                                ExamJsonParser.parse(null, cb, pb);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 continue;
@@ -431,7 +431,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 
                 // With no entries there is no course to choose from, so only a toast is shown.
                 if(allRandomPracticeBeans.size() <= 0) {
-                    ToastUtil.getInstance().show(this, getString(R.string.str_boot_random_practice_failed));
+                    ToastUtil.getInstance().showToast(this, getString(R.string.str_boot_random_practice_failed));
                 } else {
                     Intent myIntent = PracticeSelectActivity.newInstance(this);
 
@@ -440,7 +440,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                         // course and question count.
                         startActivityForResult(myIntent, 203);
                     } else {
-                        ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                     }
                 }
 
@@ -473,7 +473,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                 if(ActivityHelper.canStartActivity(this, myIntent, false)) {
                     ActivityHelper.startActivity(context, myIntent);
                 } else {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                 }
             }
         } catch(Exception e) {

@@ -144,9 +144,9 @@ public class SMSPhoneLoginActivity extends BaseActivity implements View.OnClickL
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), R.string.str_check_code_error);
                     return;
                 }
-                LogUtils.log("isRegisteredPhone--------" + phoneRegistered);
+                LogUtils.print("isRegisteredPhone--------" + phoneRegistered);
                 if (phoneRegistered) {
-                    LogUtils.log("sendHttpCode");
+                    LogUtils.print("sendHttpCode");
                     createAssetManager(checkCode);
                 } else {
                     ToastUtil.getInstance().show(this, getString(R.string.str_get_check_code));
@@ -244,7 +244,7 @@ public class SMSPhoneLoginActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(Exception e) {
-                LogUtils.log("-----------Exception--------------" + e.toString());
+                LogUtils.print("-----------Exception--------------" + e.toString());
                 ToastUtil.getInstance().show(SMSPhoneLoginActivity.this, getResources().getString(R.string.str_net_error));
             }
 
@@ -284,9 +284,9 @@ public class SMSPhoneLoginActivity extends BaseActivity implements View.OnClickL
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (resultCode == AppConstants.ERROR_CHECK_CODE) {
+                        if (resultCode == AppConstants.CHECKCODE_ERROR) {
                             ToastUtil.getInstance().show(SMSPhoneLoginActivity.this, getString(R.string.str_checkcode_error));
-                        } else if (resultCode == AppConstants.ERROR_PHONE) {
+                        } else if (resultCode == AppConstants.PHONE_ERROR) {
                             ToastUtil.getInstance().show(SMSPhoneLoginActivity.this, getString(R.string.str_phone_input_error));
                         } else if (resultCode == AppConstants.PARAM_ERROR) {
                             ToastUtil.getInstance().show(SMSPhoneLoginActivity.this, getString(R.string.str_param_error));
@@ -299,7 +299,7 @@ public class SMSPhoneLoginActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Exception e) {
                 ToastUtil.getInstance().show(SMSPhoneLoginActivity.this, getString(R.string.str_net_error));
-                LogUtils.log(getString(R.string.str_net_error));
+                LogUtils.print(getString(R.string.str_net_error));
             }
 
             @Override

@@ -173,7 +173,7 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
-		ActivityHelper.initActivity(this);
+		ActivityHelper.initWindow(this);
 
 		setContentView(R.layout.activity_download_dispose);
 		rootLayout = (RelativeLayout) findViewById(R.id.root_View);
@@ -391,13 +391,13 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 				}
 
 				int stragy = ActivityHelper.getDownloadStrategy();
-				LogUtils.log("devlog", "stragy = " + stragy + " networkType = " + DownLoadService.networkType);
+				LogUtils.debug("devlog", "stragy = " + stragy + " networkType = " + DownLoadService.networkType);
 				if (stragy == AppConstants.DOWNLOAD_STRATEGY_WIFI) {// 如果选择了在移动网络下不下载
 					if (!ActivityHelper.isWifiConnected(this)) {// 当前网络不是wifi网络
 						String msg = " 当前使用移动网络，是否继续下载？";
 						String titleText = "下载";
 						String cancelText = "取消";
-						dialog = DialogUtil.createDialog(this, null, R.drawable.popup_icon_hint, msg, titleText, cancelText, new OnClickListener() {
+						dialog = DialogUtil.showConfirmDialog(this, null, R.drawable.popup_icon_hint, msg, titleText, cancelText, new OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								dialog.dismiss();
@@ -562,10 +562,10 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 	}
 
 	public int calcMemoryNeeded() {
-		long canuse_space = ActivityHelper.getAvailableSize();
+		long canuse_space = ActivityHelper.getAvailableSpace();
 		long add_space = 0;
 		try {
-			LogUtils.i("交通云教育_下载功能模块__", "calcMemoryNeeded :: avalibleSize :: " + canuse_space);
+			LogUtils.info("交通云教育_下载功能模块__", "calcMemoryNeeded :: avalibleSize :: " + canuse_space);
 
 			for (MaterialBean mi : materials) {
 				if (mi.downloadStatus != 4 && mi.downloadStatus != 3) {
@@ -601,7 +601,7 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 					}
 				}
 			}
-			LogUtils.i("交通云教育_下载功能模块__", "calcMemoryNeeded :: downloadSize :: " + add_space);
+			LogUtils.info("交通云教育_下载功能模块__", "calcMemoryNeeded :: downloadSize :: " + add_space);
 
 			long[] downloadedSpaces = DownLoadService.getDownloadManager(this).getSpaceInfo(this);
 			long downloaded_space = downloadedSpaces[1];

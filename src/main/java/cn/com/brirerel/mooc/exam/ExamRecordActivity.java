@@ -72,7 +72,7 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onNetworkUnavailable() {
                 // No message is sent here, so the views keep their initial state.
-                ToastUtil.getInstance().show(HJApplication.getAppContext(),context.getResources().getString(R.string.str_net_exception));
+                ToastUtil.getInstance().show(HJApplication.getContext(),context.getResources().getString(R.string.str_net_exception));
             }
 
             @Override

@@ -129,9 +129,9 @@ public class ExamineDetailActivity extends BaseActivity implements View.OnClickL
         if (courseBean != null && examineBean != null) {
             ExamineStatus status = DateUtil.getExamineStatus(examineBean);
             if (status.state == 0) {//0 未开始
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
             } else if (status.state == 2 || status.state == 3) {//已结束，不能参加
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
             } else {
                 // Official papers are cached under "paper_id__1_" plus the exam ID. Non-empty
                 // cached question IDs mean an attempt is under way, so the user is offered to
@@ -189,9 +189,9 @@ public class ExamineDetailActivity extends BaseActivity implements View.OnClickL
         } else if (examineBean != null) {
             ExamineStatus status = DateUtil.getExamineStatus(examineBean);
             if (status.state == 0) {//0 未开始
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
             } else if (status.state == 2 || status.state == 3) {//已结束，不能参加
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
             } else {
                 String questionIds = CacheManager.getInstance(HJApplication.getAppContext()).getString("paper_id__1_" + examineBean.examineID);
                 if (TextUtils.isEmpty(questionIds)) {//开始考试
@@ -247,9 +247,9 @@ public class ExamineDetailActivity extends BaseActivity implements View.OnClickL
         if (courseBean != null && examineBean != null) {
             ExamineStatus status = DateUtil.getExamineStatus(examineBean);
             if (status.state == 0) {//0 未开始
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
             } else if (status.state == 2 || status.state == 3) {//已结束，不能参加
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
             } else {
                 // Mock papers use the "paper_id__0_" key, so mock and official progress for the
                 // same exam ID are tracked apart.
@@ -284,9 +284,9 @@ public class ExamineDetailActivity extends BaseActivity implements View.OnClickL
         } else if (examineBean != null) {
             ExamineStatus status = DateUtil.getExamineStatus(examineBean);
             if (status.state == 0) {//0 未开始
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
             } else if (status.state == 2 || status.state == 3) {//已结束，不能参加
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
             } else {
                 String questionIds = CacheManager.getInstance(HJApplication.getAppContext()).getString("paper_id__0_" + examineBean.examineID);
                 if (!TextUtils.isEmpty(questionIds)) {//继续考试
@@ -328,9 +328,9 @@ public class ExamineDetailActivity extends BaseActivity implements View.OnClickL
             // With a course ID the lookup is scoped to that course; otherwise the exam ID alone is
             // used.
             if (!TextUtils.isEmpty(examineBean.courseID)) {
-                mExamine = CourseDao.getExamine(this, examineBean.courseID, examineBean.examineID);
+                mExamine = CourseDao.queryExamine(this, examineBean.courseID, examineBean.examineID);
             } else {
-                mExamine = CourseDao.getExamineById(this, examineBean.examineID);
+                mExamine = CourseDao.queryExamineById(this, examineBean.examineID);
             }
             // A stored row replaces the intent's bean wholesale. The server list is consulted only
             // when the database has no row.
@@ -497,7 +497,7 @@ public class ExamineDetailActivity extends BaseActivity implements View.OnClickL
             CourseApi.getExamineList(ExamineDetailActivity.this, uid, new RequestCallback() {
                 @Override
                 public void onNetError() {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(),
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(),
                             context.getResources().getString(R.string.str_net_exception));
                 }
 
@@ -512,7 +512,7 @@ public class ExamineDetailActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onFailure(int requestFlag) {//2 需要重新登录
                     if (2 == requestFlag) {
-                        ActivityHelper.relogin(ExamineDetailActivity.this);
+                        ActivityHelper.toLogin(ExamineDetailActivity.this);
                     }
                 }
 
@@ -584,19 +584,19 @@ public class ExamineDetailActivity extends BaseActivity implements View.OnClickL
                 Intent rankIntent = ExamRankActivity.newInstance(ExamineDetailActivity.this, examineBean);
                 // The rank page opens only if the intent resolves; otherwise a toast is shown
                 // instead.
-                if (ActivityHelper.canStartActivity(ExamineDetailActivity.this, rankIntent, false)) {
+                if (ActivityHelper.isIntentAvailable(ExamineDetailActivity.this, rankIntent, false)) {
                     ActivityHelper.startActivity(context, rankIntent);
                 } else {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                 }
                 break;
             case R.id.ll_examine_record: //考试记录
                 Intent recordIntent = ExamRecordActivity.newInstance(ExamineDetailActivity.this, examineBean);
                 // Same check for the record page.
-                if (ActivityHelper.canStartActivity(ExamineDetailActivity.this, recordIntent, false)) {
+                if (ActivityHelper.isIntentAvailable(ExamineDetailActivity.this, recordIntent, false)) {
                     ActivityHelper.startActivity(context, recordIntent);
                 } else {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                 }
                 break;
             default:

@@ -161,8 +161,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 // Opens the exam screen over all collected questions, with no course passed.
                 Intent intent = ExamActivity.newInstance(this, 4, null, null,
                         null, 20);
-                if (ActivityHelper.canStartActivity(MyCollectionActivity.this, intent, false)) {
-                    ActivityHelper.startActivity(context, intent);
+                if (ActivityHelper.canStart(MyCollectionActivity.this, intent, false)) {
+                    ActivityHelper.start(context, intent);
                 } else {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                 }
@@ -170,10 +170,10 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_toolbar_clear:
                 // Clearing needs confirmation. The confirm handler wipes the stored collections,
                 // then reloads and refreshes so the empty state appears at once.
-                dialog = DialogUtil.createDialog(this, null, R.drawable.popup_icon_hint, getString(R.string.str_my_collections_clear), getString(R.string.str_clean), getString(R.string.str_cancel), new View.OnClickListener() {
+                dialog = DialogUtil.showConfirmDialog(this, null, R.drawable.popup_icon_hint, getString(R.string.str_my_collections_clear), getString(R.string.str_clean), getString(R.string.str_cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // dialog is assigned from createDialog before either handler can run,
+                        // dialog is assigned from showConfirmDialog before either handler can run,
                         // so it is set when read here.
                         dialog.dismiss();
                         ExamDbManager.getInstance("").clearCollections();
@@ -245,23 +245,23 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     try {
                         CollectedCourse cc = collections.get(position);
                         String courseId = cc.courseId;
-                        CourseBean course = CourseDao.getCourse(HJApplication.getAppContext(), courseId);
+                        CourseBean course = CourseDao.getCourseById(HJApplication.getAppContext(), courseId);
                         Intent intent = null;
                         // When the course is not found locally, the screen opens all collected
                         // questions instead.
                         if (course != null) {
                             intent = ExamActivity.newInstance(MyCollectionActivity.this, 4, course, null,
                                     null, 20);
-                            if (ActivityHelper.canStartActivity(MyCollectionActivity.this, intent, false)) {
-                                ActivityHelper.startActivity(context, intent);
+                            if (ActivityHelper.canStart(MyCollectionActivity.this, intent, false)) {
+                                ActivityHelper.start(context, intent);
                             } else {
                                 ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                             }
                         } else {
                             intent = ExamActivity.newInstance(MyCollectionActivity.this, 4, null, null,
                                     null, 20);
-                            if (ActivityHelper.canStartActivity(MyCollectionActivity.this, intent, false)) {
-                                ActivityHelper.startActivity(context, intent);
+                            if (ActivityHelper.canStart(MyCollectionActivity.this, intent, false)) {
+                                ActivityHelper.start(context, intent);
                             } else {
                                 ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                             }

@@ -156,8 +156,8 @@ public class MyErrorActivity extends BaseActivity implements View.OnClickListene
                 // Opens the exam screen over all wrong questions, with no course passed.
                 Intent intent = ExamActivity.newInstance(this, 3, null, null,
                         null, 20);
-                if (ActivityHelper.canStartActivity(MyErrorActivity.this, intent, false)) {
-                    ActivityHelper.startActivity(context, intent);
+                if (ActivityHelper.canStart(MyErrorActivity.this, intent, false)) {
+                    ActivityHelper.start(context, intent);
                 } else {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                 }
@@ -165,7 +165,7 @@ public class MyErrorActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_toolbar_clear:
                 // Clearing needs confirmation. The confirm handler wipes the stored errors, then
                 // reloads and refreshes so the empty state shows at once.
-                dialog = DialogUtil.createDialog(MyErrorActivity.this, null, R.drawable.popup_icon_delete,
+                dialog = DialogUtil.showConfirmDialog(MyErrorActivity.this, null, R.drawable.popup_icon_delete,
                         getString(R.string.str_my_errors_clean),
                         getString(R.string.str_clean),
                         getString(R.string.str_cancel),
@@ -236,7 +236,7 @@ public class MyErrorActivity extends BaseActivity implements View.OnClickListene
                 public void onClick(View view, int position) {
                     ErrorCourse error = errors.get(position);
                     String courseId = error.courseId;
-                    CourseBean course = CourseDao.getCourse(HJApplication.getAppContext(), courseId);
+                    CourseBean course = CourseDao.getCourseById(HJApplication.getAppContext(), courseId);
                     // When the course is not stored locally, a minimal CourseBean is built from
                     // the row's id and name. This way the exam screen still opens for that course
                     // rather than for all questions.
@@ -249,8 +249,8 @@ public class MyErrorActivity extends BaseActivity implements View.OnClickListene
                     if (course != null) {
                         intent = ExamActivity.newInstance(MyErrorActivity.this, 3, course, null,
                                 null, 20);
-                        if (ActivityHelper.canStartActivity(MyErrorActivity.this, intent, false)) {
-                            ActivityHelper.startActivity(context, intent);
+                        if (ActivityHelper.canStart(MyErrorActivity.this, intent, false)) {
+                            ActivityHelper.start(context, intent);
                         } else {
                             ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                         }

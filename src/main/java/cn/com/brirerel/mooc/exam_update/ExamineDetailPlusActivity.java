@@ -258,7 +258,7 @@ public class ExamineDetailPlusActivity extends BaseActivity implements TabsFragm
             String userID = ActivityHelper.getUserId();
 
             // 获取所有考试信息，匹配当前考试ID
-            CourseApi.getExamineList(ExamineDetailPlusActivity.this, userID, new RequestCallback() {
+            CourseApi.requestExamineList(ExamineDetailPlusActivity.this, userID, new RequestCallback() {
                 @Override
                 public void onSuccess(Object t) {
                     // The callback delivers an untyped object that is cast without a check, so the
@@ -274,7 +274,7 @@ public class ExamineDetailPlusActivity extends BaseActivity implements TabsFragm
 
                 @Override
                 public void onNetError() {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), ExamineDetailPlusActivity.this.mContext.getResources().getString(
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), ExamineDetailPlusActivity.this.mContext.getResources().getString(
                             R.string.str_net_exception));
                 }
 
@@ -563,7 +563,7 @@ public class ExamineDetailPlusActivity extends BaseActivity implements TabsFragm
 
     @Override
     public Fragment getFragment(int index) {
-        LogUtils.i("交通云教育_课程详情页__", "call getFragment :: " + index);
+        LogUtils.info("交通云教育_课程详情页__", "call getFragment :: " + index);
 
         // 1、排行，2、记录
         Fragment fragment = null;
@@ -603,17 +603,17 @@ public class ExamineDetailPlusActivity extends BaseActivity implements TabsFragm
     public void updateUIThread(XUpdateEvent event) {
         // EventBus refuses to register a class without any @Subscribe method. This handler keeps
         // registration in onCreate working even though it only logs.
-        LogUtils.i(TAG, "练习下载完成后，强行刷新界面。");
+        LogUtils.info(TAG, "练习下载完成后，强行刷新界面。");
     }
     
     private void startOfficialExam() {
         if (null != courseBean && null != examineBean) {
             ExamineStatus status = DateUtil.getExamineStatus(examineBean);
             if (status.status == 0) {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
             }
             else if (status.status == 2 || status.status == 3) {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
             }
             else {
                 //判断是否缓存有试卷，若有则询问是否继续
@@ -680,10 +680,10 @@ public class ExamineDetailPlusActivity extends BaseActivity implements TabsFragm
             if (null != examineBean) {
                 ExamineStatus status = DateUtil.getExamineStatus(examineBean);
                 if (status.status == 0) {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
                 }
                 else if (status.status == 2 || status.status == 3) {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
                 }
                 else {
                     //判断是否缓存有试卷，若有则询问是否继续
@@ -747,10 +747,10 @@ public class ExamineDetailPlusActivity extends BaseActivity implements TabsFragm
         if (null != examineBean && null != courseBean) {
             ExamineStatus status = DateUtil.getExamineStatus(examineBean);
             if (status.status == 0) {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
             }
             else if (status.status == 2 || status.status == 3) {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
             }
             else {
                 //判断是否缓存有试卷，若有则询问是否继续
@@ -795,10 +795,10 @@ public class ExamineDetailPlusActivity extends BaseActivity implements TabsFragm
             if (null != examineBean) {
                 ExamineStatus status = DateUtil.getExamineStatus(examineBean);
                 if (status.status == 0) {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_notstart_cant_join));
                 }
                 else if (status.status == 2 || status.status == 3) {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_examine_enduce_cant_join));
                 }
                 else {
                     //判断是否缓存有试卷，若有则询问是否继续

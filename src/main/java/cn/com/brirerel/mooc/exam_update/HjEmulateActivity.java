@@ -59,7 +59,7 @@ public class HjEmulateActivity extends BaseActivity {
 
         // Registered here and unregistered in onDestroy, so each instance is added and removed
         // exactly once.
-        ActivityRegistry.getInstance().addActivity(this);
+        ActivityRegistry.getInstance().register(this);
         initViews();
         // Must run after initViews, because every callback of this request posts through handler,
         // which initViews creates.
@@ -70,7 +70,7 @@ public class HjEmulateActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityRegistry.getInstance().removeActivity(this);
+        ActivityRegistry.getInstance().unregister(this);
         // The finished activity is handed to the leak watcher only when one is returned.
         RefWatcher refWatcher = HJApplication.getRefWatcher(context);
         if (refWatcher != null) {
@@ -86,7 +86,7 @@ public class HjEmulateActivity extends BaseActivity {
 
             @Override
             public void onError() {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
             }
 
             @Override
@@ -121,7 +121,7 @@ public class HjEmulateActivity extends BaseActivity {
                 // The message goes out first so the screen settles before code 3 opens the login
                 // screen.
                 if (3 == code) {
-                    ActivityHelper.relogin(HjEmulateActivity.this);
+                    ActivityHelper.startLoginActivity(HjEmulateActivity.this);
                 }
             }
 
@@ -250,12 +250,12 @@ public class HjEmulateActivity extends BaseActivity {
             DataModel model = adapter.getDataModels().get(position);
             if (model.type == 7) {
                 final ExamineBean examineBean = (ExamineBean) model.object;
-                CourseBean courseBean = CourseDao.getCourse(context, examineBean.courseID);
+                CourseBean courseBean = CourseDao.loadCourse(context, examineBean.courseID);
                 if (examineBean != null) {
                     Intent intent = ExamineDetailActivity.newInstance(context, courseBean, examineBean);
                     ActivityHelper.startActivity(context, intent);
                 } else {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_examine_error));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_examine_error));
                 }
             }
         }

@@ -66,7 +66,7 @@ public class HjExamActivity extends BaseActivity {
         context = HjExamActivity.this;
         setContentView(R.layout.activity_hj_exam);
 
-        ActivityRegistry.getInstance().addActivity(this);
+        ActivityRegistry.getInstance().register(this);
         // Created before loadExams so that every callback has a target.
         handler = new ExamHandler(HjExamActivity.this);
 
@@ -93,7 +93,7 @@ public class HjExamActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        ActivityRegistry.getInstance().removeActivity(this);
+        ActivityRegistry.getInstance().unregister(this);
         RefWatcher refWatcher = HJApplication.getRefWatcher(context);
         if (refWatcher != null) {
             refWatcher.watch(this);
@@ -192,7 +192,7 @@ public class HjExamActivity extends BaseActivity {
         CourseApi.fetchExamList(HJApplication.getAppContext(), new RequestCallback() {
             @Override
             public void onError() {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
                 // onError also sends the message, so the pager is still built after a network
                 // error.
                 handler.obtainMessage().sendToTarget();
@@ -213,7 +213,7 @@ public class HjExamActivity extends BaseActivity {
 
                         // Codes 3 and 4 go first, 2 last, and all others in between. For example,
                         // codes 2, 1, 4 come out as 4, 1, 2.
-                        ExamineStatus statusEnum = DateUtil.getExamineStatus(examineBean);
+                        ExamineStatus statusEnum = DateUtil.getExamStatus(examineBean);
 
                         if (statusEnum.code == 4 || statusEnum.code == 3) {
                             examFinished.add(examineBean);
@@ -251,7 +251,7 @@ public class HjExamActivity extends BaseActivity {
                 handler.obtainMessage().sendToTarget();
                 // The pager is built first; code 3 then opens the login screen.
                 if (3 == code) {
-                    ActivityHelper.relogin(HjExamActivity.this);
+                    ActivityHelper.startLoginActivity(HjExamActivity.this);
                 }
             }
 

@@ -110,7 +110,7 @@ public class MyCertificateActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new DataModelAdapter(context);
         adapter.setSelectable(true);
-        adapter.setOnItemClickListener(itemListener);
+        adapter.setItemClickListener(itemListener);
         recyclerView.setAdapter(adapter);
 
     }
@@ -124,7 +124,7 @@ public class MyCertificateActivity extends BaseActivity {
         adapter.clearData();
         if(certificates != null && certificates.size()>0){
             List<DataModel> dataModels = buildDataModels();
-            adapter.setData(dataModels);
+            adapter.setDataModels(dataModels);
         }else {
             List<DataModel> dataModels = new ArrayList<>();
             DataModel dataModel = new DataModel();
@@ -132,7 +132,7 @@ public class MyCertificateActivity extends BaseActivity {
             dataModel.type = 1120;
             dataModel.object = "暂无数据";
             dataModels.add(dataModel);
-            adapter.setData(dataModels);
+            adapter.setDataModels(dataModels);
         }
         adapter.notifyDataSetChanged();
         handler.obtainMessage(203).sendToTarget();
@@ -156,7 +156,7 @@ public class MyCertificateActivity extends BaseActivity {
         RequestCallback callback = new RequestCallback() {
             @Override
             public void onError() {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
                 // Refresh after a network error too, so the placeholder row appears.
                 handler.obtainMessage(100).sendToTarget();
             }
@@ -167,7 +167,7 @@ public class MyCertificateActivity extends BaseActivity {
                 if(data != null){
                     List<CertificateBean> certificateBeans = (List<CertificateBean>) data;
 
-                    LogUtils.log("dev001", "getData: certificateBeans = " + certificateBeans);
+                    LogUtils.d("dev001", "getData: certificateBeans = " + certificateBeans);
                     if (certificateBeans != null && certificateBeans.size() > 0) {
                         // Appends; onResume clears the list before each load so entries are not
                         // repeated.

@@ -56,7 +56,7 @@ public class ImageViewActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        ActivityHelper.initActivity(this);
+        ActivityHelper.setupActivity(this);
 
         Intent intent = getIntent();
         backgroundColor = Color.WHITE;

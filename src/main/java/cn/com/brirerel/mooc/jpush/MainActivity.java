@@ -39,13 +39,13 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
 
         TextView imeiText = (TextView) findViewById(R.id.tv_imei);
         // Only a non-null IMEI is shown; otherwise the label keeps its layout text.
-        String imeiStr = PushUtils.getImei(HJApplication.getAppContext(), "");
+        String imeiStr = PushUtils.getImei(HJApplication.getContext(), "");
         if (null != imeiStr) {
             imeiText.setText("IMEI: " + imeiStr);
         }
 
         TextView appkeyText = (TextView) findViewById(R.id.tv_appkey);
-        String appkeyStr = PushUtils.getAppKey(HJApplication.getAppContext());
+        String appkeyStr = PushUtils.getAppKey(HJApplication.getContext());
         // A null AppKey is shown as an error label instead of the word null.
         appkeyText.setText("AppKey: " + (null == appkeyStr ? "AppKey异常" : appkeyStr));
         regIdText = (TextView) findViewById(R.id.tv_regId);
@@ -55,11 +55,11 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
         TextView pkgNameText = (TextView) findViewById(R.id.tv_package);
         pkgNameText.setText("PackageName: " + packageStr);
 
-        String deviceInfoStr = PushUtils.getDeviceId(HJApplication.getAppContext());
+        String deviceInfoStr = PushUtils.getDeviceId(HJApplication.getContext());
         TextView deviceIdText = (TextView) findViewById(R.id.tv_device_id);
         deviceIdText.setText("deviceId:" + deviceInfoStr);
 
-        String versionStr = PushUtils.getVersion(HJApplication.getAppContext());
+        String versionStr = PushUtils.getVersion(HJApplication.getContext());
         TextView versionText = (TextView) findViewById(R.id.tv_version);
         versionText.setText("Version: " + versionStr);
 
@@ -92,13 +92,13 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
             ActivityHelper.startActivity(this, intent);
             break;
         case R.id.stopPush:
-            JPushInterface.stopPush(HJApplication.getAppContext());
+            JPushInterface.stopPush(HJApplication.getContext());
             break;
         case R.id.resumePush:
-            JPushInterface.resumePush(HJApplication.getAppContext());
+            JPushInterface.resumePush(HJApplication.getContext());
             break;
         case R.id.getRegistrationId:
-            String rId = JPushInterface.getRegistrationID(HJApplication.getAppContext());
+            String rId = JPushInterface.getRegistrationID(HJApplication.getContext());
             // An empty ID means JPush registration has not completed, reported here as an init
             // failure.
             if (!rId.isEmpty()) {
@@ -117,6 +117,6 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
     private void initPush() {
         // Starting JPush again from this button uses the application context, like every other
         // push call here.
-        JPushInterface.init(HJApplication.getAppContext());
+        JPushInterface.init(HJApplication.getContext());
     }
 }

@@ -54,7 +54,7 @@ public class PushSetActivity extends InstrumentedActivity implements View.OnClic
                 logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                 Log.i("JPush",
                         "Failed to set alias and tags due to timeout. Try again after 60s.");
-                if (PushUtils.isConnected(HJApplication.getAppContext())) {
+                if (PushUtils.isConnected(HJApplication.getContext())) {
                     // handler is declared below these callbacks. That works because it is only
                     // read when a result arrives, after construction.
                     handler.sendMessageDelayed(handler.obtainMessage(1001, alias), 1000 * 60);
@@ -66,7 +66,7 @@ public class PushSetActivity extends InstrumentedActivity implements View.OnClic
                 logs = "Failed with errorCode = " + code;
                 Log.e("JPush", logs);
             }
-            PushUtils.showToast(logs, HJApplication.getAppContext());
+            PushUtils.showToast(logs, HJApplication.getContext());
 
         }
     };
@@ -87,7 +87,7 @@ public class PushSetActivity extends InstrumentedActivity implements View.OnClic
                 logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                 Log.i("JPush",
                         "Failed to set alias and tags due to timeout. Try again after 60s.");
-                if (PushUtils.isConnected(HJApplication.getAppContext())) {
+                if (PushUtils.isConnected(HJApplication.getContext())) {
                     handler.sendMessageDelayed(handler.obtainMessage(1002, tags), 1000 * 60);
                 } else {
                     Log.i("JPush", "No network");
@@ -97,7 +97,7 @@ public class PushSetActivity extends InstrumentedActivity implements View.OnClic
                 logs = "Failed with errorCode = " + code;
                 Log.e("JPush", logs);
             }
-            PushUtils.showToast(logs, HJApplication.getAppContext());
+            PushUtils.showToast(logs, HJApplication.getContext());
         }
     };
 
@@ -253,12 +253,12 @@ public class PushSetActivity extends InstrumentedActivity implements View.OnClic
 
     private void setTagsFromMessage(Message msg) {
         Log.d("JPush", "Set tags in handler.");
-        JPushInterface.setAliasAndTags(HJApplication.getAppContext(), null, (Set<String>) msg.obj, tagCallback);
+        JPushInterface.setAliasAndTags(HJApplication.getContext(), null, (Set<String>) msg.obj, tagCallback);
     }
 
     private void setAliasFromMessage(Message msg) {
         Log.d("JPush", "Set alias in handler.");
-        JPushInterface.setAliasAndTags(HJApplication.getAppContext(), (String) msg.obj, null, aliasCallback);
+        JPushInterface.setAliasAndTags(HJApplication.getContext(), (String) msg.obj, null, aliasCallback);
     }
 
 }

@@ -102,7 +102,7 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener 
                 ToastUtil.getInstance().show(HJApplication.getAppContext(),errorMessage);
             }
         });
-        String path = ActivityHelper.getBaseUrl(this);
+        String path = ActivityHelper.getServerUrl(this);
         String loadPath = path+"webapp/mind.html";
         String loadUrl = loadPath+"?businessId="+businessId+"&token="+token;
         webView.loadUrl(loadUrl);

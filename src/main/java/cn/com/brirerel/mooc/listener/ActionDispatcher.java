@@ -33,4 +33,12 @@ public class ActionDispatcher {
             }
         });
     }
+
+    public void addListener(ProgressListener listener) {
+        dispatch(listener);
+    }
+
+    public void execute(ProgressListener listener) {
+        dispatch(listener);
+    }
 }

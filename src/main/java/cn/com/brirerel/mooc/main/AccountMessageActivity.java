@@ -128,7 +128,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 			public void run() {
 				if(account!=null && TextUtils.isEmpty(account.user_name))
         		{
-        			ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
+        			ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
         		}
 			}}, 1000);
 	}
@@ -213,7 +213,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 
 	private void takePhoto() {
 		if(!ActivityHelper.isCameraAvailable()) {
-			ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_cant_use_takephoto));
+			ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_cant_use_takephoto));
 		} else {
 			flag = true;
 			Intent takePictureIntent = new Intent(activityContext,CameraActivity.class);
@@ -242,7 +242,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 			// A missing or unparsable birthday, or a null account, falls back to now as the
 			// initial date.
 			try{
-				time = DateUtil.parseTime(account.user_birthday);
+				time = DateUtil.parseDate(account.user_birthday);
 			}catch (Exception e) {
 				e.printStackTrace();
 				time = System.currentTimeMillis();
@@ -290,7 +290,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 				// account lets the activity close.
 				if(account!=null && TextUtils.isEmpty(account.user_name))
 				{
-					ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
+					ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
 					AccountMessageActivity.this.usernameLayout.performClick();
 				}
 				else {
@@ -362,7 +362,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 		this.birthdayText = (TextView) findViewById(R.id.tv_birthday);
 		if (account!=null) {
 			if (!TextUtils.isEmpty(account.user_regtime)) {
-				long regTime = DateUtil.parseTime(account.user_regtime);
+				long regTime = DateUtil.parseDate(account.user_regtime);
 				account.user_regtime = DateUtil.formatDate(regTime);
 				this.birthdayText.setText(account.user_regtime);
 			} else {
@@ -393,7 +393,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 			this.account = (AccountBean)CacheManager.get(HJApplication.getAppContext()).getAsObject("account");
 			if(account!=null && TextUtils.isEmpty(account.user_name))
 			{
-				ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
+				ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
 				this.usernameLayout.performClick();
 				return;
 			}
@@ -418,7 +418,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 				break;
 			}
 			case R.id.rl_phone:{
-				ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_account_cant_modi));
+				ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_account_cant_modi));
 					break;
 			}
 			case R.id.rl_sex:{
@@ -521,7 +521,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 		});
         // dialog is shared by all edit dialogs; each cancel button closes whichever dialog was
         // assigned last.
-        dialog = DialogUtil.createDialog(activityContext, "请选择性别", -1, sexView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
+        dialog = DialogUtil.showDialog(activityContext, "请选择性别", -1, sexView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -550,7 +550,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 		if (!TextUtils.isEmpty(emailString) && !emailString.equalsIgnoreCase("未设置")) {
 			emailInput.setText(emailString);
 		}
-        dialog = DialogUtil.createDialog(activityContext, "请设置邮箱地址", -1, emailView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
+        dialog = DialogUtil.showDialog(activityContext, "请设置邮箱地址", -1, emailView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -569,7 +569,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 							/**保存到服务器*/
 							saveAccountToServer();
 						} else {
-							ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_email_must_be_right));
+							ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_email_must_be_right));
 						}
 
                     }
@@ -598,7 +598,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 		if (!TextUtils.isEmpty(qqNumString) && !qqNumString.equalsIgnoreCase("未设置")) {
 			qqInput.setText(qqNumString);
 		}
-        dialog = DialogUtil.createDialog(activityContext, "请设置QQ号", -1, qqView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
+        dialog = DialogUtil.showDialog(activityContext, "请设置QQ号", -1, qqView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -612,7 +612,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 							/**保存到服务器*/
 							saveAccountToServer();
 						} else {
-							ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_qq_must_be_right));
+							ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_qq_must_be_right));
 						}
                     }
                 }, new OnClickListener() {
@@ -657,7 +657,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 							saveAccountToServer();
 						}
 						else  {
-							ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_qq_must_be_right));
+							ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_qq_must_be_right));
 						}
 					}
 				}).setNegativeButton(activityContext.getResources().getString(R.string.str_cancel),
@@ -687,7 +687,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 		if(!TextUtils.isEmpty(usernameString)&&!usernameString.equalsIgnoreCase("未设置")) {
 			usernameInput.setText(usernameString);
 		}
-        dialog = DialogUtil.createDialog(activityContext, "请设置用户名", -1, usernameView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
+        dialog = DialogUtil.showDialog(activityContext, "请设置用户名", -1, usernameView, null, getString(R.string.str_sure),getString(R.string.str_cancel),
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -775,10 +775,10 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 
 						// If no activity handles the crop action, only a toast is shown and no 122
 						// result arrives, so flag stays set until the next pick.
-						if (ActivityHelper.canStartActivity(activityContext, cropIntent, false)) {
+						if (ActivityHelper.isIntentAvailable(activityContext, cropIntent, false)) {
 							startActivityForResult(cropIntent, 122);
 						} else {
-							ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_boot_crop_failed));
+							ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_boot_crop_failed));
 						}
 						photoFile = null;
 					}
@@ -797,10 +797,10 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 				cropIntent.putExtra("output", cropOutputUri);
 				cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
-				if (ActivityHelper.canStartActivity(activityContext, cropIntent, false)) {
+				if (ActivityHelper.isIntentAvailable(activityContext, cropIntent, false)) {
 					startActivityForResult(cropIntent, 122);
 				} else {
-					ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_boot_crop_failed));
+					ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_boot_crop_failed));
 				}
 			} else if (requestCode == 122) {
 				//裁剪返回
@@ -808,7 +808,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 					String cropPath = ActivityHelper.getPathFromUri(activityContext, cropOutputUri);
 					// The compressed copy gets its own timestamped name plus the extension of the
 					// cropped file, and only this copy is uploaded.
-					final String outputFile = Environment.getExternalStorageDirectory().getPath() + "/cn.com.brirerel.mooc/" +System.currentTimeMillis() + FileUtil.getSuffix(cropPath);
+					final String outputFile = Environment.getExternalStorageDirectory().getPath() + "/cn.com.brirerel.mooc/" +System.currentTimeMillis() + FileUtil.getExtension(cropPath);
 					try {
 						new ImageCompressor().compress(cropPath, outputFile, 1024, true);
 						File uploadFile = new File(outputFile);
@@ -894,14 +894,14 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
         UserApi.getAccountInfo(new RequestCallback() {
             @Override
             public void onNetworkUnavailable() {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), activityContext.getResources().getString(R.string.str_net_exception));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), activityContext.getResources().getString(R.string.str_net_exception));
             }
 
             @Override
             public void onStatusCode(int resultCode) {
                 // Status 3 is treated as an authentication failure.
                 if (3 == resultCode) {
-                    ActivityHelper.relogin(AccountMessageActivity.this);
+                    ActivityHelper.handleAuthFailure(AccountMessageActivity.this);
                 }
             }
 
@@ -970,7 +970,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
             UserApi.updateAccountInfo(HJApplication.getAppContext(), token, account, new RequestCallback() {
                 @Override
                 public void onNetworkUnavailable() {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), activityContext.getResources().getString(R.string.str_net_exception));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), activityContext.getResources().getString(R.string.str_net_exception));
                 }
 
                 @Override
@@ -982,7 +982,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
                         public void run() {
                             if (3 == resultCode || 2 == resultCode) {
                                 try {
-                                    ActivityHelper.relogin(AccountMessageActivity.this);
+                                    ActivityHelper.handleAuthFailure(AccountMessageActivity.this);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -993,7 +993,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 
                 @Override
                 public void onException(Exception e) {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_net_error));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_net_error));
                 }
 
                 @Override

@@ -18,5 +18,10 @@ public abstract class BaseClickListener implements View.OnClickListener {
         }
     }
 
-    public abstract void onSingleClick(View v);
+    public void onSingleClick(View v) {
+        onViewClick(v);
+    }
+
+    public void onViewClick(View v) {
+    }
 }

@@ -133,7 +133,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 	private void returnToMain(){
 		ActivityHelper.clearUserState(HJApplication.getAppContext());
 		if(HjMainActivity.instance == null){
-			ActivityHelper.startActivity(this, HjMainActivity.newInstance(this));
+			ActivityHelper.openActivity(this, HjMainActivity.newInstance(this));
 		}
 		// This is the same result code the back button sets when a main screen exists.
 		setResult(206);
@@ -144,7 +144,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.initWithPermissions(savedInstanceState, false);
 		setContentView(R.layout.activity_choose_course);
-		ActivityRegistry.getInstance().addActivity(this);
+		ActivityRegistry.getInstance().register(this);
 		activity = this;
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
@@ -183,9 +183,9 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadCourses(){
-		courses = CourseDao.getCloudPlatforms(HJApplication.getAppContext());
+		courses = CourseDao.queryCourses(HJApplication.getAppContext());
 		if (courses == null || (courses != null && courses.size() <= 0)) {
-			courses = CourseDao.getCloudPlatforms(HJApplication.getAppContext());
+			courses = CourseDao.queryCourses(HJApplication.getAppContext());
 		}
 		// A non-empty list shows the RecyclerView and hides the subsystem layout; null or empty
 		// does the reverse.
@@ -212,7 +212,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public static boolean putCourseChoose(Context context, CloudPlatformBean cloudPlatformBean, RequestCallback callback){
 		boolean ret = false;
-		String currentPlatformId = ActivityHelper.getCloudPlatformId(context);
+		String currentPlatformId = ActivityHelper.getCurrentPlatformId(context);
 		if(!TextUtils.isEmpty(currentPlatformId) && null != cloudPlatformBean 
 				&& !TextUtils.isEmpty(cloudPlatformBean.cloudPlatformID) 
 				&& currentPlatformId.equalsIgnoreCase(cloudPlatformBean.cloudPlatformID)){
@@ -238,7 +238,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 					callback.onError(0);
 				}else{
 					UserApi.login(context, passwordBean.telephone,
-							ActivityHelper.decodePassword(passwordBean.password), "1", cloudPlatformBean.cloudPlatformID, "1", "1", callback);
+							ActivityHelper.encryptPassword(passwordBean.password), "1", cloudPlatformBean.cloudPlatformID, "1", "1", callback);
 				}
 				ret = true;
 			} catch (Exception e) {
@@ -262,7 +262,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 					setResult(206);
 					finish();
 				}else{
-					ActivityHelper.startActivity(this, HjMainActivity.newInstance(this));
+					ActivityHelper.openActivity(this, HjMainActivity.newInstance(this));
 				}
 			}
 		}
@@ -272,7 +272,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			ActivityRegistry.getInstance().removeActivity(this);
+			ActivityRegistry.getInstance().unregister(this);
 			if (EventBus.getDefault().isRegistered(this)) {
 				EventBus.getDefault().unregister(this);
 			}
@@ -351,7 +351,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 				hasCurrentChoice = true;
 			}
 			this.holder = (CourseViewHolder) holder;
-			LogUtils.log(TAG, "cloudPlatformBean.cloudPlatformPictureUrl :: " + cloudPlatformBean.cloudPlatformPictureUrl);
+			LogUtils.debug(TAG, "cloudPlatformBean.cloudPlatformPictureUrl :: " + cloudPlatformBean.cloudPlatformPictureUrl);
 			if (!TextUtils.isEmpty(cloudPlatformBean.cloudPlatformPictureUrl)) {
 				ImageLoader.getInstance().load(activity, this.holder.courseImage, cloudPlatformBean.cloudPlatformPictureUrl);
 				ImageLoader.getInstance().load(activity, this.holder.courseImage, cloudPlatformBean.cloudPlatformPictureUrl, R.drawable.img_subsystem, R.drawable.img_subsystem);
@@ -386,7 +386,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 							UpdateState.needRefresh = true;
 							handler.postDelayed(returnHomeTask, 0);
 							/* after login success, update the download platform and synchronize */
-							String platformId = ActivityHelper.getCloudPlatformId(activity);
+							String platformId = ActivityHelper.getSavedPlatformId(activity);
 							DownloadManager downloadManager = DownLoadService.getDownloadManager(activity);
 							if (downloadManager != null && !TextUtils.isEmpty(platformId)){
 								downloadManager.setPlatformId(platformId);							
@@ -527,7 +527,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void gotoStart() {
-		ActivityHelper.startActivity(activity, StartActivity.newInstance(activity));
+		ActivityHelper.openActivity(activity, StartActivity.newInstance(activity));
 	}
 	
 	public static Intent newInstance(Context context) {

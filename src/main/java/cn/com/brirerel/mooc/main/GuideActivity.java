@@ -120,7 +120,7 @@ public class GuideActivity extends Activity implements android.view.View.OnClick
 	
 	private void goToStart(){
 		Intent intent = StartActivity.newInstance(this);
-		ActivityHelper.startActivity(context, intent);
+		ActivityHelper.openActivity(context, intent);
 		// Finishing keeps back from returning to the guide.
 		finish();
 	}

@@ -181,7 +181,7 @@ public class UpdatePropActivity extends BaseActivity {
                     content =  phoneEdit.getText().toString();
                     // Phone input is not trimmed; a value of only spaces counts as content.
                     if (TextUtils.isEmpty(content)) {
-                        ToastUtil.getInstance().show(HJApplication.getAppContext(),getString(R.string.str_empty_content));
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(),getString(R.string.str_empty_content));
                         return;
                     } else {
                         Intent intent = new Intent();
@@ -223,13 +223,13 @@ public class UpdatePropActivity extends BaseActivity {
                     // Email is trimmed before the empty check and the pattern check.
                     content = emailEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(content)) {
-                        ToastUtil.getInstance().show(HJApplication.getAppContext(),getString(R.string.str_empty_content));
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(),getString(R.string.str_empty_content));
                         return;
                     } else {
                         // 验证邮箱
                         if (!content
                                 .matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
-                            ToastUtil.getInstance().show(HJApplication.getAppContext(),getString(R.string.str_email_must_be_right));
+                            ToastUtil.getInstance().showToast(HJApplication.getAppContext(),getString(R.string.str_email_must_be_right));
                             return;
                         }
                         Intent intent = new Intent();
@@ -267,7 +267,7 @@ public class UpdatePropActivity extends BaseActivity {
                     String content;
                     content = qqEdit.getText().toString();
                     if (TextUtils.isEmpty(content)) {
-                        ToastUtil.getInstance().show(HJApplication.getAppContext(),getString(R.string.str_empty_content));
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(),getString(R.string.str_empty_content));
                         return;
                     } else {
                         Intent intent = new Intent();
@@ -297,7 +297,7 @@ public class UpdatePropActivity extends BaseActivity {
                         ActivityHelper.hideSoftInput(activity, nameEdit);
                         finish();
                     }else{
-                        ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
                     }
                 }
             });
@@ -315,7 +315,7 @@ public class UpdatePropActivity extends BaseActivity {
                     // "未设置" is refused like an empty name, because initNameView shows that value
                     // as an empty field.
                     if (TextUtils.isEmpty(content) || "未设置".equalsIgnoreCase(content)) {
-                       ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
+                       ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_user_name_cant_empty));
                         return;
                     } else {
                         Intent intent = new Intent();
@@ -357,7 +357,7 @@ public class UpdatePropActivity extends BaseActivity {
                     String content;
                     content = signEdit.getText().toString();
                     if (TextUtils.isEmpty(content)) {
-                        ToastUtil.getInstance().show(HJApplication.getAppContext(),getString(R.string.str_empty_content));
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(),getString(R.string.str_empty_content));
                         return;
                     } else {
                         Intent intent = new Intent();

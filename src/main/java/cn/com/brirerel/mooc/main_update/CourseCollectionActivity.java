@@ -68,7 +68,7 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
     private ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            DataModel dataModel = adapter.getData().get(position);
+            DataModel dataModel = adapter.getDataList().get(position);
             if (dataModel.type == 20) {
                 CourseBean courseBean = (CourseBean) dataModel.object;
                 if (editMode == 4) {      // 非编辑状态, 进入课程学习页面
@@ -76,7 +76,7 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
                     if (ActivityHelper.canStartActivity(context, intent, false)) {
                         ActivityHelper.startActivity(context, intent);
                     } else {
-                        ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                     }
                 } else {
                     // In edit mode a click only toggles selection. The button refresh goes through
@@ -166,7 +166,7 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
      */
     private int getCourseCount() {
         int dataCount = 0;
-        List<DataModel> dataModelList = adapter.getData();
+        List<DataModel> dataModelList = adapter.getDataList();
         if (dataModelList != null && dataModelList.size() > 0) {
             for (DataModel dataModel : dataModelList) {
                 if (dataModel.type == 20) {
@@ -189,7 +189,7 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
      */
     private int getSelectedCount() {
         int selectedCount = 0;
-        List<DataModel> dataModelList = adapter.getData();
+        List<DataModel> dataModelList = adapter.getDataList();
         if (dataModelList != null && dataModelList.size() > 0) {
             for (DataModel dataModel : dataModelList) {
                 if (dataModel.type == 20) {
@@ -210,7 +210,7 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
         // Stamps the current mode into every course row, then redraws and refreshes the buttons.
         // Any exception is printed and swallowed, and the remaining steps are skipped.
         try {
-            List<DataModel> dataModelList = adapter.getData();
+            List<DataModel> dataModelList = adapter.getDataList();
             if (dataModelList != null && dataModelList.size() > 0) {
                 for (DataModel dataModel : dataModelList) {
                     if (dataModel.type == 20) {
@@ -232,17 +232,17 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
     private void refreshList() {
         // The footer is removed before the rows are replaced. An empty result becomes a single
         // type 1120 row with the "暂无数据" text, which counts as zero courses.
-        adapter.removeLoadingFooter();
+        adapter.removeFooter();
         if (courseBeans != null && courseBeans.size() > 0) {
             List<DataModel> dataModelList = buildDataModels();
-            adapter.setData(dataModelList);
+            adapter.setDataList(dataModelList);
         } else {
             List<DataModel> dataModelList = new ArrayList<>();
             DataModel dataModel = new DataModel();
             dataModel.type = 1120;
             dataModel.object = "暂无数据";
             dataModelList.add(dataModel);
-            adapter.setData(dataModelList);
+            adapter.setDataList(dataModelList);
         }
         adapter.notifyDataSetChanged();
         handler.obtainMessage(MSG_COLLECTION_CANCEL).sendToTarget();
@@ -313,7 +313,7 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new DataModelAdapter(context);
-        adapter.setLoadMoreEnabled(true);
+        adapter.setFooterEnabled(true);
         adapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
         scrollListener = new EndlessScrollListener(linearLayoutManager, context, recyclerView) {
@@ -335,7 +335,7 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.removeLoadingFooter();
+                        adapter.removeFooter();
                         if (isFirstPage) {
                             adapter.showEndFooter();
                         }
@@ -361,7 +361,7 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onNetworkError() {
                     String toastStr = context.getResources().getString(R.string.str_net_exception);
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), toastStr);
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), toastStr);
                 }
 
                 @Override
@@ -387,7 +387,7 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
             if (!TextUtils.isEmpty(collectionIdStr)) {
                 CourseApi.cancelCollection(context, userId, collectionIdStr, 0, null, callback);
             } else {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_no_collect_cancel));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getResources().getString(R.string.str_no_collect_cancel));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -401,7 +401,7 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
         // Each selected ID is followed by ';', so IDs a and b give "a;b;" with a trailing
         // separator.
         StringBuilder stringBuilder = new StringBuilder();
-        List<DataModel> dataModelList = adapter.getData();
+        List<DataModel> dataModelList = adapter.getDataList();
         if (dataModelList != null && dataModelList.size() > 0) {
             for (DataModel dataModel : dataModelList) {
                 CourseBean courseBean = (CourseBean) dataModel.object;
@@ -428,7 +428,7 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
             @Override
             public void onNetworkError() {
                 String toastStr = context.getResources().getString(R.string.str_net_exception);
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), toastStr);
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), toastStr);
                 // A network error still posts MSG_DATA_CHANGED, so the current list or the empty
                 // placeholder is redrawn and the footer removed.
                 handler.obtainMessage(MSG_DATA_CHANGED).sendToTarget();

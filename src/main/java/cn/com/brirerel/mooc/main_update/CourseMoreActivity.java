@@ -204,7 +204,7 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
           || category.equalsIgnoreCase(CATAGORY_SCORE)
           || category.equalsIgnoreCase(CATAGORY_TYPE_SEARCH)
           || category.equalsIgnoreCase(CATAGORY_TYPE_SEARCH_AUTO)) {
-        DataModel dataModel = (DataModel) courseAdapter.getData().get(position);
+        DataModel dataModel = (DataModel) courseAdapter.getDataList().get(position);
         int modelType = dataModel.type;
         //DataModel类型判断
         if (modelType == 25) {
@@ -686,7 +686,7 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
         courseRecycler.post(new Runnable() {
           @Override
           public void run() {
-            courseAdapter.showLoadingFooter();
+            courseAdapter.addLoadingItem();
           }
         });
         //加载网络数据
@@ -697,7 +697,7 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
         courseRecycler.post(new Runnable() {
           @Override
           public void run() {
-            courseAdapter.removeLoadingFooter(); //从后面移除进度条
+            courseAdapter.removeLoadingItem(); //从后面移除进度条
             if (loadFailed) {
               courseAdapter.addLoadFailedItem();
             }
@@ -1022,11 +1022,11 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
   }
   //刷新课程列表，无数据时显示空提示
   private void refreshCourseList(int formerEnd) {
-    courseAdapter.removeLoadingFooter(); //从后面移除进度条
+    courseAdapter.removeLoadingItem(); //从后面移除进度条
     //构建数据模型对象
     if (courses != null && courses.size() > 0) {
       List<DataModel> models = buildCourseModels();
-      courseAdapter.setData(models);
+      courseAdapter.setDataList(models);
       courseAdapter.notifyDataSetChanged();
       //更新课程数量
       String courseCount = String.format(getResources().getString(R.string.str_course_total_num), endlessScrollListener.getTotalCount());
@@ -1038,7 +1038,7 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
       model.type = 1120;
       model.object = activityContext.getResources().getString(R.string.str_no_datum);
       models.add(model);
-      courseAdapter.setData(models);
+      courseAdapter.setDataList(models);
       courseAdapter.notifyDataSetChanged();
     }
     //发送事件
@@ -1215,7 +1215,7 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
           // Cancel with an empty box closes the screen. Otherwise the back button's click closes
           // search mode, since the cancel label appears only while the history panel is shown.
           if (TextUtils.isEmpty(searchEdit.getText())) {
-            DisplayUtil.hideSoftInput(this);
+            DisplayUtil.hideSoftKeyboard(this);
             finish();
           } else {
             backButton.performClick();

@@ -56,7 +56,7 @@ public class CourseTrackActivity extends BaseActivity implements View.OnClickLis
     private ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            DataModel dataModel = adapter.getData().get(position);
+            DataModel dataModel = adapter.getDataList().get(position);
             if (dataModel.type == 25) {
                 CourseBean courseBean = (CourseBean) dataModel.object;
                 // 进入课程学习页面
@@ -64,7 +64,7 @@ public class CourseTrackActivity extends BaseActivity implements View.OnClickLis
                 if (ActivityHelper.canStartActivity(context, intent, false)) {
                     ActivityHelper.startActivity(context, intent);
                 } else {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                 }
             }
         }
@@ -126,7 +126,7 @@ public class CourseTrackActivity extends BaseActivity implements View.OnClickLis
      */
     private int getCourseCount() {
         int dataCount = 0;
-        List<DataModel> dataModelList = adapter.getData();
+        List<DataModel> dataModelList = adapter.getDataList();
         if (dataModelList != null && dataModelList.size() > 0) {
             for (DataModel dataModel : dataModelList) {
                 if (dataModel.type == 25) {
@@ -142,7 +142,7 @@ public class CourseTrackActivity extends BaseActivity implements View.OnClickLis
      */
     private int getSelectedCount() {
         int selectedCount = 0;
-        List<DataModel> dataModelList = adapter.getData();
+        List<DataModel> dataModelList = adapter.getDataList();
         if (dataModelList != null && dataModelList.size() > 0) {
             for (DataModel dataModel : dataModelList) {
                 if (dataModel.type == 25) {
@@ -162,17 +162,17 @@ public class CourseTrackActivity extends BaseActivity implements View.OnClickLis
     private void refreshList() {
         // The footer is removed before the rows are replaced. An empty result becomes a single
         // type 1120 placeholder row, which counts as zero courses.
-        adapter.removeLoadingFooter();
+        adapter.removeFooter();
         if (trackBeans != null && trackBeans.size() > 0) {
             List<DataModel> dataModelList = buildDataModels();
-            adapter.setData(dataModelList);
+            adapter.setDataList(dataModelList);
         } else {
             List<DataModel> dataModelList = new ArrayList<>();
             DataModel dataModel = new DataModel();
             dataModel.type = 1120;
             dataModel.object = "暂无数据";
             dataModelList.add(dataModel);
-            adapter.setData(dataModelList);
+            adapter.setDataList(dataModelList);
         }
         adapter.notifyDataSetChanged();
         handler.obtainMessage(MSG_COURSE_TRACK_CANCEL).sendToTarget();
@@ -227,7 +227,7 @@ public class CourseTrackActivity extends BaseActivity implements View.OnClickLis
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new DataModelAdapter(context);
-        adapter.setLoadMoreEnabled(true);
+        adapter.setFooterEnabled(true);
         adapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
         scrollListener = new EndlessScrollListener(linearLayoutManager, context, recyclerView) {
@@ -249,7 +249,7 @@ public class CourseTrackActivity extends BaseActivity implements View.OnClickLis
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.removeLoadingFooter();
+                        adapter.removeFooter();
                         if (isFirstPage) {
                             adapter.showEndFooter();
                         }
@@ -275,7 +275,7 @@ public class CourseTrackActivity extends BaseActivity implements View.OnClickLis
                 // A network error still posts MSG_DATA_CHANGED, so the current list or the
                 // placeholder is redrawn.
                 String toastStr = context.getResources().getString(R.string.str_net_exception);
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), toastStr);
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), toastStr);
                 handler.obtainMessage(MSG_DATA_CHANGED).sendToTarget();
             }
 

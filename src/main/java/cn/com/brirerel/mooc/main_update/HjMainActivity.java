@@ -198,7 +198,7 @@ public class HjMainActivity extends BaseActivity {
     public void doFinish() {
         try {
             instance = null;
-            ActivityRegistry.getInstance().finishAll();
+            ActivityRegistry.getInstance().clear();
             homeFragment = null;
             categoryFragment = null;
             leaningFragment = null;
@@ -219,7 +219,7 @@ public class HjMainActivity extends BaseActivity {
         // 可实现全局管理
         instance = this;
         // Registered activities are cleared whenever the main page is created.
-        ActivityRegistry.getInstance().finishAll();
+        ActivityRegistry.getInstance().clear();
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensorHelper = new ShakeDetector(shakeListener);
         //启动下载服务
@@ -360,8 +360,8 @@ public class HjMainActivity extends BaseActivity {
                             String planId = uri.getLastPathSegment();
                             if (!TextUtils.isEmpty(planId)) {
                                 Intent intent2 = StudyPlanActivity.newInstance(activity, planId, "", null);
-                                if (ActivityHelper.canStartActivity(activity, intent2, false))
-                                    ActivityHelper.startActivity(activity, intent2);
+                                if (ActivityHelper.canStart(activity, intent2, false))
+                                    ActivityHelper.start(activity, intent2);
                                 else {
                                     ToastUtil.getInstance().show(HJApplication.getAppContext(),
                                             activity.getString(R.string.str_cant_start_activity));
@@ -371,8 +371,8 @@ public class HjMainActivity extends BaseActivity {
                             String planId = uri.getLastPathSegment();
                             if (!TextUtils.isEmpty(planId)) {
                                 Intent intent2 = MissionProgressActivity.newInstance(activity, planId);
-                                if (ActivityHelper.canStartActivity(activity, intent2, false))
-                                    ActivityHelper.startActivity(activity, intent2);
+                                if (ActivityHelper.canStart(activity, intent2, false))
+                                    ActivityHelper.start(activity, intent2);
                                 else {
                                     ToastUtil.getInstance().show(HJApplication.getAppContext(),
                                             activity.getString(R.string.str_cant_start_activity));
@@ -398,22 +398,22 @@ public class HjMainActivity extends BaseActivity {
         // stored locally.
         if (!TextUtils.isEmpty(tid)) {
             try {
-                CourseBean cb = CourseDao.getCourse(activity, tid);
+                CourseBean cb = CourseDao.findCourse(activity, tid);
                 LogUtils.i("交通云教育_WAKE__",  "openCourse(tid) CourseBean cb: " + cb);
                 if (cb != null) {
                     // CALENDAR_REQUESTCODE (99) is passed to the course page here and is also the
                     // calendar permission request code. The two uses go through different
                     // callbacks.
                     Intent intent1 = CourseParticularsActivity.newInstance(activity, cb, null, CALENDAR_REQUESTCODE);
-                    if (ActivityHelper.canStartActivity(activity, intent1, false))
-                        ActivityHelper.startActivity(activity, intent1);
+                    if (ActivityHelper.canStart(activity, intent1, false))
+                        ActivityHelper.start(activity, intent1);
                     else {
                         ToastUtil.getInstance().show(HJApplication.getAppContext(),
                                 activity.getString(R.string.str_cant_start_activity));
                     }
                 } else {
                     LogUtils.i("交通云教育_WAKE__",  "openCourse(tid)  HttpUtil.getCourseListById. ");
-                    CourseApi.getCourse(tid, new RequestCallback() {
+                    CourseApi.getCourseListById(tid, new RequestCallback() {
 
                         @Override
                         public void onSuccess(Object obj) {
@@ -421,8 +421,8 @@ public class HjMainActivity extends BaseActivity {
                             LogUtils.i("交通云教育_WAKE__",  "openCourse(tid)  CourseBean course: " + course);
                             if (course != null) {
                                 Intent intent1 = CourseParticularsActivity.newInstance(activity, course, null, CALENDAR_REQUESTCODE);
-                                if (ActivityHelper.canStartActivity(activity, intent1, false))
-                                    ActivityHelper.startActivity(activity, intent1);
+                                if (ActivityHelper.canStart(activity, intent1, false))
+                                    ActivityHelper.start(activity, intent1);
                                 else {
                                     ToastUtil.getInstance().show(HJApplication.getAppContext(),
                                             activity.getString(R.string.str_cant_start_activity));
@@ -511,7 +511,7 @@ public class HjMainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LogUtils.log(logTag, "onNewIntent.................");
+        LogUtils.v(logTag, "onNewIntent.................");
         // setIntent must come first, because handleDeepLink and handlePushBundle both read
         // getIntent() and would otherwise see the launching intent again.
         setIntent(intent);
@@ -556,7 +556,7 @@ public class HjMainActivity extends BaseActivity {
                             MessageBean messageBean = (MessageBean) obj;
                             if (messageBean != null) {
                                 Intent intent2 = NoticeDetailActivity.newInstance(activity, messageBean);
-                                ActivityHelper.startActivity(activity, intent2);
+                                ActivityHelper.start(activity, intent2);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -581,7 +581,7 @@ public class HjMainActivity extends BaseActivity {
                 });
             } else if (!TextUtils.isEmpty(pushBundle.typeId) && pushBundle.typeId.equals("2")) {
                 // 课程详情.
-                CourseApi.getCourse(pushBundle.dataId, new RequestCallback() {
+                CourseApi.getCourseListById(pushBundle.dataId, new RequestCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         try {
@@ -589,8 +589,8 @@ public class HjMainActivity extends BaseActivity {
                             LogUtils.i("交通云教育_WAKE__",  "openCourse(tid)  CourseBean course: " + course);
                             if (course != null) {
                                 Intent intent1 = CourseParticularsActivity.newInstance(activity, course, null, CALENDAR_REQUESTCODE);
-                                if (ActivityHelper.canStartActivity(activity, intent1, false))
-                                    ActivityHelper.startActivity(activity, intent1);
+                                if (ActivityHelper.canStart(activity, intent1, false))
+                                    ActivityHelper.start(activity, intent1);
                                 else {
                                     ToastUtil.getInstance().show(HJApplication.getAppContext(),
                                             activity.getString(R.string.str_cant_start_activity));
@@ -636,8 +636,8 @@ public class HjMainActivity extends BaseActivity {
                 try {
                     // 跳转学习计划.
                     Intent intent2 = StudyPlanActivity.newInstance(activity, pushBundle.dataId, pushBundle.content, null);
-                    if (ActivityHelper.canStartActivity(activity, intent2, false))
-                        ActivityHelper.startActivity(activity, intent2);
+                    if (ActivityHelper.canStart(activity, intent2, false))
+                        ActivityHelper.start(activity, intent2);
                     else {
                         ToastUtil.getInstance().show(HJApplication.getAppContext(),
                                 activity.getString(R.string.str_cant_start_activity));
@@ -678,8 +678,8 @@ public class HjMainActivity extends BaseActivity {
                 if (minVersionCode >= currentVersionCode) {
                     Intent intent = AppUpdateActivity.newInstance(activity, readCache, versionName,
                             updateUrl, md5CheckCode, versionCode, minVersionCode, currentVersionCode, true);
-                    if (ActivityHelper.canStartActivity(activity, intent, false))
-                        ActivityHelper.startActivity(activity, intent);
+                    if (ActivityHelper.canStart(activity, intent, false))
+                        ActivityHelper.start(activity, intent);
                     else {
                         ToastUtil.getInstance().show(HJApplication.getAppContext(),
                                 activity.getString(R.string.str_cant_start_activity));
@@ -688,14 +688,14 @@ public class HjMainActivity extends BaseActivity {
                 } else if (currentVersionCode < versionCode) {
                     Intent intent = AppUpdateActivity.newInstance(activity, readCache, versionName,
                             updateUrl, md5CheckCode, versionCode, minVersionCode, currentVersionCode, false);
-                    if (ActivityHelper.canStartActivity(activity, intent, false))
-                        ActivityHelper.startActivity(activity, intent);
+                    if (ActivityHelper.canStart(activity, intent, false))
+                        ActivityHelper.start(activity, intent);
                     else {
                         ToastUtil.getInstance().show(HJApplication.getAppContext(),
                                 activity.getString(R.string.str_cant_start_activity));
                     }
                 } else {
-                    dialog = DialogUtil.createDialog(activity, null, R.drawable.popup_icon_hint,
+                    dialog = DialogUtil.showHintDialog(activity, null, R.drawable.popup_icon_hint,
                             getString(R.string.str_version_newest), null, getString(R.string.str_sure), null, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -796,11 +796,11 @@ public class HjMainActivity extends BaseActivity {
         // cached quick-course file path is non-empty and the file exists.
         if (requestCode == 220) {
             if (resultCode == Activity.RESULT_OK) {
-                String cachePath = CacheManager.get(HJApplication.getAppContext()).getAsString(AppConstants.KEY_QUICK_CREATE_FILE);
+                String cachePath = CacheManager.get(HJApplication.getAppContext()).getAsString(AppConstants.QUICK_COURSE_FILE_KEY);
                 if (!TextUtils.isEmpty(cachePath) && new File(cachePath).exists()) {
                     Intent intent2 = CurriculumQuickCreateActivity.newInstance(activity);
-                    if (ActivityHelper.canStartActivity(activity, intent2, false))
-                        ActivityHelper.startActivity(activity, intent2);
+                    if (ActivityHelper.canStart(activity, intent2, false))
+                        ActivityHelper.start(activity, intent2);
                 }
             }
         } else if (requestCode == 200 && resultCode == 206) {  // 切换平台
@@ -898,9 +898,9 @@ public class HjMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         DialogUtil.dismiss();
-        LogUtils.log(logTag, "onDestroy");
+        LogUtils.d(logTag, "onDestroy");
 
-        ActivityRegistry.getInstance().removeActivity(this);
+        ActivityRegistry.getInstance().remove(this);
         RefWatcher refWatcher = HJApplication.getRefWatcher(activity);
         if (refWatcher != null) {
             refWatcher.watch(this);
@@ -1054,7 +1054,7 @@ public class HjMainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = QuickActivity.newInstance(activity);
-                if (ActivityHelper.canStartActivity(activity, intent, false))
+                if (ActivityHelper.canStart(activity, intent, false))
                     startActivityForResult(intent, 220);
             }
         });

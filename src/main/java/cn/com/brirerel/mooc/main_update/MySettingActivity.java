@@ -146,7 +146,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showVersion() {
-        String versionName = ActivityHelper.getVersionName(context);
+        String versionName = ActivityHelper.getLocalVersionName(context);
 
         versionText.setText("版本：" + versionName);
 
@@ -199,7 +199,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 break;
             }
             case R.id.rl_login_out: {
-                String token = ActivityHelper.getToken();
+                String token = ActivityHelper.getUserToken();
 
                 createAssetManager(token);
 
@@ -315,7 +315,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 if(TextUtils.isEmpty(versionInfo) == false){
                     versionInfo = versionInfo.replace("|", "\n");
                 }
-                localVersionCode = ActivityHelper.getVersionCode(context);
+                localVersionCode = ActivityHelper.getLocalVersionCode(context);
                 // Forced update when the minimum is at or above the local code: min 12 with local
                 // 12 passes true as the last argument. Otherwise local 12 against latest 13 offers
                 // an optional update. If no fetch has ever succeeded, both codes are still 0, so
@@ -360,7 +360,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
     private void fetchVersionInfo(final VersionCheckCallback updateCallback) {
         // The installed package name is sent as applicationId.
-        String url = ActivityHelper.getBaseUrl(HJApplication.getAppContext()) + "app/version/findOne.do?applicationId=" + HJApplication.getAppContext().getPackageName();
+        String url = ActivityHelper.getServerUrl(HJApplication.getAppContext()) + "app/version/findOne.do?applicationId=" + HJApplication.getAppContext().getPackageName();
 
         GetRequest getRequest = ((GetRequest) OkHttpUtils.get(url).tag(url));
 

@@ -50,7 +50,7 @@ public class MyUploadCourseActivity extends BaseActivity{
     private ItemClickListener itemListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            List<DataModel> list = adapter.getData();
+            List<DataModel> list = adapter.getItems();
             DataModel dataModel = list.get(position);
             // Only course rows (319) respond. The empty-state row (1120) ignores taps.
             if(dataModel.type == 319){
@@ -116,7 +116,7 @@ public class MyUploadCourseActivity extends BaseActivity{
         recyclerView.setLayoutManager(layoutManager);
         adapter = new DataModelAdapter(context);
         adapter. setEditable(true);
-        adapter.setOnItemClickListener(itemListener);
+        adapter.setItemClickListener(itemListener);
         recyclerView.setAdapter(adapter);
     }
 
@@ -166,7 +166,7 @@ public class MyUploadCourseActivity extends BaseActivity{
                 handler.obtainMessage(201).sendToTarget();
             }
         };
-        CourseApi.getMyCourses(HJApplication.getAppContext(), requestCallback);
+        CourseApi.getUploadedCourses(HJApplication.getAppContext(), requestCallback);
     }
 
     /**
@@ -194,7 +194,7 @@ public class MyUploadCourseActivity extends BaseActivity{
             list.add(dataModel);
         }
 
-        adapter.setData(list);
+        adapter.setItems(list);
         adapter.notifyDataSetChanged();
     }
 

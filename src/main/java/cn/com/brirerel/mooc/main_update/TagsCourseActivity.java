@@ -537,7 +537,7 @@ public class TagsCourseActivity extends BaseActivity implements View.OnClickList
             model.object = bean;
             items.add(model);
         }
-        courseAdapter.setData(items);
+        courseAdapter.updateData(items);
         // Posted to the main looper, so the adapter is notified on the next pass after updateData
         // has swapped in the items.
         new Handler(appContext.getMainLooper()).post(new Runnable()
@@ -589,7 +589,7 @@ public class TagsCourseActivity extends BaseActivity implements View.OnClickList
             headerLayout.setVisibility(View.INVISIBLE);
 
             searchBarLayout.setVisibility(View.VISIBLE);
-            ActivityHelper.showSoftInput(appContext, searchInput);
+            ActivityHelper.showKeyboard(appContext, searchInput);
         }
         else if (tagType.equalsIgnoreCase(TAG_TYPE_SEARCH_AUTO))
         {
@@ -629,7 +629,7 @@ public class TagsCourseActivity extends BaseActivity implements View.OnClickList
         switch (view.getId())
         {
             case R.id.tv_toolbar_search:
-                ActivityHelper.hideSoftInput(appContext, (View) searchInput);
+                ActivityHelper.hideKeyboard(appContext, (View) searchInput);
                 // Final because the success callback saves this exact text to history.
                 final String searchText = searchInput.getText().toString().trim();
                 if (TextUtils.isEmpty(searchText))

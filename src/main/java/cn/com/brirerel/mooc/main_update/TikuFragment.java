@@ -300,7 +300,7 @@ public class TikuFragment extends BaseFragment {
                 courseMoreList.post(new Runnable() {
                     @Override
                     public void run() {
-                        courseAdapter.removeLoadingFooter();
+                        courseAdapter.hideLoadingFooter();
 
                         if (isLoadEnd) {
                             courseAdapter.showEndFooter();
@@ -798,7 +798,7 @@ public class TikuFragment extends BaseFragment {
                     ExamQuestion question = (ExamQuestion) model.object;
                     List<QuestionCardBean> beanList = ExamDbManager.getQuestionCards(HJApplication.getAppContext(), question);
                     Intent intent = ExamActivity.newInstance(activity, 6, beanList);
-                    if (ActivityHelper.canStartActivity(activity, intent, false)) {
+                    if (ActivityHelper.isIntentAvailable(activity, intent, false)) {
                         ActivityHelper.startActivity(activity, intent);
                     } else {
                         ToastUtil.getInstance().show(HJApplication.getAppContext(), activity.getString(R.string.str_cant_start_activity));

@@ -122,7 +122,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener
 
     private void openCamera()
     {
-        if (!ActivityHelper.isCameraAvailable())
+        if (!ActivityHelper.canTakePhoto())
         {
             ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_cant_use_takephoto));
             return;
@@ -247,7 +247,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener
             public void onSuccess(final Object result)
             {
                 List<String> list = (List<String>) result;
-                LogUtils.log(TAG, list.toString());
+                LogUtils.debug(TAG, list.toString());
 
             }
 
@@ -428,7 +428,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener
                     cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                     // The crop is launched only if some activity can handle the intent; otherwise
                     // a toast is shown and no upload follows.
-                    if (ActivityHelper.canStartActivity(activity, cropIntent, false))
+                    if (ActivityHelper.isIntentAvailable(activity, cropIntent, false))
                     {
                         startActivityForResult(cropIntent, 122);
                     }
@@ -470,7 +470,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener
                 // name, for example <millis>.jpg.
                 String toFileName = Environment.getExternalStorageDirectory().getPath() + "/"
                         + "cn.com.brirerel.mooc" + "/" + String.valueOf(System.currentTimeMillis())
-                        + FileUtil.getSuffix(filePath);
+                        + FileUtil.getFileSuffix(filePath);
 
                 ImageCompressor compressor = new ImageCompressor();
                 try

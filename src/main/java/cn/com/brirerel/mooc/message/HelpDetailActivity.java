@@ -164,7 +164,7 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onNetworkError() {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), activity.getResources().getString(R.string.str_net_exception));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), activity.getResources().getString(R.string.str_net_exception));
             }
 
             @Override

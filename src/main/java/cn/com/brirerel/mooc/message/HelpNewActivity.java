@@ -117,7 +117,7 @@ public class HelpNewActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onNetworkError() {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), activity.getResources().getString(R.string.str_net_exception));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), activity.getResources().getString(R.string.str_net_exception));
             }
 
             @Override
@@ -224,7 +224,7 @@ public class HelpNewActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onNetworkError() {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), activity.getResources().getString(R.string.str_net_exception));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), activity.getResources().getString(R.string.str_net_exception));
             }
 
             @Override

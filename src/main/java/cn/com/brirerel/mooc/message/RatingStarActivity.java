@@ -38,7 +38,7 @@ public class RatingStarActivity extends BaseActivity{
            @Override
             public void onRatingChange(float RatingCount) {
                 // Shows the raw float reported by the listener.
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), "the fill star is" + String.valueOf(RatingCount));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "the fill star is" + String.valueOf(RatingCount));
             }
         });
     }

@@ -220,7 +220,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 	private void toggleCourseSelect(int position) {
 		// position indexes the adapter's data list, and that item's object must be a CourseBean
 		// (type 126 rows only); other row types would fail the cast.
-		DataModel model = (DataModel)courseAdapter.getData().get(position);
+		DataModel model = (DataModel)courseAdapter.getDataList().get(position);
 		CourseBean courseBean = (CourseBean) model.object;
 		if (ifSelect(courseBean)) {
 			deleteSelect(courseBean);
@@ -407,7 +407,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 					|| category.equalsIgnoreCase(CATAGORY_SCORE)
 					|| category.equalsIgnoreCase(CATAGORY_TYPE_SEARCH)
 					|| category.equalsIgnoreCase(CATAGORY_TYPE_SEARCH_AUTO))
-					&& ((DataModel)courseAdapter.getData().get(position)).type == 126) {
+					&& ((DataModel)courseAdapter.getDataList().get(position)).type == 126) {
 				toggleCourseSelect(position);
 			}
 		}
@@ -495,7 +495,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 		allSubTag.level = parentBean.level;
 		allSubTag.selected = true;
 
-		subTags = TagDao.getChildTags(HJApplication.getAppContext(), parentBean.tag_id);
+		subTags = TagDao.getSubTags(HJApplication.getAppContext(), parentBean.tag_id);
 		// The "全部" entry is added only when the parent has at least one sub tag.
 		if (subTags !=null && subTags.size() >0) {
 			subTags.add(0, allSubTag);
@@ -715,7 +715,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void reloadTopTags() {
 		topTags.clear();
-		topTags = TagDao.getTopLevelTags();
+		topTags = TagDao.getTopTags();
 		allTag = new TagBean();
 		// An empty tag_id marks the "全部" entry; the category click handler and requestCourses both
 		// treat it as no category filter.
@@ -879,7 +879,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 				courseRecycler.post(new Runnable() {
 					@Override
 					public void run() {
-						courseAdapter.showLoadingFooter();
+						courseAdapter.addLoadingItem();
 					}
 				});
 				loadCourses(page, totalItemsCount);
@@ -889,9 +889,9 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 				courseRecycler.post(new Runnable() {
 					@Override
 					public void run() {
-						courseAdapter.removeLoadingFooter();
+						courseAdapter.removeLoadingItem();
 						if (hasMore) {
-							courseAdapter.showLoadingFooter();
+							courseAdapter.addFooterItem();
 						}
 					}
 				});
@@ -1169,7 +1169,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 				if (!selectedTagBean.tag_name.equalsIgnoreCase("全部")) {
 					categorySortText.setText(selectedTagBean.tag_name);
 				} else {
-					TagBean bean = TagDao.getTagById(HJApplication.getAppContext(), selectedTagBean.tag_id);
+					TagBean bean = TagDao.getTag(HJApplication.getAppContext(), selectedTagBean.tag_id);
 					if (bean != null && !TextUtils.isEmpty(bean.tag_name)) {
 						categorySortText.setText(bean.tag_name);
 					} else {
@@ -1182,7 +1182,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 
 
 	private void updateCourseList(int positionStart) {
-		courseAdapter.removeLoadingFooter();
+		courseAdapter.removeLoadingItem();
 		// An empty result shows one type 1120 row with the no-data text instead of an empty list.
 		if (loadedCourses == null || loadedCourses.size() <= 0) {
 			statisLayout.setVisibility(View.GONE);
@@ -1191,11 +1191,11 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 			dataModel.type = 1120;
 			dataModel.object = context.getResources().getString(R.string.str_no_datum);
 			dataModels.add(dataModel);
-			courseAdapter.setData(dataModels);
+			courseAdapter.setDataList(dataModels);
 			courseAdapter.notifyDataSetChanged();
 		} else {
 			List<DataModel> newModels = buildDataModels();
-			courseAdapter.setData(newModels);
+			courseAdapter.setDataList(newModels);
 			courseAdapter.notifyDataSetChanged();
 			// The total comes from the server count stored by requestCourses, not from the number
 			// of rows loaded so far.
@@ -1213,7 +1213,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void changeDownloadThread(XUpdateEvent updateEvent) {
-		LogUtils.i("交通云教育_练习测试__", "练习下载完成后，强行刷新界面。");
+		LogUtils.info("交通云教育_练习测试__", "练习下载完成后，强行刷新界面。");
 	}
 
 

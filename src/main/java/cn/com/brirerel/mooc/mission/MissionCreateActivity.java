@@ -204,7 +204,7 @@ public class MissionCreateActivity extends BaseActivity {
 
         adapter.setOnItemActionListener(itemClickListener);
         // The form has a fixed set of rows, so no footer row is shown.
-        adapter.setLoadMoreEnabled(false);
+        adapter.setShowFooter(false);
         adapter.setOnItemClickListener(itemListener);
         missionList.setAdapter(adapter);
         missionList.addItemDecoration(new DividerItemDecoration(
@@ -297,7 +297,7 @@ public class MissionCreateActivity extends BaseActivity {
             switch (v.getId())
             {
                 case R.id.iv_toolbar_back:
-                    confirmDialog = DialogUtil.createDialog(MissionCreateActivity.this, "\u63d0\u793a",
+                    confirmDialog = DialogUtil.showConfirmDialog(MissionCreateActivity.this, "\u63d0\u793a",
                             R.drawable.popup_icon_hint, "\u662f\u5426\u653e\u5f03\u521b\u5efa\uff1f", "\u786e\u5b9a", "\u53d6\u6d88",
                             new View.OnClickListener() {
                                 @Override
@@ -642,9 +642,9 @@ public class MissionCreateActivity extends BaseActivity {
                     selectedMembers.add(dataModel1);
                 }
             }
-            adapter.setData(122, selectedMembers);
+            adapter.setMemberItems(selectedMembers);
         }else{
-            adapter.setData(122, null);
+            adapter.setMemberItems(null);
         }
 
         // runOnUiThread runs at once on the main thread and otherwise posts there. This lets
@@ -675,11 +675,11 @@ public class MissionCreateActivity extends BaseActivity {
                     selectedCourses.add(dataModel1);
                 }
             }
-            adapter.setData(121, selectedCourses);
+            adapter.setCourseItems(selectedCourses);
         }
         else
         {
-            adapter.setData(121, null);
+            adapter.setCourseItems(null);
         }
 
         runOnUiThread(new Runnable() {
@@ -695,7 +695,7 @@ public class MissionCreateActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        confirmDialog = DialogUtil.createDialog(MissionCreateActivity.this, "\u63d0\u793a",
+        confirmDialog = DialogUtil.showConfirmDialog(MissionCreateActivity.this, "\u63d0\u793a",
                 R.drawable.popup_icon_hint, "\u662f\u5426\u653e\u5f03\u521b\u5efa\uff1f",
                 "\u786e\u5b9a", "\u53d6\u6d88",
                 new View.OnClickListener() {

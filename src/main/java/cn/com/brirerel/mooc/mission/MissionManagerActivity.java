@@ -49,7 +49,7 @@ public class MissionManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mission_manager);
         this.context = this;
-        ActivityRegistry.getInstance().addActivity(this);
+        ActivityRegistry.getInstance().register(this);
         clickListener = new ToolbarClickListener();
         toolbarLayout = (RelativeLayout) findViewById(R.id.layout_mission_create_toolbar);
         backButton = (ImageView) toolbarLayout.findViewById(R.id.iv_toolbar_back);
@@ -174,7 +174,7 @@ public class MissionManagerActivity extends BaseActivity {
     class ToolbarClickListener extends BaseClickListener {
 
         @Override
-        public void onSingleClick(View v) {
+        public void onViewClick(View v) {
             int viewId = v.getId();
             switch (viewId) {
                 case R.id.iv_toolbar_back: {

@@ -109,7 +109,7 @@ public class MissionProgressActivity extends BaseActivity {
         adapter = new DataModelAdapter(context);
         // The adapter's own load-more is off; paging is driven by scrollListener.
         adapter.setLoadMoreEnabled(false);
-        adapter.setOnItemClickListener(itemClickListener);
+        adapter.setItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
         scrollListener = new EndlessScrollListener(layoutManager, context, recyclerView) {
             @Override
@@ -127,9 +127,9 @@ public class MissionProgressActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.removeLoadingFooter();
+                        adapter.hideFooter();
                         if (hasMore) {
-                            adapter.showLoadingFooter();
+                            adapter.showFooter();
                         }
                     }
                 });
@@ -249,7 +249,7 @@ public class MissionProgressActivity extends BaseActivity {
             data.object = "暂无数据";
             datas.add(data);
         }
-        adapter.setData(datas);
+        adapter.setItems(datas);
         adapter.notifyDataSetChanged();
     }
 
@@ -311,7 +311,7 @@ public class MissionProgressActivity extends BaseActivity {
     private ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int pos) {
-            DataModel data = (DataModel) adapter.getData().get(pos);
+            DataModel data = (DataModel) adapter.getItems().get(pos);
         }
 
         @Override

@@ -68,7 +68,7 @@ public class MyOrderActivity extends BaseActivity {
                 if (ActivityHelper.canStartActivity(context, intent, false)) {
                     ActivityHelper.startActivity(context, intent);
                 } else {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                 }
 
             }
@@ -135,10 +135,10 @@ public class MyOrderActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.removeLoadingFooter();
+                        adapter.hideLoadingFooter();
 
                         if (isLoadAll) {
-                            adapter.showEndFooter();
+                            adapter.showLoadAllFooter();
                         }
                     }
                 });
@@ -151,7 +151,7 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     private void populateList() {
-        adapter.removeLoadingFooter();
+        adapter.hideLoadingFooter();
 
         // A null or empty order list shows a single type 1120 placeholder row instead of an empty
         // view.
@@ -189,7 +189,7 @@ public class MyOrderActivity extends BaseActivity {
         final RequestCallback requestCallback = new RequestCallback() {
             @Override
             public void onNetworkUnavailable() {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
 
                 // A refresh is still posted on failure so the loading footer is hidden and the
                 // list is redrawn.
@@ -229,7 +229,7 @@ public class MyOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
 
                 handler.obtainMessage(SUCCESS_STATE_CODE_REFRESH).sendToTarget();
             }

@@ -146,8 +146,8 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
 
                     Intent intent = ExamActivity.newInstance(appContext,
                             6, questions);
-                    if (ActivityHelper.canStartActivity(appContext, intent, false)) {
-                        ActivityHelper.startActivity(appContext, intent);
+                    if (ActivityHelper.canStart(appContext, intent, false)) {
+                        ActivityHelper.start(appContext, intent);
                     } else {
                         ToastUtil.getInstance().show(HJApplication.getAppContext(),
                                 appContext.getString(R.string.str_cant_start_activity));
@@ -168,8 +168,8 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
 
                             Intent intent = ExamActivity.newInstance(appContext,
                                     6, questions);
-                            if (ActivityHelper.canStartActivity(appContext, intent, false)) {
-                                ActivityHelper.startActivity(appContext, intent);
+                            if (ActivityHelper.canStart(appContext, intent, false)) {
+                                ActivityHelper.start(appContext, intent);
                             } else {
                                 ToastUtil.getInstance().show(HJApplication.getAppContext(),
                                         appContext.getString(R.string.str_cant_start_activity));
@@ -177,8 +177,8 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             Intent intent = CourseParticularsActivity.newInstance(appContext, mCourseBean, null,
                                     104);
-                            if (ActivityHelper.canStartActivity(appContext, intent, false)) {
-                                ActivityHelper.startActivity(appContext, intent);
+                            if (ActivityHelper.canStart(appContext, intent, false)) {
+                                ActivityHelper.start(appContext, intent);
                             } else {
                                 ToastUtil.getInstance().show(HJApplication.getAppContext(),
                                         appContext.getString(R.string.str_cant_start_activity));
@@ -435,7 +435,7 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
     //在主线程接收更新事件，刷新错题与收藏数目
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeDownloadThread(XUpdateEvent event) {
-        LogUtils.i("交通云教育_练习测试__", "练习下载完成后，强行刷新界面。");
+        LogUtils.logInfo("交通云教育_练习测试__", "练习下载完成后，强行刷新界面。");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -604,7 +604,7 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
      * 获取未参加课程数据
      */
     private void loadJoinNotCourses(final int page, final int pageSize) {
-        String session = ActivityHelper.getToken();
+        String session = ActivityHelper.getSession();
 
         CourseApi.fetchJoinNotCourses(HJApplication.getAppContext(), session, page, pageSize, new RequestCallback() {
             @Override
@@ -660,7 +660,7 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
      * 获取已参加课程数据
      */
     private void loadJoinedCourses(final int page, final int pageSize) {
-        String session = ActivityHelper.getToken();
+        String session = ActivityHelper.getSession();
         CourseApi.fetchJoinedCourses(HJApplication.getAppContext(), session, page, pageSize, new RequestCallback() {
             @Override
             public void onNetworkError() {
@@ -743,8 +743,8 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
                         // number of questions.
                         Intent intent = ExamActivity.newInstance(this, 5,
                                 bean.mCourseBean, null, null, numberId);
-                        if (ActivityHelper.canStartActivity(this, intent, false)) {
-                            ActivityHelper.startActivity(appContext, intent);
+                        if (ActivityHelper.canStart(this, intent, false)) {
+                            ActivityHelper.start(appContext, intent);
                         } else {
                             ToastUtil.getInstance().show(HJApplication.getAppContext(),
                                     appContext.getString(R.string.str_cant_start_activity));
@@ -798,7 +798,7 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
                 // and the practice row share this path.
                 if(allRandomPracticeBeans.size() > 0) {
                     Intent intent = PracticeSelectActivity.newInstance(this);
-                    if (ActivityHelper.canStartActivity(this, intent, false)) {
+                    if (ActivityHelper.canStart(this, intent, false)) {
                         startActivityForResult(intent, 203);
                     } else {
                         ToastUtil.getInstance().show(HJApplication.getAppContext(),
@@ -809,15 +809,15 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
                             getString(R.string.str_boot_random_practice_failed));
                 }
                 break;
-            // These two screens are started without the canStartActivity check used elsewhere.
+            // These two screens are started without the canStart check used elsewhere.
             case R.id.rl_global_collect: { //我的收藏
                 Intent intent = MyCollectionActivity.newInstance(appContext);
-                ActivityHelper.startActivity(appContext, intent);
+                ActivityHelper.start(appContext, intent);
                 break;
             }
             case R.id.rl_global_error: { //我的错题
                 Intent intent = MyErrorActivity.newInstance(appContext);
-                ActivityHelper.startActivity(appContext, intent);
+                ActivityHelper.start(appContext, intent);
                 break;
             }
             default:

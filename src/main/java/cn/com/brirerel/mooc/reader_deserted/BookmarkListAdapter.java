@@ -69,7 +69,7 @@ public class BookmarkListAdapter extends BaseAdapter {
 		final Bookmark b = bookmarks.get(position);
 
 		TextView tvTitle = BookmarkViewHolder.get(convertView, R.id.tv_title);
-		tvTitle.setText(b.getBookName());
+		tvTitle.setText(b.getTitle());
 		TextView tvIdref = BookmarkViewHolder.get(convertView, R.id.tv_idref);
 		tvIdref.setText(b.getIdref());
 		TextView tvTime = BookmarkViewHolder.get(convertView, R.id.tv_createtime);

@@ -342,7 +342,7 @@ public class WebViewActivity extends Activity implements
 			mWebview.onPause();
 			mWebview2.onPause();
 		}
-		CourseDao.saveStudyTime(HJApplication.getAppContext(),materialBean.courseID,materialBean.materialID,System.currentTimeMillis());
+		CourseDao.recordStudyTime(HJApplication.getAppContext(),materialBean.courseID,materialBean.materialID,System.currentTimeMillis());
 		SyncManager.stopSync();
 		SyncManager.flushUpload();
 		try {
@@ -502,7 +502,7 @@ public class WebViewActivity extends Activity implements
 							getString(R.string.str_chapter_first));
 					return;
 				}
-				LogUtils.log("click----------"+currentPage);
+				LogUtils.d("click----------"+currentPage);
 				openBook(currentPage-1,mReadiumJSApi);
 				break;
 			case R.id.tv_next:
@@ -972,13 +972,13 @@ public class WebViewActivity extends Activity implements
 			try {
 				List<PageInfo> openPages = PaginationParser
 						.parse(currentPagesInfo).getOpenPages();
-				LogUtils.log(currentPagesInfo);
+				LogUtils.d(currentPagesInfo);
 
 				if (!openPages.isEmpty()) {
 					final PageInfo openPage = openPages
 							.get(0);
 					currentPage = openPage.getPageNumber()-2;//目录TOC的index从0开始，页码从一开始;翻第一页页码仍为1
-					LogUtils.log(""+openPage.getPageNumber());
+					LogUtils.d(""+openPage.getPageNumber());
 					WebViewActivity.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

@@ -49,13 +49,13 @@ public class MyReceiver extends BroadcastReceiver {
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
                 // 获得msg ID
                 String msg_id = bundle.getString("cn.jpush.android.MSG_ID");
-                String uid = ActivityHelper.getUserId(HJApplication.getAppContext());
+                String uid = ActivityHelper.getUid(HJApplication.getAppContext());
                 PushBundle pushBundle = (PushBundle) CacheManager.get(HJApplication.getAppContext())
                         .getAsObject(uid + "_" + msg_id);
                 // Re-stored under uid + "_" + notification id, so the bundle can later be found by
                 // notification id as well as by message id.
                 pushBundle.notifactionId = String.valueOf(notifactionId);
-                String str = ActivityHelper.getUserId(HJApplication.getAppContext());
+                String str = ActivityHelper.getUid(HJApplication.getAppContext());
                 // 储存 pushBundle 到对应Uid的缓存中
                 CacheManager.get(HJApplication.getAppContext()).put(str + "_" + pushBundle.notifactionId,
                         pushBundle);
@@ -150,7 +150,7 @@ public class MyReceiver extends BroadcastReceiver {
         }
 
         // 得到当前uid
-        String str = ActivityHelper.getUserId(HJApplication.getAppContext());
+        String str = ActivityHelper.getUid(HJApplication.getAppContext());
         // 储存 pushBundle 到对应Uid的缓存中
         CacheManager.get(HJApplication.getAppContext()).put(str + "_" + pushBundle.msg_id, pushBundle);
 

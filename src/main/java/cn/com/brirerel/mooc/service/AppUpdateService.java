@@ -161,12 +161,12 @@ public class AppUpdateService extends Service {
 
                 if (mUpdateType == 0) {
 					Intent aIntent = AppUpdateActivity.newInstance(AppUpdateService.this, mVersionInfo, mVersionName, mUpdateUrl, mMD5CheckCode, mVersionCode, mMinVersionCode, mCurrentVersionCode, true);
-					if (ActivityHelper.canStartActivity(AppUpdateService.this, aIntent, false)) {
+					if (ActivityHelper.isActivityAvailable(AppUpdateService.this, aIntent, false)) {
 						ActivityHelper.startActivity(getApplication().getApplicationContext(), aIntent);
 					}
 				} else if (mUpdateType == 1) {
 					Intent aIntent = AppUpdateActivity.newInstance(AppUpdateService.this, mVersionInfo, mVersionName, mUpdateUrl, mMD5CheckCode, mVersionCode, mMinVersionCode, mCurrentVersionCode, false);
-					if (ActivityHelper.canStartActivity(AppUpdateService.this, aIntent, false)) {
+					if (ActivityHelper.isActivityAvailable(AppUpdateService.this, aIntent, false)) {
 						ActivityHelper.startActivity(getApplication().getApplicationContext(), aIntent);
 					}
 				}
@@ -266,11 +266,11 @@ public class AppUpdateService extends Service {
 								e.printStackTrace();
 							}
 							
-							LogUtils.log(TAG, "mVersionCode:"+ mVersionCode);
-							LogUtils.log(TAG, "mMinVersionCode:"+ mMinVersionCode);
-							LogUtils.log(TAG, mUpdateUrl);
-							LogUtils.log(TAG, mApkName);
-							LogUtils.log(TAG, mVersionInfo);
+							LogUtils.debug(TAG, "mVersionCode:"+ mVersionCode);
+							LogUtils.debug(TAG, "mMinVersionCode:"+ mMinVersionCode);
+							LogUtils.debug(TAG, mUpdateUrl);
+							LogUtils.debug(TAG, mApkName);
+							LogUtils.debug(TAG, mVersionInfo);
 														
 							// The fields are written to the cache as strings, and int fields are
 							// written through String.valueOf.

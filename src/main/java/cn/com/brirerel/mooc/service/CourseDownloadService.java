@@ -43,7 +43,7 @@ public class CourseDownloadService extends Service{
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.i(logTag, "onCreate");
+        LogUtils.logInfo(logTag, "onCreate");
     }
 
 
@@ -122,7 +122,7 @@ public class CourseDownloadService extends Service{
                         }
 
                         public void onFileReady(final File file, Call call, Response response) {
-                            LogUtils.i(logTag, "\u4e0b\u8f7d\u6210\u529f : " + file.getAbsolutePath());
+                            LogUtils.logInfo(logTag, "\u4e0b\u8f7d\u6210\u529f : " + file.getAbsolutePath());
 
                             final File to = new File(DownloadManager.getEpubPath(cb.courseUrl, url, ".epub"));
 
@@ -132,7 +132,7 @@ public class CourseDownloadService extends Service{
                                     FileUtils.moveFile(file, to, new RequestCallback() {
                                         @Override
                                         public void onSuccess(Object o) {
-                                            ActionDispatcher.getInstance().dispatch(new ProgressListener() {
+                                            ActionDispatcher.getInstance().addListener(new ProgressListener() {
                                                 @Override
                                                 public void onProgress(int p) {
 
@@ -141,7 +141,7 @@ public class CourseDownloadService extends Service{
                                                 @Override
                                                 public void onComplete(int i) {
                                                     try {
-                                                        LogUtils.i("CourseDetailActivity","\u79fb\u52a8\u6210\u529f");
+                                                        LogUtils.logInfo("CourseDetailActivity","\u79fb\u52a8\u6210\u529f");
                                                         //保存MD5
                                                         mb.materialMD5CheckCode = md5;
                                                         //保存版本号
@@ -169,7 +169,7 @@ public class CourseDownloadService extends Service{
 
                                         @Override
                                         public void onError(Exception e) {
-                                            LogUtils.i("CourseDetailActivity", "e:" + e);
+                                            LogUtils.logInfo("CourseDetailActivity", "e:" + e);
                                         }
 
                                         @Override
@@ -226,24 +226,24 @@ public class CourseDownloadService extends Service{
                         }
 
                         public void onFileReady(File f, Call call, Response response) {
-                            LogUtils.i(logTag, "\u4e0b\u8f7d\u6210\u529f");
+                            LogUtils.logInfo(logTag, "\u4e0b\u8f7d\u6210\u529f");
 
                             if(!Md5Utils.checkMd5(f,md5)){
-                                LogUtils.i(logTag, "md5\u7801\u6821\u9a8c\u4e0d\u6210\u529f \uff1a "+md5);
+                                LogUtils.logInfo(logTag, "md5\u7801\u6821\u9a8c\u4e0d\u6210\u529f \uff1a "+md5);
                                 EventBus.getDefault().post(new XUpdateEvent(XUpdateEvent.ACTION.UPDATE));
                                 return;
                             }
 
                             final File to = new File(DownloadManager.getPracticePath(cb.courseUrl, url));
                             final File file = f;
-                            LogUtils.i(logTag, "\u5f00\u59cb\u79fb\u52a8\u6587\u4ef6\uff1a" + file.getAbsolutePath());
+                            LogUtils.logInfo(logTag, "\u5f00\u59cb\u79fb\u52a8\u6587\u4ef6\uff1a" + file.getAbsolutePath());
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     FileUtils.moveFile(file, to, new RequestCallback() {
                                         @Override
                                         public void onSuccess(Object o) {
-                                            ActionDispatcher.getInstance().dispatch(new ProgressListener() {
+                                            ActionDispatcher.getInstance().addListener(new ProgressListener() {
                                                 @Override
                                                 public void onProgress(int p) {
 
@@ -253,13 +253,13 @@ public class CourseDownloadService extends Service{
                                                 public void onComplete(int i) {
                                                     try {
 
-                                                        LogUtils.i(logTag, "\u79fb\u52a8\u6210\u529f : " + to.getAbsolutePath());
+                                                        LogUtils.logInfo(logTag, "\u79fb\u52a8\u6210\u529f : " + to.getAbsolutePath());
 
                                                         pb.practiceMD5CheckCode = md5;
                                                         pb.practiceVersion = finalVersion;
                                                         pb.practiceUrl = url;
                                                         pb.practiceUpdateFlag = "____none";
-                                                        CourseDao.savePractice(HJApplication.getAppContext(), pb);
+                                                        CourseDao.updatePractice(HJApplication.getAppContext(), pb);
                                                         savePracticeBean(cb, pb);
                                                         //通知更新缓存标记成功
                                                         EventBus.getDefault().post(new XUpdateEvent(XUpdateEvent.ACTION.UPDATE));
@@ -273,13 +273,13 @@ public class CourseDownloadService extends Service{
 
                                         @Override
                                         public void onFailure(int errorCode) {
-                                            LogUtils.i(logTag, "\u79fb\u52a8\u5931\u8d25 : " + to.getAbsolutePath());
+                                            LogUtils.logInfo(logTag, "\u79fb\u52a8\u5931\u8d25 : " + to.getAbsolutePath());
                                         }
 
                                         @Override
                                         public void onError(Exception e) {
-                                            LogUtils.i(logTag, "\u79fb\u52a8\u5931\u8d25 : " + to.getAbsolutePath());
-                                            LogUtils.i(logTag, "e:" + e);
+                                            LogUtils.logInfo(logTag, "\u79fb\u52a8\u5931\u8d25 : " + to.getAbsolutePath());
+                                            LogUtils.logInfo(logTag, "e:" + e);
                                             EventBus.getDefault().post(new XUpdateEvent(XUpdateEvent.ACTION.UPDATE));
                                         }
 

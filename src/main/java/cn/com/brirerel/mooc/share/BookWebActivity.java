@@ -143,7 +143,7 @@ public class BookWebActivity extends Activity {
 		sysStatus+=")";
 		String newAgent  = oldAgent + ";educloud_android_"+ActivityHelper.getVersionName(activity)+"_"+sysStatus;
 		settings.setUserAgentString(newAgent);
-		LogUtils.i("UA",settings.getUserAgentString());
+		LogUtils.info("UA",settings.getUserAgentString());
 		if ((url != null) && !url.equals("")) {
 			webView.loadUrl(url);
 		} else if((data != null) && !data.equals("")) {
@@ -153,7 +153,7 @@ public class BookWebActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				LogUtils.log("拦截网址",url);
+				LogUtils.debug("拦截网址",url);
 				if(!shouldHandleUrl(url)){
 				   view.loadUrl(url);
 				   webView.requestFocus();
@@ -163,7 +163,7 @@ public class BookWebActivity extends Activity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				LogUtils.log("检查根目录",url);
+				LogUtils.debug("检查根目录",url);
 				checkSkipUrl(url); 
 				progressBar.setVisibility(View.VISIBLE);
 			}
@@ -314,7 +314,7 @@ public class BookWebActivity extends Activity {
 		return false;	
 	}
 	private void logUrlId(String id) {
-		LogUtils.i("UA",id);	
+		LogUtils.info("UA",id);	
 	}
 	@JavascriptInterface
 	public void webBridge() {

@@ -49,7 +49,7 @@ public class BottomCommentActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityHelper.initActivity(this);
+		ActivityHelper.setupWindow(this);
 		setContentView(R.layout.activity_bottomcomment);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		this.activity=this;
@@ -200,7 +200,7 @@ public class BottomCommentActivity extends Activity {
 	}
 
 	private void simulateBackKey() {
-		ActionDispatcher.getInstance().dispatch(new ProgressListener() {
+		ActionDispatcher.getInstance().execute(new ProgressListener() {
 
 			@Override
 			public void onProgress(int status) {

@@ -168,7 +168,7 @@ public class BottomShareActivity extends Activity {
      * 发送返回键事件
      */
     private void sendBackKey(){
-        ActionDispatcher.getInstance().dispatch(new ProgressListener() {
+        ActionDispatcher.getInstance().addListener(new ProgressListener() {
             @Override
             public void onProgress(int progress) {
                 try {

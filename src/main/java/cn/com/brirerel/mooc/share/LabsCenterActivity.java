@@ -285,8 +285,8 @@ public class LabsCenterActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.btn_record:
                 Intent intentRecord = RecordScreenActivity.newInstance(LabsCenterActivity.this);
-                if (ActivityHelper.canStartActivity(this, intentRecord, false)) {
-                    ActivityHelper.startActivity(activity, intentRecord);
+                if (ActivityHelper.canStart(this, intentRecord, false)) {
+                    ActivityHelper.launch(activity, intentRecord);
                 } else {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), activity.getString(R.string.str_cant_start_activity));
                 }
@@ -302,7 +302,7 @@ public class LabsCenterActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.rl_pattern:
                 Intent pattern = new Intent(this, PatternLockActivity.class);
-                ActivityHelper.startActivity(activity, pattern);
+                ActivityHelper.launch(activity, pattern);
                 break;
             case R.id.btn_tags:
                 //测试sql
@@ -310,8 +310,8 @@ public class LabsCenterActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.btn_share:
                 Intent intentShare = BottomShareActivity.newInstance(LabsCenterActivity.this, ShareUtils.buildShareBean(LabsCenterActivity.this, ""));
-                if (ActivityHelper.canStartActivity(this, intentShare, false)) {
-                    ActivityHelper.startActivity(activity, intentShare);
+                if (ActivityHelper.canStart(this, intentShare, false)) {
+                    ActivityHelper.launch(activity, intentShare);
                     overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
                 } else {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), activity.getString(R.string.str_cant_start_activity));
@@ -322,21 +322,21 @@ public class LabsCenterActivity extends BaseActivity implements View.OnClickList
                 intentBindQQ.putExtra("title", "");
                 intentBindQQ.putExtra("isbind", false);
                 intentBindQQ.putExtra("count", 10);
-                ActivityHelper.startActivity(activity, intentBindQQ);
+                ActivityHelper.launch(activity, intentBindQQ);
                 break;
             case R.id.btn_bind_sina:
                 Intent intentBindSina = new Intent(activity, OtherBindActivity.class);
                 intentBindSina.putExtra("title", "");
                 intentBindSina.putExtra("count", 20);
                 intentBindSina.putExtra("isbind", false);
-                ActivityHelper.startActivity(activity, intentBindSina);
+                ActivityHelper.launch(activity, intentBindSina);
                 break;
             case R.id.btn_bind_weixin:
                 Intent intentBindWeixin = new Intent(activity, OtherBindActivity.class);
                 intentBindWeixin.putExtra("title", "");
                 intentBindWeixin.putExtra("isbind", false);
                 intentBindWeixin.putExtra("count", 30);
-                ActivityHelper.startActivity(activity, intentBindWeixin);
+                ActivityHelper.launch(activity, intentBindWeixin);
                 break;
             case R.id.btn_login_qq:
                 createAssetManager("qq");
@@ -362,13 +362,13 @@ public class LabsCenterActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.btn_music_ui:
                 Intent intentMusic = new Intent(this, MusicActivity.class);
-                ActivityHelper.startActivity(activity, intentMusic);
+                ActivityHelper.launch(activity, intentMusic);
                 break;
             case R.id.btn_encrypt:
                 String file1_path = Environment.getExternalStorageDirectory() + File.separator + "test.mp4";
                 try {
                     if (!CryptoUtils.isEncrypted(file1_path)) {
-                        CryptoUtils.encryptFile(file1_path);
+                        CryptoUtils.encrypt(file1_path);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -415,20 +415,20 @@ public class LabsCenterActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.btn_star:
                 Intent intentStar = RatingStarActivity.newInstance(activity);
-                ActivityHelper.startActivity(activity, intentStar);
+                ActivityHelper.launch(activity, intentStar);
                 break;
 
             case R.id.btn_realm:
                 ExamineBean examineBean = new ExamineBean();
                 examineBean.examineID= UUID.randomUUID().toString();
                 Intent intentExamine=ExamineDetailActivity.newInstance(activity,null,examineBean);
-                ActivityHelper.startActivity(activity, intentExamine);
+                ActivityHelper.launch(activity, intentExamine);
                 break;
 
             case R.id.btn_brought:
                 Intent intentCart = CourseCartActivity.newInstance(activity);
-                if (ActivityHelper.canStartActivity(activity, intentCart, false)) {
-                    ActivityHelper.startActivity(activity, intentCart);
+                if (ActivityHelper.canStart(activity, intentCart, false)) {
+                    ActivityHelper.launch(activity, intentCart);
                 } else {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), activity.getString(R.string.str_cant_start_activity));
                 }
@@ -441,7 +441,7 @@ public class LabsCenterActivity extends BaseActivity implements View.OnClickList
 
     public static void openPdf(final Context context, MaterialBean materialBean, final String mPdfUrl){
         Intent intent = PDFViewActivity.newInstance(context,materialBean, mPdfUrl);
-        ActivityHelper.startActivity(context, intent);
+        ActivityHelper.launch(context, intent);
     }
 
     private void createAssetManager(String logintype) {
@@ -460,7 +460,7 @@ public class LabsCenterActivity extends BaseActivity implements View.OnClickList
         fixedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                CourseApi.requestTags((Context) null, new RequestCallback() {
+                CourseApi.fetchTags((Context) null, new RequestCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         List<TagBean> tagBeanList = TagDao.loadAll(HJApplication.getAppContext());

@@ -124,7 +124,7 @@ public class OtherBindActivity extends Activity implements View.OnClickListener 
 				// "ThirdOpenedChange_7_a_qq_n_TOKEN_SALT". Reordering fields or changing the
 				// separator changes the MD5.
 				String token = "ThirdOpenedChange_" + userId + "_" + openId + "_" + openType + "_" + nickname + "_TOKEN_SALT";
-				token = Md5Utils.md5(token);
+				token = Md5Utils.encode(token);
 				params.put("token", token);
 			}
 		}

@@ -59,7 +59,7 @@ public class OtherLoginActivity extends Activity implements PlatformActionListen
 		if (loginType == null || loginType.equals(""))
 			loginType = "defalut";
 
-		LogUtils.i(TAG,"logintype valid :::::"+loginType);
+		LogUtils.info(TAG,"logintype valid :::::"+loginType);
 
         bgLayout = (LinearLayout) findViewById(R.id.ll_activity_bg);
         bgLayout.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class OtherLoginActivity extends Activity implements PlatformActionListen
 	private void login() {
 
 		if (loginType.equals("qq")) {
-			LogUtils.i(TAG,"OtherLoginActivity ::; startLogin ::: qq");
+			LogUtils.info(TAG,"OtherLoginActivity ::; startLogin ::: qq");
 			// Removing a still-valid authorization forces a fresh one, so showUser reports the
 			// account chosen now rather than a cached one.
 			if (qqPlatform.isAuthValid()) {
@@ -92,7 +92,7 @@ public class OtherLoginActivity extends Activity implements PlatformActionListen
 			qqPlatform.showUser(null);
 
 		} else if (loginType.equals("sina")) {
-			LogUtils.i(TAG,"OtherLoginActivity ::; startLogin ::: sina");
+			LogUtils.info(TAG,"OtherLoginActivity ::; startLogin ::: sina");
 			if (sinaPlatform.isAuthValid()) {
 				sinaPlatform.removeAccount(true);
 			}
@@ -100,7 +100,7 @@ public class OtherLoginActivity extends Activity implements PlatformActionListen
 			sinaPlatform.showUser(null);
 
 		} else if (loginType.equals("weixin")) {
-			LogUtils.i(TAG,"OtherLoginActivity ::; startLogin ::: weixin");
+			LogUtils.info(TAG,"OtherLoginActivity ::; startLogin ::: weixin");
 			if (wechatPlatform.isAuthValid()) {
 				wechatPlatform.removeAccount(true);
 			}
@@ -171,7 +171,7 @@ public class OtherLoginActivity extends Activity implements PlatformActionListen
 
 	@Override
 	public void onComplete(final Platform plat, int action, final HashMap<String, Object> data) {
-		LogUtils.i(TAG,"登录成功");
+		LogUtils.info(TAG,"登录成功");
 		Log.e(TAG, "UserName ::: " + plat.getDb().getUserName());
 		Log.e(TAG, "PlatformVersion ::: " + plat.getDb().getPlatformVersion());
 		Log.e(TAG, "ExpiresTime ::: " + plat.getDb().getExpiresTime());
@@ -265,7 +265,7 @@ public class OtherLoginActivity extends Activity implements PlatformActionListen
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
-					ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_authorize_success));
+					ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getResources().getString(R.string.str_authorize_success));
 					finish();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -277,7 +277,7 @@ public class OtherLoginActivity extends Activity implements PlatformActionListen
 
 	@Override
 	public void onError(final Platform plat, int action, final Throwable t) {
-		LogUtils.i(TAG,"登录失败 :: "+t.getMessage());
+		LogUtils.info(TAG,"登录失败 :: "+t.getMessage());
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -286,7 +286,7 @@ public class OtherLoginActivity extends Activity implements PlatformActionListen
 				} else if (loginType.equals("qq")) {
 
 				}
-				ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_authorize_failed));
+				ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getResources().getString(R.string.str_authorize_failed));
 				System.out.println("分享失败" + t.getMessage());
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();

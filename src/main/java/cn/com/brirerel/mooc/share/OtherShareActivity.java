@@ -215,7 +215,7 @@ public class OtherShareActivity extends Activity implements PlatformActionListen
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_share_success));
+				ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_share_success));
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
@@ -229,7 +229,7 @@ public class OtherShareActivity extends Activity implements PlatformActionListen
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_share_failed));
+				ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_share_failed));
 				try {
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();

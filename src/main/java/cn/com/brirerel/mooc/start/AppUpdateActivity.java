@@ -241,7 +241,7 @@ public class AppUpdateActivity extends Activity implements View.OnClickListener 
                                 if (HjMainActivity.instance != null) HjMainActivity.instance.finish();
                             }
                         } else {
-                            ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_update_exception));
+                            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_update_exception));
                             try {
                                 if (file != null) file.delete();
                             } catch (Exception e) {

@@ -132,7 +132,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
         context = this;
 
         ActivityRegistry.getInstance().finishAll();
-        ActivityRegistry.getInstance().addActivity(this);
+        ActivityRegistry.getInstance().add(this);
 
         titleText = (TextView) findViewById(R.id.tv_login_title);
         subtitleText = (TextView) findViewById(R.id.tv_login_title2);
@@ -552,7 +552,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (PatternManager.handleActivityResult(this, requestCode, resultCode)) {
+        if (PatternManager.handleResult(this, requestCode, resultCode)) {
             LogUtils.log("", "");
         } else {
             bootMainUI(this);
@@ -605,7 +605,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityRegistry.getInstance().removeActivity(this);
+        ActivityRegistry.getInstance().remove(this);
 
         RefWatcher refWatcher = HJApplication.getRefWatcher(context);
         if (refWatcher != null) {

@@ -188,7 +188,7 @@ public class PasswordModiActivity extends Activity implements View.OnClickListen
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_password_or_orig_token_error));
                 }
                 else if (3 == retCode) {
-                    ActivityHelper.relogin(PasswordModiActivity.this);
+                    ActivityHelper.handleAuthError(PasswordModiActivity.this);
                 }
                 else if (4 == retCode) {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_password_orig_error));
@@ -210,7 +210,7 @@ public class PasswordModiActivity extends Activity implements View.OnClickListen
 
                     // 保存登陆账户信息
                     String telNumber = CacheManager.getInstance(HJApplication.getAppContext()).getString("telephone");
-                    String base64 = ActivityHelper.encodePassword(newPassword);
+                    String base64 = ActivityHelper.toBase64(newPassword);
                     ActivityHelper.saveAccount(context, telNumber, base64);
 
                     ActivityHelper.saveToken(HJApplication.getAppContext(), sToken);

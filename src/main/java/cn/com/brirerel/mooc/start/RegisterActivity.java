@@ -110,7 +110,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // ADJUST_RESIZE shrinks the layout for the soft keyboard so the lower fields stay
         // reachable.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        ActivityRegistry.getInstance().addActivity(this);
+        ActivityRegistry.getInstance().add(this);
         action=getIntent().getStringExtra("action");
         rootLayout= (RelativeLayout) findViewById(R.id.rl_reg_register);
         backIcon= (ImageView) findViewById(R.id.iv_reg_register_back);
@@ -733,7 +733,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
         countdownTask =null;
         countdownTimer = null;
-        ActivityRegistry.getInstance().removeActivity(this);
+        ActivityRegistry.getInstance().remove(this);
         RefWatcher refWatcher = HJApplication.getRefWatcher(context);
         if(refWatcher!=null){
             refWatcher.watch(this);

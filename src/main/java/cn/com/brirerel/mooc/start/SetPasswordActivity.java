@@ -50,7 +50,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
 
 		setContentView(R.layout.activity_reg_password_set);
 
-        ActivityRegistry.getInstance().addActivity(this);
+        ActivityRegistry.getInstance().add(this);
 
 		backButton = (ImageView)findViewById(R.id.iv_reg_password_set_back);
 		backButton.setOnClickListener(this);
@@ -571,7 +571,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
                 // 保存登陆账户信息
                 if (! TextUtils.isEmpty(password1Text)) {
                     String telNumber = CacheManager.getInstance(HJApplication.getAppContext()).getString("telephone");
-                    String base64 = ActivityHelper.encodePassword(password1Text);
+                    String base64 = ActivityHelper.toBase64(password1Text);
                     ActivityHelper.saveAccount(context, telNumber, base64);
                 }
 
@@ -603,10 +603,10 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (PatternManager.handleActivityResult(this, requestCode, resultCode)) {
-            LogUtils.i(TAG, "xxxxxxxxxxxxxxxx");
+            LogUtils.info(TAG, "xxxxxxxxxxxxxxxx");
         } else {
             super.onActivityResult(requestCode, resultCode, data);
-            LogUtils.i(TAG, "yyyyyyyyyyyyyyyyyyyyy");
+            LogUtils.info(TAG, "yyyyyyyyyyyyyyyyyyyyy");
             bootMainUI(SetPasswordActivity.this);
         }
     }
@@ -661,7 +661,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
 
         super.onDestroy();
 
-        ActivityRegistry.getInstance().removeActivity(this);
+        ActivityRegistry.getInstance().remove(this);
 
         // leakcanary监测内存泄漏
         RefWatcher refWatcher = HJApplication.getRefWatcher(context);

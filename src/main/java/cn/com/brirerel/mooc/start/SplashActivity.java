@@ -212,7 +212,7 @@ public class SplashActivity extends Activity{
         startService(new Intent(this, NotificationService.class));
 
         // 注册
-        ActivityRegistry.getInstance().addActivity(this);
+        ActivityRegistry.getInstance().add(this);
 
 
 
@@ -279,7 +279,7 @@ public class SplashActivity extends Activity{
             instanceTwoTask = null;
 
             // 取消注册
-            ActivityRegistry.getInstance().removeActivity(this);
+            ActivityRegistry.getInstance().remove(this);
 
             // leakcanary监测内存泄漏
             RefWatcher refWatcher = HJApplication.getRefWatcher(context);

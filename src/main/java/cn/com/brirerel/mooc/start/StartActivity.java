@@ -67,7 +67,7 @@ public class StartActivity extends Activity {
         if (HjMainActivity.instance != null) {
             HjMainActivity.getInstance().doFinish();
         }
-        ActivityRegistry.getInstance().addActivity(this);
+        ActivityRegistry.getInstance().add(this);
 
         // 启动主界面
         bootMainUI();
@@ -142,7 +142,7 @@ public class StartActivity extends Activity {
         Intent intent = HjMainActivity.newInstance(context);
         // The splash is finished only when the main screen can be started; otherwise it stays open
         // and shows a toast.
-        if (ActivityHelper.canStartActivity(context, intent, false)) {
+        if (ActivityHelper.canStart(context, intent, false)) {
             ActivityHelper.startActivity(StartActivity.this, intent);
             finish();
         } else {
@@ -195,7 +195,7 @@ public class StartActivity extends Activity {
         if (id == R.id.tv_start_register) {
             Intent intent = PasswordLoginActivity.newInstance(this,
                     null);
-            if (ActivityHelper.canStartActivity(StartActivity.this, intent,
+            if (ActivityHelper.canStart(StartActivity.this, intent,
                     false)) {
                 ActivityHelper.startActivity(StartActivity.this, intent);
             }
@@ -210,7 +210,7 @@ public class StartActivity extends Activity {
 
         // Balances the add in initViews, then hands the activity to the leak watcher, when one
         // exists, to track after destruction.
-        ActivityRegistry.getInstance().removeActivity(this);
+        ActivityRegistry.getInstance().remove(this);
         RefWatcher refWatcher = HJApplication.getRefWatcher(context);
         if (refWatcher != null)
             refWatcher.watch(this);

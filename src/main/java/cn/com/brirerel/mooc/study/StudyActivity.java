@@ -107,7 +107,7 @@ public class StudyActivity extends BaseActivity {
 
         setContentView(R.layout.activity_study);
 
-        ActivityRegistry.getInstance().addActivity(this);
+        ActivityRegistry.getInstance().add(this);
 
         RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.rl_layout_top_toolbar);
 
@@ -133,7 +133,7 @@ public class StudyActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        ActivityRegistry.getInstance().removeActivity(this);
+        ActivityRegistry.getInstance().remove(this);
         RefWatcher refWatcher = HJApplication.getRefWatcher(context);
         if (refWatcher != null)
             refWatcher.watch(this);

@@ -320,7 +320,7 @@ public class StudyRecordActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                DialogUtil.createDialog(StudyRecordActivity.this,
+                DialogUtil.showDialog(StudyRecordActivity.this,
                         null, R.drawable.popup_icon_hint, getString(R.string.str_study_record_clear),
                         getString(R.string.str_confirm), getString(R.string.str_cancel),
                         new View.OnClickListener() {

@@ -100,10 +100,10 @@ public class StudyPlanActivity extends FragmentActivity {
             if (model.type == 6) {
                 CourseBean courseBean = (CourseBean) model.object;
                 Intent intent = CourseParticularsActivity.newInstance(context, courseBean, null, 99);
-                if (ActivityHelper.canStartActivity(context, intent, false)) {
+                if (ActivityHelper.isIntentAvailable(context, intent, false)) {
                     ActivityHelper.startActivity(context, intent);
                 } else {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                 }
             }
         }
@@ -247,7 +247,7 @@ public class StudyPlanActivity extends FragmentActivity {
         CourseApi.getStudyPlanDetail(this, planId, new RequestCallback() {
             @Override
             public void onNetworkError() {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
             }
 
             @Override
@@ -429,7 +429,7 @@ public class StudyPlanActivity extends FragmentActivity {
      */
     private void continueStudy() {
         if (detail == null || detail.course_list == null || detail.course_list.size() == 0) {
-            ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_no_course_study));
+            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_no_course_study));
             return;
         }
         if (detail != null && detail.course_list != null && detail.course_list.size() > 0) {
@@ -441,20 +441,20 @@ public class StudyPlanActivity extends FragmentActivity {
                     if (bean != null) {
                         MaterialBean materialBean = CourseDao.getMaterial(HJApplication.getAppContext(), firstCourse[1]);
                         Intent intent = CourseParticularsActivity.newInstance(context, bean, materialBean, 102);
-                        if (ActivityHelper.canStartActivity(context, intent, false)) {
+                        if (ActivityHelper.isIntentAvailable(context, intent, false)) {
                             ActivityHelper.startActivity(context, intent);
                         } else {
-                            ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
+                            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                         }
                     } else {
                         bean = findCourseById(firstCourse[0]);
                         if (bean != null) {
                             MaterialBean materialBean = CourseDao.getMaterial(HJApplication.getAppContext(), firstCourse[1]);
                             Intent intent = CourseParticularsActivity.newInstance(context, bean, materialBean, 102);
-                            if (ActivityHelper.canStartActivity(context, intent, false)) {
+                            if (ActivityHelper.isIntentAvailable(context, intent, false)) {
                                 ActivityHelper.startActivity(context, intent);
                             } else {
-                                ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
+                                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                             }
                         }
                     }
@@ -465,10 +465,10 @@ public class StudyPlanActivity extends FragmentActivity {
                     CourseBean bean = detail.course_list.get(0);
                     if (bean != null) {
                         Intent intent = CourseParticularsActivity.newInstance(context, bean, null, 102);
-                        if (ActivityHelper.canStartActivity(context, intent, false)) {
+                        if (ActivityHelper.isIntentAvailable(context, intent, false)) {
                             ActivityHelper.startActivity(context, intent);
                         } else {
-                            ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
+                            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                         }
                     }
                 }
@@ -494,7 +494,7 @@ public class StudyPlanActivity extends FragmentActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeDownloadThread(XUpdateEvent event) { // 定义一个方法来接受传递进来的实体类对象
-        LogUtils.log("交通云教育_练习测试__", "练习下载完成后，强行刷新界面。");
+        LogUtils.d("交通云教育_练习测试__", "练习下载完成后，强行刷新界面。");
         loadDetail();
     }
 

@@ -45,10 +45,10 @@ public class StudyPlanListActivity extends BaseActivity {
                 String planId = plan.plan_id;
                 String planTitle = plan.name;
                 Intent intent = StudyPlanActivity.newInstance(StudyPlanListActivity.this, planId, planTitle, plan);
-                if (ActivityHelper.canStartActivity(StudyPlanListActivity.this, intent, false)) {
+                if (ActivityHelper.isIntentAvailable(StudyPlanListActivity.this, intent, false)) {
                     ActivityHelper.startActivity(context, intent);
                 } else {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getString(R.string.str_cant_start_activity));
                 }
             }
         }
@@ -72,11 +72,11 @@ public class StudyPlanListActivity extends BaseActivity {
     }
 
     private void loadStudyPlans() {
-        CourseApi.getStudyPlans(this, new RequestCallback() {
+        CourseApi.getStudyPlanList(this, new RequestCallback() {
             @Override
             public void onNetworkError() {
                 try {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
                     showPlans();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -123,14 +123,14 @@ public class StudyPlanListActivity extends BaseActivity {
                 model.object = plan;
                 models.add(model);
             }
-            adapter.setData(models);
+            adapter.setDataList(models);
         } else {
             List<DataModel> models = new ArrayList<DataModel>();
             DataModel model = new DataModel();
             model.type = 1120;
             model.object = context.getResources().getString(R.string.str_no_datum);
             models.add(model);
-            adapter.setData(models);
+            adapter.setDataList(models);
         }
         // The refresh is posted to the main looper, so it runs after the current work whichever
         // thread the callback used.

@@ -70,6 +70,18 @@ public class TagDao {
         return tags.isEmpty() ? null : tags.get(0);
     }
 
+    public static List<TagBean> getTopTags() {
+        return getTopLevelTags();
+    }
+
+    public static List<TagBean> getSubTags(Context context, String parentId) {
+        return getChildTags(context, parentId);
+    }
+
+    public static TagBean getTag(Context context, String tagId) {
+        return getTagById(context, tagId);
+    }
+
     private static List<TagBean> query(Context context, String sql, String... args) {
         List<TagBean> tags = new ArrayList<>();
         SQLiteDatabase db = open(context);

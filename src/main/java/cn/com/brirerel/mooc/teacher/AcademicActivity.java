@@ -218,7 +218,7 @@ public class AcademicActivity extends BaseActivity {
 				// listener.
 				popupMenu.show();
 
-				ActivityHelper.hideSoftInput(context, nameEdit);
+				ActivityHelper.hideKeyboard(context, nameEdit);
 			}
 		};
 		addButton1 = (TextView) findViewById(R.id.tv_academic_add_1);
@@ -273,7 +273,7 @@ public class AcademicActivity extends BaseActivity {
 
 			}
 		};
-		CourseApi.editTeacherInfo(context,
+		CourseApi.requestTeacherAcademic(context,
 				1,
 				0,
 				null, null, null, null, null, -1, title.id, null, null, null,
@@ -319,7 +319,7 @@ public class AcademicActivity extends BaseActivity {
 	}
 
 	private void takePhoto() {
-		if (!ActivityHelper.isCameraAvailable()) {
+		if (!ActivityHelper.hasCamera()) {
 			ToastUtil.getInstance().show(HJApplication.getAppContext(),
 					getString(R.string.str_cant_use_takephoto));
 			return;
@@ -393,7 +393,7 @@ public class AcademicActivity extends BaseActivity {
 								+ "small.jpg");
 						photoCrop.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
 						photoCrop.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-						if (ActivityHelper.canStartActivity(context,
+						if (ActivityHelper.isIntentResolvable(context,
 								photoCrop, false)) {
 							startActivityForResult(photoCrop, 122);
 						} else {
@@ -427,7 +427,7 @@ public class AcademicActivity extends BaseActivity {
 					photoCrop.putExtra("outputFormat",
 							Bitmap.CompressFormat.JPEG.toString());
 
-					if (ActivityHelper.canStartActivity(context, photoCrop,
+					if (ActivityHelper.isIntentResolvable(context, photoCrop,
 							false)) {
 						startActivityForResult(photoCrop, 122);
 					} else {
@@ -506,7 +506,7 @@ public class AcademicActivity extends BaseActivity {
 			public void onException(Exception e) {
 			}
 		};
-		CourseApi.uploadPicture(context, "2", title.id, null, null, file, callback);
+		CourseApi.uploadTeacherPicture(context, "2", title.id, null, null, file, callback);
 	}
 
 	private static class ActivityHandler extends Handler {
@@ -631,7 +631,7 @@ public class AcademicActivity extends BaseActivity {
 						AcademicActivity.this.getResources().getString(R.string.str_net_error));
 			}
 		};
-		CourseApi.editTeacherInfo(context,
+		CourseApi.requestTeacherAcademic(context,
 				1,
 				action, null, null, null, null, null, -1, title.id, null,
 				null, null, null, null, title.JTname, null, callback);

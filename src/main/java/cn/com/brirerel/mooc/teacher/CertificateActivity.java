@@ -454,7 +454,7 @@ public class CertificateActivity extends BaseActivity {
 							+ "/cn.com.brirerel.mooc/" + System.currentTimeMillis() + "small.jpg");
 					cropIntent.putExtra("output", outputUri);
 					cropIntent.putExtra("outputFormat", CompressFormat.JPEG.toString());
-					if (ActivityHelper.canStartActivity(context, cropIntent, false)) {
+					if (ActivityHelper.isIntentAvailable(context, cropIntent, false)) {
 						startActivityForResult(cropIntent, CAMERA_CORP_PHOTO);
 					} else {
 						ToastUtil
@@ -488,7 +488,7 @@ public class CertificateActivity extends BaseActivity {
 				cropIntent.putExtra("output", outputUri);
 				cropIntent.putExtra("outputFormat",
 						CompressFormat.JPEG.toString());
-				if (ActivityHelper.canStartActivity(context, cropIntent, false)) {
+				if (ActivityHelper.isIntentAvailable(context, cropIntent, false)) {
 					startActivityForResult(cropIntent, CAMERA_CORP_PHOTO);
 				} else {
 					ToastUtil
@@ -506,7 +506,7 @@ public class CertificateActivity extends BaseActivity {
 						.getExternalStorageDirectory().getPath()
 						+ "/cn.com.brirerel.mooc/"
 						+ System.currentTimeMillis()
-						+ FileUtil.getSuffix(pathOutputUri);
+						+ FileUtil.getFileSuffix(pathOutputUri);
 				try {
 					ImageCompressor compressor = new ImageCompressor();
 					compressor.compress(pathOutputUri, pathSmall,
@@ -564,7 +564,7 @@ public class CertificateActivity extends BaseActivity {
 
 		// For a new certificate the id is still null here, and the server's id comes back in the
 		// callback.
-		CourseApi.uploadPicture(context, "1", certificateTitle.id, null, null, file, uploadCallback);
+		CourseApi.uploadImage(context, "1", certificateTitle.id, null, null, file, uploadCallback);
 	}
 
 	/**

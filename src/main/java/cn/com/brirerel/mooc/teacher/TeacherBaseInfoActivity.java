@@ -277,7 +277,7 @@ public class TeacherBaseInfoActivity extends FragmentActivity {
                                 + System.currentTimeMillis() + "small.jpg");
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
                         cameraIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                        if (ActivityHelper.canStartActivity(activityContext, cameraIntent, false)) {
+                        if (ActivityHelper.hasActivityForIntent(activityContext, cameraIntent, false)) {
                             startActivityForResult(cameraIntent, 122);
                         } else {
                             ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_boot_crop_failed));
@@ -308,7 +308,7 @@ public class TeacherBaseInfoActivity extends FragmentActivity {
                         + System.currentTimeMillis() + "small.jpg");
                 albumIntent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
                 albumIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                if (ActivityHelper.canStartActivity(activityContext, albumIntent, false)) {
+                if (ActivityHelper.hasActivityForIntent(activityContext, albumIntent, false)) {
                     startActivityForResult(albumIntent, 122);
                 } else {
                     ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_boot_crop_failed));
@@ -743,7 +743,7 @@ public class TeacherBaseInfoActivity extends FragmentActivity {
                 if (teacherInfo != null && !TextUtils.isEmpty(teacherInfo.frontPicture)) {
                     Intent intent = new Intent(activityContext, ImageViewActivity.class);
                     intent.putExtra("imageview.url", teacherInfo.frontPicture);
-                    ActivityHelper.startActivity(activityContext, intent);
+                    ActivityHelper.openActivity(activityContext, intent);
                 }
             }
         });
@@ -782,7 +782,7 @@ public class TeacherBaseInfoActivity extends FragmentActivity {
                 if (teacherInfo != null && !TextUtils.isEmpty(teacherInfo.backPicture)) {
                     Intent intent = new Intent(activityContext, ImageViewActivity.class);
                     intent.putExtra("imageview.url", teacherInfo.backPicture);
-                    ActivityHelper.startActivity(activityContext, intent);
+                    ActivityHelper.openActivity(activityContext, intent);
                 }
             }
         });
@@ -855,7 +855,7 @@ public class TeacherBaseInfoActivity extends FragmentActivity {
         // Local state is cleared and redrawn at once, without waiting for the server. The server
         // URL is cleared only in onSuccess, so until then refreshViews keeps showing the server
         // picture.
-        CourseApi.editTeacherInfo(activityContext, 6, 0, null, null, null, null, null, -1, null, null, null, null, null, null, null,
+        CourseApi.updateTeacherInfo(activityContext, 6, 0, null, null, null, null, null, -1, null, null, null, null, null, null, null,
                 null, callback);
         backPicturePath = null;
         handler.obtainMessage(200).sendToTarget();
@@ -891,7 +891,7 @@ public class TeacherBaseInfoActivity extends FragmentActivity {
                 ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_net_error));
             }
         };
-        CourseApi.editTeacherInfo(activityContext, 5, 0, null, null, null, null, null, -1, null, null, null, null, null, null, null,
+        CourseApi.updateTeacherInfo(activityContext, 5, 0, null, null, null, null, null, -1, null, null, null, null, null, null, null,
                 null, callback);
         frontPicturePath = null;
         handler.obtainMessage(200).sendToTarget();
@@ -1128,7 +1128,7 @@ public class TeacherBaseInfoActivity extends FragmentActivity {
         // Sends the values held in teacherInfo, which the text watchers keep in sync with the edit
         // fields as trimmed text. Gender is taken from teacherInfo, so only a confirmed sex dialog
         // choice is included.
-        CourseApi.editTeacherInfo(activityContext, 0, 2, teacherInfo.idNum, teacherInfo.teacher_name,
+        CourseApi.updateTeacherInfo(activityContext, 0, 2, teacherInfo.idNum, teacherInfo.teacher_name,
                 teacherInfo.workYears, teacherInfo.company,
                 teacherInfo.introduction, teacherInfo.gender, null, null, null,
                 null, null, null, null, null, callback);

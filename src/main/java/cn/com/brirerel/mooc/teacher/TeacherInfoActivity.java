@@ -100,7 +100,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                             startActivityForResult(i, 203);
                         }
                     } else {
-                        ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_teacher_not_apply));
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_teacher_not_apply));
                     }
                 } else if (model.type == 161) {
                     if (teacherInfo != null) {
@@ -110,7 +110,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                             startActivityForResult(i, 204);
                         }
                     } else {
-                        ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_teacher_not_apply));
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_teacher_not_apply));
                     }
                 }
             }
@@ -133,7 +133,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                         startActivityForResult(i, 201);
                     }
                 } else {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_teacher_not_apply));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_teacher_not_apply));
                 }
             } else if (model.type == 157) {
                 // The intent is built before the check but started only once teacherInfo has
@@ -144,7 +144,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                         startActivityForResult(i, 202);
                     }
                 } else {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_teacher_not_apply));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_teacher_not_apply));
                 }
             }
         }
@@ -392,7 +392,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object o) {
                 // The cast assumes the callback delivers a TeacherInfo.
                 teacherInfo = (TeacherInfo) o;
-                String userId = ActivityHelper.getUserId(context);
+                String userId = ActivityHelper.getCurrentUserId(context);
                 LogUtils.log("交通云教育_导师__", "teaher_info_" + userId);
                 // Cached per user under "teaher_info_" plus the user id. Anything reading this
                 // entry must use the identical key string.
@@ -405,19 +405,19 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int errCode) {
-                String userId = ActivityHelper.getUserId(context);
+                String userId = ActivityHelper.getCurrentUserId(context);
                 LogUtils.log("交通云教育_导师__", "teaher_info_" + userId);
                 // A failed load drops this user's cached profile. Only errCode 2 shows a toast;
                 // other codes are silent.
                 CacheManager.getInstance(context).remove("teaher_info_" + userId);
                 if (errCode == 2) {
-                    ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_param_error));
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getResources().getString(R.string.str_param_error));
                 }
             }
 
             @Override
             public void onException(Exception e) {
-                String userId = ActivityHelper.getUserId(context);
+                String userId = ActivityHelper.getCurrentUserId(context);
                 // Exceptions also drop the cached entry, but nothing is shown to the user.
                 CacheManager.getInstance(context).remove("teaher_info_" + userId);
             }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -56,6 +57,10 @@ public class ActivityHelper {
         if (context != null) {
             appContext = context.getApplicationContext();
         }
+    }
+
+    public static void setContext(Context context) {
+        init(context);
     }
 
     /** Makes sure a cloud platform is chosen once the application starts. */
@@ -117,6 +122,10 @@ public class ActivityHelper {
         return url.endsWith("/") ? url : url + "/";
     }
 
+    public static String getServerUrl(Context context) {
+        return getBaseUrl(context);
+    }
+
     public static String getBaseSysId(Context context) {
         init(context);
         CloudPlatformBean platform = getPlatform();
@@ -125,6 +134,14 @@ public class ActivityHelper {
 
     public static String getCloudPlatformId(Context context) {
         return getBaseSysId(context);
+    }
+
+    public static String getCurrentPlatformId(Context context) {
+        return getCloudPlatformId(context);
+    }
+
+    public static String getSavedPlatformId(Context context) {
+        return getCloudPlatformId(context);
     }
 
     /** The business (platform) id the knowledge pages are asked for. */
@@ -172,6 +189,18 @@ public class ActivityHelper {
         return getToken();
     }
 
+    public static String getUserToken() {
+        return getToken();
+    }
+
+    public static String getUserToken(Context context) {
+        return getToken(context);
+    }
+
+    public static String getSession() {
+        return getToken();
+    }
+
     private static AccountBean getAccount() {
         if (appContext == null) {
             return null;
@@ -188,6 +217,22 @@ public class ActivityHelper {
     public static String getUserId(Context context) {
         init(context);
         return getUserId();
+    }
+
+    public static String getUserKey() {
+        return getUserId();
+    }
+
+    public static String getTeacherId() {
+        return getUserId();
+    }
+
+    public static String getUid(Context context) {
+        return getUserId(context);
+    }
+
+    public static String getCurrentUserId(Context context) {
+        return getUserId(context);
     }
 
     /** The code the stored session is checked with on the next start (the account's phone). */
@@ -252,6 +297,38 @@ public class ActivityHelper {
         clearLogin(activity);
     }
 
+    public static void toLogin(Activity activity) {
+        relogin(activity);
+    }
+
+    public static void goToLogin(Activity activity) {
+        relogin(activity);
+    }
+
+    public static void startLoginActivity(Activity activity) {
+        relogin(activity);
+    }
+
+    public static void handleAuthError(Activity activity) {
+        relogin(activity);
+    }
+
+    public static void handleAuthFailure(Activity activity) {
+        relogin(activity);
+    }
+
+    public static void handleInvalidUser(Activity activity) {
+        relogin(activity);
+    }
+
+    public static void handleUserNotExist(Activity activity) {
+        relogin(activity);
+    }
+
+    public static void handleError(Activity activity) {
+        relogin(activity);
+    }
+
     public static void backToStart(Activity activity) {
         startActivity(activity, StartActivity.newInstance(activity));
         activity.finish();
@@ -273,6 +350,10 @@ public class ActivityHelper {
         return Base64.encodeToString(password.getBytes(UTF_8), Base64.NO_WRAP);
     }
 
+    public static String toBase64(String password) {
+        return encodePassword(password);
+    }
+
     public static String decodePassword(String encoded) {
         if (TextUtils.isEmpty(encoded)) {
             return "";
@@ -282,6 +363,14 @@ public class ActivityHelper {
         } catch (IllegalArgumentException e) {
             return encoded;
         }
+    }
+
+    /**
+     * The password of a saved record (PasswordBean, kept Base64-encoded by saveAccount) in the form
+     * the login sends it: the server checks the password as it was typed.
+     */
+    public static String encryptPassword(String saved) {
+        return decodePassword(saved);
     }
 
     // ---- device and app ----
@@ -325,6 +414,14 @@ public class ActivityHelper {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
+    public static int getLocalVersionCode(Context context) {
+        return getVersionCode(context);
+    }
+
+    public static String getLocalVersionName(Context context) {
+        return getVersionName(context);
+    }
+
     private static PackageInfo getPackageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -344,6 +441,14 @@ public class ActivityHelper {
 
     public static boolean isCameraAvailable() {
         return appContext != null && appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
+    }
+
+    public static boolean canTakePhoto() {
+        return isCameraAvailable();
+    }
+
+    public static boolean hasCamera() {
+        return isCameraAvailable();
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -374,6 +479,10 @@ public class ActivityHelper {
         return stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
     }
 
+    public static long getAvailableSpace() {
+        return getAvailableSize();
+    }
+
     /** A byte count with its unit prefix and the given unit: (1536, "B") is "1.50KB", (1536, "B/S") "1.50KB/S". */
     public static String formatSize(long size, String unit) {
         String u = unit == null ? "" : unit;
@@ -386,6 +495,10 @@ public class ActivityHelper {
             return df.format(size / (1024.0 * 1024)) + "M" + u;
         }
         return df.format(size / (1024.0 * 1024 * 1024)) + "G" + u;
+    }
+
+    public static String formatBytes(long size, String unit) {
+        return formatSize(size, unit);
     }
 
     public static String getDownloadPath(Context context) {
@@ -448,6 +561,30 @@ public class ActivityHelper {
                 || intent.getComponent() != null;
     }
 
+    public static boolean canStart(Context context, Intent intent, boolean defaultOnly) {
+        return canStartActivity(context, intent, defaultOnly);
+    }
+
+    public static boolean isIntentAvailable(Context context, Intent intent, boolean defaultOnly) {
+        return canStartActivity(context, intent, defaultOnly);
+    }
+
+    public static boolean isIntentResolvable(Context context, Intent intent, boolean defaultOnly) {
+        return canStartActivity(context, intent, defaultOnly);
+    }
+
+    public static boolean isActivityAvailable(Context context, Intent intent, boolean defaultOnly) {
+        return canStartActivity(context, intent, defaultOnly);
+    }
+
+    public static boolean canResolveIntent(Context context, Intent intent, boolean defaultOnly) {
+        return canStartActivity(context, intent, defaultOnly);
+    }
+
+    public static boolean hasActivityForIntent(Context context, Intent intent, boolean defaultOnly) {
+        return canStartActivity(context, intent, defaultOnly);
+    }
+
     public static void startActivity(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -455,10 +592,39 @@ public class ActivityHelper {
         context.startActivity(intent);
     }
 
+    public static void start(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    public static void launch(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    public static void openActivity(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
     /** Common window setup of the screens: keep the keyboard from resizing the layout. */
     public static void initActivity(Activity activity) {
         Window window = activity.getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    }
+
+    public static void initWindow(Activity activity) {
+        initActivity(activity);
+    }
+
+    public static void setupWindow(Activity activity) {
+        initActivity(activity);
+    }
+
+    public static void setupActivity(Activity activity) {
+        initActivity(activity);
+    }
+
+    /** The status bar shows the screen's own background. */
+    public static void setStatusBarTransparent(Activity activity) {
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 
     /** Finishes every registered screen but the newest, the one that calls this. */
@@ -497,12 +663,20 @@ public class ActivityHelper {
         }
     }
 
+    public static void hideKeyboard(Context context, View view) {
+        hideSoftInput(context, view);
+    }
+
     public static void showSoftInput(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && view != null) {
             view.requestFocus();
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
+    }
+
+    public static void showKeyboard(Context context, View view) {
+        showSoftInput(context, view);
     }
 
     // ---- course helpers ----

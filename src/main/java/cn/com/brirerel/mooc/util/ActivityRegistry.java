@@ -29,6 +29,22 @@ public class ActivityRegistry {
         activities.remove(activity);
     }
 
+    public void add(Activity activity) {
+        addActivity(activity);
+    }
+
+    public void register(Activity activity) {
+        addActivity(activity);
+    }
+
+    public void remove(Activity activity) {
+        removeActivity(activity);
+    }
+
+    public void unregister(Activity activity) {
+        removeActivity(activity);
+    }
+
     public synchronized int size() {
         return activities.size();
     }
@@ -41,6 +57,10 @@ public class ActivityRegistry {
         Activity newest = activities.remove(activities.size() - 1);
         finishAll();
         activities.add(newest);
+    }
+
+    public void clear() {
+        finishAll();
     }
 
     /** Finishes every registered screen and forgets them. */

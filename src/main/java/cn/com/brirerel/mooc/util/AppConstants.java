@@ -23,6 +23,8 @@ public class AppConstants {
 
     /** Cache key of the file picked for a quick course. */
     public static final String KEY_QUICK_CREATE_FILE = "quick_create_file";
+    public static final String UPLOAD_FILE_PATH_KEY = KEY_QUICK_CREATE_FILE;
+    public static final String QUICK_COURSE_FILE_KEY = KEY_QUICK_CREATE_FILE;
     /** Cache key of the floating-view option. */
     public static final String KEY_TOF_SHOW = "tof_show";
 
@@ -35,6 +37,8 @@ public class AppConstants {
     // result codes of the SMS-code requests
     public static final int ERROR_CHECK_CODE = 2;
     public static final int ERROR_PHONE = 3;
+    public static final int CHECKCODE_ERROR = ERROR_CHECK_CODE;
+    public static final int PHONE_ERROR = ERROR_PHONE;
     public static final int PARAM_ERROR = 4;
     public static final int ERROR_WITHOUT_PROMPT = 5;
 }

@@ -89,6 +89,10 @@ public class CourseApi {
         }, callback);
     }
 
+    public static void fetchTags(Context context, RequestCallback callback) {
+        requestTags(context, callback);
+    }
+
     /** Reads the teacher record cached as JSON; onSuccess gets the Teacher. */
     public static void parseTeacher(String json, RequestCallback callback) {
         try {
@@ -101,6 +105,10 @@ public class CourseApi {
         } catch (RuntimeException e) {
             ApiClient.deliverException(callback, e);
         }
+    }
+
+    public static void getTeacherInfo(String json, RequestCallback callback) {
+        parseTeacher(json, callback);
     }
 
     /** Sends this app's version; the answer (may be null) tells whether it is the latest. */
@@ -134,6 +142,14 @@ public class CourseApi {
 
     public static void getCourse(String courseId, RequestCallback callback) {
         ApiClient.call(HJApplication.getAppContext(), "app/course/findOne.do", CourseBean.class, callback, "courseId", courseId);
+    }
+
+    public static void loadCourse(String courseId, RequestCallback callback) {
+        getCourse(courseId, callback);
+    }
+
+    public static void getCourseListById(String courseId, RequestCallback callback) {
+        getCourse(courseId, callback);
     }
 
     public static void getCourseDetail(Context context, CourseBean course, RequestCallback callback) {
@@ -196,6 +212,10 @@ public class CourseApi {
         ApiClient.call(context, "app/studyplan/findList.do", ApiClient.listOf(StudyPlan.class), callback);
     }
 
+    public static void getStudyPlanList(Context context, RequestCallback callback) {
+        getStudyPlans(context, callback);
+    }
+
     public static void getStudyPlanDetail(Context context, String planId, RequestCallback callback) {
         ApiClient.call(context, "app/studyplan/findOne.do", StudyPlanDetail.class, callback, "planId", planId);
     }
@@ -206,6 +226,10 @@ public class CourseApi {
 
     public static void getExamineList(Context context, String userId, RequestCallback callback) {
         ApiClient.call(context, "app/exam/shortList.do", ApiClient.listOf(ShortExamineBean.class), callback, "userId", userId);
+    }
+
+    public static void requestExamineList(Context context, String userId, RequestCallback callback) {
+        getExamineList(context, userId, callback);
     }
 
     public static void loadExamRecords(Context context, String examId, String userId, RequestCallback callback) {
@@ -299,6 +323,10 @@ public class CourseApi {
         ApiClient.call(context, "app/teacher/findOne.do", Teacher.class, callback);
     }
 
+    public static void getTeacherDetail(Context context, RequestCallback callback) {
+        getTeacherInfo(context, callback);
+    }
+
     public static void getTeacherInfo(Context context, String teacherId, RequestCallback callback) {
         ApiClient.call(context, "app/teacher/info.do", TeacherInfo.class, callback, "teacherId", teacherId);
     }
@@ -316,8 +344,26 @@ public class CourseApi {
         ApiClient.call(context, "app/teacher/edit.do", String.class, callback, "type", type, "action", action, "idNum", idNum, "teacherName", teacherName, "workYears", workYears, "company", company, "introduction", introduction, "gender", gender, "id", id, "title", title, "peName", peName, "duty", duty, "beginTime", beginTime, "endTime", endTime, "jtName", jtName, "cfName", cfName);
     }
 
+    public static void updateTeacherInfo(Context context, int type, int action, String idNum, String teacherName, String workYears, String company, String introduction, int gender, String id, String title, String peName, String duty, String beginTime, String endTime, String jtName, String cfName, RequestCallback callback) {
+        editTeacherInfo(context, type, action, idNum, teacherName, workYears, company, introduction, gender, id, title, peName, duty, beginTime,
+                endTime, jtName, cfName, callback);
+    }
+
+    public static void requestTeacherAcademic(Context context, int type, int action, String idNum, String teacherName, String workYears, String company, String introduction, int gender, String id, String title, String peName, String duty, String beginTime, String endTime, String jtName, String cfName, RequestCallback callback) {
+        editTeacherInfo(context, type, action, idNum, teacherName, workYears, company, introduction, gender, id, title, peName, duty, beginTime,
+                endTime, jtName, cfName, callback);
+    }
+
     public static void uploadPicture(Context context, String type, String id, String name, String remark, File file, RequestCallback callback) {
         ApiClient.call(context, "app/teacher/uploadPicture.do", String[].class, callback, "type", type, "id", id, "name", name, "remark", remark, "file", file);
+    }
+
+    public static void uploadTeacherPicture(Context context, String type, String id, String name, String remark, File file, RequestCallback callback) {
+        uploadPicture(context, type, id, name, remark, file, callback);
+    }
+
+    public static void uploadImage(Context context, String type, String id, String name, String remark, File file, RequestCallback callback) {
+        uploadPicture(context, type, id, name, remark, file, callback);
     }
 
     /** The courses the teacher made. */
@@ -325,18 +371,38 @@ public class CourseApi {
         ApiClient.call(context, "app/curriculum/findList.do", ApiClient.listOf(CourseBean.class), callback);
     }
 
+    public static void getUploadedCourses(Context context, RequestCallback callback) {
+        getMyCourses(context, callback);
+    }
+
     /** A new course; onSuccess gets its id. */
     public static void createCourseId(Context context, RequestCallback callback) {
         ApiClient.call(context, "app/curriculum/create.do", String.class, callback);
+    }
+
+    public static void createCourse(Context context, RequestCallback callback) {
+        createCourseId(context, callback);
     }
 
     public static void saveCourseInfo(Context context, String courseId, String courseName, String score, String summary, String tag, String tagAncestors, String typeName, String startTime, String endTime, RequestCallback callback) {
         ApiClient.call(context, "app/curriculum/save.do", null, callback, "courseId", courseId, "courseName", courseName, "score", score, "summary", summary, "tag", tag, "tagAncestors", tagAncestors, "typeName", typeName, "startTime", startTime, "endTime", endTime);
     }
 
+    public static void updateCourse(Context context, String courseId, String courseName, String score, String summary, String tag, String tagAncestors, String typeName, String startTime, String endTime, RequestCallback callback) {
+        saveCourseInfo(context, courseId, courseName, score, summary, tag, tagAncestors, typeName, startTime, endTime, callback);
+    }
+
     /** Status "0" online, "1" offline, "2" to review, "3" approved, of the ";"-joined course ids. */
     public static void setCourseStatus(Context context, String userId, String courseIds, String status, String reason, RequestCallback callback) {
         ApiClient.call(context, "app/curriculum/status.do", null, callback, "userId", userId, "courseIds", courseIds, "status", status, "reason", reason);
+    }
+
+    public static void updateCourseStatus(Context context, String userId, String courseIds, String status, String reason, RequestCallback callback) {
+        setCourseStatus(context, userId, courseIds, status, reason, callback);
+    }
+
+    public static void approveCourse(Context context, String userId, String courseIds, String status, String reason, RequestCallback callback) {
+        setCourseStatus(context, userId, courseIds, status, reason, callback);
     }
 
     public static void deleteCourses(String courseIds, RequestCallback callback) {
@@ -357,6 +423,10 @@ public class CourseApi {
 
     public static void uploadMaterial(Context context, String token, File file, String courseId, RequestCallback callback, ProgressListener listener) {
         ApiClient.upload(context, "app/material/upload.do", MaterialBean.class, callback, listener, "token", token, "file", file, "courseId", courseId);
+    }
+
+    public static void uploadNewMaterialFile(Context context, String token, File file, String courseId, RequestCallback callback, ProgressListener listener) {
+        uploadMaterial(context, token, file, courseId, callback, listener);
     }
 
     public static void uploadMaterialFile(Context context, String token, File file, String courseId, String materialId, String fileId, RequestCallback callback, ProgressListener listener) {

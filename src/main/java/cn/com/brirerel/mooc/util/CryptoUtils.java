@@ -55,6 +55,10 @@ public class CryptoUtils {
         }
     }
 
+    public static void encrypt(String path) throws IOException {
+        encryptFile(path);
+    }
+
     /** Writes a decrypted copy of an encrypted file to target. */
     public static void decrypt(String path, String target) throws IOException {
         FileUtils.copyFile(new File(path), new File(target));

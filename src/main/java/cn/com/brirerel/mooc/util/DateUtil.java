@@ -44,6 +44,10 @@ public class DateUtil {
         return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
+    public static String formatTotalDuration(long seconds) {
+        return formatDuration(seconds);
+    }
+
     /**
      * Milliseconds of a date string in one of the app's formats, or of a string of digits
      * holding milliseconds; 0 when empty or unreadable.
@@ -64,6 +68,14 @@ public class DateUtil {
             }
         }
         return 0;
+    }
+
+    public static long parseDate(String value) {
+        return parseTime(value);
+    }
+
+    public static long toMillis(String value) {
+        return parseTime(value);
     }
 
     public static long parseToMillis(String value, String pattern) {
@@ -90,5 +102,9 @@ public class DateUtil {
             state = 1;
         }
         return new ExamineStatus(state);
+    }
+
+    public static ExamineStatus getExamStatus(ExamineBean examine) {
+        return getExamineStatus(examine);
     }
 }

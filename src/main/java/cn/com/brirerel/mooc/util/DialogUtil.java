@@ -63,6 +63,34 @@ public class DialogUtil {
         return dialog;
     }
 
+    public static Dialog showConfirmDialog(Context context, String title, int iconRes, String message,
+                                           String confirmText, String cancelText,
+                                           View.OnClickListener confirmListener, View.OnClickListener cancelListener,
+                                           boolean cancelable) {
+        return createDialog(context, title, iconRes, message, confirmText, cancelText, confirmListener, cancelListener, cancelable);
+    }
+
+    public static Dialog showHintDialog(Context context, String title, int iconRes, String message,
+                                        String confirmText, String cancelText,
+                                        View.OnClickListener confirmListener, View.OnClickListener cancelListener,
+                                        boolean cancelable) {
+        return createDialog(context, title, iconRes, message, confirmText, cancelText, confirmListener, cancelListener, cancelable);
+    }
+
+    public static Dialog showDialog(Context context, String title, int iconRes, String message,
+                                    String confirmText, String cancelText,
+                                    View.OnClickListener confirmListener, View.OnClickListener cancelListener,
+                                    boolean cancelable) {
+        return createDialog(context, title, iconRes, message, confirmText, cancelText, confirmListener, cancelListener, cancelable);
+    }
+
+    public static Dialog showDialog(Context context, String title, int iconRes, View content, String message,
+                                    String confirmText, String cancelText,
+                                    View.OnClickListener confirmListener, View.OnClickListener cancelListener,
+                                    boolean cancelable) {
+        return createDialog(context, title, iconRes, content, message, confirmText, cancelText, confirmListener, cancelListener, cancelable);
+    }
+
     private static View.OnClickListener dismissing(final Dialog dialog) {
         return new View.OnClickListener() {
             @Override

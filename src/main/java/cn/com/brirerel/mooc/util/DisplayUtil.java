@@ -17,4 +17,12 @@ public class DisplayUtil {
         View focus = activity.getCurrentFocus();
         ActivityHelper.hideSoftInput(activity, focus != null ? focus : activity.getWindow().getDecorView());
     }
+
+    public static void hideKeyboard(Activity activity) {
+        hideSoftInput(activity);
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        hideSoftInput(activity);
+    }
 }

@@ -64,4 +64,8 @@ public class ExamJsonParser {
         }
         ExamDbManager.getInstance("").saveQuestions(course, practice, questions);
     }
+
+    public static void parse(Context context, CourseBean course, PracticeBean practice) throws Exception {
+        parsePractice(context, course, practice);
+    }
 }

@@ -35,6 +35,14 @@ public class FileUtil {
         return ext.length() == 0 ? "" : "." + ext;
     }
 
+    public static String getExtension(String path) {
+        return getSuffix(path);
+    }
+
+    public static String getFileSuffix(String path) {
+        return getSuffix(path);
+    }
+
     /** MD5 of the file's content, or "" when it can't be read. */
     public static String getHash(String path) {
         try {

@@ -9,10 +9,6 @@ public class LogUtils {
 
     private static final String TAG = "mooc";
 
-    public static void log(String message) {
-        log(TAG, message);
-    }
-
     public static void log(String tag, String message) {
         if (DEBUG) {
             Log.d(tag, String.valueOf(message));
@@ -23,6 +19,36 @@ public class LogUtils {
         if (DEBUG) {
             Log.i(tag, String.valueOf(message));
         }
+    }
+
+    public static void v(String tag, String message) {
+        if (DEBUG) {
+            Log.v(tag, String.valueOf(message));
+        }
+    }
+
+    public static void d(String message) {
+        log(TAG, message);
+    }
+
+    public static void d(String tag, String message) {
+        log(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        log(tag, message);
+    }
+
+    public static void print(String message) {
+        log(TAG, message);
+    }
+
+    public static void info(String tag, String message) {
+        i(tag, message);
+    }
+
+    public static void logInfo(String tag, String message) {
+        i(tag, message);
     }
 
     public static void logError(String tag, String message) {

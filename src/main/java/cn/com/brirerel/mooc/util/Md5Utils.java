@@ -54,6 +54,14 @@ public class Md5Utils {
         }
     }
 
+    public static boolean check(File file, String expected) {
+        return checkMd5(file, expected);
+    }
+
+    public static String encode(String text) {
+        return md5(text);
+    }
+
     private static String toHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {

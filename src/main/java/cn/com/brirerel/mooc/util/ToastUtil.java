@@ -24,6 +24,18 @@ public class ToastUtil {
         show(context, message, Toast.LENGTH_SHORT);
     }
 
+    public void showToast(Context context, String message) {
+        show(context, message);
+    }
+
+    public void showToast(Context context, String message, int duration) {
+        show(context, message, duration);
+    }
+
+    public void showToastWithDuration(Context context, String message, int duration) {
+        show(context, message, duration);
+    }
+
     public void show(Context context, int resId) {
         show(context, context.getString(resId), Toast.LENGTH_SHORT);
     }

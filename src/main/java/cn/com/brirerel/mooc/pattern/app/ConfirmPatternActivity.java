@@ -70,7 +70,7 @@ public class ConfirmPatternActivity extends patternlock.ConfirmPatternActivity {
         // 忘记手势密码时，启动重置手势密码界面
         Intent forgotPattern = new Intent(this, ResetPatternActivity.class);
         // The reset screen is started before the base class's own forgot handling runs.
-        ActivityHelper.startActivity(this, forgotPattern);
+        ActivityHelper.start(this, forgotPattern);
         super.onForgotPassword();
     }
 

@@ -126,13 +126,13 @@ public class PatternLockActivity extends BaseActivity implements View.OnClickLis
             	View.OnClickListener l_cancel = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                    	// clearDialog is assigned by createDialog below, and clicks only
+                    	// clearDialog is assigned by showConfirmDialog below, and clicks only
                     	// arrive after that call returns, so it is set here.
                     	clearDialog.cancel();
                     }
                 };
 
-                clearDialog = DialogUtil.createDialog(this, message, iconID, title, confirmText, cancelText, l_delete, l_cancel, true);
+                clearDialog = DialogUtil.showConfirmDialog(this, message, iconID, title, confirmText, cancelText, l_delete, l_cancel, true);
                 break;
 
             default:

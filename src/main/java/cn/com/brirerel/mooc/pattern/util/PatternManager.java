@@ -73,4 +73,8 @@ public class PatternManager {
         }
         return false;
     }
+
+    public static boolean handleResult(Activity activity, int requestCode, int resultCode) {
+        return handleActivityResult(activity, requestCode, resultCode);
+    }
 }

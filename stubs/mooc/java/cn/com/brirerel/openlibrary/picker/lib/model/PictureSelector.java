@@ -31,7 +31,12 @@ import cn.com.brirerel.openlibrary.picker.ucrop.entity.LocalMedia;
 public class PictureSelector {
 
     public interface PictureSelectCallback {
-        void onSelected(List<LocalMedia> media);
+        default void onSelected(List<LocalMedia> media) {
+            onSelectResult(media);
+        }
+
+        default void onSelectResult(List<LocalMedia> media) {
+        }
     }
 
     private static final PictureSelector INSTANCE = new PictureSelector();

@@ -151,11 +151,11 @@ public class CourseParticularsActivity extends BaseActivity {
 
         catalogList = (RecyclerView) findViewById(R.id.rv_course_catalog);
         catalogList.setLayoutManager(new LinearLayoutManager(this));
-        catalogFragment = new ContentAdapter(this, catalogRows, new MaterialClickListener(this, new CatalogItemClickListener(this)));
+        catalogFragment = new ContentAdapter(this, catalogRows, new MaterialClickListener(this, new CourseParticularsActivity$4(this)));
         catalogList.setAdapter(catalogFragment);
         practiceList = (RecyclerView) findViewById(R.id.rv_course_practice);
         practiceList.setLayoutManager(new LinearLayoutManager(this));
-        answerFragment = new PracticeAdapter(this, practiceRows, new PracticeItemClickListener(this));
+        answerFragment = new PracticeAdapter(this, practiceRows, new CourseParticularsActivity$65(this));
         practiceList.setAdapter(answerFragment);
 
         // Tab 0 shows the catalog, tab 1 the practices.
@@ -183,9 +183,9 @@ public class CourseParticularsActivity extends BaseActivity {
         View downloadLayout = findViewById(R.id.ll_course_detail_download);
         downloadIcon = (ImageView) findViewById(R.id.iv_course_detail_download);
         downloadText = (TextView) findViewById(R.id.tv_course_detail_download);
-        downloadLayout.setOnTouchListener(new DownloadTouchListener(this));
+        downloadLayout.setOnTouchListener(new CourseParticularsActivity$16(this));
         TextView commentText = (TextView) findViewById(R.id.tv_course_detail_comment);
-        commentText.setOnClickListener(new CommentClickListener(this));
+        commentText.setOnClickListener(new CourseParticularsActivity$24(this));
     }
 
     /**
@@ -438,10 +438,10 @@ public class CourseParticularsActivity extends BaseActivity {
     /**
      * Handles item taps in the catalog list and dispatches on the DataModel type of the tapped row.
      */
-    static class CatalogItemClickListener implements ItemClickListener {
+    class CourseParticularsActivity$4 implements ItemClickListener {
         final CourseParticularsActivity this$0;
 
-        CatalogItemClickListener(CourseParticularsActivity activity) {
+        CourseParticularsActivity$4(CourseParticularsActivity activity) {
             this.this$0 = activity;
         }
 
@@ -462,7 +462,7 @@ public class CourseParticularsActivity extends BaseActivity {
                         if (ActivityHelper.canStartActivity(this.this$0.hostActivity, intent, false)) {
                             ActivityHelper.startActivity(this.this$0.hostActivity, intent);
                         } else {
-                            ToastUtil.getInstance().show(HJApplication.getAppContext(), this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+                            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
                         }
                     } else if (model.type == 81) {
                         ExamineBean examine = (ExamineBean) model.object;
@@ -474,7 +474,7 @@ public class CourseParticularsActivity extends BaseActivity {
                         if (ActivityHelper.canStartPractice(this.this$0.courseBean, practice, this.this$0.actionType)) {
                             this.openExam(practice);
                         } else {
-                            this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new CatalogPracticeCallback(this, practice));
+                            this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new CourseParticularsActivity$4$1(this, practice));
                         }
                     }
 
@@ -497,7 +497,7 @@ public class CourseParticularsActivity extends BaseActivity {
                     // The result returns under request code 201.
                     this.this$0.startActivityForResult(intent, 201);
                 } else {
-                    ToastUtil.getInstance().show(this.this$0.hostActivity, this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+                    ToastUtil.getInstance().showToast(this.this$0.hostActivity, this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -509,11 +509,11 @@ public class CourseParticularsActivity extends BaseActivity {
     /**
      * Captures the tapped practice so execute2, when invoked, opens the exam for that same item.
      */
-    static class CatalogPracticeCallback implements CourseParticularsActivity.Callback {
-        final CatalogItemClickListener this$1;
+    class CourseParticularsActivity$4$1 implements CourseParticularsActivity.Callback {
+        final CourseParticularsActivity$4 this$1;
         final PracticeBean val$bean;
 
-        CatalogPracticeCallback(CatalogItemClickListener listener, PracticeBean bean) {
+        CourseParticularsActivity$4$1(CourseParticularsActivity$4 listener, PracticeBean bean) {
             this.this$1 = listener;
             this.val$bean = bean;
         }
@@ -528,10 +528,10 @@ public class CourseParticularsActivity extends BaseActivity {
     /**
      * Touch handler for the download button: it tints the button on press and acts on release.
      */
-    static class DownloadTouchListener implements View.OnTouchListener {
+    class CourseParticularsActivity$16 implements View.OnTouchListener {
         final CourseParticularsActivity this$0;
 
-        DownloadTouchListener(CourseParticularsActivity activity) {
+        CourseParticularsActivity$16(CourseParticularsActivity activity) {
             this.this$0 = activity;
         }
 
@@ -554,7 +554,7 @@ public class CourseParticularsActivity extends BaseActivity {
                 if (ifBuy.equalsIgnoreCase("1")) {
                     this.openDownloadPage();
                 } else {
-                    this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new DownloadCallback(this));
+                    this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new CourseParticularsActivity$16$1(this));
                 }
             }
 
@@ -576,7 +576,7 @@ public class CourseParticularsActivity extends BaseActivity {
                 // This must directly follow the start call for the slide animation to apply.
                 this.this$0.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
             } else {
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
             }
 
         }
@@ -585,10 +585,10 @@ public class CourseParticularsActivity extends BaseActivity {
     /**
      * Deferred action handed to ensureCoursePaidOrBuy; execute2 opens the download page.
      */
-    static class DownloadCallback implements CourseParticularsActivity.Callback {
-        final DownloadTouchListener this$0;
+    class CourseParticularsActivity$16$1 implements CourseParticularsActivity.Callback {
+        final CourseParticularsActivity$16 this$0;
 
-        DownloadCallback(DownloadTouchListener listener) {
+        CourseParticularsActivity$16$1(CourseParticularsActivity$16 listener) {
             this.this$0 = listener;
         }
 
@@ -603,10 +603,10 @@ public class CourseParticularsActivity extends BaseActivity {
      * Comment button: opens comments directly for bought courses, otherwise through the purchase
      * check.
      */
-    static class CommentClickListener implements View.OnClickListener {
+    class CourseParticularsActivity$24 implements View.OnClickListener {
         final CourseParticularsActivity this$0;
 
-        CommentClickListener(CourseParticularsActivity activity) {
+        CourseParticularsActivity$24(CourseParticularsActivity activity) {
             this.this$0 = activity;
         }
 
@@ -622,7 +622,7 @@ public class CourseParticularsActivity extends BaseActivity {
             if (ifBuy.equalsIgnoreCase("1")) {
                 this.openCommentPage();
             } else {
-                this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new CommentCallback(this));
+                this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new CourseParticularsActivity$24$1(this));
             }
         }
 
@@ -634,7 +634,7 @@ public class CourseParticularsActivity extends BaseActivity {
                 this.this$0.hostActivity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
             } else {
                 // When no activity can handle the intent, a toast is shown instead.
-                ToastUtil.getInstance().show(HJApplication.getAppContext(), this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
             }
 
         }
@@ -643,10 +643,10 @@ public class CourseParticularsActivity extends BaseActivity {
     /**
      * Deferred action handed to ensureCoursePaidOrBuy; execute2 opens the comment page.
      */
-    static class CommentCallback implements CourseParticularsActivity.Callback {
-        final CommentClickListener this$0;
+    class CourseParticularsActivity$24$1 implements CourseParticularsActivity.Callback {
+        final CourseParticularsActivity$24 this$0;
 
-        CommentCallback(CommentClickListener listener) {
+        CourseParticularsActivity$24$1(CourseParticularsActivity$24 listener) {
             this.this$0 = listener;
         }
 
@@ -661,10 +661,10 @@ public class CourseParticularsActivity extends BaseActivity {
      * Handles item taps in the practice list; only type 84 rows, which carry a PracticeBean, are
      * handled.
      */
-    static class PracticeItemClickListener implements ItemClickListener {
+    class CourseParticularsActivity$65 implements ItemClickListener {
         final CourseParticularsActivity this$0;
 
-        PracticeItemClickListener(CourseParticularsActivity activity) {
+        CourseParticularsActivity$65(CourseParticularsActivity activity) {
             this.this$0 = activity;
         }
 
@@ -682,7 +682,7 @@ public class CourseParticularsActivity extends BaseActivity {
                         if (ActivityHelper.canStartPractice(this.this$0.courseBean, practice, this.this$0.actionType)) {
                             this.openExam(practice);
                         } else {
-                            this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new PracticeCallback(this, practice));
+                            this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new CourseParticularsActivity$65$1(this, practice));
                         }
                     }
 
@@ -703,7 +703,7 @@ public class CourseParticularsActivity extends BaseActivity {
                 if (ActivityHelper.canStartActivity(this.this$0.hostActivity, intent, false)) {
                     this.this$0.startActivityForResult(intent, 201);
                 } else {
-                    ToastUtil.getInstance().show(this.this$0.hostActivity, this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+                    ToastUtil.getInstance().showToast(this.this$0.hostActivity, this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -715,11 +715,11 @@ public class CourseParticularsActivity extends BaseActivity {
     /**
      * Captures the tapped practice so execute2, when invoked, opens the exam for that same item.
      */
-    static class PracticeCallback implements CourseParticularsActivity.Callback {
-        final PracticeItemClickListener this$1;
+    class CourseParticularsActivity$65$1 implements CourseParticularsActivity.Callback {
+        final CourseParticularsActivity$65 this$1;
         final PracticeBean val$bean;
 
-        PracticeCallback(PracticeItemClickListener listener, PracticeBean bean) {
+        CourseParticularsActivity$65$1(CourseParticularsActivity$65 listener, PracticeBean bean) {
             this.this$1 = listener;
             this.val$bean = bean;
         }

@@ -70,7 +70,6 @@ public class PatternView extends View {
     private OnPatternListener listener;
     private DisplayMode displayMode = DisplayMode.Correct;
     private boolean inStealthMode;
-    private boolean inputEnabled = true;
     private float touchX = -1;
     private float touchY = -1;
 
@@ -89,10 +88,6 @@ public class PatternView extends View {
     public void setInStealthMode(boolean inStealthMode) {
         this.inStealthMode = inStealthMode;
         invalidate();
-    }
-
-    public void setInputEnabled(boolean inputEnabled) {
-        this.inputEnabled = inputEnabled;
     }
 
     public void setDisplayMode(DisplayMode displayMode) {
@@ -173,7 +168,7 @@ public class PatternView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!inputEnabled || !isEnabled()) {
+        if (!isEnabled()) {
             return false;
         }
         float x = event.getX();

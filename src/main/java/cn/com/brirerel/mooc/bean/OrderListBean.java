@@ -5,14 +5,9 @@ import java.io.Serializable;
 /** One order of the user; createTime in milliseconds. */
 public class OrderListBean implements Serializable {
 
-    private String orderId;
     private String courseName;
     private String price;
     private long createTime;
-
-    public String getOrderId() {
-        return orderId;
-    }
 
     public String getCourseName() {
         return courseName;

@@ -8,8 +8,4 @@ public class XCourseUpdateEvent {
     }
 
     public ACTION action;
-
-    public XCourseUpdateEvent(ACTION action) {
-        this.action = action;
-    }
 }

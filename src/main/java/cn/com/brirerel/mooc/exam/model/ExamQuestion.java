@@ -18,6 +18,5 @@ public class ExamQuestion implements Serializable {
     public String questionContent;
     public List<String> options = new ArrayList<>();
     public String answer;
-    public String analysis;
     public String score;
 }

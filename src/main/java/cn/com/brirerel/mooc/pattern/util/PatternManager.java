@@ -51,10 +51,6 @@ public class PatternManager {
                 .putString(KEY_PATTERN, PatternUtils.patternToSha1String(pattern)).apply();
     }
 
-    public static boolean hasPattern(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).contains(KEY_PATTERN);
-    }
-
     public static void clearPattern(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().remove(KEY_PATTERN).apply();
     }

@@ -12,19 +12,17 @@ import cn.com.brirerel.openlibrary.okhttputils.OkHttpUtils;
 import cn.com.brirerel.openlibrary.okhttputils.callback.AbsCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * A request under construction (url, tag, headers, params). execute runs it on OkHttp's threads
+ * A request under construction (url, tag, params). execute runs it on OkHttp's threads
  * and reports to the callback on the main thread; a cancelled request reports nothing.
  */
 public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     protected final String url;
     protected Object tag;
-    protected final Headers.Builder headers = new Headers.Builder();
     protected final Map<String, List<String>> params = new LinkedHashMap<>();
 
     protected BaseRequest(String url) {
@@ -38,14 +36,6 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     }
 
     @SuppressWarnings("unchecked")
-    public R headers(String key, String value) {
-        if (key != null && value != null) {
-            headers.set(key, value);
-        }
-        return (R) this;
-    }
-
-    @SuppressWarnings("unchecked")
     public R params(String key, String value) {
         if (key != null && value != null) {
             List<String> values = params.get(key);
@@ -54,16 +44,6 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 params.put(key, values);
             }
             values.add(value);
-        }
-        return (R) this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public R params(Map<String, String> map) {
-        if (map != null) {
-            for (Map.Entry<String, String> entry : map.entrySet()) {
-                params(entry.getKey(), entry.getValue());
-            }
         }
         return (R) this;
     }

@@ -31,7 +31,6 @@ public class GetRequest extends BaseRequest<GetRequest> {
         return new Request.Builder()
                 .url(builder.build())
                 .tag(tag)
-                .headers(headers.build())
                 .get()
                 .build();
     }

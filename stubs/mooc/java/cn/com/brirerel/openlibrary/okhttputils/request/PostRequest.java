@@ -22,15 +22,12 @@ import okio.ForwardingSink;
 import okio.Okio;
 
 /**
- * A POST: a JSON string (upJson), multipart when a File param is given, else a url-encoded form
+ * A POST: multipart when a File param is given, else a url-encoded form
  * of the params. Upload progress goes to the callback's upProgress.
  */
 public class PostRequest extends BaseRequest<PostRequest> {
 
-    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
-
     private final Map<String, List<File>> fileParams = new LinkedHashMap<>();
-    private String json;
 
     public PostRequest(String url) {
         super(url);
@@ -48,15 +45,7 @@ public class PostRequest extends BaseRequest<PostRequest> {
         return this;
     }
 
-    public PostRequest upJson(String json) {
-        this.json = json;
-        return this;
-    }
-
     private RequestBody generateRequestBody() {
-        if (json != null) {
-            return RequestBody.create(MEDIA_TYPE_JSON, json);
-        }
         if (fileParams.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, List<String>> entry : params.entrySet()) {
@@ -87,7 +76,6 @@ public class PostRequest extends BaseRequest<PostRequest> {
         return new Request.Builder()
                 .url(url)
                 .tag(tag)
-                .headers(headers.build())
                 .post(new ProgressRequestBody(generateRequestBody(), callback))
                 .build();
     }

@@ -18,10 +18,6 @@ public class DownloadStorage {
         category = platformId == null ? "" : platformId;
     }
 
-    public static String getCategory() {
-        return category;
-    }
-
     /** The download root, ending with a separator. */
     public static String getRoot() {
         String root = ActivityHelper.getDownloadPath(HJApplication.getAppContext());

@@ -51,10 +51,6 @@ public class PatternManager {
                 .putString(KEY_PATTERN, PatternUtils.patternToSha1String(pattern)).apply();
     }
 
-    public static boolean hasPattern(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).contains(KEY_PATTERN);
-    }
-
     public static void clearPattern(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().remove(KEY_PATTERN).apply();
     }
@@ -72,5 +68,9 @@ public class PatternManager {
             return resultCode != Activity.RESULT_OK;
         }
         return false;
+    }
+
+    public static boolean handleResult(Activity activity, int requestCode, int resultCode) {
+        return handleActivityResult(activity, requestCode, resultCode);
     }
 }

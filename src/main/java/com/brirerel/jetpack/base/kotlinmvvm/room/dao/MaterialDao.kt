@@ -15,17 +15,19 @@ import com.brirerel.jetpack.base.bean.room.table.course.MaterialTable
 @Dao
 interface MaterialDao {
 
-    @Query("select * from t_material where lessonId = :courseId and userId = :userId and companyId = :companyId")
+    @Query("select * from material_table where lessonId = :courseId and userIdentifier = :userId and companyId = :companyId order by orderId")
     suspend fun getMaterialListByCourseId(courseId: String, userId: String, companyId: String): MutableList<MaterialTable>
 
     /**
-     * Rows are grouped per lessonId, one CourseWrap per lesson. The lesson columns come from an
-     * arbitrary row of each group.
+     * Rows are grouped per lessonId. totalCount counts all rows of a lesson, and
+     * totalDownloadCount counts rows with downloadStatus 3 and attachModel 1–4. For example, 5
+     * rows with 2 matching give 5 and 2. Columns from select * come from an arbitrary row of each
+     * group.
      */
     @Query(
-        "select lessonId, lessonIdName, lessonDecription, lessonPicture, lessonTeacherId, lessonTeacherIdName, " +
-                "lessonTeacherAvatar, lessonTeacherDecription, lessonTotalClassNum, lessonUserNum, lessonCollectNum " +
-                "from t_material where lessonId in(:lessonIds) and userId = :userId and companyId = :companyId group by lessonId"
+        "select *, lessonId as courseId, count(lessonId) as totalCount," +
+                " sum(case when downloadStatus=3 and attachModel in (1,2,3,4) then 1 else 0 end ) as totalDownloadCount " +
+                "from material_table where lessonId in(:lessonIds) and userIdentifier = :userId and companyId = :companyId group by lessonId"
     )
     suspend fun getCourseListByCourseIds(lessonIds: List<String>, userId: String, companyId: String): MutableList<CourseWrap>
 
@@ -46,15 +48,15 @@ interface MaterialDao {
     suspend fun delete(materialTable: MaterialTable)
 
     /**
-     * Removes the rows whose createBy equals the argument, across every companyId.
+     * Removes this user's rows across every companyId.
      */
-    @Query("delete from t_material where createBy = :userId")
+    @Query("delete from material_table where userIdentifier = :userId")
     suspend fun deleteAll(userId: String)
 
-    @Query("delete from t_material where resourceId = :resourceId and lessonId = :lessonId and userId = :userId and companyId = :companyId")
+    @Query("delete from material_table where resourceId = :resourceId and lessonId = :lessonId and userIdentifier = :userId and companyId = :companyId")
     suspend fun deleteByResourceId(resourceId: String, lessonId: String, userId: String, companyId: String)
 
     //获取待下载的附件列表
-    @Query("select * from t_material where mixCULResourceId in (:ids)")
+    @Query("select * from material_table where mixResourceId in (:ids)")
     suspend fun getDownloadMaterialListByMixResourceId(ids: List<String>): MutableList<MaterialTable>
 }

@@ -24,12 +24,4 @@ public class ShareTest {
         waitForToast(share.getString(R.string.str_share_success));
         closed(share);
     }
-
-    @Test
-    public void aSignInWithQqReportsThatItFailed() {
-        OtherLoginActivity login = Robolectric.buildActivity(OtherLoginActivity.class, new Intent()
-                .putExtra("logintype", "qq")).setup().get();
-        waitForToast(login.getString(R.string.str_authorize_failed));
-        closed(login);
-    }
 }

@@ -1,6 +1,5 @@
 package cn.com.brirerel.mooc.synchronize;
 
-import static cn.com.brirerel.mooc.course.CourseScreens.runDownloads;
 import static cn.com.brirerel.mooc.exam.ExamScreens.answer;
 import static cn.com.brirerel.mooc.exam.ExamScreens.shows;
 import static cn.com.brirerel.mooc.exam.ExamScreens.tap;
@@ -28,6 +27,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.com.brirerel.mooc.R;
@@ -131,7 +132,15 @@ public class SyncTest {
     private static String errorsAfterThePracticeSyncs() {
         PracticeMoreActivity practice = Robolectric.buildActivity(PracticeMoreActivity.class).setup().get();
         shows(practice, "危险货物道路运输安全");
-        runDownloads();
+        // the downloads the screen started; the synchronisation that a finished download starts stays to run
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> started = new ArrayList<>(shadowOf(app).getAllStartedServices());
+        shadowOf(app).clearStartedServices();
+        for (Intent intent : started) {
+            if (intent.getComponent().getClassName().equals(CourseDownloadService.class.getName())) {
+                Robolectric.buildService(CourseDownloadService.class, intent).create().startCommand(0, 1);
+            }
+        }
         runSync("c-1");
         waitForSync("c-1");
         click(practice, R.id.rl_global_error);

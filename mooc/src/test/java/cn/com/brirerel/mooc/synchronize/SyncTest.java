@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -106,6 +107,12 @@ public class SyncTest {
                 return "true".equals(CacheManager.get(app).getAsString("_IS_SYNC_" + courseId));
             }
         });
+    }
+
+    /** A new install has synchronised no course (the disk cache outlives a test's app on the JVM). */
+    @Before
+    public void noCourseSynchronised() {
+        CacheManager.get(app).remove("_IS_SYNC_c-1");
     }
 
     @Test

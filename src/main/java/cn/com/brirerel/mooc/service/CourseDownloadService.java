@@ -91,7 +91,7 @@ public class CourseDownloadService extends Service{
                         (mb.materialType == BaseBean.MaterialType.EPUB || mb.materialType == BaseBean.MaterialType.PDF)) {
 
                     final String targetFileName =
-                            "" +System.currentTimeMillis();
+                            "" +System.nanoTime();
 
                     OkHttpUtils.get(d_url)
                             .tag(d_url)
@@ -214,7 +214,7 @@ public class CourseDownloadService extends Service{
                 final String d_url =  (url +  "&token=" + token);
 
                 if (!TextUtils.isEmpty(d_url)) {
-                    final String targetFileName = ""+System.currentTimeMillis();
+                    final String targetFileName = ""+System.nanoTime();
                     OkHttpUtils.get(d_url)
                             .tag(d_url)
                             .execute(new FileCallback(AppConstants.downloadDir, targetFileName) {

@@ -72,6 +72,8 @@ public class PracticeTest {
     public void theQuestionBankFindsQuestionsByTheirText() {
         logIn("13900000042", "exam2026");
         final TikuActivity bank = Robolectric.buildActivity(TikuActivity.class).setup().get();
+        // the user searches once the bank shows its questions (a search sooner gets the first page added to its own)
+        shows(bank, "运输爆炸品的车辆应悬挂什么标志？");
         type(bank, R.id.et_toolbar_edit, "叉车");
         // the keyboard's search key
         ((TextView) bank.findViewById(R.id.et_toolbar_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);

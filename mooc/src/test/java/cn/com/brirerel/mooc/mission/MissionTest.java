@@ -40,6 +40,7 @@ import cn.com.brirerel.mooc.main_update.HjMainActivity;
 import cn.com.brirerel.mooc.start.PasswordLoginActivity;
 import cn.com.brirerel.mooc.synchronize.SyncManager;
 import cn.com.brirerel.mooc.synchronize.SyncTest;
+import cn.com.brirerel.mooc.test.MoocBackend;
 
 /** The course picker lays out its sort panels above the list: a tall screen leaves the list its room. */
 @Config(qualifiers = "h2400dp")
@@ -114,7 +115,12 @@ public class MissionTest {
         waitForText(manager, "叉车月度任务");
         ListView created = (ListView) manager.getSupportFragmentManager().getFragments().get(1).getView();
         pick(created, "叉车月度任务");
-        MissionCreateActivity draft = next(manager);
+        final MissionManagerActivity list = manager;
+        MissionCreateActivity draft = MoocBackend.beforeTheServerAnswers(new Callable<MissionCreateActivity>() {
+            public MissionCreateActivity call() {
+                return next(list);
+            }
+        });
         waitForText(draft, "叉车操作规范");
         waitForText(draft, "李学员");
         assertEquals("2026-12-20", ((MissionHeaderHolder) ((RecyclerView) draft.findViewById(R.id.rv_mission))

@@ -5,6 +5,7 @@ import static cn.com.brirerel.mooc.exam.ExamScreens.shows;
 import static cn.com.brirerel.mooc.exam.ExamScreens.tap;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.Screens.click;
+import static cn.com.brirerel.mooc.test.Screens.allAnswered;
 import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -185,6 +186,8 @@ public class SyncTest {
         click(Robolectric.buildActivity(LabsCenterActivity.class).setup().get(), R.id.btn_submit);
         runSync("c-1");
         waitForSync("c-1");
+        // the first device's other synchronisations (its exam's, its labs') answer too
+        allAnswered();
 
         // the other device: nothing queued or stored yet
         SyncManager.syncRecords.clear();

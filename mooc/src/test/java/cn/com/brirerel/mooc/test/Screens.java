@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import cn.com.brirerel.openlibrary.okhttputils.OkHttpUtils;
 import cn.com.brirerel.openlibrary.picker.ucrop.util.FastClickUtil;
 
 /** Drives screens as a user would: opens started activities, types, clicks, draws and waits. */
@@ -276,6 +277,16 @@ public class Screens {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until the server has answered every call in flight, and runs what the answers post. */
+    public static void allAnswered() {
+        waitFor("the answers in flight", new Callable<Boolean>() {
+            public Boolean call() {
+                return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
+        idle();
     }
 
     /** Waits for a toast with this text. */

@@ -81,7 +81,7 @@ import org.robolectric.shadows.ShadowToast;
  * Steps, ';'-separated: dump | click:&lt;id or text&gt;[#n] (a finger's tap on the n-th match) |
  * text:&lt;id or hint&gt;=&lt;value or @sms:phone&gt; | enter:&lt;id or hint&gt; (the keyboard's action key) |
  * item:&lt;list id&gt;:&lt;n&gt; (tap row n; on a pager: swipe to page n) | swipe:&lt;id or text&gt;:left|right |
- * draw:&lt;cells 0-8&gt; | date:yyyy-MM-dd[ HH:mm] | back | wait:&lt;ms&gt; | shot:&lt;png file&gt; |
+ * draw:&lt;cells 0-8&gt; | date:yyyy-MM-dd[ HH:mm] | back (the back key, to the topmost window that takes keys) | wait:&lt;ms&gt; | shot:&lt;png file&gt; |
  * pick:&lt;file&gt; (in the phone's gallery, camera or file app, or a PictureSelector screen) |
  * start:&lt;activity or service class&gt;[?key=value&amp;...] | broadcast:&lt;action&gt;[?key=value&amp;...]
  * (extras are strings, or typed: int:3, long:3, boolean:true).
@@ -155,7 +155,13 @@ public class AppLauncher {
                 if (asked != null) {
                     answer(Activity.RESULT_CANCELED, null);
                 } else {
-                    current().onBackPressed();
+                    // the phone's back key goes to the topmost window that takes keys: a dialog, a focusable popup, or the screen
+                    View top = null;
+                    for (View w : windows()) {
+                        if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) top = w;
+                    }
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
             } else if (step.startsWith("click:")) {
                 tap(find(arg), step);
@@ -291,6 +297,12 @@ public class AppLauncher {
         for (int i = 0; i < 40; i++) {
             // a frame's worth of time, so that layout passes and animations run as on a device
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            // and the windows are drawn, as each frame draws them: a pager's or a list's smooth scroll moves on as it draws
+            for (View w : windows()) {
+                if (w.isDirty() && w.getWidth() > 0 && w.getHeight() > 0) {
+                    w.draw(new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
             Thread.sleep(10);
             runServices();
             Intent next = shadowOf(current()).getNextStartedActivity();

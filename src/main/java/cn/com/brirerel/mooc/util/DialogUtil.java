@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * Confirm dialogs: a title, an icon, a message or a content view, and two buttons whose
- * listeners are called with the tapped button (they dismiss the dialog themselves).
+ * listeners are called with the tapped button; the dialog then closes, as a plain dialog's buttons close it.
  * The dialog is shown at once and stays the current one until dismissed.
  */
 public class DialogUtil {
@@ -50,14 +50,12 @@ public class DialogUtil {
         final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
-        // listeners set after show, so a tap doesn't close the dialog before the caller decides
+        // listeners set after show, so each is called with the tapped button
         if (dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null) {
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(confirmListener != null
-                    ? confirmListener : dismissing(dialog));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(dismissing(dialog, confirmListener));
         }
         if (dialog.getButton(AlertDialog.BUTTON_NEGATIVE) != null) {
-            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(cancelListener != null
-                    ? cancelListener : dismissing(dialog));
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(dismissing(dialog, cancelListener));
         }
         current = dialog;
         return dialog;
@@ -91,11 +89,16 @@ public class DialogUtil {
         return createDialog(context, title, iconRes, content, message, confirmText, cancelText, confirmListener, cancelListener, cancelable);
     }
 
-    private static View.OnClickListener dismissing(final Dialog dialog) {
+    private static View.OnClickListener dismissing(final Dialog dialog, final View.OnClickListener listener) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
             }
         };
     }

@@ -133,6 +133,9 @@ public class WebViewActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		ActivityHelper.initActivity(this);
 		setContentView(R.layout.activity_web);
+		// the layout's web page and its header are the web screens'; the reader shows its own
+		findViewById(R.id.rl_web_top).setVisibility(View.GONE);
+		findViewById(R.id.wv_web).setVisibility(View.GONE);
 
 		fl_guide = (FrameLayout) findViewById(R.id.fl_guide);
 		fl_guide.setOnClickListener(new View.OnClickListener() {

@@ -61,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -278,7 +279,15 @@ public class AppLauncher {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        // a device draws a screen's first frame before the answer to a request its start sent comes back
+        Object queue = Looper.getMainLooper().getQueue();
+        int barrier = ReflectionHelpers.callInstanceMethod(queue, "postSyncBarrier");
+        try {
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        } finally {
+            ReflectionHelpers.callInstanceMethod(queue, "removeSyncBarrier", ReflectionHelpers.ClassParameter.from(int.class, barrier));
+        }
         requests.add(request);
         System.out.println("= " + cls.getName());
     }

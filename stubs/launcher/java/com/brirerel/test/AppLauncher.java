@@ -285,17 +285,25 @@ public class AppLauncher {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
-        // a device draws a screen's first frame before the answer to a request its start sent comes back
+        stack.add(setUp(Robolectric.buildActivity(cls, intent)));
+        requests.add(request);
+        System.out.println("= " + cls.getName());
+    }
+
+    /**
+     * Creates and shows the screen; as on a device, it draws its first frame before the answers to
+     * the requests its start sent are handled (the stand-in on loopback answers sooner than a network).
+     */
+    public static <T extends Activity> ActivityController<T> setUp(ActivityController<T> screen) {
         Object queue = Looper.getMainLooper().getQueue();
         int barrier = ReflectionHelpers.callInstanceMethod(queue, "postSyncBarrier");
         try {
-            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            screen.setup();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return screen;
         } finally {
             ReflectionHelpers.callInstanceMethod(queue, "removeSyncBarrier", ReflectionHelpers.ClassParameter.from(int.class, barrier));
         }
-        requests.add(request);
-        System.out.println("= " + cls.getName());
     }
 
     /**

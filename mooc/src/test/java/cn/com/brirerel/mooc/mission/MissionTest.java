@@ -8,6 +8,7 @@ import static cn.com.brirerel.mooc.test.Screens.closed;
 import static cn.com.brirerel.mooc.test.Screens.forResult;
 import static cn.com.brirerel.mooc.test.Screens.giveBack;
 import static cn.com.brirerel.mooc.test.Screens.next;
+import static cn.com.brirerel.mooc.test.Screens.nextIntent;
 import static cn.com.brirerel.mooc.test.Screens.start;
 import static cn.com.brirerel.mooc.test.Screens.type;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
@@ -40,7 +41,7 @@ import cn.com.brirerel.mooc.main_update.HjMainActivity;
 import cn.com.brirerel.mooc.start.PasswordLoginActivity;
 import cn.com.brirerel.mooc.synchronize.SyncManager;
 import cn.com.brirerel.mooc.synchronize.SyncTest;
-import cn.com.brirerel.mooc.test.MoocBackend;
+import com.brirerel.test.AppLauncher;
 
 /** The course picker lays out its sort panels above the list: a tall screen leaves the list its room. */
 @Config(qualifiers = "h2400dp")
@@ -115,12 +116,8 @@ public class MissionTest {
         waitForText(manager, "叉车月度任务");
         ListView created = (ListView) manager.getSupportFragmentManager().getFragments().get(1).getView();
         pick(created, "叉车月度任务");
-        final MissionManagerActivity list = manager;
-        MissionCreateActivity draft = MoocBackend.beforeTheServerAnswers(new Callable<MissionCreateActivity>() {
-            public MissionCreateActivity call() {
-                return next(list);
-            }
-        });
+        // the draft's form is laid out before its answer comes, as on a phone
+        MissionCreateActivity draft = AppLauncher.setUp(Robolectric.buildActivity(MissionCreateActivity.class, nextIntent(manager))).get();
         waitForText(draft, "叉车操作规范");
         waitForText(draft, "李学员");
         assertEquals("2026-12-20", ((MissionHeaderHolder) ((RecyclerView) draft.findViewById(R.id.rv_mission))

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.concurrent.Callable;
 
 /**
  * One stub server for the whole test run. Started before the app reads AppConstants, it points the
@@ -34,7 +33,11 @@ public class MoocBackend {
      */
     public static void bought(String phone, String courseId, long createTime) {
         try {
-            Object data = data();
+            Field mooc = StubServer.class.getDeclaredField("mooc");
+            mooc.setAccessible(true);
+            Field field = mooc.getType().getDeclaredField("data");
+            field.setAccessible(true);
+            Object data = field.get(mooc.get(server()));
             Method find = data.getClass().getDeclaredMethod("find", String.class, String.class, String.class);
             Method table = data.getClass().getDeclaredMethod("table", String.class);
             find.setAccessible(true);
@@ -56,28 +59,6 @@ public class MoocBackend {
                 orders.add(order);
             }
         } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Object data() throws ReflectiveOperationException {
-        Field mooc = StubServer.class.getDeclaredField("mooc");
-        mooc.setAccessible(true);
-        Field field = mooc.getType().getDeclaredField("data");
-        field.setAccessible(true);
-        return field.get(mooc.get(server()));
-    }
-
-    /**
-     * Opens a screen while the stand-in holds back its answers, as a network's delay does on a
-     * phone: the screen is laid out before the answers it asked for arrive.
-     */
-    public static <T> T beforeTheServerAnswers(Callable<T> open) {
-        try {
-            synchronized (data()) {
-                return open.call();
-            }
-        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

@@ -44,9 +44,7 @@ import java.util.concurrent.Callable;
 import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.audio.framework.MusicBGService;
 import cn.com.brirerel.mooc.bean.AudioBGBean;
-import cn.com.brirerel.mooc.bean.CourseBean;
 import cn.com.brirerel.mooc.download.DownloadDisposeActivity;
-import cn.com.brirerel.mooc.exam.db.ExamDbManager;
 import cn.com.brirerel.mooc.share.BottomCommentActivity;
 import cn.com.brirerel.mooc.synchronize.SyncManager;
 import cn.com.brirerel.mooc.synchronize.SyncRecord;
@@ -109,14 +107,7 @@ public class CourseDetailTest {
     public void aBoughtCoursesPracticeShowsTheQuestionsItsDetailDownloadedAndItsAudioPlays() throws Exception {
         bought("13900000020", "c-1", System.currentTimeMillis());
         CourseParticularsActivity detail = open("13900000020", "qian2020", "危险货物道路运输安全", 5);
-        runDownloads();
-        final CourseBean course = new CourseBean();
-        course.courseID = "c-1";
-        waitFor("the practice's questions", new Callable<Boolean>() {
-            public Boolean call() {
-                return ExamDbManager.getInstance("").getQuestionsByCourse(course).size() == 3;
-            }
-        });
+        runDownloads("c-1", 3);
         click(row(catalog(detail), 4));
         shows(forResult(detail), "1/3");
 

@@ -22,11 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import cn.com.brirerel.mooc.R;
+import cn.com.brirerel.mooc.bean.CourseBean;
 import cn.com.brirerel.mooc.bean.MaterialBean;
 import cn.com.brirerel.mooc.download.DownloadDisposeActivity;
 import cn.com.brirerel.mooc.download.Downloads;
 import cn.com.brirerel.mooc.download.library.DownLoadService;
 import cn.com.brirerel.mooc.download.library.DownloadManager;
+import cn.com.brirerel.mooc.exam.db.ExamDbManager;
 import cn.com.brirerel.mooc.main_update.HjMainActivity;
 import cn.com.brirerel.mooc.service.CourseDownloadService;
 
@@ -81,13 +83,20 @@ public class CourseScreens {
         }
     }
 
-    /** Runs the downloads the app asked for, as Android runs a started service. */
-    public static void runDownloads() {
+    /** Runs the downloads the app asked for, as Android runs a started service, until the course's questions are stored. */
+    public static void runDownloads(String courseId, final int questions) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (intent.getComponent().getClassName().equals(CourseDownloadService.class.getName())) {
                 Robolectric.buildService(CourseDownloadService.class, intent).create().startCommand(0, 1);
             }
         }
+        final CourseBean course = new CourseBean();
+        course.courseID = courseId;
+        waitFor("the practice's questions", new Callable<Boolean>() {
+            public Boolean call() {
+                return ExamDbManager.getInstance("").getQuestionsByCourse(course).size() == questions;
+            }
+        });
     }
 }

@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import cn.com.brirerel.mooc.R;
-import cn.com.brirerel.mooc.bean.CourseBean;
-import cn.com.brirerel.mooc.exam.db.ExamDbManager;
 import cn.com.brirerel.mooc.exam.ExamActivity;
 import cn.com.brirerel.mooc.exam.MyCollectionActivity;
 import cn.com.brirerel.mooc.exam.MyErrorActivity;
@@ -45,14 +43,7 @@ public class PracticeTest {
         logIn("13900000042", "exam2026");
         PracticeMoreActivity practice = Robolectric.buildActivity(PracticeMoreActivity.class).setup().get();
         shows(practice, "危险货物道路运输安全");
-        runDownloads();
-        final CourseBean course = new CourseBean();
-        course.courseID = "c-1";
-        waitFor("the practice's questions", new Callable<Boolean>() {
-            public Boolean call() {
-                return ExamDbManager.getInstance("").getQuestionsByCourse(course).size() == 3;
-            }
-        });
+        runDownloads("c-1", 3);
         tap(practice, "危险货物道路运输安全");
         ExamActivity exam = next(practice);
         shows(exam, "1/3");

@@ -10,6 +10,7 @@ import static cn.com.brirerel.mooc.test.Screens.forResult;
 import static cn.com.brirerel.mooc.test.Screens.giveBack;
 import static cn.com.brirerel.mooc.test.Screens.idle;
 import static cn.com.brirerel.mooc.test.Screens.next;
+import static cn.com.brirerel.mooc.test.Screens.start;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
 import static cn.com.brirerel.mooc.test.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -90,6 +91,8 @@ public class CurriculumManagerTest {
             }
         });
         assertEquals(CourseParticularsActivity.class.getName(), opened[0].getComponent().getClassName());
+        // the reviewer gets the detail of another teacher's course: its catalogue's teacher row
+        waitForText((CourseParticularsActivity) start(opened[0]), "郑十");
 
         CurriculumAssessManager again = open(CurriculumAssessManager.class);
         ((ViewPager) again.findViewById(R.id.viewpager_curriculumassess)).setCurrentItem(CurriculumAssessManager.TAB_HISTORY);

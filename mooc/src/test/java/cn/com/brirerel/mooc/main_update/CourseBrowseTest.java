@@ -84,6 +84,7 @@ public class CourseBrowseTest {
         click(tags, R.id.et_toolbar_edit);
         type(tags, R.id.et_toolbar_edit, "安全");
         click(tags, R.id.tv_toolbar_search);
+        // of the user's platform only: not the other platform's C4
         waitForCourses(tags, R.id.recyclerView, C1, C2);
         final TagsCourseActivity searched = tags;
         waitFor("the search in the history", new Callable<Boolean>() {

@@ -19,12 +19,14 @@ import java.util.concurrent.Callable;
 /** The course lists of the tests: which of the start data's courses a list shows, in its order. */
 public class CourseLists {
     public static final String C1 = "危险货物道路运输安全", C2 = "安全生产法解读", C3 = "叉车操作规范";
+    /** The course of the other platform (安全培训云), which no list of these users shows. */
+    public static final String C4 = "有限空间作业安全";
 
     static List<String> courses(View view) {
         List<String> names = new ArrayList<>();
         if (view instanceof TextView) {
             String text = ((TextView) view).getText().toString();
-            if (Arrays.asList(C1, C2, C3).contains(text)) names.add(text);
+            if (Arrays.asList(C1, C2, C3, C4).contains(text)) names.add(text);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) names.addAll(courses(((ViewGroup) view).getChildAt(i)));
         }

@@ -2,7 +2,9 @@ package cn.com.brirerel.mooc.practice;
 
 import static cn.com.brirerel.mooc.course.CourseScreens.runDownloads;
 import static cn.com.brirerel.mooc.exam.ExamScreens.find;
+import static cn.com.brirerel.mooc.main_update.CourseLists.C3;
 import static cn.com.brirerel.mooc.main_update.CourseLists.laidOut;
+import static cn.com.brirerel.mooc.main_update.CourseLists.waitForCourses;
 import static cn.com.brirerel.mooc.exam.ExamScreens.shows;
 import static cn.com.brirerel.mooc.exam.ExamScreens.tap;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
@@ -43,6 +45,8 @@ public class PracticeTest {
         logIn("13900000042", "exam2026");
         PracticeMoreActivity practice = Robolectric.buildActivity(PracticeMoreActivity.class).setup().get();
         shows(practice, "危险货物道路运输安全");
+        // 未参加课程: the courses of the user's platform not bought (安全生产法解读 is free)
+        waitForCourses(practice, R.id.rv_practice_more_list_joinnot, C3);
         runDownloads("c-1", 3);
         tap(practice, "危险货物道路运输安全");
         ExamActivity exam = next(practice);

@@ -131,6 +131,11 @@ class Mooc {
         return sysId == null ? data.tables.get("defaultPlatformId").getAsString() : sysId;
     }
 
+    /** The platform of the asking user, or the default one without a session. */
+    String platform(Call call) {
+        return platformId(call.user == null ? null : call.user.get("sysId").getAsString());
+    }
+
     /** The user of the phone on the platform, or null. */
     JsonObject user(String phone, String sysId) {
         for (JsonElement row : data.table("users")) {

@@ -88,8 +88,9 @@ class MoocAuthoring {
         final Mooc.Handler catalogDetail = mooc.handler("app/course/detail.do");
         mooc.route("app/course/detail.do", call -> {
             String id = JsonParser.parseString(call.str("course")).getAsJsonObject().get("courseID").getAsString();
-            if (mooc.data.find("curricula", "courseID", id) == null) return catalogDetail.handle(call);
-            JsonObject course = curriculum(call, id);
+            JsonObject course = mooc.data.find("curricula", "courseID", id);
+            if (course == null) return catalogDetail.handle(call);
+            if (!owns(call.user(), course)) reviewer(call.user(), course);
             JsonObject detail = new JsonObject();
             detail.add("mblists", course.get("materials"));
             detail.add("eblists", new JsonArray());
@@ -214,6 +215,12 @@ class MoocAuthoring {
         JsonObject teacher = teacher(user);
         if (!"1".equals(teacher.get("can_approved").getAsString())) throw new StubServer.ApiError(2, "没有审批权限");
         return teacher;
+    }
+
+    /** A teacher who may approve, of the platform of the course's owner; result 2 for another platform's. */
+    private void reviewer(JsonObject user, JsonObject course) {
+        approver(user);
+        if (!user.get("sysId").equals(mooc.data.find("users", "user_id", course.get("owner").getAsString()).get("sysId"))) throw new StubServer.ApiError(2, "课程不存在");
     }
 
     private Object bind(Mooc.Call call) {

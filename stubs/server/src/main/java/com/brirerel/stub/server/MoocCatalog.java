@@ -24,8 +24,8 @@ class MoocCatalog {
     }
 
     void register() {
-        mooc.route("app/course/search.do", call -> courses("courseName", call.str("keyword"), call.user));
-        mooc.route("app/course/findByTag.do", call -> courses("courseTag", call.str("tagId"), call.user));
+        mooc.route("app/course/search.do", call -> courses("courseName", call.str("keyword"), call));
+        mooc.route("app/course/findByTag.do", call -> courses("courseTag", call.str("tagId"), call));
         mooc.route("app/course/findOne.do", call -> mooc.course(course(call.str("courseId")), call.user));
         mooc.route("app/course/detail.do", this::detail);
         mooc.route("app/teacher/info.do", call -> {
@@ -74,11 +74,12 @@ class MoocCatalog {
         return course;
     }
 
-    /** The courses whose field holds the value (all when it is empty), as the user sees them. */
-    private List<JsonObject> courses(String field, String value, JsonObject user) {
+    /** The courses of the asking user's platform whose field holds the value (all when it is empty), as the user sees them. */
+    private List<JsonObject> courses(String field, String value, Mooc.Call call) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement row : mooc.data.table("courses")) {
-            if (value == null || row.getAsJsonObject().get(field).getAsString().contains(value)) found.add(mooc.course(row.getAsJsonObject(), user));
+            if (!mooc.platform(call).equals(row.getAsJsonObject().get("cloudPlatform").getAsString())) continue;
+            if (value == null || row.getAsJsonObject().get(field).getAsString().contains(value)) found.add(mooc.course(row.getAsJsonObject(), call.user));
         }
         return found;
     }

@@ -25,7 +25,7 @@ class MoocCourses {
         mooc.route("app/platform/findList.do", call -> mooc.data.table("platforms"));
         mooc.route("app/tag/findList.do", call -> {
             JsonArray tags = new JsonArray();
-            for (JsonElement tag : mooc.data.table("tags")) if (platform(call).equals(tag.getAsJsonObject().get("cloudPlatform").getAsString())) tags.add(tag);
+            for (JsonElement tag : mooc.data.table("tags")) if (mooc.platform(call).equals(tag.getAsJsonObject().get("cloudPlatform").getAsString())) tags.add(tag);
             return tags;
         });
         mooc.route("app/course/findList.do", this::courses);
@@ -34,11 +34,6 @@ class MoocCourses {
             if (version == null) throw new StubServer.ApiError(2, "无此应用");
             return version;
         });
-    }
-
-    /** The platform of the asking user, or the default one without a session. */
-    private String platform(Mooc.Call call) {
-        return mooc.platformId(call.user == null ? null : call.user.get("sysId").getAsString());
     }
 
     /**
@@ -53,7 +48,7 @@ class MoocCourses {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement row : mooc.data.table("courses")) {
             JsonObject course = row.getAsJsonObject();
-            if (!platform(call).equals(course.get("cloudPlatform").getAsString())) continue;
+            if (!mooc.platform(call).equals(course.get("cloudPlatform").getAsString())) continue;
             boolean named = call.str("keyword") != null && course.get("courseName").getAsString().contains(call.str("keyword"));
             boolean summed = call.str("keyword2") != null && course.get("courseSummary").getAsString().contains(call.str("keyword2"));
             if ((call.str("keyword") != null || call.str("keyword2") != null) && !named && !summed) continue;

@@ -240,12 +240,13 @@ class MoocStudy {
         return pack;
     }
 
-    /** CourseBeanPack of the courses the user joined (or not), page by page (from 0). */
+    /** CourseBeanPack of the courses of the user's platform the user joined (or not), page by page (from 0). */
     private Object joined(Mooc.Call call, boolean joined) throws Exception {
         String userId = call.user().get("user_id").getAsString();
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement row : mooc.data.table("courses")) {
             JsonObject course = row.getAsJsonObject();
+            if (!mooc.platform(call).equals(course.get("cloudPlatform").getAsString())) continue;
             boolean in = false;
             for (JsonElement j : mooc.data.table("courseJoins")) {
                 in |= j.getAsJsonObject().get("userId").getAsString().equals(userId)

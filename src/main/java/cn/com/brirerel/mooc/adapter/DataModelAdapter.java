@@ -2,6 +2,7 @@ package cn.com.brirerel.mooc.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -236,7 +237,9 @@ public class DataModelAdapter extends TextListAdapter<DataModel> {
 
     @Override
     public int getItemViewType(int position) {
-        return position < data.size() && data.get(position).type == DataModel.TYPE_MISSION_HEADER ? DataModel.TYPE_MISSION_HEADER : 0;
+        int type = position < data.size() ? data.get(position).type : 0;
+        // the plan form's header and the splitters have rows of their own
+        return type == DataModel.TYPE_MISSION_HEADER || type == DataModel.TYPE_SPLITTER ? type : 0;
     }
 
     /** The plan form's first row is its header, with the form's inputs. */
@@ -257,6 +260,10 @@ public class DataModelAdapter extends TextListAdapter<DataModel> {
         row.itemView.setClickable(itemClickable);
         row.itemView.setSelected(data.get(position).object instanceof CourseBean
                 && ((CourseBean) data.get(position).object).selected);
+        if (data.get(position).type == DataModel.TYPE_SPLITTER) {      // a gap of its object's height in dp
+            row.text.setVisibility(View.GONE);
+            row.itemView.getLayoutParams().height = (int) ((Integer) data.get(position).object * context.getResources().getDisplayMetrics().density);
+        }
     }
 
     @Override
@@ -276,7 +283,8 @@ public class DataModelAdapter extends TextListAdapter<DataModel> {
             default:
                 break;
         }
-        if ((editable || selectable) && item.object instanceof CourseBean) {
+        // favourites mark their edit mode in each course (editmode 3)
+        if (item.object instanceof CourseBean && (editable || selectable || ((CourseBean) item.object).editmode == 3)) {
             return new Object[]{ACTION_CHECK, ((CourseBean) item.object).selected ? "☑" : "☐"};
         }
         return new Object[0];

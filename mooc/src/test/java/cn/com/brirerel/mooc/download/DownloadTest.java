@@ -88,6 +88,7 @@ public class DownloadTest {
         HjMainActivity main = logIn("13900000030", "cache2026");
         waitForHome(main);
         DownloadDisposeActivity page = downloadPage(main, course("c-2", "安全生产法解读"), pdf("c-2", "p2-m3", "第一讲 总则"));
+        waitForText(page, "✓ 第一讲 总则");
         tap(page, R.id.tv_download_dispose_download);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());

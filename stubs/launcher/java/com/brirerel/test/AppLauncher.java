@@ -3,6 +3,7 @@ package com.brirerel.test;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ContentProvider;
@@ -16,6 +17,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +32,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
@@ -65,11 +68,16 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Starts the app of the module it runs in (tiantian or mooc) with its manifest's Application:
@@ -80,21 +88,21 @@ import org.robolectric.shadows.ShadowToast;
  *   mvn -q test -pl tiantian -am -Dtest=AppLauncher -Dapp.script="dump;click:tvExperience;dump"
  * (or -pl mooc).
  * Steps, ';'-separated: dump | click:&lt;id or text&gt;[#n] (a finger's tap on the n-th match) |
- * text:&lt;id or hint&gt;=&lt;value or @sms:phone&gt; | enter:&lt;id or hint&gt; (the keyboard's action key) |
+ * text:&lt;id or hint&gt;=&lt;value or @sms:phone&gt; (the soft keyboard shows; it hides before a step other than text: or enter:) | enter:&lt;id or hint&gt; (the keyboard's action key) |
  * item:&lt;list id&gt;:&lt;n&gt; (tap row n; on a pager: swipe to page n) | swipe:&lt;id or text&gt;:left|right |
- * draw:&lt;cells 0-8&gt; | date:yyyy-MM-dd[ HH:mm] | back (the back key, to the topmost window that takes keys) | wait:&lt;ms&gt; | shot:&lt;png file&gt; |
- * pick:&lt;file&gt; (in the phone's gallery, camera or file app, or a PictureSelector screen) |
+ * draw:&lt;cells 0-8&gt; | date:yyyy-MM-dd[ HH:mm] | back (the back key: hides the soft keyboard shown, else to the topmost window that takes keys) | wait:&lt;ms&gt; | shot:&lt;png file&gt; |
+ * pick:&lt;file&gt; (in the phone's gallery, camera or file app, a PictureSelector screen, or checked in a PhotoPicker screen) |
  * start:&lt;activity or service class&gt;[?key=value&amp;...] | broadcast:&lt;action&gt;[?key=value&amp;...]
  * (extras are strings, or typed: int:3, long:3, boolean:true).
  * Activities the app starts become the current screen; dialogs and popups are part of it; one
  * started for a result hands it back when it closes. The permissions the app asks for are granted,
  * as by a user who allows them. As Android and the phone do, the launcher runs the services the app
  * starts or binds, delivers broadcasts to its receivers, answers a gallery, camera or crop request
- * with the picked file, and keeps a calendar, free storage and media of a known length.
+ * with the picked file, and keeps a task list, a calendar, a gallery, free storage and media of a known length.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = {AppLauncher.PhoneWindowFrame.class, AppLauncher.PhoneMediaRetriever.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppLauncher {
     /** The package of the phone's own gallery, camera and crop app. */
@@ -142,6 +150,13 @@ public class AppLauncher {
             if (step.isEmpty()) continue;
             System.out.println("> " + step);
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            // the soft keyboard shown hides before a step that does not type (a back key then only hides it)
+            boolean hid = shadowOf(app.getSystemService(InputMethodManager.class)).isSoftInputVisible()
+                    && !step.startsWith("text:") && !step.startsWith("enter:");
+            if (hid) {
+                keyboard(null);
+                settle();
+            }
             if (step.equals("dump")) {
                 System.out.println("= " + current().getClass().getName());
                 for (View root : windows()) dump(root, "  ");
@@ -155,7 +170,7 @@ public class AppLauncher {
             } else if (step.equals("back")) {
                 if (asked != null) {
                     answer(Activity.RESULT_CANCELED, null);
-                } else {
+                } else if (!hid) {
                     // the phone's back key goes to the topmost window that takes keys: a dialog, a focusable popup, or the screen
                     View top = null;
                     for (View w : windows()) {
@@ -168,7 +183,11 @@ public class AppLauncher {
                 tap(find(arg), step);
             } else if (step.startsWith("text:")) {
                 String[] kv = arg.split("=", 2);
-                ((TextView) find(kv[0])).setText(kv[1].startsWith("@sms:") ? smsCode(kv[1].substring(5)) : kv[1]);
+                TextView field = (TextView) find(kv[0]);
+                // a finger taps the field: it takes the focus and the phone shows its soft keyboard
+                field.requestFocus();
+                keyboard(field);
+                field.setText(kv[1].startsWith("@sms:") ? smsCode(kv[1].substring(5)) : kv[1]);
             } else if (step.startsWith("enter:")) {
                 enter((TextView) find(arg));
             } else if (step.startsWith("item:")) {
@@ -202,6 +221,15 @@ public class AppLauncher {
                 // the user picks the file in the phone's gallery, or takes it with its camera
                 picked = Uri.fromFile(new File(arg).getAbsoluteFile());
                 answer(Activity.RESULT_OK, handOver(picked));
+            } else if (step.startsWith("pick:") && current().getClass().getName().startsWith("me.iwf.photopicker")) {
+                // the file is in the phone's gallery, which PhotoPicker's screen lists as it opens (anew here), and is checked there
+                ContentValues photo = new ContentValues();
+                photo.put(MediaStore.Images.Media.DATA, new File(arg).getAbsolutePath());
+                photo.put(MediaStore.Images.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(arg));
+                app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+                stack.get(stack.size() - 1).recreate();
+                settle();
+                tap(find(new File(arg).getName()), step);
             } else if (step.startsWith("pick:")) {
                 File file = new File(arg);
                 if (!current().getClass().getName().startsWith("com.luck.picture")) {
@@ -249,8 +277,9 @@ public class AppLauncher {
 
     /**
      * The phone's own parts that the app uses: a camera, a gallery, camera and crop app (answered by
-     * pick:), a calendar, free storage, and media players that know a source's length (a minute each: the JVM
-     * has no decoder).
+     * pick:), a calendar, a gallery (MediaStore), free storage with the public folders (Pictures, DCIM) in it,
+     * media players and a media decoder that know a source's length (a minute each: the JVM has no decoder)
+     * and give it a frame (PhoneMediaRetriever), a soft keyboard (PhoneWindowFrame), and a task list (settle).
      */
     private void phone(Application app) throws Exception {
         android.content.ComponentName apps = new android.content.ComponentName(PHONE_APPS, PHONE_APPS + ".PickActivity");
@@ -271,8 +300,10 @@ public class AppLauncher {
             }
         }
         calendar = Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
-        // 8 GB of 4 KB blocks, half of them free
+        Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
+        // 8 GB of 4 KB blocks, half of them free; the public folders lie in it
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 21, 1 << 20, 1 << 20);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
@@ -312,6 +343,11 @@ public class AppLauncher {
      */
     private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
+            // the phone's task list: the app's task, its current screen on top
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = stack.get(0).get().getComponentName();
+            task.topActivity = current().getComponentName();
+            shadowOf(current().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
             // a frame's worth of time, so that layout passes and animations run as on a device
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             // and the windows are drawn, as each frame draws them: a pager's or a list's smooth scroll moves on as it draws
@@ -615,6 +651,48 @@ public class AppLauncher {
         }
     }
 
+    /**
+     * The phone's soft keyboard shows for the field, or hides (null); the windows are laid out anew,
+     * their visible frame ending above it while it shows (PhoneWindowFrame).
+     */
+    private void keyboard(View field) throws Exception {
+        InputMethodManager keys = RuntimeEnvironment.getApplication().getSystemService(InputMethodManager.class);
+        if (field != null) {
+            keys.showSoftInput(field, 0);
+        } else {
+            keys.hideSoftInputFromWindow(current().getWindow().getDecorView().getWindowToken(), 0);
+        }
+        for (View w : windows()) w.requestLayout();
+    }
+
+    /** The phone's windows: while its soft keyboard shows, their visible frame ends above it (a third of the screen high). */
+    @Implements(className = "com.android.internal.policy.DecorView")
+    public static class PhoneWindowFrame extends ShadowViewGroup {
+        @Override
+        protected void getWindowVisibleDisplayFrame(Rect frame) {
+            super.getWindowVisibleDisplayFrame(frame);
+            if (shadowOf(RuntimeEnvironment.getApplication().getSystemService(InputMethodManager.class)).isSoftInputVisible()) {
+                frame.bottom -= frame.height() / 3;
+            }
+        }
+    }
+
+    /** The phone's media decoder answers each source as its players do: a minute long, and a frame at any time. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class PhoneMediaRetriever extends ShadowMediaMetadataRetriever {
+        @Implementation
+        @Override
+        protected String extractMetadata(int key) {
+            return key == MediaMetadataRetriever.METADATA_KEY_DURATION ? "60000" : super.extractMetadata(key);
+        }
+
+        @Implementation
+        @Override
+        protected Bitmap getFrameAtTime(long time, int option) {
+            return Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+        }
+    }
+
     /** The current activity's window (the base one) and the dialogs and popups it shows, bottom first. */
     private List<View> windows() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
@@ -797,7 +875,7 @@ public class AppLauncher {
             List<String> columns = new ArrayList<>();
             while (term.find()) columns.add(term.group(1));
             for (ContentValues row : rows(uri.getPathSegments().get(0))) {
-                boolean match = uri.getPathSegments().size() < 2 || uri.getLastPathSegment().equals(row.getAsString("_id"));
+                boolean match = !uri.getLastPathSegment().matches("\\d+") || uri.getLastPathSegment().equals(row.getAsString("_id"));
                 for (int i = 0; i < columns.size(); i++) match &= args[i].equals(row.getAsString(columns.get(i)));
                 if (match) found.add(row);
             }
@@ -840,6 +918,14 @@ public class AppLauncher {
         @Override
         public String getType(Uri uri) {
             return null;
+        }
+    }
+
+    /** The phone's gallery (MediaStore), kept in memory as the calendar is: its files under the uri's first segment (external). */
+    public static class PhoneGallery extends PhoneCalendar {
+        @Override
+        public boolean onCreate() {
+            return true;
         }
     }
 }

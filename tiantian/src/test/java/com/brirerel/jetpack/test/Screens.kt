@@ -6,12 +6,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.brirerel.jetpack.base.kotlinmvvm.net.NetWorkManager
+import com.brirerel.jetpack.base.mvvm.http.HttpHelper
 import com.brirerel.jetpack.base.util.Utils
+import com.lzy.okgo.OkGo
 import com.luck.picture.lib.tools.DoubleUtils
+import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
 
 /** Drives screens as a user would: opens started activities, types, clicks and waits. */
 object Screens {
@@ -94,5 +99,14 @@ object Screens {
             Thread.sleep(20)
             idle()
         }
+    }
+
+    /** Waits for the answers the app's HTTP clients have in flight, and handles them, so that none reaches the next test. */
+    fun allAnswered() {
+        val clients = listOf(NetWorkManager.instance to "retrofit", HttpHelper.getInstance() to "mRetrofit").map { (owner, field) ->
+            (owner.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(owner) as Retrofit).callFactory() as OkHttpClient
+        } + OkGo.getInstance().okHttpClient
+        waitFor("the answers in flight") { clients.all { it.dispatcher.runningCallsCount() == 0 } }
+        idle()
     }
 }

@@ -27,6 +27,7 @@ import com.brirerel.jetpack.base.mmkv.ACacheUtil
 import com.brirerel.jetpack.test.Screens.click
 import com.brirerel.jetpack.test.Screens.forResult
 import com.brirerel.jetpack.test.Screens.next
+import com.brirerel.jetpack.test.Screens.nextIntent
 import com.brirerel.jetpack.test.Screens.toast
 import com.brirerel.jetpack.test.Screens.type
 import com.brirerel.jetpack.test.Screens.waitFor
@@ -38,6 +39,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -130,13 +132,16 @@ class TaskTest {
         clickText(mine, "岗前安全交底学习")
         val detail = next<TaskDetailActivity>(mine)
         clickText(detail, "岗前安全交底")
-        val course = next<CourseDetailActivity>(detail)
+        val screen = Robolectric.buildActivity(CourseDetailActivity::class.java, nextIntent(detail)).setup()
+        val course = screen.get()
         clickText(course, "安全交底")
         val player = course.findViewById<View>(R.id.superPlayerView)
         waitFor("the video to play") { player.isShown }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         tap(player)
         waitFor("the study log") { studyTime("res-119-1") >= 10 }
+        // 周八 leaves the course, and its study timer ends before another user logs in
+        screen.pause().stop().destroy()
 
         // 孙七 sees the task done by its one user, and the class hours 周八 finished
         val assigned = tasks("13800000009", "sun12345")

@@ -176,6 +176,7 @@ class CourseTest {
     @Test
     fun addsAndDeletesAnEvaluation() {
         val detail = open("灭火器的正确使用")
+        waitFor("the course detail") { detail.mViewModel.courseDetailLiveData.value != null }
         click(detail, R.id.tvEvaluate)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(com.brirerel.jetpack.base.R.id.et_comment).setText("演示清楚，一学就会")

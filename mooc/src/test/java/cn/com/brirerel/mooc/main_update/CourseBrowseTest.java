@@ -2,7 +2,6 @@ package cn.com.brirerel.mooc.main_update;
 
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.AppScreens.waitForHome;
-import static cn.com.brirerel.mooc.test.Screens.allAnswered;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.clickText;
 import static cn.com.brirerel.mooc.test.Screens.next;
@@ -14,7 +13,6 @@ import static cn.com.brirerel.mooc.test.Screens.tap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,12 +30,6 @@ import static cn.com.brirerel.mooc.main_update.CourseLists.waitForCourses;
 public class CourseBrowseTest {
     private static void pickCredits(CourseMoreActivity more, int range) {
         ((GridView) more.findViewById(R.id.gv_score)).performItemClick(null, range, range);
-    }
-
-    /** A screen's last answers (a search it saves in the history) arrive in the test that asked for them. */
-    @After
-    public void answered() {
-        allAnswered();
     }
 
     @Test

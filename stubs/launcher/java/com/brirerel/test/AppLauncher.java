@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -97,7 +101,7 @@ import org.robolectric.shadows.ShadowViewGroup;
  * Activities the app starts become the current screen; dialogs and popups are part of it; one
  * started for a result hands it back when it closes. The permissions the app asks for are granted,
  * as by a user who allows them. As Android and the phone do, the launcher runs the services the app
- * starts or binds, delivers broadcasts to its receivers, answers a gallery, camera or crop request
+ * starts or binds, runs the jobs it schedules, delivers broadcasts to its receivers, answers a gallery, camera or crop request
  * with the picked file, and keeps a task list, a calendar, a gallery, free storage and media of a known length.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +118,9 @@ public class AppLauncher {
     /** The services running, by class name. */
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
+    /** The jobs the app scheduled, by id: when each runs next on the phone's clock; and the job services at work. */
+    private final Map<Integer, Long> jobs = new HashMap<>();
+    private final List<ServiceController<? extends JobService>> working = new ArrayList<>();
     /** The request the phone's gallery, camera or crop app is open for, and the screen that asked. */
     private Intent asked;
     private ActivityController<? extends Activity> asking;
@@ -358,6 +365,7 @@ public class AppLauncher {
             }
             Thread.sleep(10);
             runServices();
+            runJobs();
             Intent next = shadowOf(current()).getNextStartedActivity();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             ShadowActivity.IntentForResult forResult = shadowOf(current()).getNextStartedActivityForResult();
@@ -459,6 +467,34 @@ public class AppLauncher {
             if (stopped.contains(service.getKey()) || shadowOf(service.getValue().get()).isStoppedBySelf()) {
                 services.remove(service.getKey()).destroy();
             }
+        }
+    }
+
+    /**
+     * The phone's job scheduler (Robolectric's only keeps the jobs): a periodic job runs once in each period, the
+     * first a period after it was scheduled; its JobService is created, started with the job's parameters and,
+     * once it calls jobFinished, destroyed.
+     */
+    private void runJobs() throws Exception {
+        long now = SystemClock.uptimeMillis();
+        Map<Integer, Long> due = new HashMap<>();
+        for (JobInfo job : RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            long at = jobs.getOrDefault(job.getId(), now + job.getIntervalMillis());
+            if (now >= at) {
+                ServiceController<? extends JobService> service = Robolectric.buildService(
+                        Class.forName(job.getService().getClassName()).asSubclass(JobService.class)).create();
+                System.out.println("  (job " + job.getId() + " of " + job.getService().getClassName() + " runs)");
+                working.add(service);
+                service.get().onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
+                        job.getClipData(), job.getClipGrantFlags(), false, false, false, null, null, null));
+                at = now + job.getIntervalMillis();
+            }
+            due.put(job.getId(), at);
+        }
+        jobs.clear();
+        jobs.putAll(due);
+        for (ServiceController<? extends JobService> service : new ArrayList<>(working)) {
+            if (shadowOf(service.get()).getIsJobFinished()) working.remove(service.destroy());
         }
     }
 

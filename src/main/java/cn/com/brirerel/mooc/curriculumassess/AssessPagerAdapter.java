@@ -3,7 +3,7 @@ package cn.com.brirerel.mooc.curriculumassess;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import cn.com.brirerel.mooc.main_update.ItemClickListener;
  * The pages of the course-approval screen: the given fragments under the given tab titles.
  * The fragments already carry the item listener and mode.
  */
-public class AssessPagerAdapter extends FragmentPagerAdapter {
+public class AssessPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<String> titles;
     private final List<Fragment> fragments;

@@ -28,7 +28,9 @@ import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,12 +73,36 @@ public class CurriculumManagerTest {
         });
     }
 
+    /** The approver passes a course, comes back from its detail to the same screen and passes the next one. */
     @Test
-    public void aReviewerPassesACourseHandedInForReview() {
+    public void aReviewerPassesTheCoursesHandedInForReviewOneAfterTheOther() throws Exception {
         logIn("13900000060", "teach060");
-        CurriculumAssessManager assess = open(CurriculumAssessManager.class);
+        // 郑十 hands in a second course for review, through the stand-in as his app does
+        String token = post("app/user/login.do", "phone", "13900000061", "password", "teach061", "sysId", "1")
+                .getAsJsonObject("data").get("token").getAsString();
+        String second = post("app/curriculum/create.do", "token", token).get("data").getAsString();
+        post("app/curriculum/save.do", "token", token, "courseId", second, "courseName", "隧道行车安全");
+        post("app/curriculum/status.do", "token", token, "courseIds", second, "status", "2");
+
+        ActivityController<CurriculumAssessManager> controller = Robolectric.buildActivity(CurriculumAssessManager.class).setup();
+        CurriculumAssessManager assess = controller.get();
+        waitForText(assess, "待审批(2)");
+        // the reviewer gets the detail of another teacher's course: its catalogue's teacher row
+        waitForText(approve(controller, "装卸作业安全"), "郑十");
+        controller.restart().resume();
+        waitForText(assess, "待审批(1)");
+        waitForText(approve(controller, "隧道行车安全"), "郑十");
+        controller.restart().resume();
+        ((ViewPager) assess.findViewById(R.id.viewpager_curriculumassess)).setCurrentItem(CurriculumAssessManager.TAB_HISTORY);
+        idle();
+        waitForText(assess, "待审批(0)");
         waitForText(assess, "装卸作业安全");
-        clickText(assess, "装卸作业安全");
+    }
+
+    /** Taps the waiting course and confirms; the screen opens the course's detail, which covers it. */
+    private static CourseParticularsActivity approve(ActivityController<CurriculumAssessManager> controller, String course) {
+        CurriculumAssessManager assess = controller.get();
+        clickText(assess, course);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final ShadowActivity shadow = shadowOf(assess);
         final Intent[] opened = new Intent[1];
@@ -91,13 +117,10 @@ public class CurriculumManagerTest {
             }
         });
         assertEquals(CourseParticularsActivity.class.getName(), opened[0].getComponent().getClassName());
-        // the reviewer gets the detail of another teacher's course: its catalogue's teacher row
-        waitForText((CourseParticularsActivity) start(opened[0]), "郑十");
-
-        CurriculumAssessManager again = open(CurriculumAssessManager.class);
-        ((ViewPager) again.findViewById(R.id.viewpager_curriculumassess)).setCurrentItem(CurriculumAssessManager.TAB_HISTORY);
-        idle();
-        waitForText(again, "装卸作业安全");
+        controller.pause();
+        CourseParticularsActivity detail = start(opened[0]);
+        controller.stop();
+        return detail;
     }
 
     /** A course of the curriculum gets one more of the teacher's categories, and the server keeps it. */

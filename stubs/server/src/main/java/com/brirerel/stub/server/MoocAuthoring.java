@@ -15,9 +15,9 @@ import java.util.Map;
 /**
  * Part of the mooc stand-in (see Mooc): what teachers make. The teacher's own record (TeacherInfo:
  * base info, work, projects, titles, certificates, table "teachers"), the curriculum (the teacher's
- * courses with their materials, table "curricula": approved 1 passed, 2 rejected, 3 to review, 5 taken
- * off; enabled 1 online), their review by teachers who may approve, the recorded courses (table
- * "recordCourses") and the knowledge map with its recommended courses and question files.
+ * courses with their materials, table "curricula": approved 0 in approval, 1 passed, 2 rejected, 3 to
+ * review, 5 taken off; enabled 1 online), their review by teachers who may approve, the recorded courses
+ * (table "recordCourses") and the knowledge map with its recommended courses and question files.
  * Uploads (the file in the part "file") are kept by Mooc.
  */
 class MoocAuthoring {

@@ -47,6 +47,10 @@ public class MusicBGService extends Service implements MediaPlayer.OnCompletionL
      * 用于记录当前是第几条
      */
     private int currentIndex = -1;
+    /**
+     * 当前音频出错后是否已重试过一次
+     */
+    private boolean retried;
 
     Timer progressTimer;
     TimerTask progressTask;
@@ -120,7 +124,9 @@ public class MusicBGService extends Service implements MediaPlayer.OnCompletionL
             /**
              * EventBus通知其他Activity,音频终止状态
              */
-            EventBus.getDefault().post(new MusicStopEvent(currentBean.materialId));
+            if (currentBean != null) {
+                EventBus.getDefault().post(new MusicStopEvent(currentBean.materialId));
+            }
 
             SyncManager.stop();
             SyncManager.commit();
@@ -173,6 +179,7 @@ public class MusicBGService extends Service implements MediaPlayer.OnCompletionL
 
         LogUtil.debug("dev_trace", "MusicBGService.java （这里的进度可能为0）: " + dbPostion);
 
+        retried = false;
         mediaPlayer.reset();
         try {
             mediaPlayer.setDataSource(HJApplication.getAppContext(), Uri.parse(path));
@@ -252,16 +259,20 @@ public class MusicBGService extends Service implements MediaPlayer.OnCompletionL
         SyncManager.stop();
         SyncManager.commit();
         seekPosition = 0;
+        if (retried) {
+            // 重试后仍出错：返回false交给onCompletion播放下一首
+            return false;
+        }
+        retried = true;
         mp.reset();
         try {
             mp.setDataSource(HJApplication.getAppContext(), Uri.parse(currentBean.video_audio_url));
-            mp.prepare();
-            mp.start();
+            mp.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
-
+            return false;
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -121,7 +121,8 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
         CourseApi.createQuestion(HJApplication.getAppContext(), deviceId, userId, title, content, points, bbsPics, courseId, new DataCallback() {
             @Override
             public void onError(Exception e) {
-
+                uploading = false;
+                ToastUtil.getInstance().show(HJApplication.getAppContext(), "提问发布失败，请重试");
             }
 
             @Override
@@ -133,12 +134,15 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
 
             @Override
             public void onFailure(String msg) {
+                uploading = false;
                 ToastUtil.getInstance().show(HJApplication.getAppContext(), msg);
             }
         });
     }
 
     private int points = 0;
+    private RTextView pointsButton;
+    private boolean uploading;
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -174,6 +178,7 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
         // The button text must be digits followed by "积分", as loadPoints writes it. Example:
         // "50积分" becomes 50. Any other text makes parseInt throw.
         points = Integer.parseInt(points10Button.getText().toString().replace("积分", ""));
+        pointsButton = points10Button;
     }
 
     /**
@@ -247,7 +252,10 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
         // is sent with no pictures. In new mode, a size above 1 means at least one photo sits in
         // front of the placeholder.
         if (picList == null || picList.size() > 1) {
-            uploadImages();
+            if (!uploading) {
+                uploading = true;
+                uploadImages();
+            }
         } else {
             bbsPics.clear();
             submitQuestion();
@@ -288,7 +296,8 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
                                 CourseApi.uploadImage(HJApplication.getAppContext(), file, new DataCallback() {
                                     @Override
                                     public void onError(Exception e) {
-
+                                        uploading = false;
+                                        ToastUtil.getInstance().show(HJApplication.getAppContext(), "图片上传失败，请重试");
                                     }
 
                                     @Override
@@ -320,6 +329,7 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
 
                                     @Override
                                     public void onFailure(String errMsg) {
+                                        uploading = false;
                                         ToastUtil.getInstance().show(HJApplication.getAppContext(), errMsg);
                                     }
                                 });
@@ -327,7 +337,8 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
 
                             @Override
                             public void onError(Throwable e) {
-
+                                uploading = false;
+                                ToastUtil.getInstance().show(HJApplication.getAppContext(), "图片压缩失败，请重试");
                             }
                         }).launch();
             }
@@ -378,8 +389,13 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
                     points50Button.setText(points[1] + "积分");
                     points100Button.setText(points[2] + "积分");
 
-                    // The first option is the default stake when no button has been tapped.
-                    AskerCreateActivity.this.points = points[0];
+                    // The first option is the default stake when no button has been tapped. A
+                    // button tapped before the options arrived keeps its stake, at its new value.
+                    if (pointsButton != null) {
+                        updatePoints(pointsButton);
+                    } else {
+                        AskerCreateActivity.this.points = points[0];
+                    }
                 }
             }
 

@@ -220,6 +220,9 @@ public class AskerDetailActivity extends Activity {
 
                 @Override
                 public void onError(Exception e) {
+                    e.printStackTrace();
+                    ToastUtil.getInstance().show(HJApplication.getAppContext()
+                            , context.getResources().getString(R.string.str_net_exception));
                 }
             });
         }
@@ -307,6 +310,15 @@ public class AskerDetailActivity extends Activity {
 
                 @Override
                 public void onError(Exception e) {
+                    e.printStackTrace();
+                    commentRecyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            commentAdapter.hideLoadingFooter();
+                        }
+                    });
+                    ToastUtil.getInstance().show(HJApplication.getAppContext()
+                            , context.getResources().getString(R.string.str_net_exception));
                 }
             });
         }
@@ -417,6 +429,9 @@ public class AskerDetailActivity extends Activity {
 
             @Override
             public void onError(Exception e) {
+                e.printStackTrace();
+                ToastUtil.getInstance().show(HJApplication.getAppContext()
+                        , context.getResources().getString(R.string.str_net_exception));
             }
         });
     }
@@ -474,6 +489,9 @@ public class AskerDetailActivity extends Activity {
 
     private void openPicViewer(int position) {
         List<DataModel> urls = picAdapter.getData();
+        if (urls == null || position >= urls.size()) {
+            return;
+        }
         ArrayList<String> list = new ArrayList<>();
         // Builds the URL list only when the tapped item is a picture model (type 305). For any
         // other type the viewer gets an empty list.
@@ -523,9 +541,8 @@ public class AskerDetailActivity extends Activity {
 
         bindPics(detail);
 
-        if (!TextUtils.isEmpty(asker.getLessonTypeId())) {
-            // Expects at least one picture whenever a lesson type id is set. get(0) throws on an
-            // empty list, and a null list throws as well.
+        // A question about a course may come without pictures; the course image then stays empty.
+        if (!TextUtils.isEmpty(asker.getLessonTypeId()) && detail.getPicList() != null && detail.getPicList().size() > 0) {
             String iconUrl = ((BbsAskerDetailBean.PicList) detail.getPicList().get(0)).getPic();
             Glide.with(coursePicView.getContext()).load(iconUrl).into(coursePicView);
         }

@@ -89,14 +89,20 @@ public class BbsCenterActivity extends BaseActivity {
 
         // All three fragments are added to one container once and then switched with hide/show, so
         // each keeps its state across tab changes.
-        noticeFragment = (NoticeFragment)NoticeFragment.newInstance();
-        shareFragment = (ShareFragment) ShareFragment.newInstance();
-        qaFragment = (QaFragment) QaFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment_container, noticeFragment);
-        transaction.add(R.id.fl_fragment_container, shareFragment);
-        transaction.add(R.id.fl_fragment_container, qaFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            noticeFragment = (NoticeFragment)NoticeFragment.newInstance();
+            shareFragment = (ShareFragment) ShareFragment.newInstance();
+            qaFragment = (QaFragment) QaFragment.newInstance();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_fragment_container, noticeFragment, "notice");
+            transaction.add(R.id.fl_fragment_container, shareFragment, "share");
+            transaction.add(R.id.fl_fragment_container, qaFragment, "qa");
+            transaction.commit();
+        } else {
+            noticeFragment = (NoticeFragment) getSupportFragmentManager().findFragmentByTag("notice");
+            shareFragment = (ShareFragment) getSupportFragmentManager().findFragmentByTag("share");
+            qaFragment = (QaFragment) getSupportFragmentManager().findFragmentByTag("qa");
+        }
         // Applies the initial styling and fragment by hand, because the listener missed the first
         // selection. The show/hide commit is queued after the add commit above, so it finds the
         // fragments already added.
@@ -125,7 +131,7 @@ public class BbsCenterActivity extends BaseActivity {
         textView.setTextColor(Color.parseColor("#4BB9F3"));
         View iconView = tab.getCustomView().findViewById(R.id.tab_icon);
         iconView.setBackgroundColor(Color.parseColor("#4BB9F3"));
-        iconView.setVisibility(View.INVISIBLE);
+        iconView.setVisibility(View.VISIBLE);
         textView.setText(tabTitles[position]);
         this.showFragment(position);
     }

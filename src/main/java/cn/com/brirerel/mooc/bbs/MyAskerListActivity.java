@@ -100,8 +100,8 @@ public class MyAskerListActivity extends Activity {
     };
 
     /**
-     * Deletes on the server, then edits the rows locally with no reload. items and position are
-     * captured at click time and used again when the callback returns.
+     * Deletes on the server, then edits the rows locally, unless a reload has replaced them since
+     * the tap. items and position are captured at click time.
      */
     private void deleteItem(final int position) {
         final List<DataModel> items = adapter.getData();
@@ -114,8 +114,14 @@ public class MyAskerListActivity extends Activity {
                     totalCount--;
                     pageScrollListener.setTotalCount(totalCount);
                     // The last remaining row becomes the 1120 placeholder in place rather than
-                    // being removed, so the list still shows one row.
-                    if (items != null && items.size() <= 1) {
+                    // being removed, so the list still shows one row. If a reload rebuilt the rows
+                    // while the delete was pending, the rows are loaded again instead; while a
+                    // reload is still under way (its beans not yet shown), its page rebuilds them.
+                    if (items != adapter.getData()) {
+                        reload();
+                    } else if (items.size() != askerList.size()) {
+                        // rebuilt by the reload under way
+                    } else if (items != null && items.size() <= 1) {
                         DataModel dataModel = items.get(position);
                         dataModel.type = 1120;
                         dataModel.object = "暂无数据";
@@ -147,7 +153,7 @@ public class MyAskerListActivity extends Activity {
 
                 @Override
                 public void onError(Exception e) {
-
+                    ToastUtil.getInstance().show(HJApplication.getAppContext(), "问答删除失败");
                 }
             });
         }
@@ -266,7 +272,14 @@ public class MyAskerListActivity extends Activity {
 
                 @Override
                 public void onError(Exception e) {
-
+                    ToastUtil.getInstance().show(HJApplication.getAppContext(), "加载失败");
+                    recyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.removeLoadingFooter();
+                        }
+                    });
+                    handler.obtainMessage(100).sendToTarget();
                 }
             });
     }

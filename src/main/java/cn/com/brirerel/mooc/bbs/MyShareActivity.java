@@ -126,8 +126,8 @@ public class MyShareActivity extends Activity {
     };
 
     /**
-     * Deletes on the server and edits the rows locally without reloading. items refers to the
-     * adapter's list as it was when this method ran.
+     * Deletes on the server and edits the rows locally, unless a reload has replaced them since.
+     * items refers to the adapter's list as it was when this method ran.
      */
     private void deleteItem(final int position) {
         final List<DataModel> items = adapter.getData();
@@ -140,8 +140,14 @@ public class MyShareActivity extends Activity {
                     totalCount = totalCount - 1;
                     pageScrollListener.setTotalCount(totalCount);
                     // With one row left, it is turned into the 1120 placeholder instead of
-                    // removed, so the list is never empty.
-                    if (items != null && items.size() <= 1) {
+                    // removed, so the list is never empty. If a reload rebuilt the rows while
+                    // the delete was pending, the rows are loaded again instead; while a reload
+                    // is still under way (its beans not yet shown), its page rebuilds them.
+                    if (items != adapter.getData()) {
+                        reload();
+                    } else if (items.size() != shareList.size()) {
+                        // rebuilt by the reload under way
+                    } else if (items != null && items.size() <= 1) {
                         DataModel dataModel = items.get(position);
                         dataModel.type = 1120;
                         dataModel.object = "暂无数据";
@@ -171,7 +177,7 @@ public class MyShareActivity extends Activity {
 
                 @Override
                 public void onError(Exception e) {
-
+                    ToastUtil.getInstance().show(HJApplication.getAppContext(), "分享删除失败");
                 }
             });
         }
@@ -289,7 +295,14 @@ public class MyShareActivity extends Activity {
 
                 @Override
                 public void onError(Exception e) {
-
+                    ToastUtil.getInstance().show(HJApplication.getAppContext(), "加载失败");
+                    recyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.removeLoadingFooter();
+                        }
+                    });
+                    handler.obtainMessage(100).sendToTarget();
                 }
             });
     }

@@ -19,6 +19,12 @@ public class NoticeFragment extends BbsListFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        total = 0;
+    }
+
+    @Override
     String path() {
         return "app/bbs/notice/list.do";
     }

@@ -719,6 +719,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
                     @Override
                     public void onError(Exception e) {
                         dismissProgress();
+                        ToastUtil.getInstance().show(HJApplication.getAppContext(), "网络异常，分享创建失败");
                     }
                 });
 
@@ -794,6 +795,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
                     @Override
                     public void onError(Exception e) {
                         dismissProgress();
+                        ToastUtil.getInstance().show(HJApplication.getAppContext(), "网络异常，分享创建失败");
                     }
                 }, uploadListener);
 
@@ -840,7 +842,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
                                                 // finish in any order, so the index captured when
                                                 // the loop queued the file is used, not arrival
                                                 // order.
-                                                ShareCreateActivity.this.uploadProgressDialog.setProgress((finalIndex * (finalIndex/(selectedItems.size() - 1)))*100);
+                                                ShareCreateActivity.this.uploadProgressDialog.setProgress((finalIndex + 1) * 100 / (selectedItems.size() - 1));
 
                                                 if(object instanceof String){
                                                     String item = (String) object;
@@ -871,6 +873,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
                                             @Override
                                             public void onError(Exception e) {
                                                 dismissProgress();
+                                                ToastUtil.getInstance().show(HJApplication.getAppContext(), "网络异常，分享创建失败");
                                             }
                                         });
 
@@ -878,7 +881,8 @@ public class ShareCreateActivity extends PermissionsBaseActivity
 
                             @Override
                             public void onError(Throwable e) {
-
+                                dismissProgress();
+                                ToastUtil.getInstance().show(HJApplication.getAppContext(), "图片压缩失败");
                             }
                         })
                         .launch();
@@ -889,10 +893,9 @@ public class ShareCreateActivity extends PermissionsBaseActivity
 
     private void deleteVideo(){
 
-        // This also deletes the picked video file from storage, not only from the post.
+        // Removes the video from the post only. The picked file stays on the device.
         selectedMedia.clear();
-        if (videoFile != null && videoFile.exists())
-            videoFile.delete();
+        videoFile = null;
 
         addToImage.setVisibility(View.VISIBLE);
         picRecyclerView.setVisibility(View.GONE);
@@ -1077,6 +1080,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
                 deleteVideoImage.setOnClickListener(clickListener);
 
 
+                if (bitmap != null) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
 
@@ -1084,6 +1088,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
                 // reading. Each new video overwrites the previous values.
                 PrefsUtil.putString(HJApplication.getAppContext(), "shareDetail_v_width", String.valueOf(width));
                 PrefsUtil.putString(HJApplication.getAppContext(), "shareDetail_v_height", String.valueOf(height));
+                }
 
 
             } catch (Throwable t) {

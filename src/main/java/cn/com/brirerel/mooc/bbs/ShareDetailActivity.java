@@ -158,7 +158,7 @@ public class ShareDetailActivity extends Activity {
 
                     @Override
                     public void onError(Exception e) {
-
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "加载失败");
                     }
                 });
     }
@@ -247,7 +247,7 @@ public class ShareDetailActivity extends Activity {
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "加载失败");
             }
         });
     }

@@ -36,7 +36,7 @@ public class HelpCategoryBean implements Serializable {
     public String toString() {
         return "HelpCategoryBean{" +
                 "name='" + name + '\'' +
-                ", helps=" + helps.toString() +
+                ", helps=" + helps +
                 '}';
     }
 }

@@ -48,7 +48,7 @@ public class LoopPagerBean implements Serializable {
     /**
      * CarouselListBean has only the three-argument constructor and no no-arg constructor.
      */
-    public static class CarouselListBean {
+    public static class CarouselListBean implements Serializable {
         private String carousel_url;
         private String carousel_page_url;
         private String carousel_instruction;

@@ -104,6 +104,7 @@ public class VideoBean implements Parcelable{
         material_size = in.readString();
         courseUrl = in.readString();
         author = in.readString();
+        isMedia = in.readInt();
     }
 
     public void setScreenshot(String screenshot) {
@@ -133,5 +134,6 @@ public class VideoBean implements Parcelable{
         dest.writeString(material_size);
         dest.writeString(courseUrl);
         dest.writeString(author);
+        dest.writeInt(isMedia);
     }
 }

@@ -6,7 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The bookmarks of the EPUB books, per book file (table bookmark of user_data.db). */
 public class BookmarkDatabase {
@@ -73,6 +75,16 @@ public class BookmarkDatabase {
         SQLiteDatabase db = open();
         try {
             db.beginTransaction();
+            Set<String> readMarks = new HashSet<>();
+            Cursor cursor = db.rawQuery("SELECT idref, cfi, create_time FROM bookmark WHERE container = ? "
+                    + "AND read_mark = 'true'", new String[]{container == null ? "" : container});
+            try {
+                while (cursor.moveToNext()) {
+                    readMarks.add(markKey(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
+                }
+            } finally {
+                cursor.close();
+            }
             db.delete("bookmark", "container = ?", new String[]{container == null ? "" : container});
             for (Bookmark b : bookmarks) {
                 ContentValues values = new ContentValues();
@@ -81,7 +93,8 @@ public class BookmarkDatabase {
                 values.put("idref", b.getIdref());
                 values.put("cfi", b.getCfi());
                 values.put("create_time", b.getCreateTime());
-                values.put("read_mark", "false");
+                values.put("read_mark",
+                        readMarks.contains(markKey(b.getIdref(), b.getCfi(), b.getCreateTime())) ? "true" : "false");
                 db.insert("bookmark", null, values);
             }
             db.setTransactionSuccessful();
@@ -89,5 +102,9 @@ public class BookmarkDatabase {
             db.endTransaction();
             db.close();
         }
+    }
+
+    private static String markKey(String idref, String cfi, String createTime) {
+        return idref + "\u0000" + cfi + "\u0000" + createTime;
     }
 }

@@ -326,10 +326,9 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
-                // Reloaded courses always start unselected and in normal mode, whatever the screen
-                // mode was before.
+                // Reloaded courses always start unselected and take the current screen mode.
                 course.selected = false;
-                course.editmode = 4;
+                course.editmode = editMode;
                 if (st == 4) {
                     LogUtils.log("交通云教育_缓存__", "课程缓存条目 : " + course.toString());
                     courseList.add(course);
@@ -357,9 +356,9 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-            // A reload always resets the package to unselected, normal mode.
+            // A reload always resets the package to unselected, in the current screen mode.
             downloadPackage.selected = false;
-            downloadPackage.editmode = 4;
+            downloadPackage.editmode = editMode;
             downloadPackage.courseCacheStatus = manager.getCacheStatus(context);
 
 
@@ -567,7 +566,9 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
             }
             editMode = 4;
             downloadPackage.editmode = editMode;
-            downloadPackage.materialBeens.clear();
+            if (downPackage != null && downPackage.selected) {
+                downloadPackage.materialBeens.clear();
+            }
             courseList.removeAll(deleteList);
             for (CourseBean bean : courseList) {
                 bean.editmode = editMode;
@@ -657,7 +658,7 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
                                 }
                             }
                         }
-                        downloadPackage.selected = true;
+                        downloadPackage.selected = downloadPackage.materialBeens != null && downloadPackage.materialBeens.size() > 0;
                         buildDataModels();
                         handler.sendEmptyMessage(MSG_UPDATE);
                     }

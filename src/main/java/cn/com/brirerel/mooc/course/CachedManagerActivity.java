@@ -139,12 +139,12 @@ public class CachedManagerActivity extends BaseActivity implements View.OnClickL
         // Registered before the broadcast below, so this activity receives its own select message
         // and reapplies the selection kept across onPause.
         registerMessageReceiver();
-        broadcastSelectAll(allSelected);
         // 延迟50ms后初始化下载管理
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(MSG_INIT_DOWNLOAD_MANAGER);
+                broadcastSelectAll(allSelected);
             }
         },50);
 
@@ -194,7 +194,7 @@ public class CachedManagerActivity extends BaseActivity implements View.OnClickL
                 material.materialCacheStatus = manager.getCacheStatus(context, material);
             }
             material.selected = false;
-            material.editmode = 4;
+            material.editmode = editMode;
 
             // 只把已缓存的加入列表
             if (material.materialCacheStatus == 4) {

@@ -278,6 +278,7 @@ public class CreateCourseActivity extends Activity {
                             @Override
                             public void onError(Exception e) {
                                 dismissProgressDialog();
+                                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "视频上传失败");
                             }
                         },
                         progressListener);
@@ -323,6 +324,7 @@ public class CreateCourseActivity extends Activity {
                         @Override
                         public void onError(Exception e) {
                             dismissProgressDialog();
+                            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "视频上传失败");
                         }
                     },
                     progressListener);
@@ -950,11 +952,14 @@ public class CreateCourseActivity extends Activity {
                                 // stream can open.
                                 cameraImageFile.getParentFile().mkdirs();
                                 FileOutputStream fos = new FileOutputStream(cameraImageFile);
-                                // The rotated photo is saved as JPEG at quality 60 before
-                                // cropping.
-                                cameraImage.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-                                fos.flush();
-                                fos.close();
+                                try {
+                                    // The rotated photo is saved as JPEG at quality 60 before
+                                    // cropping.
+                                    cameraImage.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                                    fos.flush();
+                                } finally {
+                                    fos.close();
+                                }
                                 //进入剪切界面
                                 final android.content.Intent intent = new android.content.Intent("com.android.camera.action.CROP");
                                 intent.setDataAndType(Uri.fromFile(cameraImageFile), "image/*");

@@ -220,20 +220,25 @@ public class MyCourseActivity extends Activity
                 @Override
                 public void onSuccess(Object object)
                 {
-                    // position was captured when delete was tapped and is used unchanged when the
-                    // server answers.
-                    modelList.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    // The row is looked up again when the server answers, because earlier deletes
+                    // or a reload may have moved or replaced it since the tap.
+                    List<DataModel> currentList = adapter.getDataList();
+                    int index = currentList.indexOf(model);
+                    if (index >= 0)
+                    {
+                    currentList.remove(index);
+                    adapter.notifyItemRemoved(index);
 
                     // Rows after the removed one shift up, so they are rebound to refresh their
                     // positions. Example: with 5 rows, deleting at 1 leaves 4, giving range (1,
                     // 3). Deleting the last row leaves position equal to size, so nothing is
                     // rebound.
-                    if (position != modelList.size())
+                    if (index != currentList.size())
                     {
-                        int startIndex = position;
-                        int itemCount = modelList.size() - position;
+                        int startIndex = index;
+                        int itemCount = currentList.size() - index;
                         adapter.notifyItemRangeChanged(startIndex, itemCount);
+                    }
                     }
                     ToastUtil.getInstance().showToast(HJApplication.getAppContext(),"课程删除成功");
                 }
@@ -241,14 +246,14 @@ public class MyCourseActivity extends Activity
                 @Override
                 public void onFailure(String s)
                 {
-                    // The server's message is shown as given. onError stays silent.
+                    // The server's message is shown as given. onError shows a network error.
                     ToastUtil.getInstance().showToast(HJApplication.getAppContext(),s);
                 }
 
                 @Override
                 public void onError(Exception e)
                 {
-
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), HJApplication.getAppContext().getResources().getString(R.string.str_net_exception));
                 }
             });
         }
@@ -418,7 +423,7 @@ public class MyCourseActivity extends Activity
                     @Override
                     public void onError(Exception e)
                     {
-
+                        ToastUtil.getInstance().showToast(HJApplication.getAppContext(), HJApplication.getAppContext().getResources().getString(R.string.str_net_exception), Toast.LENGTH_SHORT);
                     }
                 });
     }

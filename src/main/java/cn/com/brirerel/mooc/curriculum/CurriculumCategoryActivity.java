@@ -123,7 +123,7 @@ public class CurriculumCategoryActivity extends BaseActivity{
 
     private void loadTeacher()
     {
-        ActivityHelper.prepareRequest((Context) null);
+        ActivityHelper.prepareRequest(context);
         RequestCallback callback = new RequestCallback()
         {
             @Override

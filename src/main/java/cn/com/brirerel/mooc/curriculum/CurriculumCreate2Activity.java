@@ -208,7 +208,7 @@ public class CurriculumCreate2Activity extends Activity {
     }
 
     private void loadTeacher() {
-        ActivityHelper.showLoading((Context) null);
+        ActivityHelper.showLoading(activity);
         CourseApi.getTeacherDetail(activity, new RequestCallback() {
             @Override
             public void onSuccess(final Object object) {

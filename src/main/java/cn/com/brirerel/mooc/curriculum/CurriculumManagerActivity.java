@@ -287,6 +287,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                         CourseBean course = (CourseBean) model.object;
                         course.selected = !course.selected;
                         onlineAdapter.notifyDataSetChanged();
+                        handler.obtainMessage(200).sendToTarget();
                     }
                 }
             } else if (currentTab == 2) {
@@ -307,6 +308,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                         CourseBean course = (CourseBean) model.object;
                         course.selected = !course.selected;
                         offlineAdapter.notifyDataSetChanged();
+                        handler.obtainMessage(200).sendToTarget();
                     }
                 }
             } else if (currentTab == 3) {
@@ -986,6 +988,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                 RequestCallback requestCallback1 = new RequestCallback() {
                     @Override
                     public void onNetworkError() {
+                        ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
                     }
 
                     @Override
@@ -1001,10 +1004,12 @@ public class CurriculumManagerActivity extends BaseActivity{
 
                     @Override
                     public void onFailure(int i) {
+                        ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_op_failed));
                     }
 
                     @Override
                     public void onError(Exception e) {
+                        ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_net_error));
                     }
 
                     @Override
@@ -1014,7 +1019,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                 };
 
                 // If the teacher lookup fails or reports a network error, no status request is
-                // sent and no message is shown.
+                // sent and an error message is shown.
                 CourseApi.getTeacherInfo(teacherInfo, requestCallback1);
 
             } else {

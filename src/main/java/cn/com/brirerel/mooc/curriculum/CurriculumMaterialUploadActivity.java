@@ -254,6 +254,7 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 									// 删除
 									if (course == null || TextUtils.isEmpty(course.courseID)) {
 										ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_cant_delete_material));
+										return;
 									}
 									if (material != null && !TextUtils.isEmpty(material.materialID)) {
 										RequestCallback requestCallback = new RequestCallback() {
@@ -495,7 +496,7 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 		ToastUtil.getInstance().show(currentActivity, "选择文档");
 		Intent it = new Intent(this, NormalFilePickActivity.class);
 		it.putExtra("MaxNumber", 1);
-		String[] suffixes = new String[] { "doc", "dOcX", "ppt", ".pptx", "pdf" };
+		String[] suffixes = new String[] { "doc", "docx", "ppt", "pptx", "pdf" };
 		it.putExtra("Suffix",suffixes);
 		// The result arrives in onActivityResult under request code 1024.
 		startActivityForResult(it, 1024);
@@ -835,10 +836,13 @@ public class CurriculumMaterialUploadActivity extends BaseActivity {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, projection, null, null, null);
 		if (cursor != null) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			result = cursor.getString(column_index);
-			cursor.close();
+			try {
+				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				cursor.moveToFirst();
+				result = cursor.getString(column_index);
+			} finally {
+				cursor.close();
+			}
 		} else {
 			result = contentUri.getPath();
 		}

@@ -306,7 +306,7 @@ public class CurriculumQuickCreateActivity extends BaseActivity {
     }
 
     private void loadTeacherTags() {
-        ActivityHelper.prepareRequest((Context) null);
+        ActivityHelper.prepareRequest(this.context);
         CourseApi.getTeacherInfo(this.context, new RequestCallback() {
             @Override
             public void onNetworkError() {
@@ -533,6 +533,7 @@ public class CurriculumQuickCreateActivity extends BaseActivity {
 
                 @Override
                 public void onException(Exception e) {
+                    ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_service_error));
                 }
 
                 @Override

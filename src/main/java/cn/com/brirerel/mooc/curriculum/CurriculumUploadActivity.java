@@ -917,6 +917,8 @@ public class CurriculumUploadActivity extends BaseActivity {
 
 					course.courseID = courseID;
 
+					uiHandler.obtainMessage(200).sendToTarget();
+
 					ToastUtil.getInstance().show( HJApplication.getAppContext(), getResources().getString(R.string.str_course_new_success) );
 				}
 
@@ -1015,7 +1017,9 @@ public class CurriculumUploadActivity extends BaseActivity {
 						for (MaterialBean materialBean : materials) {
 							float material_totalTime = 0;
 							try {
-								material_totalTime = Float.parseFloat(materialBean.material_classNum);
+								if (TextUtils.isEmpty(materialBean.material_classNum) == false) {
+									material_totalTime = Float.parseFloat(materialBean.material_classNum);
+								}
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
 							}

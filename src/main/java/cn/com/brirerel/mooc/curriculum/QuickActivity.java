@@ -287,7 +287,7 @@ public class QuickActivity extends BaseActivity {
     }
 
     private void pickFile() {
-        String[] suffixes = {"doc", "dOcX", "ppt", ".pptx", "pdf"};
+        String[] suffixes = {"doc", "docx", "ppt", "pptx", "pdf"};
         Intent intent2 = new Intent(this, NormalFilePickActivity.class);
         intent2.putExtra("MaxNumber", 1);
         intent2.putExtra("Suffix", suffixes);

@@ -209,6 +209,9 @@ public class CurriculumAssessInputActivity extends BaseActivity{
             // is trimmed first. Example: maxLength 120, 118 chars, 5 pasted at index 10, so cursor
             // is 15. Chars at 14, 13 and 12 are removed, keeping 2 of the 5.
             while(this.maxLength < this.measure(s)) {
+                if(this.cursor <= 0) {
+                    this.cursor = s.length();
+                }
                 --this.cursor;
                 s.delete(this.cursor, this.cursor + 1);
             }

@@ -204,7 +204,7 @@ public class CurriculumAssessManager extends BaseActivity {
 
     /**
      * Sends the approval for the tapped course. On success it reloads every tab and then opens the
-     * course details. onError and onResult do nothing, so those outcomes stay silent.
+     * course details. onError shows a failure toast, and onResult does nothing.
      */
     private void openCourseAfterCheck(final CourseBean course) {
         try {
@@ -219,6 +219,7 @@ public class CurriculumAssessManager extends BaseActivity {
 
                 @Override
                 public void onError(Exception e) {
+                    ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_op_failed));
 
                 }
 

@@ -130,6 +130,8 @@ public class AdvancedVideoDemo extends ListActivity {
             viewHolder.titleView.setText(videos.get(i).title);
             if (videos.get(i).thumbnailPath != null) {
                 viewHolder.thumbnail.setImageURI(Uri.parse(videos.get(i).thumbnailPath));
+            } else {
+                viewHolder.thumbnail.setImageDrawable(null);
             }
             return rowView;
         }

@@ -288,9 +288,9 @@ public class DownloadManagerActivity extends BaseActivity{
             if (action.equalsIgnoreCase("onProgress")) {
                 for (MaterialBean material : materials) {
                     String md5Code = Md5Utils.md5(material.materialDownloadUrl);
-                    // task.getUrl() is compared with the MD5 hash used as the tag in addTask. Only
-                    // the first matching material is updated.
-                    if (md5Code.equalsIgnoreCase(task.getUrl())) {
+                    // task.getTaskId() is compared with the MD5 hash used as the tag in addTask.
+                    // Only the first matching material is updated.
+                    if (md5Code.equalsIgnoreCase(task.getTaskId())) {
                         material.progress = DownloadManager.getProgress(task);
                         // The whole list is redrawn on every progress event.
                         adapter.notifyDataSetChanged();
@@ -377,6 +377,7 @@ public class DownloadManagerActivity extends BaseActivity{
             }
             // The checkbox and a row click both write material.selected. Only the checkbox path
             // reports through onSelectChanged.
+            holder.selectBox.setOnCheckedChangeListener(null);
             holder.selectBox.setChecked(material.selected);
             holder.selectBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

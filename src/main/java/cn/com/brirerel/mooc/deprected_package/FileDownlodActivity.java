@@ -72,15 +72,14 @@ public class FileDownlodActivity extends Activity {
 
                                             downloadTask.setTaskId(fileNameInput.getText().toString());
                                             downloadTask.setResumable(true);
-                                            // The manager is given the fixed package URL, not the
-                                            // URL typed in the dialog.
+                                            // The manager is given the URL typed in the dialog.
+                                            String fileUrl = fileUrlInput.getText().toString();
                                             downloadManager.addTask(
-                                                    "http://203.0.113.10:9080/exam2/resources/download/android/app.apk", null
+                                                    fileUrl, null
                                             );
                                             // This replaces the id taken from the file name, so
-                                            // the list entry is keyed by the MD5 of the fixed URL
-                                            // and every task added here gets the same id.
-                                            downloadTask.setTaskId(Md5Utils.md5("http://203.0.113.10:9080/exam2/resources/download/android/app.apk"));
+                                            // the list entry is keyed by the MD5 of the typed URL.
+                                            downloadTask.setTaskId(Md5Utils.md5(fileUrl));
                                             downloadAdapter.addTask(downloadTask);
                                         }
                                     }

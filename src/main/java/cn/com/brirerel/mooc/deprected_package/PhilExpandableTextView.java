@@ -24,7 +24,7 @@ public class PhilExpandableTextView extends TextView {
 
 	private void init() {
 		// The line count is read once, just before the first draw. The listener then removes
-		// itself, so later text changes never update it.
+		// itself; setExpandable reads the line count again when expanding.
 		this.getViewTreeObserver().addOnPreDrawListener(
 				new ViewTreeObserver.OnPreDrawListener() {
 					@Override
@@ -41,6 +41,7 @@ public class PhilExpandableTextView extends TextView {
 		if (isExpanded) {
 			// lineCount + 1 leaves room for every line. Before the first draw lineCount is still
 			// 0, which gives a single line.
+			lineCount = getLineCount();
 			setMaxLines(lineCount + 1);
 		} else {
 			setMaxLines(maxCollapsedLines);

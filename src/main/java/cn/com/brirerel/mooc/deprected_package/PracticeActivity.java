@@ -46,7 +46,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
     /**
      * Shared across instances. loadPracticeBeans fills it with one header entry per course
      * (mPracticeBean null), followed by that course's practice entries. Click positions index into
-     * this list directly.
+     * the adapter's copy of this list.
      */
     public static List<RandomPracticeBean> allRandomPracticeBeans = new ArrayList<>();
 
@@ -76,7 +76,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
         practiceAdapter = new PracticeAdapter(PracticeActivity.allRandomPracticeBeans, new OnItemClickListener() {
             @Override
             public void onClick(View v, int pos) {
-                RandomPracticeBean rpb = PracticeActivity.allRandomPracticeBeans.get(pos);
+                RandomPracticeBean rpb = practiceAdapter.beans.get(pos);
                 // Header rows carry no practice, so tapping one does nothing.
                 if (null != rpb && null != rpb.mPracticeBean) {
                     CourseBean courseBean = rpb.mCourseBean;
@@ -321,8 +321,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The listener uses this position to index allRandomPracticeBeans, so it
-                    // matches the tapped row only while the adapter's copy equals that list.
+                    // The listener uses this position to index the adapter's copy of the list.
                     listener.onClick(v, PracticeViewHolder.this.getPosition());
                 }
             });
@@ -389,6 +388,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                     currentHolder.positionIcon.setVisibility(View.VISIBLE);
                     currentHolder.errorCountText.setVisibility(View.VISIBLE);
                     currentHolder.seeIcon.setVisibility(View.INVISIBLE);
+                    currentHolder.errorCountText.setText("");
                 } else {
                     currentHolder.positionText.setVisibility(View.VISIBLE);
                     currentHolder.positionIcon.setVisibility(View.INVISIBLE);
@@ -430,7 +430,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
             case R.id.rl_random_practice:
 
                 // With no entries there is no course to choose from, so only a toast is shown.
-                if(allRandomPracticeBeans.size() <= 0) {
+                if(practiceAdapter.getItemCount() <= 0) {
                     ToastUtil.getInstance().showToast(this, getString(R.string.str_boot_random_practice_failed));
                 } else {
                     Intent myIntent = PracticeSelectActivity.newInstance(this);

@@ -40,6 +40,12 @@ public class RecordService extends Service {
         return new RecordBinder();
     }
 
+    @Override
+    public void onDestroy() {
+        stopRecording();
+        super.onDestroy();
+    }
+
     public void setMediaProjection(MediaProjection projection) {
         this.mediaProjection = projection;
     }

@@ -83,6 +83,7 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 	private Dialog dialog;
 
 	private int spaceState;// 容量是否满足
+	private boolean initialSelectSent;
 	/**
 	 * Clicking a row toggles its selection and then broadcasts "itemclick" so the receiver
 	 * recomputes space and the buttons.
@@ -247,9 +248,12 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 		// A new receiver is registered on every resume and removed in onPause, so broadcasts sent
 		// while paused are not handled here.
 		registerMessageReceiver();// 注册广播
-		// Sent on every resume; with the initial true value this clears all selections when the
-		// screen first opens.
-		sendSelectBroadcast(allSelected);
+		// Sent on the first resume only; with the initial true value this clears all selections
+		// when the screen first opens.
+		if (!initialSelectSent) {
+			initialSelectSent = true;
+			sendSelectBroadcast(allSelected);
+		}
 	}
 
 	@Override

@@ -255,6 +255,9 @@ public class DownloadManager {
             if (old != null && old.getStatus() == STATUS_FINISHED && new File(old.getSavePath()).exists()) {
                 return old;
             }
+            if (old != null && old.getStatus() == STATUS_DOWNLOADING) {
+                return old;
+            }
             tasks.put(task.getTaskId(), task);
         }
         dao.update(task);

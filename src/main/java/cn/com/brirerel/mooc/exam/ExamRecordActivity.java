@@ -257,15 +257,15 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
             String time = DateUtil.formatDuration(takeTime);
             viewHolder.timeView.setText(time);
             //开始时间
-            viewHolder.startTimeView.setText(item.startTime);
+            viewHolder.startTimeView.setText(item != null ? item.startTime : "");
 
             // "1" marks an official attempt and "0" a practice attempt. The comparison ignores
             // case.
-            if(item.type.equalsIgnoreCase("1")){
+            if(item != null && "1".equalsIgnoreCase(item.type)){
                 viewHolder.typeView.setText(R.string.str_examine_official);
                 viewHolder.typeView.setTextColor(getResources().getColor(R.color.colorBlue));
                 viewHolder.scoreView.setTextColor(getResources().getColor(R.color.colorBlue));
-            }else if(item.type.equalsIgnoreCase("0")){
+            }else if(item != null && "0".equalsIgnoreCase(item.type)){
                 viewHolder.typeView.setText(R.string.str_examine_emulated);
                 viewHolder.typeView.setTextColor(getResources().getColor(R.color.colorLightBlack));
                 viewHolder.scoreView.setTextColor(getResources().getColor(R.color.colorLightBlack));

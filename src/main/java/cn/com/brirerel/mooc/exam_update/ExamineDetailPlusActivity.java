@@ -463,9 +463,11 @@ public class ExamineDetailPlusActivity extends BaseActivity implements TabsFragm
             if (ExamPermission.canTakeOfficialExam(examineBean)) {
                 typeButton.setText("正式考试");
                 typeButton.setTag("official");
+                typeButton.setVisibility(View.VISIBLE);
             } else if (ExamPermission.canTakeEmulateExam(examineBean)) {
                 typeButton.setText("模拟考试");
                 typeButton.setTag("emulate");
+                typeButton.setVisibility(View.VISIBLE);
             } else {
                 typeButton.setVisibility(View.INVISIBLE);
                 typeButton.setTag("none");

@@ -168,10 +168,10 @@ public class HjEmulateActivity extends BaseActivity {
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
-                // Each side gets 24 divided by density, truncated: density 2.0 gives 12 px,
-                // density 3.0 gives 8 px.
-                outRect.left = (int) (24 / density);
-                outRect.right = (int) (24 / density);
+                // Each side gets 24dp, converted to pixels by multiplying by density and truncated:
+                // density 2.0 gives 48 px, density 3.0 gives 72 px.
+                outRect.left = (int) (24 * density);
+                outRect.right = (int) (24 * density);
             }
         });
 

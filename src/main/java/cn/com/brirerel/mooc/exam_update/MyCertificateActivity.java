@@ -164,13 +164,14 @@ public class MyCertificateActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 // Null data still leads to a refresh below, which shows the placeholder.
+                certificates.clear();
                 if(data != null){
                     List<CertificateBean> certificateBeans = (List<CertificateBean>) data;
 
                     LogUtils.d("dev001", "getData: certificateBeans = " + certificateBeans);
                     if (certificateBeans != null && certificateBeans.size() > 0) {
-                        // Appends; onResume clears the list before each load so entries are not
-                        // repeated.
+                        // The list was cleared above, so each response replaces the earlier entries
+                        // and none are repeated.
                         certificates.addAll(certificateBeans);
                     }
                 }
@@ -199,8 +200,7 @@ public class MyCertificateActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Cleared before reloading because onSuccess appends; without it each resume would add the
-        // same certificates again.
+        // Cleared before reloading so rows from an earlier load are not kept if this request fails.
         certificates.clear();
         loadCertificates(0,20);
     }

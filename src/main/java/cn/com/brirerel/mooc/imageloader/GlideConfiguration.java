@@ -28,8 +28,11 @@ public class GlideConfiguration implements GlideModule {
         builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
 
         // Disk caches are capped at 10 * 1024 * 1024 = 10,485,760 bytes.
-        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 10 * 1024 * 1024));
-        builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, 10 * 1024 * 1024));
+        if (context.getExternalCacheDir() == null) {
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 10 * 1024 * 1024));
+        } else {
+            builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, 10 * 1024 * 1024));
+        }
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import java.io.File;
+
 import com.bumptech.glide.Glide;
 
 /** Shows images from urls, local files and resources in ImageViews, through Glide. */
@@ -33,7 +35,11 @@ public class ImageLoader {
 
     /** uri is a "file://" uri or a plain path. */
     public void displayLocalImage(Context context, ImageView view, String uri) {
-        Glide.with(context).load(Uri.parse(uri)).into(view);
+        Uri parsed = Uri.parse(uri);
+        if (parsed.getScheme() == null) {
+            parsed = Uri.fromFile(new File(uri));
+        }
+        Glide.with(context).load(parsed).into(view);
     }
 
     public void displayUri(ImageView view, Uri uri) {

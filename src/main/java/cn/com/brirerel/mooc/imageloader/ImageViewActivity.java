@@ -40,8 +40,8 @@ public class ImageViewActivity extends BaseActivity {
 
     private ZoomImageView colorView;
     private Bitmap bitmap;
-    private int pressCount = 0;
-    private boolean pressing = false;
+    private volatile int pressCount = 0;
+    private volatile boolean pressing = false;
     /**
      * Message codes: 100 means the bitmap is ready and the view redraws, 101 means a finger went
      * down and the press timer starts, 102 means the finger lifted.
@@ -88,6 +88,7 @@ public class ImageViewActivity extends BaseActivity {
         super.onDestroy();
         // The bitmap is recycled and nulled so onDraw and moveImage bail out. Pending messages are
         // dropped so none reach the finished activity.
+        pressing = false;
         try {
             if (bitmap != null)
                 bitmap.recycle();
@@ -330,6 +331,11 @@ public class ImageViewActivity extends BaseActivity {
                 handler.obtainMessage(102).sendToTarget();
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                pressing = false;
+                pressCount = 0;
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
                     // Finger movement is divided by scale to get bitmap pixels. A positive offset

@@ -310,24 +310,26 @@ public class ReCourseActivity extends Activity {
                                             ExamDbManager.getInstance("").saveQuestions(null, practice, questionBeanList);
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            ToastUtil.getInstance().show(HJApplication.getAppContext(), "题目保存失败");
                                         }
                                     }
 
                                     @Override
                                     public void onError(Call call, Response response, Exception e) {
                                         super.onError(call, response, e);
+                                        ToastUtil.getInstance().show(HJApplication.getAppContext(), HJApplication.getAppContext().getResources().getString(R.string.str_net_exception));
                                     }
                                 });
                             }
                         }
                     });
+                    handler.obtainMessage(100).sendToTarget();
                 }
-                handler.obtainMessage(100).sendToTarget();
             }
 
             @Override
             public void onError(Exception exception) {
-
+                ToastUtil.getInstance().show(HJApplication.getAppContext(), HJApplication.getAppContext().getResources().getString(R.string.str_net_exception));
             }
 
             @Override

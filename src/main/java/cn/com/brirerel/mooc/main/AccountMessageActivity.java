@@ -361,13 +361,10 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 		this.birthdayLayout.setOnClickListener(this);
 		this.birthdayText = (TextView) findViewById(R.id.tv_birthday);
 		if (account!=null) {
-			if (!TextUtils.isEmpty(account.user_regtime)) {
-				long regTime = DateUtil.parseDate(account.user_regtime);
-				account.user_regtime = DateUtil.formatDate(regTime);
-				this.birthdayText.setText(account.user_regtime);
+			if (!TextUtils.isEmpty(account.user_birthday)) {
+				this.birthdayText.setText(account.user_birthday);
 			} else {
-				account.user_regtime = DateUtil.formatDate(System.currentTimeMillis());
-				this.birthdayText.setText(account.user_regtime);
+				this.birthdayText.setText("未设置");
 			}
 			
 		}
@@ -422,11 +419,15 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 					break;
 			}
 			case R.id.rl_sex:{
-				showSexDialog(account.user_sex);
+				if (account != null) {
+					showSexDialog(account.user_sex);
+				}
 				break;
 			}
 			case R.id.rl_email:{
-				showEmailDialog(account.user_email);
+				if (account != null) {
+					showEmailDialog(account.user_email);
+				}
 				break;
 			}
 	        case R.id.rl_qq:{
@@ -557,7 +558,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
                         String  email = emailInput.getText().toString().trim();
 
 						boolean isEmailTrue = false;
-						isEmailTrue = email.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+						isEmailTrue = email.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
 
 						// Empty or non-matching input only shows a toast; the account and cache
 						// stay unchanged.
@@ -581,13 +582,14 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
                 }, true);
 		emailInput.requestFocus();
         /*delayed show*/
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The keyboard request runs 200 ms later on the Timer's own thread, after the dialog has
 		// been shown above.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				ActivityHelper.showSoftInput(AccountMessageActivity.this, emailInput);
+				timer.cancel();
 			}
 		}, 200);
 	}
@@ -623,11 +625,12 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
                 }, true);
 		qqInput.requestFocus();
         /*delayed show*/
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				ActivityHelper.showSoftInput(AccountMessageActivity.this, qqInput);
+				timer.cancel();
 			}
 		}, 200);
 	}
@@ -709,11 +712,12 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
                 }, true);
 		usernameInput.requestFocus();
         /*delayed show*/
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				ActivityHelper.showSoftInput(AccountMessageActivity.this, usernameInput);
+				timer.cancel();
 			}
 		}, 200);
 	}
@@ -754,9 +758,12 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 						// The rotated photo is written as a JPEG at quality 60 under a timestamped
 						// name, because the crop action takes a file Uri as its input rather than
 						// a Bitmap.
-						cropBmp.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream);
-						fileOutputStream.flush();
-						fileOutputStream.close();
+						try {
+							cropBmp.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream);
+							fileOutputStream.flush();
+						} finally {
+							fileOutputStream.close();
+						}
 
 						/** crop action */
 						Intent cropIntent = new Intent("com.android.camera.action.CROP");
@@ -783,7 +790,7 @@ public class AccountMessageActivity extends BaseActivity implements OnClickListe
 						photoFile = null;
 					}
 				}
-			} else if (resultCode == RESULT_OK && null != data.getData() && requestCode == 120) {
+			} else if (resultCode == RESULT_OK && null != data && null != data.getData() && requestCode == 120) {
 					Uri originalUri = data.getData();// 获得图片的uri
 				/** crop action */
 				Intent cropIntent = new Intent("com.android.camera.action.CROP");

@@ -192,11 +192,12 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
 		if (courses != null && courses.size() > 0) {
 			subsystemLayout.setVisibility(View.GONE);
 			courseList.setVisibility(View.VISIBLE);
-			// The adapter is created once; later loads only notify it.
+			// The adapter is created once; later loads give it the new list and notify it.
 			if (adapter == null) {
 				adapter = new CourseAdapter(courses);
 				courseList.setAdapter(adapter);
 			} else {
+				adapter.courses = courses;
 				adapter.notifyDataSetChanged();
 			}
 		} else {

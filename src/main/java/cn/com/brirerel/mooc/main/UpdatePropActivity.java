@@ -228,7 +228,7 @@ public class UpdatePropActivity extends BaseActivity {
                     } else {
                         // 验证邮箱
                         if (!content
-                                .matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
+                                .matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
                             ToastUtil.getInstance().showToast(HJApplication.getAppContext(),getString(R.string.str_email_must_be_right));
                             return;
                         }

@@ -327,7 +327,7 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
                         adapter.showLoadingFooter();
                     }
                 });
-                CourseCollectionActivity.this.loadData(page, totalItemsCount);
+                CourseCollectionActivity.this.loadData(page, CourseCollectionActivity.this.pageSize);
             }
 
             @Override
@@ -353,10 +353,12 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
         try {
             String userId = ActivityHelper.getUserId();
             RequestCallback callback = new RequestCallback() {
-                // Exceptions, error codes and failures are ignored. The selection and the list
+                // Exceptions, error codes and failures show a toast. The selection and the list
                 // stay as they were.
                 @Override
-                public void onException(Exception e) {}
+                public void onException(Exception e) {
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "取消收藏失败");
+                }
 
                 @Override
                 public void onNetworkError() {
@@ -375,11 +377,13 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void onErrorCode(int errorCode) {
-
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "取消收藏失败");
                 }
 
                 @Override
-                public void onFailure(Object object) {}
+                public void onFailure(Object object) {
+                    ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "取消收藏失败");
+                }
             };
 
             // An empty string means nothing is selected. A toast is shown and no request is sent.
@@ -423,7 +427,10 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
         String userId = ActivityHelper.getUserId();
         RequestCallback callback = new RequestCallback() {
             @Override
-            public void onException(Exception e) {}
+            public void onException(Exception e) {
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "加载失败");
+                handler.obtainMessage(MSG_DATA_CHANGED).sendToTarget();
+            }
 
             @Override
             public void onNetworkError() {
@@ -447,14 +454,18 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
                 handler.obtainMessage(MSG_DATA_CHANGED).sendToTarget();
             }
 
-            // Error codes and failures post nothing, so the list is not redrawn.
+            // Error codes and failures show a toast and post MSG_DATA_CHANGED, so the list is redrawn.
             @Override
             public void onErrorCode(int errorCode) {
-
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "加载失败");
+                handler.obtainMessage(MSG_DATA_CHANGED).sendToTarget();
             }
 
             @Override
-            public void onFailure(Object object) {}
+            public void onFailure(Object object) {
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "加载失败");
+                handler.obtainMessage(MSG_DATA_CHANGED).sendToTarget();
+            }
         };
         CourseApi.getCollectionList(context, userId, pageIndex * 10, pageSize, callback);
     }

@@ -326,6 +326,7 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
     setContentView(R.layout.activity_course_more);
     //上下文
     activityContext = CourseMoreActivity.this;
+    progressDialog = new LoadingDialog(activityContext);
     //搜索
     initSearchViews();
     //参数
@@ -503,7 +504,10 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
             loadTags();
           }
           @Override
-          public void onFailure(Object result) {}
+          public void onFailure(Object result) {
+            //本地数据库提取
+            loadTags();
+          }
           @Override
           public void onErrorCode(int result) {
             //构建标签
@@ -755,10 +759,13 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
     tagBean.level = parentTag.level;
     tagBean.selected = true;
     subTags = TagDao.getChildTags(HJApplication.getAppContext(), parentTag.tag_id);
-    if (subTags != null && subTags.size() > 0) {
-      subTags.add(0, tagBean);
-      tagAdapter.notifyDataSetChanged();
+    if (subTags == null) {
+      subTags = new ArrayList<>();
     }
+    if (subTags.size() > 0) {
+      subTags.add(0, tagBean);
+    }
+    tagAdapter.notifyDataSetChanged();
   }
   /**
    * The intent extras are the one store of the current filter: every sort, tag, score and search
@@ -1094,6 +1101,7 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
       @Override
       public void onNetworkError() {
         finishProgress();
+        endlessScrollListener.onLoadComplete(true);
         ToastUtil.getInstance().show(HJApplication.getAppContext(), activityContext.getResources().getString(R.string.str_net_exception));
       }
       @Override
@@ -1121,14 +1129,17 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
       @Override
       public void onFailure(Object result) {
         finishProgress();
+        endlessScrollListener.onLoadComplete(true);
       }
       @Override
       public void onErrorCode(int result) {
         finishProgress();
+        endlessScrollListener.onLoadComplete(true);
       }
       @Override
       public void onException(Exception result) {
         finishProgress();
+        endlessScrollListener.onLoadComplete(true);
       }
     };
     int status = 3;
@@ -1707,6 +1718,8 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
       viewHolder.name.setText(tagBean.tag_name);
       if (position == getItemCount() - 1) {
         viewHolder.divider.setVisibility(View.GONE);
+      } else {
+        viewHolder.divider.setVisibility(View.VISIBLE);
       }
     }
 

@@ -241,7 +241,7 @@ public class CourseTrackActivity extends BaseActivity implements View.OnClickLis
                         adapter.showLoadingFooter();
                     }
                 });
-                CourseTrackActivity.this.loadData(page, totalItemsCount * 20);
+                CourseTrackActivity.this.loadData(page, 20);
             }
 
             @Override
@@ -268,7 +268,10 @@ public class CourseTrackActivity extends BaseActivity implements View.OnClickLis
         String userId = ActivityHelper.getUserId();
         RequestCallback callback = new RequestCallback() {
             @Override
-            public void onException(Exception e) {}
+            public void onException(Exception e) {
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "加载失败");
+                handler.obtainMessage(MSG_DATA_CHANGED).sendToTarget();
+            }
 
             @Override
             public void onNetworkError() {
@@ -292,14 +295,18 @@ public class CourseTrackActivity extends BaseActivity implements View.OnClickLis
                 handler.obtainMessage(MSG_DATA_CHANGED).sendToTarget();
             }
 
-            // Error codes and failures post nothing, so the list is not redrawn.
+            // Error codes and failures show a toast and post MSG_DATA_CHANGED, so the list is redrawn.
             @Override
             public void onErrorCode(int errorCode) {
-
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "加载失败");
+                handler.obtainMessage(MSG_DATA_CHANGED).sendToTarget();
             }
 
             @Override
-            public void onFailure(Object object) {}
+            public void onFailure(Object object) {
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), "加载失败");
+                handler.obtainMessage(MSG_DATA_CHANGED).sendToTarget();
+            }
         };
         CourseApi.getTrackList(context, userId, pageIndex * 10 * 2, pageSize, callback);
     }

@@ -673,9 +673,12 @@ public class HjMainActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(readCache))
                     readCache = readCache.replace("|", "\n");
 
+                // No version data has been loaded, so no version result is shown.
+                if (versionCode == 0)
+                    return;
                 currentVersionCode = ActivityHelper.getVersionCode(activity);
-                // 最小版本号不小于当前版本号时强制更新.
-                if (minVersionCode >= currentVersionCode) {
+                // 最小版本号大于当前版本号时强制更新.
+                if (minVersionCode > currentVersionCode) {
                     Intent intent = AppUpdateActivity.newInstance(activity, readCache, versionName,
                             updateUrl, md5CheckCode, versionCode, minVersionCode, currentVersionCode, true);
                     if (ActivityHelper.canStart(activity, intent, false))
@@ -1127,9 +1130,10 @@ public class HjMainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CALENDAR_REQUESTCODE) {
-            // Only the first result is read, since the request above asks for a single permission.
-            if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Both results are read, since the request above asks for read and write access.
+            if (grantResults.length > 1
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 handleStudyPlanInSystemCalendar();
             }
             return;
@@ -1142,11 +1146,12 @@ public class HjMainActivity extends BaseActivity {
     private void requestCalendarPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
-            // Both permissions are checked, but only WRITE_CALENDAR is requested. When a rationale
+            // Both permissions are checked and requested. When a rationale
             // should be shown, nothing is requested and the calendar sync does not run on this
             // launch.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CALENDAR)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_CALENDAR}, CALENDAR_REQUESTCODE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CALENDAR,
+                        Manifest.permission.WRITE_CALENDAR}, CALENDAR_REQUESTCODE);
             }
         } else {
             handleStudyPlanInSystemCalendar();

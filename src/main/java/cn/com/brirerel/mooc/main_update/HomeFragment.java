@@ -192,6 +192,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             holder.teacherText.setText(course.course_teacher);
             if (!TextUtils.isEmpty(course.coursePricture)) {
                 Glide.with(activity).load(course.coursePricture).into(holder.pictureView);
+            } else {
+                Glide.with(activity).load((String) null).into(holder.pictureView);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -154,9 +154,9 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // One guard for every row, including the toggle and logout, so taps that come too close
-        // together are dropped.
-        if (FastClickUtil.isFastClick()) {
+        // One guard for every row except the toggle, so taps that come too close together are
+        // dropped; the toggle has already flipped, so its state is always saved.
+        if (view.getId() != R.id.tb_tof_show && FastClickUtil.isFastClick()) {
             return;
         }
 
@@ -297,7 +297,8 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     /**
      * The row stays disabled until onComplete runs, which blocks overlapping checks.
      * fetchVersionInfo calls onComplete after success, after a non-1 result, after a JSON parse
-     * error and after a request error.
+     * error and after a request error once a fetch has succeeded; otherwise a request error only
+     * re-enables the row.
      */
     private void checkVersion(final View rlVersionCheck) {
         rlVersionCheck.setEnabled(false);
@@ -316,11 +317,11 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                     versionInfo = versionInfo.replace("|", "\n");
                 }
                 localVersionCode = ActivityHelper.getLocalVersionCode(context);
-                // Forced update when the minimum is at or above the local code: min 12 with local
+                // Forced update when the minimum is above the local code: min 13 with local
                 // 12 passes true as the last argument. Otherwise local 12 against latest 13 offers
                 // an optional update. If no fetch has ever succeeded, both codes are still 0, so
                 // any positive local code shows the up-to-date dialog.
-                if(minVersionCode >= localVersionCode){
+                if(minVersionCode > localVersionCode){
                     Intent intent = AppUpdateActivity.newInstance(context, versionInfo, versionName, updateUrl, md5CheckCode, versionCode, minVersionCode, localVersionCode, true);
 
                     if(ActivityHelper.canStartActivity(context, intent,false) == true){
@@ -434,7 +435,11 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_net_error));
-                updateCallback.onComplete();
+                if (versionCode == 0) {
+                    rlVersionCheck.setEnabled(true);
+                } else {
+                    updateCallback.onComplete();
+                }
             }
         });
     }

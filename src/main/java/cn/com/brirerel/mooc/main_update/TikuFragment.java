@@ -105,6 +105,9 @@ public class TikuFragment extends BaseFragment {
     // 标记每次查询到的全部题目
     private List<ExamQuestion> questionList = new ArrayList<ExamQuestion>();
 
+    // 每次新搜索递增，用于识别旧搜索的返回结果
+    private int searchGeneration;
+
     private MessageHandler handler;
 
     private static final int MESSAGE_TYPE_REFRESH_LIST = 100;
@@ -432,6 +435,7 @@ public class TikuFragment extends BaseFragment {
      */
     private void startSearch(String newKeyword) {
         keyword = newKeyword;
+        searchGeneration++;
         courseScrollListener.reset();
         questionList.clear();
         // The first page is not requested directly. It goes through a broadcast to
@@ -861,6 +865,7 @@ public class TikuFragment extends BaseFragment {
 
 
     private void requestQuestions(int startIndex, int requestCount, String keyword) {
+        final int generation = searchGeneration;
         RequestCallback callback = new RequestCallback() {
             @Override
             public void onNetError() {
@@ -881,6 +886,9 @@ public class TikuFragment extends BaseFragment {
             @Override
             public void onSuccess(Object result) {
                 try {
+                    if (generation != searchGeneration) {
+                        return;
+                    }
                     QuestionBeanPack qbp = (QuestionBeanPack) result;
                     LogUtils.log("交通云教育_", "qbp.num : " + qbp.num);
                     // This local list shadows the field, so the accumulated list is reached

@@ -405,9 +405,15 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener
                     // The rotated bitmap is re-encoded as JPEG at quality 60 into <external
                     // storage>/cn.com.brirerel.mooc/<millis>.jpg, and that file becomes the crop
                     // input.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-                    out.flush();
-                    out.close();
+                    try
+                    {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+                        out.flush();
+                    }
+                    finally
+                    {
+                        out.close();
+                    }
 
                     // 调系统裁剪
                     Intent cropIntent = new Intent("com.android.camera.action.CROP");
@@ -441,7 +447,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener
                 return;
             }
             // 相册
-            if (resultCode == Activity.RESULT_OK && data.getData() != null
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null
                     && requestCode == 120)
             {
                 if (data.getData() == null)
@@ -459,7 +465,14 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener
                 cropIntent.putExtra("output", cropOutputUri);
 
                 cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                startActivityForResult(cropIntent, 122);
+                if (ActivityHelper.isIntentAvailable(activity, cropIntent, false))
+                {
+                    startActivityForResult(cropIntent, 122);
+                }
+                else
+                {
+                    ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_boot_crop_failed));
+                }
                 return;
             }
             // 裁剪

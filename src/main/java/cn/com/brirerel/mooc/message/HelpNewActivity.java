@@ -214,7 +214,12 @@ public class HelpNewActivity extends BaseActivity implements View.OnClickListene
         RequestCallback getTypeCB = new RequestCallback() {
             @Override
             public void onFailure(Object obj) {
+                handler.obtainMessage(100).sendToTarget();
+            }
 
+            @Override
+            public void onErrorCode(int code) {
+                handler.obtainMessage(100).sendToTarget();
             }
 
             @Override
@@ -229,7 +234,7 @@ public class HelpNewActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onException(Exception e) {
-
+                handler.obtainMessage(100).sendToTarget();
             }
 
             @Override

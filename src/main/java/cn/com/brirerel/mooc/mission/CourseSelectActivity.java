@@ -165,6 +165,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 	private int descending = 1;
 	private int pageOffset = 0;
 	private int pageStart = 0;
+	private volatile int queryGeneration = 0;
 	public ScoreTag mScoreTag = null;
 	private TagBean selectedTagBean = null;
 	private List<TagBean> topTags = new ArrayList<>();
@@ -499,8 +500,8 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 		// The "全部" entry is added only when the parent has at least one sub tag.
 		if (subTags !=null && subTags.size() >0) {
 			subTags.add(0, allSubTag);
-			tagAdapter.notifyDataSetChanged();
 		}
+		tagAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -1261,6 +1262,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void requestCourses(int page, int totalItemsCount, final String keyword, final ScoreTag scoreTag, TagBean bean) {
 		final String token = ActivityHelper.getToken();
+		final int generation = queryGeneration;
 		RequestCallback callback = new RequestCallback() {
 			@Override
 			public void onNetworkError() {
@@ -1270,6 +1272,9 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onSuccess(Object pack) {
+				if (generation != queryGeneration) {
+					return;
+				}
 				CourseBeanPack beanPack = (CourseBeanPack) pack;
 				List<CourseBean> courses = beanPack.courseBeanList;
 				loadMoreListener.setTotalCount(beanPack.num);
@@ -1294,12 +1299,12 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onCodeError(int code) {
-
+				handler.obtainMessage(100).sendToTarget();
 			}
 
 			@Override
 			public void onException(Exception e) {
-
+				handler.obtainMessage(100).sendToTarget();
 			}
 
 			@Override
@@ -1713,6 +1718,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void sendSortBroadcast(){
+		queryGeneration++;
 		Intent sortIntent = new Intent("cn.com.brirerel.mooc.MESSAGE_SORT");
 		this.sendBroadcast(sortIntent);
 	}

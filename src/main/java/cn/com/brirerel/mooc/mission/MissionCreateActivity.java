@@ -223,7 +223,7 @@ public class MissionCreateActivity extends BaseActivity {
     /**
      * Runs only when the intent marks a saved mission. On success, a header field is overwritten
      * only when the server value is non-empty or non-zero. Both lists are replaced entirely.
-     * onError shows nothing; onFailure shows the server's message.
+     * onError shows the exception and closes the screen; onFailure shows the server's message.
      */
     private void loadTempSave() {
         isTempSave = getIntent().getBooleanExtra("isTempSave", false);
@@ -276,7 +276,8 @@ public class MissionCreateActivity extends BaseActivity {
 
                         @Override
                         public void onError(Exception e) {
-
+                            ToastUtil.getInstance().show(HJApplication.getAppContext(), String.valueOf(e));
+                            finish();
                         }
 
                         @Override
@@ -330,6 +331,10 @@ public class MissionCreateActivity extends BaseActivity {
      */
     private void tempSave() {
         MissionHeaderHolder holder = (MissionHeaderHolder) missionList.findViewHolderForAdapterPosition(0);
+        if (holder == null) {
+            missionList.scrollToPosition(0);
+            return;
+        }
         String name = holder.nameInput.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             ToastUtil.getInstance().show(context, "\u9700\u8981\u8bbe\u7f6e\u4efb\u52a1\u540d\u79f0");
@@ -410,6 +415,7 @@ public class MissionCreateActivity extends BaseActivity {
 
                                                         @Override
                                                         public void onError(Exception e) {
+                                                            ToastUtil.getInstance().show(context, "\u6682\u5b58\u5931\u8d25\u3002");
                                                             dismissLoading();
                                                         }
                                                     });
@@ -448,6 +454,10 @@ public class MissionCreateActivity extends BaseActivity {
      */
     private void publish() {
         MissionHeaderHolder holder = (MissionHeaderHolder) missionList.findViewHolderForAdapterPosition(0);
+        if (holder == null) {
+            missionList.scrollToPosition(0);
+            return;
+        }
         String name = holder.nameInput.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             ToastUtil.getInstance().show(context, "\u9700\u8981\u8bbe\u7f6e\u4efb\u52a1\u540d\u79f0");
@@ -519,6 +529,7 @@ public class MissionCreateActivity extends BaseActivity {
 
                                         @Override
                                         public void onError(Exception e) {
+                                            ToastUtil.getInstance().show(context, "\u521b\u5efa\u5931\u8d25\u3002");
                                             dismissLoading();
                                         }
                                     });

@@ -147,7 +147,7 @@ public class MissionManagerActivity extends BaseActivity {
         tabTextView.setTextColor(Color.parseColor("#4BB9F3"));
         View tabView = (View) tab.getCustomView().findViewById(R.id.tab_icon);
         tabView.setBackgroundColor(Color.parseColor("#4BB9F3"));
-        tabView.setVisibility(View.INVISIBLE);
+        tabView.setVisibility(View.VISIBLE);
         tabTextView.setText(tabTitles[position]);
         showFragment(position);
     }

@@ -86,7 +86,7 @@ public class MediaService extends Service {
 
         // 标题
         rv.setTextViewText(R.id.title, "Notification");
-        rv.setTextViewText(R.id.text, "song" + songIndex);
+        rv.setTextViewText(R.id.text, "song" + (command == 2 ? songIndex + 1 : songIndex));
 
         // Icons are chosen from playState before handleCommand toggles it. State 0 with command 1
         // therefore shows the pause icon, because playback is about to start.
@@ -158,9 +158,10 @@ public class MediaService extends Service {
                     if (mediaPlayer.isPlaying()) { // 如果正在播放, 则先停掉
                         mediaPlayer.stop();
                     }
-                    // The old player is reset and then replaced by a newly created one for the
-                    // next song.
+                    // The old player is reset, released and then replaced by a newly created one
+                    // for the next song.
                     mediaPlayer.reset(); // 重置音乐文件
+                    mediaPlayer.release();
 
                 }
 
@@ -174,9 +175,11 @@ public class MediaService extends Service {
                 break;
             case 3:
                 this.playState = 0;
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
 
                 break;
         }

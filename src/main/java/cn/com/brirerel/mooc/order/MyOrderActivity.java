@@ -198,7 +198,16 @@ public class MyOrderActivity extends BaseActivity {
 
             @Override
             public void onError(Object object) {
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
 
+                handler.obtainMessage(SUCCESS_STATE_CODE_REFRESH).sendToTarget();
+            }
+
+            @Override
+            public void onErrorCode(int code) {
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
+
+                handler.obtainMessage(SUCCESS_STATE_CODE_REFRESH).sendToTarget();
             }
 
             @Override

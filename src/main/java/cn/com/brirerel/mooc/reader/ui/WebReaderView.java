@@ -3,6 +3,7 @@ package cn.com.brirerel.mooc.reader.ui;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.ActionMode;
@@ -112,7 +113,7 @@ public class WebReaderView extends WebView {
 		// Both calls reach static WebView methods by reflection, so API levels without them simply
 		// skip the setting.
 		enableSlowDocumentDraw(true);
-		enableWebContentsDebugging(true);
+		enableWebContentsDebugging((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		this.setHorizontalScrollBarEnabled(false);
 		this.setVerticalScrollBarEnabled(false);
 		this.getSettings().setSupportZoom(false);

@@ -75,9 +75,7 @@ public class BookmarkListAdapter extends BaseAdapter {
 		TextView tvTime = BookmarkViewHolder.get(convertView, R.id.tv_createtime);
 		tvTime.setText(b.getCreateTime());
 		final CheckBox cb = BookmarkViewHolder.get(convertView, R.id.cb_selected);
-		if (statusSelected) {
-			cb.setVisibility(View.VISIBLE);
-		}
+		cb.setVisibility(statusSelected ? View.VISIBLE : View.GONE);
 		cb.setChecked(b.isSelected());
 		// A new listener on every bind ties the checkbox to this row's bookmark, because recycled
 		// rows are rebound to other positions.

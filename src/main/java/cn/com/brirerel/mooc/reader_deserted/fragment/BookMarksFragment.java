@@ -62,6 +62,12 @@ public class BookMarksFragment extends Fragment implements View.OnClickListener 
         this.activity = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bookListAdapter = null;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -84,7 +90,8 @@ public class BookMarksFragment extends Fragment implements View.OnClickListener 
     }
 
     private void setListViewContent(final ListView listView, final List<Bookmark> bookmarks) {
-        // The adapter is created only on the first call and reused afterwards.
+        // The adapter is created once per view (onDestroyView drops it), so it shows the list
+        // the click handler below indexes.
         if (bookListAdapter == null) {
             bookListAdapter = new BookmarkListAdapter(this, bookmarks);
         }

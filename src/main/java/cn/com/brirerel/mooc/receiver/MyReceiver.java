@@ -44,8 +44,8 @@ public class MyReceiver extends BroadcastReceiver {
 
                 LogUtils.log("push_debug", "[MyReceiver] 接收到推送下来的通知");
                 // The cache lookup below needs the entry storeMessage wrote for this MSG_ID on
-                // MESSAGE_RECEIVED. If it is missing, pushBundle is null and the outer catch only
-                // logs.
+                // MESSAGE_RECEIVED. If it is missing, pushBundle is null and the re-store is
+                // skipped.
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
                 // 获得msg ID
                 String msg_id = bundle.getString("cn.jpush.android.MSG_ID");
@@ -54,11 +54,13 @@ public class MyReceiver extends BroadcastReceiver {
                         .getAsObject(uid + "_" + msg_id);
                 // Re-stored under uid + "_" + notification id, so the bundle can later be found by
                 // notification id as well as by message id.
-                pushBundle.notifactionId = String.valueOf(notifactionId);
-                String str = ActivityHelper.getUid(HJApplication.getAppContext());
-                // 储存 pushBundle 到对应Uid的缓存中
-                CacheManager.get(HJApplication.getAppContext()).put(str + "_" + pushBundle.notifactionId,
-                        pushBundle);
+                if (pushBundle != null) {
+                    pushBundle.notifactionId = String.valueOf(notifactionId);
+                    String str = ActivityHelper.getUid(HJApplication.getAppContext());
+                    // 储存 pushBundle 到对应Uid的缓存中
+                    CacheManager.get(HJApplication.getAppContext()).put(str + "_" + pushBundle.notifactionId,
+                            pushBundle);
+                }
                 LogUtils.log(logTag, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
                 EventBus.getDefault().post(new PushEvents.NotificationReceived());
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {

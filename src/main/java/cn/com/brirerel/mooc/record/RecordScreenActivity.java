@@ -97,8 +97,7 @@ public class RecordScreenActivity extends BaseActivity {
 
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
 
-        }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 103);
@@ -170,6 +169,9 @@ public class RecordScreenActivity extends BaseActivity {
             // result array leaves the screen open.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
                 finish();
+            else if (requestCode == 102 && ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+                    != PackageManager.PERMISSION_GRANTED)
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 103);
             return;
         }
     }

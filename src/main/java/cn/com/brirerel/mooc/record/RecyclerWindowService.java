@@ -86,7 +86,7 @@ public class RecyclerWindowService extends Service {
                     // view and later ones only change its text.
                     if (!visible) {
                         showView(currentPage, totalPage);
-                        visible = true;
+                        visible = floatView.getParent() != null;
                     } else {
                         updateProgress(currentPage, totalPage);
                     }

@@ -116,7 +116,9 @@ public class SystemPopupWindowService extends Service {
                     startHoldCounting();
                     break;
                 case 203:
-                    pressed = false;
+                    synchronized (SystemPopupWindowService.this) {
+                        pressed = false;
+                    }
                     // 短按才切换状态，长按（拖动）时只重置计数
                     if (holdSeconds <= 1) {
                         if (imageView != null) {
@@ -155,8 +157,8 @@ public class SystemPopupWindowService extends Service {
         }
     };
 
-    private int holdSeconds = 0;
-    private boolean pressed = false;
+    private volatile int holdSeconds = 0;
+    private volatile boolean pressed = false;
     static ExecutorService executor;
 
     /**
@@ -178,7 +180,11 @@ public class SystemPopupWindowService extends Service {
                 while (pressed) {
                     try {
                         Thread.sleep(200);
-                        holdSeconds++;
+                        synchronized (SystemPopupWindowService.this) {
+                            if (pressed) {
+                                holdSeconds++;
+                            }
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -222,9 +228,10 @@ public class SystemPopupWindowService extends Service {
                         int durX = moveX - touchX;
                         int durY = moveY - touchY;
 
-                        // Adds only the change since the previous event. For example, a touch at
-                        // 100 followed by a move to 130 shifts x by 30.
-                        layoutParams.x = layoutParams.x + durX;
+                        // Applies only the change since the previous event. For example, a touch at
+                        // 100 followed by a move to 130 shifts the window 30 to the right; x counts
+                        // from the end edge, so it is subtracted.
+                        layoutParams.x = layoutParams.x - durX;
                         layoutParams.y = layoutParams.y + durY;
 
                         windowManager.updateViewLayout(floatView, layoutParams);

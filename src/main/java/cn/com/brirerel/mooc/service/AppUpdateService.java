@@ -122,6 +122,15 @@ public class AppUpdateService extends Service {
 		super.onDestroy();
 		// 销毁时取消注册广播接收者
 		unregisterReceiver(mReceiver);
+		if(TaskScheduler.getInstance().isScheduled(mUpdateTask)){
+			TaskScheduler.getInstance().cancel(mUpdateTask);
+		}
+		if(TaskScheduler.getInstance().isScheduled(mBootTask)){
+			TaskScheduler.getInstance().cancel(mBootTask);
+		}
+		if(TaskScheduler.getInstance().isScheduled(mUpdateTask4)){
+			TaskScheduler.getInstance().cancel(mUpdateTask4);
+		}
 	}
 	
 	private void showUpdateIfNeeded() {
@@ -143,11 +152,11 @@ public class AppUpdateService extends Service {
 					// Only a server record whose apk_name is "hjedu" (any case) can produce an
 					// update prompt. Any other name leaves the type at -1.
 					if (mApkName != null && mApkName.equalsIgnoreCase("hjedu")) {
-						// Example with min 5 and server 9: installed 5 or lower is forced (0),
-						// installed 6 to 8 is optional (1), and installed 9 or higher stays -1.
-						if (mCurrentVersionCode <= mMinVersionCode) {
+						// Example with min 5 and server 9: installed 4 or lower is forced (0),
+						// installed 5 to 8 is optional (1), and installed 9 or higher stays -1.
+						if (mCurrentVersionCode < mMinVersionCode) {
                             mUpdateType = 0;
-						} else if (mCurrentVersionCode > mMinVersionCode && mCurrentVersionCode < mVersionCode) {
+						} else if (mCurrentVersionCode >= mMinVersionCode && mCurrentVersionCode < mVersionCode) {
                             mUpdateType = 1;
 						}
 
@@ -226,7 +235,7 @@ public class AppUpdateService extends Service {
 							// the rest.
 							try {
 								mVersionCode = Integer.parseInt(dataObject.getString("version_code"));
-							} catch (JSONException e) {
+							} catch (JSONException | NumberFormatException e) {
 								e.printStackTrace();
 							}
 							
@@ -238,7 +247,7 @@ public class AppUpdateService extends Service {
 
 							try {
 								mMinVersionCode = Integer.parseInt(dataObject.getString("min_version_code"));
-							} catch (JSONException e) {
+							} catch (JSONException | NumberFormatException e) {
 								e.printStackTrace();
 							}
 
@@ -373,7 +382,7 @@ public class AppUpdateService extends Service {
 						final String fileName = Md5Utils.md5(param.url) + bootName;
 						// The download first lands under a time-based temp name and is then copied
 						// to the MD5-of-URL name. This keeps the final name stable for each URL.
-						final String tempName = System.currentTimeMillis() + bootName;
+						final String tempName = System.currentTimeMillis() + "_" + fileName;
 
 						final File file = new File(AppConstants.BOOT_DIR + fileName);
 
@@ -400,6 +409,7 @@ public class AppUpdateService extends Service {
 										File fileDest = file;
 
 										FileUtils.copyFile(fileSrc, fileDest, null);
+										fileSrc.delete();
 
 									}
 								});
@@ -418,7 +428,7 @@ public class AppUpdateService extends Service {
 					for (final ParamInfo param : params) {
 						final String bootName = "." + FileUtil.getFileExtension(param.url);
 						final String fileName = Md5Utils.md5(param.url) + bootName;
-						final String tempName = System.currentTimeMillis() + bootName;
+						final String tempName = System.currentTimeMillis() + "_" + fileName;
 
 						final File file = new File(AppConstants.BOOT_DIR + fileName);
 						// With an unchanged version, only files that are not yet on disk are
@@ -447,6 +457,7 @@ public class AppUpdateService extends Service {
 									public void saveFile(File fileSrc, Call call, Response resp) {
 										File fileDest = file;
 										FileUtils.copyFile(fileSrc, fileDest, null);
+										fileSrc.delete();
 									}
 								});
 					}
@@ -483,13 +494,17 @@ public class AppUpdateService extends Service {
 			String pkgName = context.getPackageName();
 			ActivityManager activityManager = (ActivityManager) 
 					context.getSystemService(Context.ACTIVITY_SERVICE);
-			// Only the single top task is examined. If its package matches this app (ignoring
-			// case), the app counts as foreground.
-			List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+			// The app counts as foreground when its process (name matched ignoring case) has
+			// foreground importance.
+			List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
 			
-			if (tasks.size() > 0 && !TextUtils.isEmpty(pkgName) && pkgName
-					.equalsIgnoreCase(tasks.get(0).topActivity.getPackageName())) {
-				return true;
+			if (processes != null && !TextUtils.isEmpty(pkgName)) {
+				for (ActivityManager.RunningAppProcessInfo process : processes) {
+					if (pkgName.equalsIgnoreCase(process.processName)
+							&& process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+						return true;
+					}
+				}
 			}
 		} catch (SecurityException e) {
 			e.printStackTrace();

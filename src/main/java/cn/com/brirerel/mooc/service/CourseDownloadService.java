@@ -87,7 +87,7 @@ public class CourseDownloadService extends Service{
 
                 String d_url = !TextUtils.isEmpty(fileName)&&fileName.length()<5? url :  (url +  "&token=" + token);
 
-                if (!TextUtils.isEmpty(d_url)&&
+                if (!TextUtils.isEmpty(url)&&
                         (mb.materialType == BaseBean.MaterialType.EPUB || mb.materialType == BaseBean.MaterialType.PDF)) {
 
                     final String targetFileName =
@@ -123,6 +123,14 @@ public class CourseDownloadService extends Service{
 
                         public void onFileReady(final File file, Call call, Response response) {
                             LogUtils.logInfo(logTag, "\u4e0b\u8f7d\u6210\u529f : " + file.getAbsolutePath());
+
+                            if(!TextUtils.isEmpty(md5) && !Md5Utils.checkMd5(file,md5)){
+                                LogUtils.logInfo(logTag, "md5 : "+md5);
+                                file.delete();
+                                EventBus.getDefault().post(new XCourseDownEvent
+                                        (XCourseDownEvent.ACTION.DOWNLOADEXCEPTION,mb,0));
+                                return;
+                            }
 
                             final File to = new File(DownloadManager.getEpubPath(cb.courseUrl, url, ".epub"));
 
@@ -170,6 +178,8 @@ public class CourseDownloadService extends Service{
                                         @Override
                                         public void onError(Exception e) {
                                             LogUtils.logInfo("CourseDetailActivity", "e:" + e);
+                                            EventBus.getDefault().post(new XCourseDownEvent
+                                                    (XCourseDownEvent.ACTION.DOWNLOADEXCEPTION,mb,0));
                                         }
 
                                         @Override
@@ -213,7 +223,7 @@ public class CourseDownloadService extends Service{
 
                 final String d_url =  (url +  "&token=" + token);
 
-                if (!TextUtils.isEmpty(d_url)) {
+                if (!TextUtils.isEmpty(url)) {
                     final String targetFileName = ""+System.nanoTime();
                     OkHttpUtils.get(d_url)
                             .tag(d_url)
@@ -230,6 +240,7 @@ public class CourseDownloadService extends Service{
 
                             if(!Md5Utils.checkMd5(f,md5)){
                                 LogUtils.logInfo(logTag, "md5\u7801\u6821\u9a8c\u4e0d\u6210\u529f \uff1a "+md5);
+                                f.delete();
                                 EventBus.getDefault().post(new XUpdateEvent(XUpdateEvent.ACTION.UPDATE));
                                 return;
                             }

@@ -39,6 +39,7 @@ public class NotificationService extends Service {
 	}
 
 	public void registerMessageReceiver() {
+		if (messageReceiver != null) return;
 		messageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.setPriority(1000);

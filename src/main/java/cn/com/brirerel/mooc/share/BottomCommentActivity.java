@@ -188,6 +188,8 @@ public class BottomCommentActivity extends Activity {
 			
 			@Override
 			public void onException(Exception e) {
+				ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_op_failed));
+				simulateBackKey();
 			}
 		});
 	}

@@ -185,7 +185,7 @@ public class OtherLoginActivity extends Activity implements PlatformActionListen
 
 		Log.e(TAG, "成功获取信息：");
 		for (Map.Entry<String, Object> entry : data.entrySet()) {
-			Log.e(TAG, "Key =  " + entry.getKey() + ", Value = " + entry.getValue().toString());
+			Log.e(TAG, "Key =  " + entry.getKey() + ", Value = " + String.valueOf(entry.getValue()));
 		}
 		Log.e(TAG, "成功获取信息end.");
 
@@ -246,9 +246,10 @@ public class OtherLoginActivity extends Activity implements PlatformActionListen
 							String openId = user.get("idstr") + "mzy_197472," + nickName + "mzy_197472," + user.get("profile_image_url");
 							friendList += openId + "mzy_890422;";
 						}
-						// While total_number exceeds previous_cursor, the next page is fetched.
+						// While total_number exceeds the friends covered by the pages requested so far,
+						// the next page is fetched.
 						// Returning here keeps the dialog up until the last page is saved.
-						if (total_number > previous_cursor) {
+						if (total_number > (cursor + 1) * 50) {
 							cursor++;
 							// 获得新浪好友的信息
 							sinaPlatform.listFriend(50, cursor, null);

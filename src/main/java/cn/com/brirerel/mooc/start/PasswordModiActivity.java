@@ -179,6 +179,8 @@ public class PasswordModiActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onException(Exception e) {
+                Log.e("PasswordModiActivity", "changePassword", e);
+                ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getResources().getString(R.string.str_net_exception));
 
             }
 

@@ -541,6 +541,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private void startCountdown() {
         countdownSeconds=120;
         handler.obtainMessage(WHAT_COUNTDOWN_TICK).sendToTarget();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer=new Timer();
         countdownTask=new TimerTask() {
             @Override
@@ -576,16 +579,17 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Object o) {
+                showToastOnUi(R.string.str_user_center_exception);
             }
 
             @Override
             public void onNetError() {
-
+                showToastOnUi(R.string.str_net_exception);
             }
 
             @Override
             public void onException(Exception e) {
-
+                showToastOnUi(R.string.str_user_center_exception);
             }
 
             @Override
@@ -639,6 +643,15 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
+    private void showToastOnUi(final int resId) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(resId));
+            }
+        });
+    }
+
     /**
      * 检查验证码
      */
@@ -683,7 +696,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Object o) {
-
+                showToastOnUi(R.string.str_user_center_exception);
             }
 
             @Override
@@ -697,7 +710,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onException(Exception e) {
-
+                showToastOnUi(R.string.str_user_center_exception);
             }
 
             @Override
@@ -949,6 +962,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             if (countdownSeconds <= 0) {//倒计时结束
                 getCheckCodeText.setText(getString(R.string.str_resend_verification_code));
                 countdownSeconds=0;
+                getCheckCodeText.setEnabled(!TextUtils.isEmpty(phoneInput.getText().toString().trim()));
                 countdownTask.cancel();
                 countdownTimer.cancel();
                 countdownTask=null;

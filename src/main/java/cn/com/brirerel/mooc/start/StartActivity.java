@@ -164,10 +164,12 @@ public class StartActivity extends Activity {
 
             @Override
             public void onError(int errorType) {
-                // Only error types 2 and 3 still enter the app; any other error type leaves the
-                // user here with no message.
+                // Only error types 2 and 3 still enter the app; any other error type goes to the
+                // login entry.
                 if (errorType == 2 || errorType == 3) {
                     ActivityHelper.enterApp(StartActivity.this);
+                } else {
+                    registerView.performClick();
                 }
             }
 
@@ -175,12 +177,14 @@ public class StartActivity extends Activity {
             public void onException(Exception e) {
                 ToastUtil.getInstance().show(HJApplication.getAppContext(), context
                         .getResources().getString(R.string.str_net_exception));
+                registerView.performClick();
             }
 
             @Override
             public void onNetworkError() {
                 ToastUtil.getInstance().show(HJApplication.getAppContext(), context
                         .getResources().getString(R.string.str_net_exception));
+                registerView.performClick();
             }
 
             @Override

@@ -106,6 +106,7 @@ public class StudyRecordActivity extends BaseActivity {
         // The list is cleared on every resume before reloading, so returning to the screen does
         // not duplicate rows.
         records.clear();
+        adapter.notifyDataSetChanged();
         showLoadingAndQuery();
     }
 
@@ -150,8 +151,8 @@ public class StudyRecordActivity extends BaseActivity {
         // decimal long, or get or parseLong throws.
         List<String> times = CourseDao
                 .getStudyTimes(HJApplication.getAppContext());
-        // This local list shadows the field; rows are collected here and appended to the field
-        // afterwards.
+        // This local list shadows the field; rows are collected here and then replace the field's
+        // contents.
         CopyOnWriteArrayList<StudyRecordBean> records = new CopyOnWriteArrayList<StudyRecordBean>();
         MaterialBean material = null;
         for (int i = 0; i < materialIds.size(); i++) {
@@ -193,6 +194,7 @@ public class StudyRecordActivity extends BaseActivity {
                 }
             }
         }
+        this.records.clear();
         this.records.addAll(records);
 
         // insertDateTitles reads index 0, so it runs only on a non-empty list.

@@ -119,8 +119,8 @@ public class StudyPlanActivity extends FragmentActivity {
     private ImageView ivBack;
 
     /**
-     * Called before setContentView, so the content frame may have no child yet, hence the null
-     * checks. Lollipop and later color the navigation bar; KitKat gets a translucent status bar
+     * Called after setContentView, so the content frame already holds the layout; the null
+     * checks stay as a guard. Lollipop and later color the navigation bar; KitKat gets a translucent status bar
      * with a blue view of status bar height added to the content frame.
      */
     private void initStatusBar() {
@@ -173,8 +173,8 @@ public class StudyPlanActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.context = this;
-        initStatusBar();
         setContentView(R.layout.activity_study_plan);
+        initStatusBar();
 
         ActivityRegistry.getInstance().addActivity(this);
 
@@ -306,6 +306,7 @@ public class StudyPlanActivity extends FragmentActivity {
                 // Swiping is off, so pages change only through changeTopStatus.
                 viewPager.setNoScroll(true);
                 viewPager.setAdapter(new StudyPlanPagerAdapter(getSupportFragmentManager(), fragments));
+                viewPager.setVisibility(View.VISIBLE);
             } else {
                 viewPager.setVisibility(View.INVISIBLE);
             }
@@ -323,6 +324,7 @@ public class StudyPlanActivity extends FragmentActivity {
                     currentMaterialId = firstCourse[1];
                     String time = DateUtil.formatDate(firstCourse[2]);
                     tvStudyTime.setText(time + " 学习至：");
+                    tvStudyTime.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(currentMaterialId)) {
                         MaterialBean bean = CourseDao.getMaterial(HJApplication.getAppContext(), currentMaterialId);
                         if (bean != null && !TextUtils.isEmpty(bean.materialName)) {

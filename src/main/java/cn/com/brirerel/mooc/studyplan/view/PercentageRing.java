@@ -33,11 +33,12 @@ public class PercentageRing extends View {
     RectF ringBounds = new RectF();
 
     /**
-     * This constructor and the one-argument one skip attribute reading, so progressColor,
-     * backgroundColor and radius are still 0 when initPaints runs.
+     * This constructor and the one-argument one read attributes (or their defaults) before
+     * initPaints runs.
      */
     public PercentageRing(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readAttributes(context, attrs, defStyleAttr);
         initPaints(context);
     }
 
@@ -61,8 +62,17 @@ public class PercentageRing extends View {
 
     public PercentageRing(Context context) {
         super(context);
+        readAttributes(context, null, 0);
 
         initPaints(context);
+    }
+
+    private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PercentageRing, defStyleAttr, 0);
+        progressColor = a.getColor(2, -9875295);
+        backgroundColor = a.getColor(0, -1721538460);
+        radius = dpToPx(a.getInt(1, 50));
+        a.recycle();
     }
 
     private void initPaints(Context context) {
@@ -106,6 +116,7 @@ public class PercentageRing extends View {
             radius = centerX;
             radius = (int) (radius - (radius * STROKE_WIDTH_RATIO_OFFSET));
             progressPaint.setStrokeWidth((float) (STROKE_WIDTH_RATIO_OFFSET * radius));
+            backgroundPaint.setStrokeWidth((float) (STROKE_WIDTH_RATIO_OFFSET * radius));
         }
 
         ringBounds.left = centerX - radius;

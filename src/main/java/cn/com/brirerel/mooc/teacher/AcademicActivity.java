@@ -460,6 +460,8 @@ public class AcademicActivity extends BaseActivity {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						ToastUtil.getInstance().show(HJApplication.getAppContext(),
+								getString(R.string.str_op_failed));
 					}
 					popupMenu.dismiss();
 				}
@@ -496,14 +498,20 @@ public class AcademicActivity extends BaseActivity {
 
 			@Override
 			public void onNetError() {
+				ToastUtil.getInstance().show(HJApplication.getAppContext(),
+						AcademicActivity.this.getResources().getString(R.string.str_net_error));
 			}
 
 			@Override
 			public void onFailed(int result) {
+				ToastUtil.getInstance().show(HJApplication.getAppContext(),
+						AcademicActivity.this.getResources().getString(R.string.str_op_failed));
 			}
 
 			@Override
 			public void onException(Exception e) {
+				ToastUtil.getInstance().show(HJApplication.getAppContext(),
+						AcademicActivity.this.getResources().getString(R.string.str_net_error));
 			}
 		};
 		CourseApi.uploadTeacherPicture(context, "2", title.id, null, null, file, callback);

@@ -115,7 +115,7 @@ public class AcademicTitle implements Serializable {
     @Override
     public String toString() {
         return "AcademicTitle{" + "id='" + id + '\''
-                + "JTname='" + JTname + '\'' + ", picture='"
+                + ", JTname='" + JTname + '\'' + ", picture='"
                 + picture + '\'' + '}';
     }
 

@@ -469,7 +469,7 @@ public class CertificateActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		} else {
-			if (resultCode == RESULT_OK && data.getData() != null
+			if (resultCode == RESULT_OK && data != null && data.getData() != null
 					&& requestCode == CAMERA_SELECT) {
 				Uri uri = data.getData();
 				Intent cropIntent = new Intent(
@@ -519,6 +519,10 @@ public class CertificateActivity extends BaseActivity {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					ToastUtil
+							.getInstance()
+							.show(HJApplication.getAppContext(), getResources()
+									.getString(R.string.str_op_failed));
 				}
 				popupMenu.dismiss();
 			}
@@ -527,7 +531,7 @@ public class CertificateActivity extends BaseActivity {
 
 	/**
 	 * On success obj is a String[] of {image URL, certificate id}. Storing the id makes Save
-	 * available and shows Delete. Upload failures are ignored without notice.
+	 * available and shows Delete. Upload failures are reported with a toast.
 	 */
 	private void uploadPicture(File file) {
 		RequestCallback uploadCallback = new RequestCallback() {
@@ -546,6 +550,10 @@ public class CertificateActivity extends BaseActivity {
 
 			@Override
 			public void onNetError() {
+				ToastUtil
+						.getInstance()
+						.show(HJApplication.getAppContext(), getResources()
+								.getString(R.string.str_net_error));
 			}
 
 			@Override
@@ -554,11 +562,18 @@ public class CertificateActivity extends BaseActivity {
 
 			@Override
 			public void onFailed(int paramInt) {
+				ToastUtil
+						.getInstance()
+						.show(HJApplication.getAppContext(), getResources()
+								.getString(R.string.str_op_failed));
 			}
 
 			@Override
 			public void onException(Exception e) {
-
+				ToastUtil
+						.getInstance()
+						.show(HJApplication.getAppContext(), getResources()
+								.getString(R.string.str_net_error));
 			}
 		};
 

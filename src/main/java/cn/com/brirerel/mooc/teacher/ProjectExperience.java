@@ -161,8 +161,8 @@ public class ProjectExperience implements Serializable,
 
     /**
      * Orders by begin_time parsed as a long, descending: "1500" sorts before "1200". If either
-     * side is not numeric, such as the "" default or null, parseLong throws and the pair counts as
-     * equal.
+     * side is not numeric, such as the "" default or null, parseLong throws; non-numeric values sort
+     * after numeric ones and count as equal to each other.
      */
     @Override
     public int compareTo(ProjectExperience o) {
@@ -180,9 +180,23 @@ public class ProjectExperience implements Serializable,
             return 1;
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            return 0;
+            boolean myselfNumeric = isLong(begin_time);
+            boolean otherNumeric = isLong(o.begin_time);
+            if (myselfNumeric == otherNumeric) {
+                return 0;
+            }
+            return myselfNumeric ? -1 : 1;
         }
 
+    }
+
+    private static boolean isLong(String value) {
+        try {
+            Long.parseLong(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 }

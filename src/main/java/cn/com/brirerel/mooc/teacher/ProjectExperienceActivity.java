@@ -45,7 +45,7 @@ public class ProjectExperienceActivity extends BaseActivity{
 
     /**
      * Set by readIntent. It is "teacher_action_edit" when a record came in the Intent, otherwise
-     * "teacher_action_new".
+     * "teacher_action_new" until the first save gives the record its id.
      */
     String actionType = "teacher_action_new";
 
@@ -445,6 +445,7 @@ public class ProjectExperienceActivity extends BaseActivity{
                 if (TextUtils.isEmpty(projectExperience.id))
                 {
                     projectExperience.id = id;
+                    actionType = "teacher_action_edit";
                 }
                 ToastUtil.getInstance().show(HJApplication.getAppContext(), getResources().getString(R.string.str_op_success));
                 handler.obtainMessage(200).sendToTarget();

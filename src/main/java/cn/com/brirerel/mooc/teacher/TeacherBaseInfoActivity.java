@@ -248,10 +248,13 @@ public class TeacherBaseInfoActivity extends FragmentActivity {
                         File f = photoFile.getParentFile();
                         f.mkdirs();
                         FileOutputStream fos = new FileOutputStream(photoFile);
-                        int quality = 60;
-                        bmp.compress(Bitmap.CompressFormat.JPEG, quality, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            int quality = 60;
+                            bmp.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         Intent cameraIntent = new Intent("com.android.camera.action.CROP");
                         cameraIntent.setDataAndType(Uri.fromFile(photoFile), "image/*");
                         // ID card sides are cropped 16:9 to 512x288 (512 * 9 / 16 = 288). The
@@ -287,7 +290,7 @@ public class TeacherBaseInfoActivity extends FragmentActivity {
                         photoFile = null;
                     }
                 }
-            } else if (resultCode == RESULT_OK && data.getData() != null && requestCode == 120) {
+            } else if (requestCode == 120 && resultCode == RESULT_OK && data.getData() != null) {
                 Uri uri = data.getData();
                 Intent albumIntent = new Intent("com.android.camera.action.CROP");
                 albumIntent.setDataAndType(uri, "image/*");
@@ -306,6 +309,7 @@ public class TeacherBaseInfoActivity extends FragmentActivity {
                 }
                 cropOutputUri = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/cn.com.brirerel.mooc/"
                         + System.currentTimeMillis() + "small.jpg");
+                new File(Environment.getExternalStorageDirectory() + File.separator + "cn.com.brirerel.mooc").mkdirs();
                 albumIntent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
                 albumIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                 if (ActivityHelper.hasActivityForIntent(activityContext, albumIntent, false)) {
@@ -359,6 +363,7 @@ public class TeacherBaseInfoActivity extends FragmentActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance().show(HJApplication.getAppContext(), getString(R.string.str_op_failed));
                     }
                     // The photo menu is closed only after a successful crop. onResume also closes
                     // it.

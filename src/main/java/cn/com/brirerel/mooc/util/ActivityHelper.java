@@ -607,7 +607,8 @@ public class ActivityHelper {
     /** Common window setup of the screens: keep the keyboard from resizing the layout. */
     public static void initActivity(Activity activity) {
         Window window = activity.getWindow();
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     public static void initWindow(Activity activity) {

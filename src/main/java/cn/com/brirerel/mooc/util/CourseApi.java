@@ -274,11 +274,16 @@ public class CourseApi {
         ApiClient.call(context, "app/sync/findOne.do", JsonObject.class, new ApiClient.DataHandler() {
             @Override
             public Object handle(Object data) {
+                if (data == null) {
+                    return data;
+                }
                 Gson gson = new Gson();
-                for (SyncRecord record : gson.fromJson(((JsonObject) data).get("records"), SyncRecord[].class)) {
+                SyncRecord[] serverRecords = gson.fromJson(((JsonObject) data).get("records"), SyncRecord[].class);
+                for (SyncRecord record : serverRecords != null ? serverRecords : new SyncRecord[0]) {
                     CourseDao.saveRecord(record.userId, record.resourceId, record.resourceType, record.resourceUrl);
                 }
-                for (ExamSyncItem answer : gson.fromJson(((JsonObject) data).get("answers"), ExamSyncItem[].class)) {
+                ExamSyncItem[] serverAnswers = gson.fromJson(((JsonObject) data).get("answers"), ExamSyncItem[].class);
+                for (ExamSyncItem answer : serverAnswers != null ? serverAnswers : new ExamSyncItem[0]) {
                     ExamDbManager.getInstance("").saveAnswer(answer.userId, answer.examId, answer.paperId, AnswerUtil.convert(answer.answer));
                 }
                 return data;

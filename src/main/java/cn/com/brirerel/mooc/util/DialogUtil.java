@@ -3,6 +3,7 @@ package cn.com.brirerel.mooc.util;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -57,6 +58,14 @@ public class DialogUtil {
         if (dialog.getButton(AlertDialog.BUTTON_NEGATIVE) != null) {
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(dismissing(dialog, cancelListener));
         }
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (current == d) {
+                    current = null;
+                }
+            }
+        });
         current = dialog;
         return dialog;
     }

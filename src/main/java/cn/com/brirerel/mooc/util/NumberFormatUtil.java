@@ -7,10 +7,10 @@ import java.math.RoundingMode;
 public class NumberFormatUtil {
 
     public static String format(float value, int decimals) {
-        return formatDecimal((double) value, decimals);
+        return new BigDecimal(Float.toString(value)).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
     }
 
     public static String formatDecimal(double value, int decimals) {
-        return new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
     }
 }

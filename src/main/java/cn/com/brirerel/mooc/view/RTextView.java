@@ -10,6 +10,7 @@ public class RTextView extends AppCompatTextView {
 
     private final GradientDrawable background = new GradientDrawable();
     private int borderColor;
+    private boolean borderColorSet;
 
     public RTextView(Context context) {
         this(context, null);
@@ -25,13 +26,16 @@ public class RTextView extends AppCompatTextView {
 
     public void setBackgroundColorNormal(int color) {
         background.setColor(color);
-        borderColor = color;
+        if (!borderColorSet) {
+            borderColor = color;
+        }
         background.setStroke(strokeWidth(), borderColor);
         setBackground(background);
     }
 
     public void setBorderColorNormal(int color) {
         borderColor = color;
+        borderColorSet = true;
         background.setStroke(strokeWidth(), borderColor);
         setBackground(background);
     }

@@ -28,7 +28,7 @@ class CourseCollectionFragment :BaseKTVMFragment<CourseCollectionFragmentViewMod
      * Adapter position of the row whose cancel request is pending; a later tap overwrites it
      * before the first result arrives.
      */
-    private var mPosition:Int=0
+    private var mPosition:Int=-1
     companion object {
         @JvmStatic
         fun newInstance(param1: String? = null, param2: String? = null) =
@@ -68,8 +68,9 @@ class CourseCollectionFragment :BaseKTVMFragment<CourseCollectionFragmentViewMod
             mAdapter.setNewData(list)
         })
         mViewModel.cancelCollectionLiveData.observe(viewLifecycleOwner,Observer{ result  ->
-            if(result!=null&& result!!){
+            if(result!=null&& result!! && mPosition>=0){
                 mAdapter.remove(mPosition)
+                mPosition=-1
             }
         })
         mViewModel.uIStateEvent.observe(viewLifecycleOwner, Observer {

@@ -216,7 +216,7 @@ class CourseCatalogFragment :
             }
             mAdapter.notifyDataSetChanged()
             //滚动到当前播放位置
-            mBinding.listRefreshLayout.recyclerView.scrollToPosition(position)
+            mBinding.listRefreshLayout.recyclerView.scrollToPosition(position + mAdapter.headerLayoutCount)
         }
     }
 

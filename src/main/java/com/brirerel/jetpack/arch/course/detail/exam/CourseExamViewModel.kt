@@ -26,6 +26,7 @@ class CourseExamViewModel : BaseKTViewModel() {
         launch(block = {
             val param = QCoursePracticeList(courseId)
             val t = courseExamRepository.getCoursePracticeList(param)
+            courseExamListLiveData.value = t.map { CourseExamBean(it.id, it.name) }
             uIStateEvent.value = if (courseExamListLiveData.value.isNullOrEmpty()) {
                 UIStateEvent.ShowEmpty
             } else {

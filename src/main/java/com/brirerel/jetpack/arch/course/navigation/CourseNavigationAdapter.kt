@@ -41,7 +41,7 @@ class CourseNavigationAdapter @JvmOverloads constructor(layoutResId: Int = R.lay
                 }
             }
         val children = item.children
-        // The tag layout gets an adapter only when the category has children.
+        // The tag layout gets the children's tags, or an empty adapter when there are none.
         if (!children.isNullOrEmpty()) {
             helper.getView<TagFlowLayout>(R.id.tagFlowLayout).apply {
                 adapter = object : TagAdapter<CourseCategoryBean>(item.children) {
@@ -72,6 +72,17 @@ class CourseNavigationAdapter @JvmOverloads constructor(layoutResId: Int = R.lay
                     // nothing opens.
                     true
                 }
+            }
+        } else {
+            helper.getView<TagFlowLayout>(R.id.tagFlowLayout).apply {
+                adapter = object : TagAdapter<CourseCategoryBean>(emptyList<CourseCategoryBean>()) {
+
+                    override fun getView(parent: FlowLayout, position: Int, t: CourseCategoryBean): View {
+                        return LayoutInflater.from(parent.context)
+                            .inflate(R.layout.item_category_tag, parent, false)
+                    }
+                }
+                setOnTagClickListener(null)
             }
         }
     }

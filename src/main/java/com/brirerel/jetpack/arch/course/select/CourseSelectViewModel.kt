@@ -33,10 +33,12 @@ class CourseSelectViewModel : BaseKTViewModel() {
             }
         }
 
+        val page = currentPage
+
         launch(
             {
                 val courseList = courseListRepository.getCourseList(
-                    QCourseList(currentPage, 15, filterName, null)
+                    QCourseList(page, 15, filterName, null)
                 )
 
                 // A refresh starts a new list; load more appends to the current value, or to an
@@ -60,7 +62,7 @@ class CourseSelectViewModel : BaseKTViewModel() {
 
                 // The page advances only after a successful load, so a failed load more retries
                 // the same page.
-                currentPage++
+                currentPage = page + 1
             },
             {
                 if (isRefresh) {

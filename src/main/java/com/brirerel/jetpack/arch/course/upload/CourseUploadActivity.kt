@@ -103,7 +103,8 @@ class CourseUploadActivity : BaseKTActivity() {
                 val courseCategorySelectedList = (data.getSerializableExtra(
                     "key_category_selected_list") as MutableList<CourseCategoryBean>?) ?: mutableListOf()
 
-                courseUploadCreateFragment.setCategorySelectedList(courseCategorySelectedList)
+                (supportFragmentManager.fragments.filterIsInstance<CourseUploadCreateFragment>().firstOrNull()
+                    ?: courseUploadCreateFragment).setCategorySelectedList(courseCategorySelectedList)
             }
         }
 

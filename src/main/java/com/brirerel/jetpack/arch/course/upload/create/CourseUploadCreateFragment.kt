@@ -634,7 +634,7 @@ class CourseUploadCreateFragment : BaseKTVMFragment<CourseUploadCreateViewModel,
     }
 
     private fun choosePic() {
-        requestPermission(AppKTUtils.cameraPermissions, true, object : OnRequestPermissionCB {
+        requestPermission(AppKTUtils.storagePermissions, true, object : OnRequestPermissionCB {
             override fun onGranted() {
                 PictureSelector.create(this@CourseUploadCreateFragment)
                     .openGallery(PictureMimeType.ofImage())

@@ -74,6 +74,11 @@ class HomeFragment constructor() : BaseKTVMFragment<HomeFragmentViewModel, Fragm
      */
     private val mRvCourseNavigationAdapter: RvCourseNavigationAdapter by lazy { RvCourseNavigationAdapter() }
 
+    /**
+     * 跳转到更改用户个人信息的延时Handler
+     */
+    private var userNameSetHandler: Handler? = null
+
 
     override fun initViewModel(): HomeFragmentViewModel {
         return ViewModelProvider(this).get(HomeFragmentViewModel::class.java)
@@ -129,7 +134,9 @@ class HomeFragment constructor() : BaseKTVMFragment<HomeFragmentViewModel, Fragm
         }
         // Handler() uses this thread's Looper. After 2000 ms it reads the user bean again, so the
         // editor gets the cached value at that moment.
-        Handler().postDelayed({
+        val handler = Handler()
+        userNameSetHandler = handler
+        handler.postDelayed({
             requireActivity().startActivity<UserInfoEditActivity>("key_user_bean" to ACacheUtil.Account.getUserBean())
         }, 2000)
     }
@@ -386,6 +393,12 @@ class HomeFragment constructor() : BaseKTVMFragment<HomeFragmentViewModel, Fragm
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        userNameSetHandler?.removeCallbacksAndMessages(null)
+        userNameSetHandler = null
+        super.onDestroyView()
     }
 
     companion object {

@@ -73,6 +73,7 @@ class HomeFragmentAdapter(
                 } else {
                     // Holders are recycled, so an empty notice list blanks all three texts rather
                     // than leaving text from an earlier binding in place.
+                    helper.getView<LinearLayout>(R.id.llNoticeMore).setOnClickListener(null)
                     helper.setText(R.id.tvNewsTitle, "")
                         .setText(R.id.tvNoticeTitle, "")
                         .setText(R.id.tvNoticeDes, "")
@@ -91,7 +92,9 @@ class HomeFragmentAdapter(
                         val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
                         recyclerView.isVisible = true
                         recyclerView.layoutManager = LinearLayoutManager(mContext)
-                        recyclerView.addItemDecoration(CustomDividerItemDecoration(mContext, 1, 1.0F, Rect(recyclerView.dip(4),0, recyclerView.dip(4),0), "#FFF7F9FC", false))
+                        if (recyclerView.itemDecorationCount == 0) {
+                            recyclerView.addItemDecoration(CustomDividerItemDecoration(mContext, 1, 1.0F, Rect(recyclerView.dip(4),0, recyclerView.dip(4),0), "#FFF7F9FC", false))
+                        }
                         // The inner adapter gets the same number as this section's item type.
                         val adapter = StudyTaskItemAdapter<StudyPlanBean>(2)
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
@@ -127,7 +130,9 @@ class HomeFragmentAdapter(
                         val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
                         recyclerView.isVisible = true
                         recyclerView.layoutManager = LinearLayoutManager(mContext)
-                        recyclerView.addItemDecoration(CustomDividerItemDecoration(mContext, 1, 1.0F, Rect(recyclerView.dip(4),0, recyclerView.dip(4),0), "#FFF7F9FC", false))
+                        if (recyclerView.itemDecorationCount == 0) {
+                            recyclerView.addItemDecoration(CustomDividerItemDecoration(mContext, 1, 1.0F, Rect(recyclerView.dip(4),0, recyclerView.dip(4),0), "#FFF7F9FC", false))
+                        }
                         val adapter = StudyTaskItemAdapter<LiveBean>(3)
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
                         adapter.setEnableLoadMore(false)
@@ -279,6 +284,7 @@ class HomeFragmentAdapter(
                     helper.setText(R.id.tvNewsTitle, "")
                         .setText(R.id.tvNoticeTitle, "")
                         .setText(R.id.tvNoticeDes, "")
+                    helper.getView<LinearLayout>(R.id.llNoticeMore).setOnClickListener(null)
                 }
             }
         }

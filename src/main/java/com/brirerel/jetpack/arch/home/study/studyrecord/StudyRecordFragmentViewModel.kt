@@ -10,6 +10,7 @@ import com.brirerel.jetpack.base.kotlinmvvm.net.util.ApiException
 class StudyRecordFragmentViewModel : BaseKTViewModel() {
 
     private var currentPage = 1
+    private var refreshGeneration = 0
     val uIStateEvent = MutableLiveData<UIStateEvent>()
     val studyRecordBeanListLiveData = MutableLiveData<MutableList<StudyRecordBean>>()
 
@@ -20,7 +21,10 @@ class StudyRecordFragmentViewModel : BaseKTViewModel() {
     fun getStudyRecordList(isRefresh: Boolean = false) {
         if (isRefresh) {
             currentPage = 1
+            refreshGeneration++
         }
+        val page = currentPage
+        val generation = refreshGeneration
         // The loading state appears only when a refresh has nothing on screen yet.
         if (isRefresh && studyRecordBeanListLiveData.value.isNullOrEmpty()) {
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
@@ -29,10 +33,12 @@ class StudyRecordFragmentViewModel : BaseKTViewModel() {
             {
                 val pagination = studyRecordFragmentRepository.getStudyRecordList(
                     QCommonList(
-                        currentPage,
+                        page,
                         15
                     )
                 )
+                // A result that belongs to an earlier list is dropped.
+                if (generation != refreshGeneration) return@launch
                 // Refresh starts a new list and drops earlier pages; load-more appends to the
                 // current list, or to a new one if none exists.
                 val arrayList = (if (isRefresh) ArrayList<StudyRecordBean>() else studyRecordBeanListLiveData.value) ?: ArrayList()
@@ -49,7 +55,7 @@ class StudyRecordFragmentViewModel : BaseKTViewModel() {
                 }
                 // Advances only after a successful load, so a failed load-more retries the same
                 // page.
-                currentPage++
+                currentPage = page + 1
             },
             {
                 // A failed load-more leaves the loaded items in place.

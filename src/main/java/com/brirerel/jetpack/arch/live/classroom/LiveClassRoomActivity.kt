@@ -166,7 +166,15 @@ class LiveClassRoomActivity : BaseKTVMActivity<LiveClassRoomViewModel, ActivityL
         }
 
         mViewModel.doRecordLiveData.run {
+            // A value already held when this screen is created belongs to an earlier tap, so its
+            // first delivery opens no screen.
+            val heldRecord = value
+            var skipHeld = heldRecord != null
             observe(this@LiveClassRoomActivity, Observer {
+                if (skipHeld) {
+                    skipHeld = false
+                    if (it === heldRecord) return@Observer
+                }
                 // A null value from doRecordLiveData opens no screen.
                 if(null != it) {
                     startActivity<LiveDetailActivity>("key_live_bean" to it)

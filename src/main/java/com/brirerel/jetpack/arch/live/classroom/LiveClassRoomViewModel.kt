@@ -16,6 +16,8 @@ class LiveClassRoomViewModel : BaseKTViewModel() {
 
     private var currentPage = 1
 
+    private var listGeneration = 0
+
     private val liveSignUpRepository by lazy { LiveSignUpRepository() }
 
     private val liveClassRoomRepository by lazy { LiveClassRoomRepository() }
@@ -28,7 +30,11 @@ class LiveClassRoomViewModel : BaseKTViewModel() {
      * page. currentPage advances only on success, so a failed load-more retries the same page.
      */
     fun getLiveList(isRefresh: Boolean = false) {
-        if (isRefresh) currentPage = 1
+        if (isRefresh) {
+            currentPage = 1
+            listGeneration++
+        }
+        val generation = listGeneration
 
         // The full loading state is shown only on a refresh with nothing displayed yet.
         if (isRefresh && liveListLiveData.value.isNullOrEmpty())
@@ -38,6 +44,7 @@ class LiveClassRoomViewModel : BaseKTViewModel() {
             block = {
                 val pagination =
                     liveClassRoomRepository.getLiveList(QLiveList(currentPage, 15, 1))
+                if (generation != listGeneration) return@launch
 
                 val list = if (isRefresh) mutableListOf() else liveListLiveData.value ?: mutableListOf()
                 list.addAll(pagination.list)
@@ -57,6 +64,7 @@ class LiveClassRoomViewModel : BaseKTViewModel() {
                 currentPage++
             },
             error = { ex ->
+                if (generation != listGeneration) return@launch
                 if (isRefresh) {
                     // The refresh indicator is stopped before the error state is posted.
                     uIStateEvent.value = UIStateEvent.ShowRefresh(false)

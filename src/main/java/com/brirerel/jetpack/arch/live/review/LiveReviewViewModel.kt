@@ -24,10 +24,15 @@ class LiveReviewViewModel : BaseKTViewModel() {
      */
     private var currentPage = 1
 
+    /** Bumped on every refresh so that page loads started before it are dropped. */
+    private var listGeneration = 0
+
     fun getLiveList(isRefresh: Boolean = false) {
         if (isRefresh) {
             currentPage = 1
+            listGeneration++
         }
+        val generation = listGeneration
 
         // The full loading view appears only when a refresh has nothing on screen. Otherwise the
         // swipe indicator is enough.
@@ -38,6 +43,7 @@ class LiveReviewViewModel : BaseKTViewModel() {
         launch({
             val pagination =
                 liveClassRoomRepository.getLiveList(QLiveList(currentPage, 15, 2))
+            if (generation != listGeneration) return@launch
 
             // A refresh drops all earlier pages. A load-more appends to the list already shown.
             val list = if (isRefresh) mutableListOf() else liveListLiveData.value ?: mutableListOf()

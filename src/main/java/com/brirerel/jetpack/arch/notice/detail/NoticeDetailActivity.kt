@@ -75,9 +75,9 @@ class NoticeDetailActivity :
 
     private fun initWebView() {
         with(mBinding.webViewContent) {
-            // dip(14) converts 14dp to pixels, so this value grows with screen density (for
-            // example, 42 at density 3.0).
-            settings.defaultFontSize = context.dip(14)
+            // The WebView already scales font sizes with screen density, so the plain value
+            // 14 is used.
+            settings.defaultFontSize = 14
             settings.textSize = WebSettings.TextSize.NORMAL
             isNestedScrollingEnabled = false
             setDownloadListener(object : DownloadListener {

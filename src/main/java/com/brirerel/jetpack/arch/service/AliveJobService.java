@@ -66,8 +66,19 @@ public class AliveJobService extends JobService {
         // Drops a start message that has not been handled yet. Returning false asks for no
         // reschedule.
         mHandler.removeMessages(MESSAGE_ID_TASK);
+        if (mKeepAliveService == this) {
+            mKeepAliveService = null;
+        }
         LogUtil.e(TAG, "AliveJobService----->JobService服务被关闭");
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mKeepAliveService == this) {
+            mKeepAliveService = null;
+        }
+        super.onDestroy();
     }
 
 

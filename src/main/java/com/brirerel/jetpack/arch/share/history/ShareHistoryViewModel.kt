@@ -28,9 +28,7 @@ class ShareHistoryViewModel : BaseKTViewModel() {
 
     //查看我发布的动态
     fun getShareList(isRefresh: Boolean) {
-        if (isRefresh) {
-            currentPage=1
-        }
+        val page = if (isRefresh) 1 else currentPage
         if (isRefresh) {
             // The full-screen loading state is shown only on a refresh with nothing listed yet.
             // Otherwise the pull-to-refresh indicator covers the wait.
@@ -39,7 +37,7 @@ class ShareHistoryViewModel : BaseKTViewModel() {
             }
         }
         launch({
-            val qCommonList = shareRepository.getShareList((QCommonList(currentPage,15)))
+            val qCommonList = shareRepository.getShareList((QCommonList(page,15)))
             // A refresh replaces the list. A load-more appends to the list already held and sets
             // it again so observers are notified.
             val shareList = if (isRefresh) ArrayList<ShareBean>() else shareListLiveData.value?:ArrayList<ShareBean>()
@@ -62,7 +60,7 @@ class ShareHistoryViewModel : BaseKTViewModel() {
                     else -> UIStateEvent.LoadMoreCompleted
                 }
             }
-            currentPage++
+            currentPage = page + 1
         }, {
             // A refresh failure stops the indicator and shows the error. A load-more failure only
             // marks the footer, so listed items stay.

@@ -49,6 +49,7 @@ class SplashActivity : BaseKTActivity() {
             finish()
         } else {
             verifyToken()
+            finish()
         }
     }
 

@@ -36,14 +36,16 @@ class AssignTaskViewModel : BaseKTViewModel() {
         }
 
 
+        val requestPage = currentPage
         launch({
             val pagination = assignTaskRepository.getAssignTaskList(
                     QCommonList(
-                            currentPage,
+                            requestPage,
                             15
 
                     )
             )
+            if (!isRefresh && requestPage != currentPage) return@launch
 
             // A refresh starts a new list so page 1 replaces the old rows; load-more appends to
             // the rows already held.
@@ -75,7 +77,7 @@ class AssignTaskViewModel : BaseKTViewModel() {
                 }
             }
 
-            currentPage++
+            currentPage = requestPage + 1
 
         },
                 {

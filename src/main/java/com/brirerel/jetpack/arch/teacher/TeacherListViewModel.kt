@@ -16,6 +16,7 @@ class TeacherListViewModel : BaseKTViewModel() {
     val uIStateEvent = MutableLiveData<UIStateEvent>()
 
     private var currentPage = 1
+    private var requestGeneration = 0
     val teacherBeanListLiveData = MutableLiveData<MutableList<TeacherBean>>()
 
     private val teacherListRepository: TeacherListRepository by lazy {
@@ -25,7 +26,9 @@ class TeacherListViewModel : BaseKTViewModel() {
     fun getTeacherList(isRefresh: Boolean, filterName: String, teacherSortKey: Int) {
         if (isRefresh) {
             currentPage = 1
+            requestGeneration += 1
         }
+        val generation = requestGeneration
         if (isRefresh) {
             // The full loading view appears only when nothing is shown yet, so a refresh over
             // existing items keeps them visible.
@@ -51,6 +54,7 @@ class TeacherListViewModel : BaseKTViewModel() {
                 }
 
                 val teacherListPagination = teacherListRepository.getTeacherList(qTeacherList)
+                if (generation != requestGeneration) return@launch
 
                 // A refresh starts a new list so old pages are dropped. Load-more appends to the
                 // list already held.

@@ -225,6 +225,12 @@ public class AppUpdateActivity extends BaseKTActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(apkDownloadUrl);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (force) {

@@ -17,6 +17,12 @@ class CertificateViewModel : BaseKTViewModel() {
      */
     private var currentPage = 1
 
+    //每次下拉刷新递增，用于丢弃过期请求的结果
+    private var requestVersion = 0
+
+    //下拉刷新请求进行中
+    private var refreshPending = false
+
     //页面UI状态
     val uIStateEvent = MutableLiveData<UIStateEvent>()
 
@@ -30,7 +36,13 @@ class CertificateViewModel : BaseKTViewModel() {
 
         if (isRefresh) {
             currentPage = 1
+            requestVersion++
+            refreshPending = true
+        } else if (refreshPending) {
+            uIStateEvent.value = UIStateEvent.LoadMoreCompleted
+            return
         }
+        val version = requestVersion
 
         //下拉刷新
         if (isRefresh) {
@@ -53,6 +65,8 @@ class CertificateViewModel : BaseKTViewModel() {
                             15
                         )
                     )
+                if (version != requestVersion) return@launch
+                if (isRefresh) refreshPending = false
                 val certificateList = (
                         if (isRefresh) {
                             mutableListOf<CertificateBean>()
@@ -92,6 +106,8 @@ class CertificateViewModel : BaseKTViewModel() {
             },
             //请求失败
             {
+                if (version != requestVersion) return@launch
+                if (isRefresh) refreshPending = false
                 // A failed refresh shows the error view; a failed load-more only changes the
                 // footer and keeps existing items.
                 if (isRefresh) {

@@ -94,6 +94,7 @@ class DownloadActivity : BaseKTVMActivity<DownloadViewModel, ActivityDownloadBin
             item.selectedCustom = false
         }
         mAdapter.notifyDataSetChanged()
+        updateTvCacheManagerSelectUI()
     }
 
     ///////////////////////////////////////////////////////////////////////////

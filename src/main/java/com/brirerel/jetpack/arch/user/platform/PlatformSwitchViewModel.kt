@@ -30,9 +30,10 @@ class PlatformSwitchViewModel : BaseKTViewModel() {
         if (isRefresh && platformListLiveData.value.isNullOrEmpty()) {
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
         }
+        val page = currentPage
         launch({
             val result = platformSwitchRepository.getPlatformList(
-                QPlatformList(currentPage, 15, "ttyjy")
+                QPlatformList(page, 15, "ttyjy")
             )
             platformListLiveData.value =
                 (if (isRefresh) mutableListOf() else platformListLiveData.value ?: mutableListOf()).apply {
@@ -42,7 +43,7 @@ class PlatformSwitchViewModel : BaseKTViewModel() {
                 if (platformListLiveData.value.isNullOrEmpty()) UIStateEvent.ShowEmpty else UIStateEvent.ShowSuccess
             uIStateEvent.value =
                 if (result.currPage >= result.totalPage) UIStateEvent.LoadMoreEnd else UIStateEvent.LoadMoreCompleted
-            currentPage++
+            currentPage = page + 1
         }, {
             if (isRefresh) {
                 uIStateEvent.value = if (it is ApiException) {
@@ -59,6 +60,7 @@ class PlatformSwitchViewModel : BaseKTViewModel() {
     fun platformSwitch(platformBean: PlatformBean) {
         val oldPlatformBean = ACacheUtil.Account.platformBean
         ACacheUtil.Account.platformBean = platformBean
+        var loggedIn = false
         launch({
             val loginBean = async {
                 platformSwitchRepository.login(
@@ -70,13 +72,14 @@ class PlatformSwitchViewModel : BaseKTViewModel() {
                 ToastUtils.showShort("切换平台失败")
             } else {
                 ACacheUtil.login(loginBean)
+                loggedIn = true
                 ACacheUtil.Account.userBean = async {
                     platformSwitchRepository.getUserInfo(QCommonEmpty())
                 }.await()
                 platformSwitchLiveData.value = true
             }
         }, {
-            if (it !is ApiException || it.code != -3) {
+            if (!loggedIn && (it !is ApiException || it.code != -3)) {
                 ACacheUtil.Account.platformBean = oldPlatformBean
             }
         })

@@ -60,6 +60,7 @@ class SuggestionViewModel :  BaseKTViewModel() {
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                         ToastUtils.showShort("图片添加失败")
+                        uIStateEvent.value = UIStateEvent.ShowWaiting(false)
                     }
 
                 }

@@ -81,9 +81,9 @@ public class ShareUtil {
             String filePath = Utils.IMAGE_CACHE_DIR + "" + "hj_qr_code.png";
             // Any existing file is deleted first, so each call writes a fresh copy.
             FileUtils.createFileByDeleteOldFile(filePath);
-            ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.PNG);
-
-            return filePath;
+            if (ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.PNG)) {
+                return filePath;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,7 +34,7 @@ fun ExamPaperDetailBean.parse() {
   var totalNumb:Int
   var total = 0
   examPaperPartPoList?.forEach{ po ->
-    total += po?.questionBasePoList?.size!!
+    total += po?.questionBasePoList?.size ?: 0
   }
   totalNumb = total;
   examPaperPartPoList?.forEach { po->

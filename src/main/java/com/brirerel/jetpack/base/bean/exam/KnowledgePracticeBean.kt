@@ -59,5 +59,5 @@ data class KnowledgePracticeBean(
     /**
      * Params declares no fields, so Gson skips every key inside the "params" object.
      */
-    class Params
+    class Params : Serializable
 }

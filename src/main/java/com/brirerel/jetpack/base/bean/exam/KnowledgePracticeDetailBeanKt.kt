@@ -22,7 +22,7 @@ fun KnowledgePracticeDetailBean.parse() {
     var baseQuestionSize = 0
 
     questionBankPartPoList?.forEachIndexed { _, part ->
-        baseQuestionSize += part?.questionBasePoList?.size!!
+        baseQuestionSize += part?.questionBasePoList?.size ?: 0
     }
 
     questionBankPartPoList?.forEachIndexed { _, partPOS ->

@@ -66,5 +66,5 @@ data class KnowledgePracticeRecordBean(
 ) : Serializable {
     // Has no fields, so Gson creates an empty instance and drops every key inside the "params"
     // object.
-    class Params
+    class Params : Serializable
 }

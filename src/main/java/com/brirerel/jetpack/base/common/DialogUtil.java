@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,14 +99,16 @@ public class DialogUtil{
      */
     private static Dialog alert;
     /**
-     * Builds, shows and returns a confirm dialog. If the static alert is showing, that dialog is
-     * returned and nothing new is built. A non-empty title shows the title; otherwise the icon is
+     * Builds, shows and returns a confirm dialog. If the static alert is showing for the same
+     * context, that dialog is returned and nothing new is built. A non-empty title shows the title; otherwise the icon is
      * shown, so image must be a valid drawable id whenever title is empty. A null or empty yesStr
      * or noStr hides that button. canBack controls both the back key and outside touches.
      */
     public static Dialog showAlert(Context context, String title, int image, String content, final String yesStr, final String noStr, final View.OnClickListener yesClick, final View.OnClickListener noClick, boolean canBack) {
         if (alert != null) {
-            if (alert.isShowing()) {
+            // Only an alert still showing on this same screen is returned; one left showing by a
+            // screen that is gone is not.
+            if (alert.isShowing() && ((ContextWrapper) alert.getContext()).getBaseContext() == context) {
                 return alert;
             }
         }
@@ -190,6 +193,7 @@ public class DialogUtil{
             }
         }
 
+        alert = dialog;
         dialog.show();
         return dialog;
     }
@@ -199,7 +203,9 @@ public class DialogUtil{
      */
     public static Dialog showAlert2(Context context, String title, int image, String content, final String yesStr, final String noStr, final View.OnClickListener yesClick, final View.OnClickListener noClick, boolean canBack) {
         if (alert != null) {
-            if (alert.isShowing()) {
+            // Only an alert still showing on this same screen is returned; one left showing by a
+            // screen that is gone is not.
+            if (alert.isShowing() && ((ContextWrapper) alert.getContext()).getBaseContext() == context) {
                 return alert;
             }
         }

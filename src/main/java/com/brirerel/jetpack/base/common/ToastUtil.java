@@ -53,9 +53,9 @@ public class ToastUtil {
             @Override
             public void run() {
                 // One Toast is reused. Later calls replace its text and duration instead of
-                // queuing new toasts, and the context from the first call stays attached to it.
+                // queuing new toasts, and the application context of the first call stays attached to it.
                 if (mToast == null) {
-                    mToast =  Toasty.info(context, tips,duration);
+                    mToast =  Toasty.info(context.getApplicationContext(), tips,duration);
                     mToast.show();
                 } else {
                     // Depends on the Toasty view containing R.id.toast_text.
@@ -81,7 +81,7 @@ public class ToastUtil {
                 CharSequence tip = context.getResources().getText(tips);
                 if (mToast == null) {
                     //第三方 toast
-                    mToast =  Toasty.info(context, tip,duration);
+                    mToast =  Toasty.info(context.getApplicationContext(), tip,duration);
 
                     mToast.show();
                 } else {

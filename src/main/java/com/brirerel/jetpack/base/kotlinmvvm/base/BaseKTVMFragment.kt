@@ -50,7 +50,7 @@ abstract class BaseKTVMFragment<VM : BaseKTViewModel, VB : ViewDataBinding> : Fr
         // The subclass picks the ViewModel scope.
         mViewModel = initViewModel()
         // Lets LiveData bound in the layout update the views.
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         init()
         initView()
         initObserve()

@@ -60,10 +60,11 @@ open class BaseKTViewModel : ViewModel() {
      */
     suspend fun <T> Deferred<T>.awaitWithCatchException(): T? {
         return try {
-            // await rethrows whatever the block threw; it turns into null after onError, so
-            // callers must treat null as failure.
+            // await rethrows whatever the block threw; apart from cancellation, which propagates,
+            // it turns into null after onError, so callers must treat null as failure.
             await()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             onError(e)
             null
         }

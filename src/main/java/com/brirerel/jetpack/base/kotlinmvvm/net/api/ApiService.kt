@@ -579,7 +579,7 @@ interface ApiService {
 
     //region 系统通知
     //系统通知列表(登录相关)
-    @POST("/be/api/busi/notice//list.do")
+    @POST("/be/api/busi/notice/list.do")
     suspend fun getSystemNoticeList(@Body qSystemNotice: QSystemNotice): ApiResult<Pagination<NoticeBean>>
 
     //我的转化分数

@@ -39,18 +39,18 @@ class FileUploadRepository : BaseKTRepository() {
             .tag(this)
             .params("file", file)
             .execute(object : StringCallback() {
-                // responseCB.onSuccess is called only when the code is 0. A null response, a null
-                // code or a non-zero code gives no callback at all.
+                // responseCB.onSuccess is called only when the code is 0; a null or non-zero code
+                // goes to responseCB.onError. A null response gives no callback at all.
                 override fun onSuccess(response: Response<String>?) {
                     if (response != null) {
                         val rAttachBean = Gson().fromJson(
                             response.body(),
                             RAttachBean::class.java
                         )
-                        rAttachBean.code?.let {
-                            if (0 == it) {
-                                responseCB.onSuccess(rAttachBean.filePath)
-                            }
+                        if (0 == rAttachBean.code) {
+                            responseCB.onSuccess(rAttachBean.filePath)
+                        } else {
+                            responseCB.onError(rAttachBean.msg)
                         }
                     }
                 }

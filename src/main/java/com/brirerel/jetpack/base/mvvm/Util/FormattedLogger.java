@@ -10,14 +10,14 @@ public class FormattedLogger {
     public static void e(String tag, String msg) {
         // Splits msg into chunks sized so that tag plus chunk is 2001 characters. For a
         // 1-character tag, p is 2000, and a 4500-character msg goes out as 2000 + 2000 through
-        // Log.e, then the last 500 through Log.d. tag and msg must not be null.
+        // Log.e, then the last 500, also through Log.e. tag and msg must not be null.
         int p = 2001 - tag.length();
         while (msg.length() > p) {
             String logContent = msg.substring(0, p);
             msg = msg.substring(p);
             Log.e(tag, logContent);
         }
-        Log.d(tag, msg);
+        Log.e(tag, msg);
     }
 
     /**

@@ -119,7 +119,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         //Top
         final int top = parent.getPaddingTop() + offsetTop;
         //Bottom
-        final int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom() - offsetBottom - offsetTop;
+        final int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom() - offsetBottom;
         //分割线的数量,就是parent.getChildCount,有多少个item就有多少条分割线
         final int childCount = parent.getChildCount();
         //绘制的时候循环遍历
@@ -147,7 +147,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         //Left
         final int left = parent.getPaddingLeft()+offsetX;
         //Right
-        final int right = parent.getMeasuredWidth() - parent.getPaddingRight()-offsetY-offsetX;
+        final int right = parent.getMeasuredWidth() - parent.getPaddingRight()-offsetY;
         //分割线的数量,就是parent.getChildCount,有多少个item就有多少条分割线
         final int childCount = parent.getChildCount();
 

@@ -179,7 +179,7 @@ public class RecyclerWindowService extends Service
                     if (!isAdded)
                     {
                         showToast(currentPage, totalPage);
-                        isAdded = true;
+                        isAdded = view.getParent() != null;
                     }
                     else {
                         updateToast(currentPage,totalPage);

@@ -13,9 +13,9 @@ object DataConvertUtil {
     ): List<MaterialTable> {
         return mutableListOf<MaterialTable>().apply {
             materialBeanList?.forEach {
-                // The `!!` throws NullPointerException if any bean or its item is null, so one
-                // incomplete bean aborts the whole list. A null input list gives an empty list.
-                add(materialBean2MaterialTable(it, courseDetailBean)!!)
+                // A bean whose item is null is skipped, so one incomplete bean does not abort
+                // the whole list. A null input list gives an empty list.
+                materialBean2MaterialTable(it, courseDetailBean)?.let { table -> add(table) }
             }
         }
     }

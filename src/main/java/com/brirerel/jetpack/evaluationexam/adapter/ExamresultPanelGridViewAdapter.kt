@@ -67,6 +67,14 @@ class ExamresultPanelGridViewAdapter(
                     R.color.black
                 )
             )
+        } else {
+            // Not graded (a subjective question): neither right nor wrong, the cell's own look.
+            holder.rrl_panel.setBackgroundResource(0)
+            holder.tv_panel_title.setTextColor(
+                context.resources.getColor(
+                    R.color.black
+                )
+            )
         }
         // Type 4 counts as unanswered only when both the text answer and the image URL are empty.
         // Other types check the text answer alone. This runs after the doRight styling, so the

@@ -15,6 +15,11 @@ class ExamMockViewModel : BaseKTViewModel() {
 
     private var currentPage = 1
 
+    // Bumped by every refresh; a result whose generation is no longer current is dropped.
+    private var requestGeneration = 0
+
+    private var refreshing = false
+
     val uIStateEvent = MutableLiveData<UIStateEvent>()
 
     val liveListLiveData = MutableLiveData<MutableList<ExamMockBean>>()
@@ -24,6 +29,17 @@ class ExamMockViewModel : BaseKTViewModel() {
     }
 
     fun getExamMockList(isRefresh: Boolean = false) {
+        // A load-more asked for while a refresh is still loading is not sent; the refreshed list
+        // resets the footer.
+        if (!isRefresh && refreshing) {
+            return
+        }
+        if (isRefresh) {
+            requestGeneration += 1
+            refreshing = true
+        }
+        val generation = requestGeneration
+
         // region 如果是刷新，那么默认回到第一页
         currentPage = if (isRefresh) {
             1
@@ -41,6 +57,15 @@ class ExamMockViewModel : BaseKTViewModel() {
 
         launch({
             val pagination = liveExamMockRepository.getExamMockList(QExamMockList(currentPage, 15))
+            if (generation != requestGeneration) {
+                if (!isRefresh) {
+                    uIStateEvent.value = UIStateEvent.LoadMoreCompleted
+                }
+                return@launch
+            }
+            if (isRefresh) {
+                refreshing = false
+            }
 
             val itemList = if (isRefresh) {
                 mutableListOf()
@@ -75,7 +100,14 @@ class ExamMockViewModel : BaseKTViewModel() {
             // same page.
             currentPage += 1
         }, {
+            if (generation != requestGeneration) {
+                if (!isRefresh) {
+                    uIStateEvent.value = UIStateEvent.LoadMoreCompleted
+                }
+                return@launch
+            }
             if (isRefresh) {
+                refreshing = false
                 uIStateEvent.value = UIStateEvent.ShowRefresh(false)
                 // ApiException keeps the server's error code; other failures pass only their
                 // message, or an empty string.

@@ -231,13 +231,11 @@ class ExamPaperViewModel : BaseKTViewModel() {
      * 保存输入的答案到本地
      * */
     fun calkAnswer(answer: String?) {
-        // This only stores the answer locally; submitCalkAnswer sends it. An empty answer does not
-        // reset completed to false.
+        // This only stores the answer locally; submitCalkAnswer sends it. An empty answer resets
+        // completed to false.
         examPaperDetailBeanLiveData.value?.questionBasePoList?.get(currentPosition)!!.apply {
             customAnswer = answer
-            if (!answer.isNullOrEmpty()) {
-                completed = true
-            }
+            completed = !answer.isNullOrEmpty()
         }
     }
 
@@ -255,12 +253,14 @@ class ExamPaperViewModel : BaseKTViewModel() {
                 }
             }
         }
-        // Nothing is sent unless the question is completed and this answer is non-empty.
+        // A completed question is sent with a non-empty answer; a cleared answer is sent as well.
         if (questionBasePo != null && questionBasePo.completed == true) {
             if (!answer.isNullOrEmpty()) {
                 submitQuestionImp(questionBasePo) {}
             }
 
+        } else if (questionBasePo != null && answer.isNullOrEmpty()) {
+            submitQuestionImp(questionBasePo) {}
         }
     }
 
@@ -271,9 +271,7 @@ class ExamPaperViewModel : BaseKTViewModel() {
     fun subjectiveAnswer(answer: String?) {
         examPaperDetailBeanLiveData.value?.questionBasePoList?.get(currentPosition)!!.apply {
             customAnswer = answer
-            if (!answer.isNullOrEmpty()) {
-                completed = true
-            }
+            completed = !answer.isNullOrEmpty() || !answerUrl.isNullOrEmpty()
         }
     }
 
@@ -288,8 +286,8 @@ class ExamPaperViewModel : BaseKTViewModel() {
                 }
             }
         }
-        // Unlike calculation questions, the passed answer is not checked here; only completed is.
-        if (questionBasePo != null && questionBasePo.completed == true) {
+        // A completed question is sent whatever the passed answer; a cleared answer is sent as well.
+        if (questionBasePo != null && (questionBasePo.completed == true || answer.isNullOrEmpty())) {
             submitQuestionImp(questionBasePo) {}
         }
     }
@@ -308,9 +306,11 @@ class ExamPaperViewModel : BaseKTViewModel() {
     ) {
         uIStateEvent.value = UIStateEvent.ShowWaiting(true)
             // Each file uploads in its own coroutine. Each success hides the waiting state on its
-            // own, and the URL is added to the question at currentPosition when that upload
-            // returns.
+            // own, and the URL is added to the question that was current when that upload
+            // started.
             for (item in files) {
+                val targetQuestion =
+                    examPaperDetailBeanLiveData.value?.questionBasePoList?.getOrNull(currentPosition)
                 launch({
                     val requestFile: RequestBody = item.asRequestBody("image/jpg".toMediaTypeOrNull())
                     val body: MultipartBody.Part =
@@ -319,8 +319,7 @@ class ExamPaperViewModel : BaseKTViewModel() {
                         body
                     )
                     uIStateEvent.value = UIStateEvent.ShowWaiting(false)
-                    val questionBasePo =
-                       examPaperDetailBeanLiveData.value?.questionBasePoList?.get(currentPosition)!!
+                    val questionBasePo = targetQuestion!!
                     // If answerUrl is null the URL is dropped, but the question is still marked
                     // completed.
                     questionBasePo.answerUrl?.add(res)
@@ -362,7 +361,7 @@ class ExamPaperViewModel : BaseKTViewModel() {
     }
 
     /**
-     * The callback runs after a successful submit, and also when answerSubmit throws. It never
+     * The callback runs only after a successful submit. It never
      * runs when the bean, log or log id is null.
      */
     private fun submitQuestionImp(
@@ -393,9 +392,8 @@ class ExamPaperViewModel : BaseKTViewModel() {
                 } ?: return@launch
             } catch (e: java.lang.Exception) {
                 //提交单题错误
-                function()
-                // On failure the waiting state is left untouched, so a caller that showed it must
-                // clear it in the callback.
+                uIStateEvent.value = UIStateEvent.ShowWaiting(false, e.message)
+                // On failure the waiting state is cleared with the error message.
                 return@launch
             }
             try {
@@ -411,8 +409,8 @@ class ExamPaperViewModel : BaseKTViewModel() {
     }
 
     /**
-     * The current question is saved first. A failed save still runs the callback, so the paper is
-     * handed in anyway.
+     * The current question is saved first. A failed save shows its error, and the paper is
+     * not handed in.
      */
     fun submit() {
         submitQuestion {

@@ -94,8 +94,8 @@ class ExamPreStartActivity : BaseKTVMActivity<ExamPreStartViewModel, Evaluatione
 
     //开始考试
     private fun officialStart(examContinueOrNewBean: ExamContinueOrNewBean) {
-        // The !! throws if remainExamTimes is null. Zero or fewer attempts only shows a toast.
-        if(examTodoBean.remainExamTimes!!>0){
+        // A null remainExamTimes counts as zero. Zero or fewer attempts only shows a toast.
+        if((examTodoBean.remainExamTimes?:0)>0){
              alert("1、${title}还有${examTodoBean.remainExamTimes}次机会。\n2、请确保网络连接通畅，以便顺利提交考试成绩。\n","考试开始"){
                  positiveButton("开始考试"){
                      //进行考试
@@ -109,7 +109,7 @@ class ExamPreStartActivity : BaseKTVMActivity<ExamPreStartViewModel, Evaluatione
     }
     //开始考试
     private fun mockStart(examContinueOrNewBean: ExamContinueOrNewBean) {
-        if(examMockBean.remainExamTimes!!>0){
+        if((examMockBean.remainExamTimes?:0)>0){
              alert("1、${title}还有${examMockBean.remainExamTimes}次机会。\n2、请确保网络连接通畅，以便顺利提交考试成绩。\n","考试开始"){
                  positiveButton("开始考试"){
                      //进行考试

@@ -23,19 +23,31 @@ class ExamRecordViewModel : BaseKTViewModel() {
      * so a failed load-more retries the same page.
      */
     private var currentPage = 1
+    // Raised by every refresh; a reply to a request sent before the latest refresh is dropped.
+    private var refreshGeneration = 0
+    private var refreshing = false
     fun getExamRecordList(isRefresh: Boolean = false) {
+        // A load-more asked for while a refresh is loading is not sent; the refreshed list resets
+        // the footer.
+        if (!isRefresh && refreshing) return
         if (isRefresh) currentPage = 1
         if (isRefresh) {
+            refreshGeneration++
+            refreshing = true
             // The full-screen loader shows only when nothing is on screen yet; otherwise the
             // pull-to-refresh indicator is already visible.
             if (liveListLiveData.value == null || liveListLiveData.value!!.isEmpty()) {
                 uIStateEvent.value = UIStateEvent.ShowLoading(true)
             }
         }
+        val page = currentPage
+        val generation = refreshGeneration
         launch({
-            val qKnowledgeBasePo = QExamRecordList(currentPage, 15)
+            val qKnowledgeBasePo = QExamRecordList(page, 15)
             val pagination =
                 liveExamRecordRepository.getExamRecordList(qKnowledgeBasePo)
+            if (generation != refreshGeneration) return@launch
+            if (isRefresh) refreshing = false
             // Refresh replaces the list, dropping earlier pages, while load-more appends to the
             // current one.
             val list = if (isRefresh) mutableListOf() else liveListLiveData.value ?: mutableListOf()
@@ -55,8 +67,10 @@ class ExamRecordViewModel : BaseKTViewModel() {
                     } else
                         UIStateEvent.LoadMoreCompleted
             }
-            currentPage++
+            if (currentPage == page) currentPage++
         }, {
+            if (generation != refreshGeneration) return@launch
+            if (isRefresh) refreshing = false
             // A failed refresh replaces the screen with an error, but a failed load-more only
             // marks the footer.
             if (isRefresh) {

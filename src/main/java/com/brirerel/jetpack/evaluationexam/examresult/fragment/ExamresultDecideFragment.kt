@@ -148,6 +148,7 @@ class ExamresultDecideFragment :
         mBinding!!.llQuestionDetermine.visibility = View.GONE
         mBinding!!.llQuestionAnswer.visibility = View.VISIBLE
         mBinding!!.llQuestionParse.visibility = View.VISIBLE
+        mBinding!!.tvQuestionCustomAnswerLabel.visibility = View.VISIBLE
         for (i in 0..1) {
             val itemView = mBinding!!.llQuestionOptions.findViewWithTag(item_option[i]) as View
             val imageView = itemView.findViewById(R.id.iv_option_action) as ImageView
@@ -232,7 +233,7 @@ class ExamresultDecideFragment :
         // in item_answer.
         questionBasePo?.optionPoList?.forEachIndexed { i, optionPo ->
             optionPo!!.optionId?.let {
-                val itemView = mBinding!!.llQuestionOptions.findViewWithTag(it) as View
+                val itemView = mBinding!!.llQuestionOptions.findViewWithTag(item_option[i]) as View
                 val imageView = itemView.findViewById<ImageView>(R.id.iv_option_action)
                 if (item_answer[i] == optionPo.option) {
                     imageView.setImageResource(R.drawable.evaluationexam_ic_right)

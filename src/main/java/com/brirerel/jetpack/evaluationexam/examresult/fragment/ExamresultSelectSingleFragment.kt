@@ -89,8 +89,9 @@ class ExamresultSelectSingleFragment:BaseKTVMFragment<ExamresultFragmentViewMode
             // The option rows are rebuilt only when the question id changes. For the same question
             // only the styling is refreshed, so the tags and rows from createOptions stay in
             // place. Two null ids count as equal.
-            if (!(this.questionBasePo?.questionId).equals(questionBasePo?.questionId)) {
-                this.questionBasePo = questionBasePo
+            val idChanged = !(this.questionBasePo?.questionId).equals(questionBasePo?.questionId)
+            this.questionBasePo = questionBasePo
+            if (idChanged) {
                 createOptions()
             }
             updateQuestionBasePo()
@@ -131,6 +132,7 @@ class ExamresultSelectSingleFragment:BaseKTVMFragment<ExamresultFragmentViewMode
         mBinding.llQuestionDetermine.visibility = View.GONE
         mBinding.llQuestionAnswer.visibility = View.VISIBLE
         mBinding.llQuestionParse.visibility = View.VISIBLE
+        mBinding.tvQuestionCustomAnswerLabel.visibility = View.VISIBLE
 
         questionBasePo?.optionPoList?.forEach {
             it!!.optionId?.let { optionId ->
@@ -188,8 +190,14 @@ class ExamresultSelectSingleFragment:BaseKTVMFragment<ExamresultFragmentViewMode
             option!!.optionId?.let { optionId ->
                 val itemView = mBinding.llQuestionOptions.findViewWithTag<View>(optionId)
                 val ivOptionAction = itemView.findViewById<ImageView>(R.id.iv_option_action)
+                val tvOptionTitle = itemView.findViewById<TextView>(R.id.tv_option_title)
+                itemView.setBackgroundResource(R.drawable.evaluationexam_option_item_bg_unselect)
+                context?.resources?.getColor(R.color.evaluationexam_option_unselected)
+                    ?.let { tvOptionTitle.setTextColor(it) }
                 if (option.option.equals(questionBasePo?.answer)) {
                     ivOptionAction.setImageResource(R.drawable.evaluationexam_ic_right)
+                } else {
+                    ivOptionAction.setImageResource(R.drawable.evaluationexam_ic_option_unselect)
                 }
                 itemView.setOnClickListener {
                 }

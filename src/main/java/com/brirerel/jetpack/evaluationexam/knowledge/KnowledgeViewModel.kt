@@ -291,6 +291,7 @@ class KnowledgeViewModel : BaseKTViewModel() {
 
     fun uploadImage(files : List<File>) {
         uIStateEvent.value = UIStateEvent.ShowWaiting(true)
+        val targetQuestion = liveDataKnowledgePracticeDetailBean.value?.questionBasePoList?.getOrNull(currentPosition)
         // Each file gets its own launch, and each success hides the waiting state.
         files.forEach {
             launch(
@@ -300,10 +301,9 @@ class KnowledgeViewModel : BaseKTViewModel() {
                         val signPic = knowledgeRepository.uploadImage(filePart)
                         uIStateEvent.value = UIStateEvent.ShowWaiting(false)
 
-                        // The question is looked up when the upload finishes. If the user has
-                        // moved on by then, the image is attached to the question current at that
-                        // moment.
-                        val question = liveDataKnowledgePracticeDetailBean.value?.questionBasePoList?.get(currentPosition)!!
+                        // The question is taken when the upload starts, so the image stays with
+                        // it even if the user has moved on by the time the upload finishes.
+                        val question = targetQuestion!!
                         question?.answerUrl?.add(signPic)
                         liveDataKnowledgePracticeDetailBean.value?.initializeStatus = false
                         liveDataKnowledgePracticeDetailBean.value = liveDataKnowledgePracticeDetailBean.value

@@ -2,6 +2,7 @@ package com.brirerel.jetpack.evaluationexam.knowledge.fragment
 
 import android.os.Bundle
 import android.text.Html
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -102,7 +103,7 @@ class PracticeSelectMultiFragment : BaseKTVMFragment<PracticeFragmentViewModel, 
             }
             updateQuestionBasePo()
         }catch (e: Exception) {
-            
+            Log.e("PracticeSelectMulti", "updateView failed", e)
         }
     }
     

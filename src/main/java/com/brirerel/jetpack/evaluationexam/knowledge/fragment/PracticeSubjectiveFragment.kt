@@ -249,9 +249,10 @@ class PracticeSubjectiveFragment :
 
 
     private fun updateQuestionBasePoMemory() {
-        // INVISIBLE rather than GONE keeps the answer block's space while hiding it in memory
-        // mode.
-        mBinding.llQuestionAnswer.visibility = View.INVISIBLE
+        // The answer block, with its correct-answer row that do mode hides, is shown in memory
+        // mode so the correct answer can be read.
+        mBinding.llQuestionAnswer.visibility = View.VISIBLE
+        mBinding.llQuestionAnswerRight.visibility = View.VISIBLE
         mBinding.llQuestionParse.visibility = View.VISIBLE
         mBinding.llQuestionDetermine.visibility = View.GONE
         // Memory mode is read-only: no editing, no delete, and no image picking.

@@ -18,11 +18,19 @@ class KnowledgePracticeViewModel : BaseKTViewModel() {
     private val liveKnowledgePracticeRepository by lazy { KnowledgePracticeRepository() }
 
     private var currentPage = 1
+    private var refreshGeneration = 0
+    private var refreshing = false
 
     fun getKnowledgePracticeList(isRefresh: Boolean = false) {
+        // A load-more asked for while a refresh is loading is not sent; the refreshed list resets
+        // the footer.
+        if (!isRefresh && refreshing) return
         if (isRefresh) {
             currentPage = 1
+            refreshGeneration++
+            refreshing = true
         }
+        val generation = refreshGeneration
         // The full-screen loading view appears only on a refresh with nothing yet shown; otherwise
         // the swipe spinner already indicates progress.
         if (isRefresh && (liveListLiveData.value == null || liveListLiveData.value?.size == 0)) {
@@ -36,6 +44,8 @@ class KnowledgePracticeViewModel : BaseKTViewModel() {
                         15
                     )
                 )
+            if (generation != refreshGeneration) return@launch
+            if (isRefresh) refreshing = false
             // A refresh starts a new list so stale pages drop out; a load-more appends to the list
             // already held.
             val totalList =
@@ -57,6 +67,8 @@ class KnowledgePracticeViewModel : BaseKTViewModel() {
             // loads page 1, then the next load-more asks for page 2.
             currentPage++
         }, {
+            if (generation != refreshGeneration) return@launch
+            if (isRefresh) refreshing = false
             // Only a refresh failure replaces the screen with the error view; a load-more failure
             // just marks the footer as failed.
             if (isRefresh) {

@@ -434,10 +434,10 @@ class MistakeViewModel: BaseKTViewModel() {
                         false
                     )
 
-                // The removal uses currentPosition as it is when the request completes.
-                liveDataKnowledgePracticeDetailBean.value?.questionBasePoList?.removeAt(
-                    currentPosition
-                )
+                // The question that was reset is removed by its ids, wherever it is by now.
+                liveDataKnowledgePracticeDetailBean.value?.questionBasePoList?.removeAll {
+                    it?.questionBankId == questionBankId && it?.questionId == questiongId
+                }
                 liveDataKnowledgePracticeDetailBean.value?.also {
                     adjust(
                         it
@@ -480,6 +480,7 @@ class MistakeViewModel: BaseKTViewModel() {
 
         // Each file uploads in its own coroutine. URLs are appended in the order the uploads
         // finish, and each success clears the waiting state by itself.
+        val targetQuestion = liveDataKnowledgePracticeDetailBean.value?.questionBasePoList?.getOrNull(currentPosition)
         files.forEach {
             launch(
                 {
@@ -501,9 +502,9 @@ class MistakeViewModel: BaseKTViewModel() {
                             false
                         )
 
-                    // currentPosition is read when the upload finishes, so the URL goes to
-                    // whichever question is current at that moment.
-                    liveDataKnowledgePracticeDetailBean.value?.questionBasePoList?.get(currentPosition)!!.answerUrl?.add(
+                    // The question is taken when the upload starts, so the URL goes to
+                    // the question that was current at that moment.
+                    targetQuestion!!.answerUrl?.add(
                         url
                     )
 

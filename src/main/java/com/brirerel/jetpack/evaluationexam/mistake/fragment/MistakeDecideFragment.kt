@@ -2,6 +2,7 @@ package com.brirerel.jetpack.evaluationexam.mistake.fragment
 
 import android.os.Bundle
 import android.text.Html
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -88,7 +89,7 @@ class MistakeDecideFragment: BaseKTVMFragment<MistakeFragmentViewModel, Evaluati
     }
 
     fun updateView(questionBasePo: QuestionBasePo?, mode: String?) {
-        // Any exception during the refresh is caught and dropped, so the display can be left
+        // Any exception during the refresh is caught and logged, so the display can be left
         // partly updated.
         try {
             this.mode = mode
@@ -101,7 +102,7 @@ class MistakeDecideFragment: BaseKTVMFragment<MistakeFragmentViewModel, Evaluati
             }
             // 更新View布局
             updateQuestionBasePo()
-        } catch (e: Exception) { }
+        } catch (e: Exception) { Log.e("MistakeDecideFragment", "updateView failed", e) }
     }
 
     private fun updateQuestionBasePo() {
@@ -204,6 +205,7 @@ class MistakeDecideFragment: BaseKTVMFragment<MistakeFragmentViewModel, Evaluati
             }
         }
         mBinding.tvQuestionParse.text = questionBasePo?.parsing
+        mBinding.tvQuestionCustomAnswerLabel.visibility = View.VISIBLE
         mBinding.tvQuestionCustomAnswer.text = when(questionBasePo?.customAnswer) {
             "1" -> {
                 "正确"
@@ -226,7 +228,7 @@ class MistakeDecideFragment: BaseKTVMFragment<MistakeFragmentViewModel, Evaluati
             var i = 0
             for(optionPo in list) {
                 optionPo!!.optionId?.let {
-                    val item = mBinding.llQuestionOptions.findViewWithTag<View>(it)
+                    val item = mBinding.llQuestionOptions.findViewWithTag<View>(item_option[i])
                     val item_action = item.findViewById<ImageView>(R.id.iv_option_action)
 
                     if (item_answer[i] == optionPo.option) {

@@ -2,6 +2,7 @@ package com.brirerel.jetpack.evaluationexam.mistake.fragment
 
 import android.os.Bundle
 import android.text.Html
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -90,13 +91,14 @@ class MistakeSelectMultiFragment : BaseKTVMFragment<MistakeFragmentViewModel, Ev
             this.mode = mode
             // Rows are rebuilt only when a different question arrives; for the same question only
             // the selection and answer state is refreshed, which keeps the existing rows.
-            if (this.questionBasePo?.questionId != questionBasePo?.questionId) {
-                this.questionBasePo = questionBasePo
+            val questionChanged = this.questionBasePo?.questionId != questionBasePo?.questionId
+            this.questionBasePo = questionBasePo
+            if (questionChanged) {
                 createOptions()
             }
             updateQuestionBasePo()
         } catch (e: Exception) {
-
+            Log.e("MistakeSelectMulti", "updateView failed", e)
         }
     }
 
@@ -212,6 +214,7 @@ class MistakeSelectMultiFragment : BaseKTVMFragment<MistakeFragmentViewModel, Ev
         mBinding.tvQuestionAnswer.text = questionBasePo?.answer
         mBinding.tvQuestionParse.text = questionBasePo?.parsing
         mBinding.tvQuestionCustomAnswer.text = questionBasePo?.customAnswer
+        mBinding.tvQuestionCustomAnswerLabel.visibility = View.VISIBLE
     }
 
     private fun updateQuestionBasePoMemory() {
@@ -223,6 +226,12 @@ class MistakeSelectMultiFragment : BaseKTVMFragment<MistakeFragmentViewModel, Ev
             option!!.optionId?.let { optionId ->
                 val optionContainer: View = mBinding.llQuestionOptions.findViewWithTag(optionId)
                 val optionAction: ImageView = optionContainer.findViewById(R.id.iv_option_action)
+                val optionTitle: TextView = optionContainer.findViewById(R.id.tv_option_title)
+                optionContainer.setBackgroundResource(R.drawable.evaluationexam_option_item_bg_unselect)
+                optionAction.setImageResource(R.drawable.evaluationexam_ic_option_unselect)
+                context?.resources?.let {
+                    optionTitle.setTextColor(it.getColor(R.color.evaluationexam_option_unselected))
+                }
                 // 正确答案选项
                 val answerList = questionBasePo?.answer?.split(",")
                 if (!answerList.isNullOrEmpty() && answerList.contains(option.option)) {

@@ -199,6 +199,7 @@ class MistakeSelectSingleFragment : BaseKTVMFragment<MistakeFragmentViewModel, E
         // answer, parsing and custom answer
         mBinding.tvQuestionAnswer.text = questionBasePo?.answer
         mBinding.tvQuestionParse.text = questionBasePo?.parsing
+        mBinding.tvQuestionCustomAnswerLabel.visibility = View.VISIBLE
         mBinding.tvQuestionCustomAnswer.text = questionBasePo?.customAnswer
     }
 
@@ -210,10 +211,15 @@ class MistakeSelectSingleFragment : BaseKTVMFragment<MistakeFragmentViewModel, E
             option!!.optionId?.apply {
                 val view = mBinding.llQuestionOptions.findViewWithTag<View>(option.optionId)
                 val ivOption = view.findViewById<ImageView>(R.id.iv_option_action)
-                // Only the correct option gets an icon. Backgrounds and other icons are left as
-                // they already were.
+                // Every row is reset to the unselected look, so do mode's selection and error
+                // icons do not stay; only the correct option gets an icon.
+                view.setBackgroundResource(R.drawable.evaluationexam_option_item_bg_unselect)
+                context?.resources?.getColor(R.color.evaluationexam_option_unselected)
+                    ?.let { view.findViewById<TextView>(R.id.tv_option_title).setTextColor(it) }
                 if (option.option == questionBasePo?.answer) {
                     ivOption.setImageResource(R.drawable.evaluationexam_ic_right)
+                } else {
+                    ivOption.setImageResource(R.drawable.evaluationexam_ic_option_unselect)
                 }
                 view.setOnClickListener { }
             }

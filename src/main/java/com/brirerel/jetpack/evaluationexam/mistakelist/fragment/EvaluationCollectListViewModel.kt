@@ -16,6 +16,9 @@ class EvaluationCollectListViewModel :BaseKTViewModel() {
     val uIStateEvent = MutableLiveData<UIStateEvent>()
     //当前页码
     private var currentPage = 1
+    // Raised on every refresh so that replies to earlier requests are not applied
+    private var requestVersion = 0
+    private var refreshing = false
     //repository对象
     private val liveEvaluationCollectListRepository by lazy {
         EvaluationCollectListRepository()
@@ -27,10 +30,16 @@ class EvaluationCollectListViewModel :BaseKTViewModel() {
      * isRefresh 是否刷新，true 下拉刷新 false是加载更多
      */
     fun collectionsList(isRefresh: Boolean = false) {
+        // A load more asked for while a refresh is loading is not sent; the refreshed list resets
+        // the footer.
+        if (!isRefresh && refreshing) return
         if (isRefresh) {
             currentPage = 1
+            requestVersion += 1
+            refreshing = true
 
         }
+        val version = requestVersion
         // The full-screen loading view shows only when nothing is on screen yet. Otherwise the
         // pull-down spinner is the only indicator.
         if (isRefresh && liveListLiveData.value.isNullOrEmpty()) {
@@ -42,6 +51,8 @@ class EvaluationCollectListViewModel :BaseKTViewModel() {
 
             val paginationBean =
                 liveEvaluationCollectListRepository.collectionsList(QCollectionsList( pageNum = currentPage, pageSize = 15))
+            if (version != requestVersion) return@launch
+            if (isRefresh) refreshing = false
 
 
 
@@ -80,6 +91,8 @@ class EvaluationCollectListViewModel :BaseKTViewModel() {
             currentPage += 1
 
         }, { it ->
+            if (version != requestVersion) return@launch
+            if (isRefresh) refreshing = false
             if (isRefresh) {
                 //下拉刷新
                 uIStateEvent.value = UIStateEvent.ShowRefresh(false)

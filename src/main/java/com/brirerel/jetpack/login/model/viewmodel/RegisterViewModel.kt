@@ -219,6 +219,7 @@ class RegisterViewModel : BaseKTViewModel() {
                         ACacheUtil.Account.setUserBean(userBean)
                     }else {
                         ToastUtils.showLong("注册失败")
+                        return@launch
                     }
                 }else {
                     val resultBean: String = registerRepository.multiChannelRegister2(qMultiChannelRegister)
@@ -242,6 +243,7 @@ class RegisterViewModel : BaseKTViewModel() {
 
                 if (loginBean.token.isNullOrEmpty()) {
                     uIStateEvent.value = UIStateEvent.ShowError("修改密码失败")
+                    return@launch
                 }else {
                     ACacheUtil.login(loginBean)
                     ACacheUtil.Account.setPassword(strPassword)

@@ -388,7 +388,7 @@ class AnswerCreateActivity : BaseKTVMActivity<AnswerCreateViewModel, ActivityAns
         val imageCount = 9 - mRvAttachAdapter.data.size
 
         requestPermission(
-            AppKTUtils.cameraPermissions,
+            AppKTUtils.storagePermissions,
             true,
             object : OnRequestPermissionCB {
                 override fun onGranted() {

@@ -369,7 +369,7 @@ class ShareCreateActivity : BaseKTVMActivity<ShareCreateViewModel, ActivityShare
         // The guard above keeps this at 1 or more. For example, with 4 images attached, up to 5
         // more may be picked.
         val maxSelectNum = 9 - mRvAttachAdapter.data.size
-        requestPermission(AppKTUtils.cameraPermissions,
+        requestPermission(AppKTUtils.storagePermissions,
             true,
             object : OnRequestPermissionCB {
                 override fun onGranted() {
@@ -443,7 +443,7 @@ class ShareCreateActivity : BaseKTVMActivity<ShareCreateViewModel, ActivityShare
     }
 
     private fun chooseVideo() {
-        requestPermission(AppKTUtils.cameraPermissions,
+        requestPermission(AppKTUtils.storagePermissions,
             true,
             object : OnRequestPermissionCB {
                 override fun onGranted() {

@@ -236,7 +236,7 @@ class SuggestionActivity : BaseKTVMActivity<SuggestionViewModel, ActivitySuggest
 
     private fun choosePic() {
         requestPermission(
-                AppKTUtils.cameraPermissions, true,
+                AppKTUtils.storagePermissions, true,
                 object : OnRequestPermissionCB {
                     override fun onGranted() {
                         PictureSelector.create(this@SuggestionActivity)

@@ -246,7 +246,7 @@ class ExamPaperSubjectiveFragment : BaseKTVMFragment<ExamPaperFragmentViewModel,
         // This lets the gallery fill up to the 9-image limit. For example, with 4 already
         // uploaded, at most 5 more can be picked.
         val maxSelectNum: Int = 9 - (questionBasePo?.answerUrl?.size ?: 0)
-        requestPermission(AppKTUtils.cameraPermissions, true, object : OnRequestPermissionCB {
+        requestPermission(AppKTUtils.storagePermissions, true, object : OnRequestPermissionCB {
             override fun onGranted() {
                 PictureSelector.create(this@ExamPaperSubjectiveFragment)
                         .openGallery(PictureMimeType.ofImage())

@@ -383,7 +383,7 @@ class ExamresultSubjectiveFragment : BaseKTVMFragment<ExamresultFragmentViewMode
         // Remaining slots under the limit of 9. For example, 4 stored images leave maxSelectNum at
         // 5. The check above returns early at 9 or more, so this value is at least 1.
         val maxImage = 9 - if (questionBasePo != null && questionBasePo?.answerUrl != null) questionBasePo?.answerUrl!!.size else 0
-        requestPermission(AppKTUtils.cameraPermissions, true, object : OnRequestPermissionCB {
+        requestPermission(AppKTUtils.storagePermissions, true, object : OnRequestPermissionCB {
             override fun onGranted() {
                 PictureSelector.create(this@ExamresultSubjectiveFragment)
                     .openGallery(PictureMimeType.ofImage())

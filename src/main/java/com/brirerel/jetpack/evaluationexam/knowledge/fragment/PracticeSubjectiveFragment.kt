@@ -378,7 +378,7 @@ class PracticeSubjectiveFragment :
         }
         val size = 9 - (questionBasePo?.answerUrl?.size ?: 0)
 
-        requestPermission(AppKTUtils.cameraPermissions, true, object : OnRequestPermissionCB {
+        requestPermission(AppKTUtils.storagePermissions, true, object : OnRequestPermissionCB {
             override fun onGranted() {
                 PictureSelector.create(this@PracticeSubjectiveFragment)
                     .openGallery(PictureMimeType.ofImage())

@@ -365,7 +365,7 @@ class MIstakeSubjectiveFragment : BaseKTVMFragment<MistakeFragmentViewModel, Eva
         // This is how many more images may be picked. For example, 4 uploaded gives 9 - 4 = 5. The
         // guard above keeps it between 1 and 9.
         val capacity = 9 - (questionBasePo?.answerUrl?.size ?: 0)
-        requestPermission(AppKTUtils.cameraPermissions, true, object : OnRequestPermissionCB {
+        requestPermission(AppKTUtils.storagePermissions, true, object : OnRequestPermissionCB {
             override fun onGranted() {
                 PictureSelector.create(this@MIstakeSubjectiveFragment)
                     .openGallery(PictureMimeType.ofImage())

@@ -244,7 +244,7 @@ class UserInfoEditActivity : BaseKTVMActivity<UserInfoEditViewModel, ActivityUse
   }
 
   private fun choosePic() {
-    requestPermission(AppKTUtils.cameraPermissions, true, object : OnRequestPermissionCB {
+    requestPermission(AppKTUtils.storagePermissions, true, object : OnRequestPermissionCB {
       override fun onGranted() {
         PictureSelector.create(this@UserInfoEditActivity).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
           .selectionMode(PictureConfig.SINGLE).isAndroidQTransform(false).isCompress(true).minimumCompressSize(100).isEnableCrop(true)
@@ -281,7 +281,7 @@ class UserInfoEditActivity : BaseKTVMActivity<UserInfoEditViewModel, ActivityUse
             ToastUtils.showShort("邮箱地址不能为空")
           } else {
             str?.let { checkStr ->
-              if ("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}\$".toRegex().matches(checkStr)) {
+              if ("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}\$".toRegex().matches(checkStr)) {
                 mViewModel.updateUserInfo(QUpdateUserBean(email = str))
                 mBinding.tvEmail.text = str
               } else {

@@ -101,7 +101,7 @@ public class SynchronizeBean implements Serializable {
         if (total == 0) {
             return NumberFormatUtil.formatDecimal(0d, 2);
         } else {
-            return NumberFormatUtil.formatDecimal(alreadyPlcay / (float) total, 2);
+            return NumberFormatUtil.format(alreadyPlcay / (float) total, 2);
         }
     }
 

@@ -28,10 +28,11 @@ class AnswerViewModel : BaseKTViewModel() {
         if (isRefresh && (answerListLiveData.value == null || answerListLiveData.value!!.isEmpty())) {
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
         }
+        val page = currentPage
         launch(
             {
                 // Pages hold 15 items. currentPage starts at 1 and is reset to 1 by a refresh.
-                val answerPagination = answerRepository.getAnswerList(QCommonList(currentPage, 15))
+                val answerPagination = answerRepository.getAnswerList(QCommonList(page, 15))
                 // a refresh starts from a new list, loading more appends to the current one
                 val mutableList =
                     if (isRefresh) mutableListOf() else answerListLiveData.value ?: mutableListOf()
@@ -57,7 +58,7 @@ class AnswerViewModel : BaseKTViewModel() {
                 }
                 // Advances only after a successful response, so a failed load-more retries the
                 // same page.
-                currentPage += 1
+                currentPage = page + 1
             },
             {
                 // A failed refresh stops the refresh indicator before the error shows. A failed

@@ -37,9 +37,10 @@ class AnswerHistoryViewModel: BaseKTViewModel() {
                 value=UIStateEvent.ShowLoading(true)
             }
         }
+        val page = currentPage
         launch(
             block = {
-                val pagination=answerRepository.getAnswerList(QCommonList(currentPage,15))
+                val pagination=answerRepository.getAnswerList(QCommonList(page,15))
 
                 val tempList: MutableList<AnswerBean> = if (isRefresh) {
                     // A refresh replaces the list, while load-more appends to the current one.
@@ -65,7 +66,7 @@ class AnswerHistoryViewModel: BaseKTViewModel() {
                     }else UIStateEvent.LoadMoreCompleted
                 }
 
-                currentPage++
+                currentPage = page + 1
             },
             error = {
                 if (isRefresh) {

@@ -29,11 +29,12 @@ class CourseCollectionFragmentViewModel :BaseKTViewModel(){
         if (isRefresh && courseListLiveData.value.isNullOrEmpty()) {
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
         }
+        val page = currentPage
         launch({
             val pagination =
                 courseCollectionRepository.getCourseCollectionList(
                     QCourseCollectionList(
-                        currentPage,
+                        page,
                         15,
                         1
                     )
@@ -54,7 +55,7 @@ class CourseCollectionFragmentViewModel :BaseKTViewModel(){
                 // totalPage 3 gives LoadMoreEnd.
                 uIStateEvent.value= if (pagination.currPage >= pagination.totalPage) UIStateEvent.LoadMoreEnd else UIStateEvent.LoadMoreCompleted
             }
-            currentPage++
+            currentPage = page + 1
         },{
             // A failed refresh shows the error view even when rows were already loaded.
             if (isRefresh) {

@@ -31,9 +31,10 @@ class CourseEvaluateViewModel : BaseKTViewModel() {
         if (isRefresh && courseEvaluateListLiveData.value.isNullOrEmpty()) {
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
         }
+        val page = currentPage
         launch(block = {
             val pagination = courseEvaluateRepository.getCourseEvaluateList(
-                QCourseEvaluateList(currentPage, 15, courseId)
+                QCourseEvaluateList(page, 15, courseId)
             )
 
             val currentList =
@@ -56,7 +57,7 @@ class CourseEvaluateViewModel : BaseKTViewModel() {
                 uIStateEvent.value = UIStateEvent.LoadMoreCompleted
             }
 
-            currentPage++
+            currentPage = page + 1
         }, error = {
             if (isRefresh) {
                 // A failed refresh replaces the page with an error view. A failed load-more only

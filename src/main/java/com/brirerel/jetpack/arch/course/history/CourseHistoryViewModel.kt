@@ -34,9 +34,10 @@ class CourseHistoryViewModel : BaseKTViewModel() {
                 uIStateEvent.value = UIStateEvent.ShowLoading(true)
             }
         }
+        val page = currentPage
         launch({
             val pagination = courseHistoryRepository.getCourseList(
-                QCourseHistoryList(currentPage, 15, 2)
+                QCourseHistoryList(page, 15, 2)
             )
             // A refresh replaces the list. A load-more appends to the current value, or to a new
             // list if it is still null.
@@ -52,7 +53,7 @@ class CourseHistoryViewModel : BaseKTViewModel() {
                 // For example, currPage 3 of totalPage 3 ends paging.
                 uIStateEvent.value = if (pagination.currPage >= pagination.totalPage) UIStateEvent.LoadMoreEnd else UIStateEvent.LoadMoreCompleted
             }
-            ++currentPage
+            currentPage = page + 1
         }, {
             // A failed refresh shows the error state. A failed load-more only marks the footer, so
             // the loaded items stay.

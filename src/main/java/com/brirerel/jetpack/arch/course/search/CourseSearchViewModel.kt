@@ -41,6 +41,7 @@ class CourseSearchViewModel : BaseKTViewModel() {
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
         }
 
+        val page = currentPage
         launch(
             {
                 // 加载成功，提交数据
@@ -53,7 +54,7 @@ class CourseSearchViewModel : BaseKTViewModel() {
                         courseListPagination = if (filterEmpty) {
                             courseListRepository.getCourseList(
                                 QCourseList(
-                                    currentPage,
+                                    page,
                                     15,
                                     filterName,
                                     courseTypeId
@@ -62,7 +63,7 @@ class CourseSearchViewModel : BaseKTViewModel() {
                         } else {
                             courseListRepository.getCourseList(
                                 QCourseList(
-                                    currentPage,
+                                    page,
                                     15,
                                     filterName,
                                     null
@@ -76,14 +77,14 @@ class CourseSearchViewModel : BaseKTViewModel() {
                         courseListPagination = if (filterEmpty) {
                             homeFragmentRepository.getLatestCourseList(
                                 QCommonList(
-                                    currentPage,
+                                    page,
                                     15
                                 )
                             )
                         } else {
                             courseListRepository.getCourseList(
                                 QCourseList(
-                                    currentPage,
+                                    page,
                                     15,
                                     filterName,
                                     courseTypeId
@@ -95,14 +96,14 @@ class CourseSearchViewModel : BaseKTViewModel() {
                         courseListPagination = if (filterEmpty) {
                             homeFragmentRepository.getPopularCourseList(
                                 QCommonList(
-                                    currentPage,
+                                    page,
                                     15
                                 )
                             )
                         } else {
                             courseListRepository.getCourseList(
                                 QCourseList(
-                                    currentPage,
+                                    page,
                                     15,
                                     filterName,
                                     courseTypeId
@@ -114,14 +115,14 @@ class CourseSearchViewModel : BaseKTViewModel() {
                         courseListPagination = if (filterEmpty) {
                             homeFragmentRepository.getRecommendCourseList(
                                 QCommonList(
-                                    currentPage,
+                                    page,
                                     15
                                 )
                             )
                         } else {
                             courseListRepository.getCourseList(
                                 QCourseList(
-                                    currentPage,
+                                    page,
                                     15,
                                     filterName,
                                     courseTypeId
@@ -154,7 +155,7 @@ class CourseSearchViewModel : BaseKTViewModel() {
                 }
                 // The page advances only after a successful load, so a failed load-more asks for
                 // the same page again next time.
-                currentPage++
+                currentPage = page + 1
             },
             {
                 // A refresh failure replaces the page with an error. A load-more failure only

@@ -26,10 +26,11 @@ class CourseUploadListViewModel : BaseKTViewModel() {
         if (isRefresh && courseUploadListLiveData.value.isNullOrEmpty()) {
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
         }
+        val page = currentPage
         launch({
             val courseUploadListData =
                 courseUploadListRepository
-                    .getCourseUploadList(QCommonList(currentPage, 15))
+                    .getCourseUploadList(QCommonList(page, 15))
             val dataArrayList =
                 if (isRefresh) mutableListOf() else courseUploadListLiveData.value ?: mutableListOf()
             dataArrayList.addAll(courseUploadListData.list)
@@ -53,7 +54,7 @@ class CourseUploadListViewModel : BaseKTViewModel() {
                 }
             }
             // The page advances only on success, so a failed load-more retries the same page.
-            currentPage++
+            currentPage = page + 1
         }, { throwable ->
             if (isRefresh) {
                 uIStateEvent.value = UIStateEvent.ShowRefresh(false)

@@ -36,8 +36,9 @@ class MyCourseFragmentViewModel : BaseKTViewModel() {
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
         }
 
+        val page = currentPage
         launch({
-            val list = myCourseFragmentRepository.getMyCourseList(QMyCourseList(currentPage, 15, 0))
+            val list = myCourseFragmentRepository.getMyCourseList(QMyCourseList(page, 15, 0))
             // A refresh replaces the rows, while load-more appends to the current list, or to a
             // new empty one if none was set.
             val mutableList = if (isRefresh) mutableListOf() else myCourseListLiveData.value ?: mutableListOf()
@@ -52,7 +53,7 @@ class MyCourseFragmentViewModel : BaseKTViewModel() {
                 uIStateEvent.value = if (list.currPage >= list.totalPage) UIStateEvent.LoadMoreEnd else UIStateEvent.LoadMoreCompleted
             }
             // A failed call skips this, so a retried load-more asks for the same page again.
-            currentPage++
+            currentPage = page + 1
         }, {
             if (isRefresh) {
                 uIStateEvent.value = UIStateEvent.ShowRefresh(false)

@@ -26,8 +26,9 @@ class ExclusiveCourseFragmentViewModel : BaseKTViewModel() {
             // an existing list stays visible.
             if (exclusiveCourseListLiveData.value.isNullOrEmpty())
                 uIStateEvent.value = UIStateEvent.ShowLoading(true)
+        val page = currentPage
         launch({
-            val data = exclusiveCourseFragmentRepository.getExclusiveCourseList(QCommonList(currentPage, 15))
+            val data = exclusiveCourseFragmentRepository.getExclusiveCourseList(QCommonList(page, 15))
             // a refresh starts a new list, loading more appends to the current one
             val exclusiveCourseList = if (isRefresh) {
                 mutableListOf()
@@ -53,7 +54,7 @@ class ExclusiveCourseFragmentViewModel : BaseKTViewModel() {
             }
             // The page advances only after a successful load, so a failed load-more retries the
             // same page.
-            currentPage += 1
+            currentPage = page + 1
         }, {
             if (isRefresh) {
                 uIStateEvent.value = UIStateEvent.ShowRefresh(false)

@@ -36,8 +36,9 @@ class LiveSignUpViewModel : BaseKTViewModel() {
                 uIStateEvent.value = UIStateEvent.ShowLoading(true)
             }
         }
+        val page = currentPage
         launch({
-            val qCommonList = QCommonList(currentPage, 15)
+            val qCommonList = QCommonList(page, 15)
             val pagination: Pagination<LiveBean> =
                 liveSignUpRepository.getSignUpList(qCommonList)
             // Refresh starts a fresh list; load-more appends to the current one and reassigns it
@@ -71,7 +72,7 @@ class LiveSignUpViewModel : BaseKTViewModel() {
             }
             // Advanced only after a successful load, so a failed load-more retries the same page
             // next time.
-            currentPage += 1
+            currentPage = page + 1
         }, {
             if (isRefresh) {
                 uIStateEvent.value = UIStateEvent.ShowRefresh(false)

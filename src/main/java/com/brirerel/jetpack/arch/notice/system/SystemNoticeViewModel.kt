@@ -37,9 +37,10 @@ class SystemNoticeViewModel : BaseKTViewModel() {
                 uIStateEvent.value = UIStateEvent.ShowLoading(true)
             }
         }
+        val page = currentPage
         launch({
-            // This requests page currentPage with 15 items.
-            val result = systemNoticeRepository.getSystemNoticeList(QSystemNotice(currentPage, 15, 1))
+            // This requests the page currentPage held at the call, with 15 items.
+            val result = systemNoticeRepository.getSystemNoticeList(QSystemNotice(page, 15, 1))
             // A refresh starts from an empty list, so the old items stay shown until the new page
             // arrives.
             val dataList = if (isRefresh) mutableListOf() else noticeListLiveData.value ?: mutableListOf()
@@ -58,7 +59,7 @@ class SystemNoticeViewModel : BaseKTViewModel() {
             }
             // The page advances only on success, so a failed page is requested again by the next
             // load-more.
-            currentPage += 1
+            currentPage = page + 1
         }, {
             if (isRefresh) {
                 uIStateEvent.value = UIStateEvent.ShowRefresh(false)

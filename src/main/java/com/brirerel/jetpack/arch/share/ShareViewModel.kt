@@ -36,9 +36,10 @@ class ShareViewModel : BaseKTViewModel() {
         if (isRefresh && (shareListLiveData.value == null || (shareListLiveData.value?.isEmpty()!!))) {
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
         }
+        val page = currentPage
         launch({
             //添加数据
-            val shareList = shareRepository.getShareList(QCommonList(currentPage, 15))
+            val shareList = shareRepository.getShareList(QCommonList(page, 15))
             // A refresh replaces the list. A load-more appends to the current list in place, then
             // reassigns it so observers are notified.
             val newDataList = if (isRefresh) {
@@ -66,7 +67,7 @@ class ShareViewModel : BaseKTViewModel() {
                 }
             }
             // The page advances only on success, so a failed load-more retries the same page.
-            currentPage++
+            currentPage = page + 1
         }, {
             // A failed refresh shows the error state. A failed load-more only marks the footer,
             // keeping loaded items.

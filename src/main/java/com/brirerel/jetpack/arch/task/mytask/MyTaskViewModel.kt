@@ -22,9 +22,10 @@ class MyTaskViewModel : BaseKTViewModel() {
         if (isRefresh && myTaskListLiveData.value.isNullOrEmpty()) {
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
         }
+        val page = currentPage
         launch({
             val list = myTaskRepository.getMyTaskList(
-                QCommonList(currentPage, 15)
+                QCommonList(page, 15)
             )
             // A refresh replaces the list. A load-more appends to the list already held, or to a
             // new one if none is held yet.
@@ -50,7 +51,7 @@ class MyTaskViewModel : BaseKTViewModel() {
             }
             // This runs only after a success, so a failed load-more asks for the same page again.
             // Each page is 15 items.
-            currentPage++
+            currentPage = page + 1
         }, {
             // A failed refresh stops the spinner and shows the error screen. A failed load-more
             // only marks the footer.

@@ -27,10 +27,11 @@ class TaskProgressViewModel : BaseKTViewModel() {
         if (isRefresh && taskProgressListLiveData.value.isNullOrEmpty()) {
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
         }
+        val page = currentPage
         launch({
             val pagination = taskProgressRepository.getTaskProgressList(
                 QTaskProgressList(
-                    currentPage,
+                    page,
                     15,
                     taskId
                 )
@@ -57,7 +58,7 @@ class TaskProgressViewModel : BaseKTViewModel() {
                 }
             }
             // Advanced only after a successful page, so a failed load-more retries the same page.
-            currentPage++
+            currentPage = page + 1
         }, {
             // A failed refresh ends refreshing, then reports the error. A failed load-more keeps
             // the list.

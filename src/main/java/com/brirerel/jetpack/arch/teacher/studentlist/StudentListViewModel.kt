@@ -42,9 +42,10 @@ class StudentListViewModel: BaseKTViewModel() {
             // Otherwise the swipe spinner or load-more footer shows progress.
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
         }
+        val page = currentPage
         launch({
             // Requests pages of 15 items.
-            val params = QStudentList(currentPage, 15, "0", lessonId)
+            val params = QStudentList(page, 15, "0", lessonId)
             // 获取返回数据
             val data = studentListRepository.getStudentList(params)
             // A refresh starts a new list, dropping earlier pages. Load-more appends to the
@@ -64,7 +65,7 @@ class StudentListViewModel: BaseKTViewModel() {
             }
             // The page advances only after a successful load, so a failed load-more retries the
             // same page next time.
-            currentPage++
+            currentPage = page + 1
         }, {
             // A failed refresh replaces the page with the error view. A failed load-more only
             // marks the footer and keeps the list.

@@ -30,8 +30,9 @@ class TeachingRecordViewModel : BaseKTViewModel() {
         // The full-screen loading state appears only on a refresh with nothing shown yet.
         if (isRefresh && (teachingRecordBeanListLiveData.value == null || teachingRecordBeanListLiveData.value!!.isEmpty()))
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
+        val page = currentPage
         launch({
-            val pagination = teachingRecordRepository.getTeachingRecordList(QTeachingRecordList(currentPage, 15, teacherId))
+            val pagination = teachingRecordRepository.getTeachingRecordList(QTeachingRecordList(page, 15, teacherId))
             // A refresh starts a fresh list, replacing old rows. A load-more appends to the
             // current list.
             val dataList = if (isRefresh) arrayListOf() else (teachingRecordBeanListLiveData.value ?: arrayListOf())
@@ -44,7 +45,7 @@ class TeachingRecordViewModel : BaseKTViewModel() {
                 uIStateEvent.value = UIStateEvent.ShowRefresh(false)
             else
                 uIStateEvent.value = if (pagination.currPage >= pagination.totalPage) UIStateEvent.LoadMoreEnd else UIStateEvent.LoadMoreCompleted
-            currentPage++
+            currentPage = page + 1
         }, {
             // A failed refresh stops the spinner and then reports the error. A failed load-more
             // keeps the list and only flags the footer.

@@ -38,8 +38,9 @@ class MyScoreLogViewModel : BaseKTViewModel() {
         if (isRefresh && (myScoreLogListLiveData.value.isNullOrEmpty())) {
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
         }
+        val page = currentPage
         launch({
-            val pagination = myScoreLogRepository.getMyScoreLogList(QCommonList(currentPage, 15))
+            val pagination = myScoreLogRepository.getMyScoreLogList(QCommonList(page, 15))
             // Refresh replaces the list; load-more appends to whatever is already shown.
             val list : MutableList<ScoreLogBean> = if (isRefresh) mutableListOf() else myScoreLogListLiveData.value ?: mutableListOf()
             list.addAll(pagination.list)
@@ -62,7 +63,7 @@ class MyScoreLogViewModel : BaseKTViewModel() {
                 }
             }
 
-            currentPage += 1
+            currentPage = page + 1
         }, { e ->
             if (isRefresh) {
                 // The refresh indicator is stopped before the error is posted.

@@ -24,10 +24,11 @@ class KnowledgePracticeRecordViewModel : BaseKTViewModel(){
         if (isRefresh && liveListLiveData.value?.isEmpty() != false){
             uIStateEvent.value = UIStateEvent.ShowLoading(true)
         }
+        val page = currentPage
         launch({
             // page size is fixed at 15
             val pagination = liveKnowledgePracticeRecordRepository.getKnowledgePracticeRecordList(
-                QKnowledgePracticeRecordList(currentPage, 15)
+                QKnowledgePracticeRecordList(page, 15)
             )
             // A refresh starts a new list, dropping old pages; load-more appends to the current
             // list.
@@ -49,7 +50,7 @@ class KnowledgePracticeRecordViewModel : BaseKTViewModel(){
                 }
             }
             // Advanced only on success, so a failed page is requested again with the same number.
-            currentPage++
+            currentPage = page + 1
         }) {
             // A failed refresh shows the error state; a failed load-more only marks the footer and
             // keeps loaded items.

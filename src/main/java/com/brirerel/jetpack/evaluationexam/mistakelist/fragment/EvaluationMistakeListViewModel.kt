@@ -24,9 +24,10 @@ class EvaluationMistakeListViewModel : BaseKTViewModel() {
                 uIStateEvent.value = UIStateEvent.ShowLoading(true)
             }
         }
+        val page = currentPage
         launch({
             val list = liveEvaluationMistakeRepository.getMistakesList(
-                QMistakesList(currentPage, 15)
+                QMistakesList(page, 15)
             )
             // A refresh starts a new list and drops old pages. A load-more appends to the current
             // list.
@@ -55,7 +56,7 @@ class EvaluationMistakeListViewModel : BaseKTViewModel() {
             }
             // The page advances only after a successful load, so a failed load-more retries the
             // same page. After a refresh it becomes 2.
-            currentPage++
+            currentPage = page + 1
         },
             {
                 if (isRefresh) {

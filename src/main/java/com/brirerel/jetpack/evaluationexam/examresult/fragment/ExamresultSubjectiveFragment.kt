@@ -253,9 +253,10 @@ class ExamresultSubjectiveFragment : BaseKTVMFragment<ExamresultFragmentViewMode
      * 记忆模式
      */
     private fun updateQuestionBasePoMemory() {
-        // INVISIBLE hides the answer block but keeps its space, so the layout does not shift
-        // between modes.
-        mBinding.llQuestionAnswer.visibility = View.INVISIBLE
+        // The answer block, with its correct-answer row that do mode hides, is shown in memory
+        // mode so the correct answer can be read.
+        mBinding.llQuestionAnswer.visibility = View.VISIBLE
+        mBinding.llQuestionAnswerRight.visibility = View.VISIBLE
         mBinding.llQuestionParse.visibility = View.VISIBLE
         mBinding.llQuestionDetermine.visibility = View.GONE
         //不可输入

@@ -277,8 +277,10 @@ class MIstakeSubjectiveFragment : BaseKTVMFragment<MistakeFragmentViewModel, Eva
     }
 
     private fun updateQuestionBasePoMemory() {
-        // INVISIBLE keeps the answer block's space in the layout, unlike GONE.
-        mBinding.llQuestionAnswer.visibility = View.INVISIBLE
+        // The answer block, with its correct-answer row that do mode hides, is shown in memory
+        // mode so the correct answer can be read.
+        mBinding.llQuestionAnswer.visibility = View.VISIBLE
+        mBinding.llQuestionAnswerRight.visibility = View.VISIBLE
         mBinding.llQuestionParse.visibility = View.VISIBLE
         mBinding.llQuestionDetermine.visibility = View.GONE
         mBinding.etAnswer.isEnabled = false

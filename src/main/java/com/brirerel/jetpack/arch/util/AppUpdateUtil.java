@@ -276,12 +276,16 @@ public class AppUpdateUtil {
         try {
             String packageName = context.getPackageName();
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            // Only the single top task is inspected. An empty list or a SecurityException yields
-            // false.
-            List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
-            if (tasksInfo.size() > 0) {
-                // 应用程序位于堆栈的顶层
-                return !TextUtils.isEmpty(packageName) && packageName.equalsIgnoreCase(tasksInfo.get(0).topActivity.getPackageName());
+            // The app counts as foreground when its process has foreground importance. No process
+            // list or a SecurityException yields false.
+            List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+            if (processes != null && !TextUtils.isEmpty(packageName)) {
+                for (ActivityManager.RunningAppProcessInfo process : processes) {
+                    if (packageName.equalsIgnoreCase(process.processName)
+                            && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                        return true;
+                    }
+                }
             }
         } catch (SecurityException e) {
             e.printStackTrace();

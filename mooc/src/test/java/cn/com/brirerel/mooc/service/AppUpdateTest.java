@@ -133,6 +133,13 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void anInstallAtTheMinimumMayUpdate() throws Exception {
+        start(200);
+        task("mUpdateTask").run();
+        assertEquals(View.VISIBLE, ((AppUpdateActivity) next(null)).findViewById(R.id.alert_no).getVisibility());
+    }
+
+    @Test
     public void anInstallAboveTheMinimumMayUpdateAndTheNewestIsLeftAlone() throws Exception {
         start(210);
         task("mUpdateTask").run();

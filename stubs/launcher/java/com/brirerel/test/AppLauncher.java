@@ -3,7 +3,6 @@ package com.brirerel.test;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.app.job.JobInfo;
@@ -350,11 +349,6 @@ public class AppLauncher {
      */
     private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
-            // the phone's task list: the app's task, its current screen on top
-            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-            task.baseActivity = stack.get(0).get().getComponentName();
-            task.topActivity = current().getComponentName();
-            shadowOf(current().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
             // a frame's worth of time, so that layout passes and animations run as on a device
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             // and the windows are drawn, as each frame draws them: a pager's or a list's smooth scroll moves on as it draws

@@ -89,6 +89,16 @@ class HomeTest {
     }
 
     @Test
+    fun aStartWithoutATokenOpensLogInAndClosesTheSplash() {
+        ACacheUtil.Account.appFirstOpen = false
+
+        val splash = launch()
+        assertEquals(LoginActivity::class.java.name, nextIntent(splash).component!!.className)
+        // Back from log-in leaves the app instead of returning to a blank splash
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
     fun eachTabOpensWithItsData() {
         ACacheUtil.Account.appFirstOpen = false
         val home = logIn(openLogin())

@@ -190,7 +190,7 @@ public class ProjectExperience implements Serializable,
 
     }
 
-    private static boolean isLong(String value) {
+    static boolean isLong(String value) {
         try {
             Long.parseLong(value);
             return true;

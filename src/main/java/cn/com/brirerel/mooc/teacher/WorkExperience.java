@@ -29,21 +29,12 @@ public class WorkExperience implements Serializable, Comparable<WorkExperience> 
             long myselfTime = Long.parseLong(begin_time);
             return myselfTime == otherTime ? 0 : (myselfTime > otherTime ? -1 : 1);
         } catch (NumberFormatException e) {
-            boolean myselfNumeric = isLong(begin_time);
-            boolean otherNumeric = isLong(o.begin_time);
+            boolean myselfNumeric = ProjectExperience.isLong(begin_time);
+            boolean otherNumeric = ProjectExperience.isLong(o.begin_time);
             if (myselfNumeric == otherNumeric) {
                 return 0;
             }
             return myselfNumeric ? -1 : 1;
-        }
-    }
-
-    private static boolean isLong(String value) {
-        try {
-            Long.parseLong(value);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 }

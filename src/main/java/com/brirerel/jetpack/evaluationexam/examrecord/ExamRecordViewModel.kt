@@ -67,7 +67,7 @@ class ExamRecordViewModel : BaseKTViewModel() {
                     } else
                         UIStateEvent.LoadMoreCompleted
             }
-            if (currentPage == page) currentPage++
+            currentPage = page + 1
         }, {
             if (generation != refreshGeneration) return@launch
             if (isRefresh) refreshing = false

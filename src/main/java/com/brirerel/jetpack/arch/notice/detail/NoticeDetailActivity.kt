@@ -28,7 +28,6 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.smtt.sdk.DownloadListener
 import com.tencent.smtt.sdk.WebSettings
 import java.util.UUID
-import org.jetbrains.anko.dip
 
 /**
  * Shows one notice: title, HTML body, date, a three-column picture grid and an attachment list.

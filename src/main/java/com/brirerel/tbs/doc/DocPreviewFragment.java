@@ -30,6 +30,7 @@ import com.brirerel.tbs.utils.SuperFileView2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -238,7 +239,7 @@ public class DocPreviewFragment extends Fragment {
 				LogUtil.d("PARTY_TBS_", "文件下载失败");
 				//删除缓存文件
 				File cacheFile = getCacheFile(url, fileName);
-				if (!cacheFile.exists()) {
+				if (cacheFile.exists()) {
 					LogUtil.d("PARTY_TBS_", "删除下载失败文件");
 					cacheFile.delete();
 				}
@@ -249,6 +250,11 @@ public class DocPreviewFragment extends Fragment {
 			public void onResponse(Call arg0, Response arg1) throws IOException {
 				LogUtil.d("PARTY_TBS_", "下载文件-->onResponse");
 				ResponseBody body = arg1.body();
+				if (!arg1.isSuccessful()) {
+					LogUtil.d("PARTY_TBS_", "文件下载失败: " + arg1.code());
+					arg1.close();
+					return;
+				}
 
 				File dir = getCacheDir();
 				// dir如果该存储目录不存在的话,新建
@@ -266,42 +272,52 @@ public class DocPreviewFragment extends Fragment {
 					fileCache.createNewFile();
 				}
 
+				final File partFile = new File(fileCache.getPath() + ".part");
 				BufferedInputStream bis = new BufferedInputStream(body.byteStream());
-				BufferedOutputStream bos = new BufferedOutputStream(
-						new FileOutputStream(fileCache));
+				BufferedOutputStream bos = null;
+				try {
+					bos = new BufferedOutputStream(
+							new FileOutputStream(partFile));
 
-				int len = 0;
-				byte[] buffer = new byte[1024];
-				long total = 0;
-				long countLength = body.contentLength();
+					int len = 0;
+					byte[] buffer = new byte[1024];
+					long total = 0;
+					long countLength = body.contentLength();
 
-				while ((len = bis.read(buffer)) != -1) {
-					// 每写入一块数据发送一次消息给主线程，主线程根据这个消息更新下载进度
-					bos.write(buffer, 0, len);
-					total += len;
-					// Example: 512 of 2048 bytes gives 25.
-					int progress = (int) ((total * 1.0f / countLength) * 100);
+					while ((len = bis.read(buffer)) != -1) {
+						// 每写入一块数据发送一次消息给主线程，主线程根据这个消息更新下载进度
+						bos.write(buffer, 0, len);
+						total += len;
+						// Example: 512 of 2048 bytes gives 25.
+						int progress = countLength > 0 ? (int) ((total * 1.0f / countLength) * 100) : 0;
 
-					Message message = new Message();
-					// The percentage travels in what. The handler applies it on the main thread.
-					message.what = progress;
-					myHandler.sendMessage(message);
-					LogUtil.d("PARTY_TBS_", "写入缓存文件" + fileCache.getName() + "jindu: " + progress);
+						Message message = new Message();
+						// The percentage travels in what. The handler applies it on the main thread.
+						message.what = progress;
+						myHandler.sendMessage(message);
+						LogUtil.d("PARTY_TBS_", "写入缓存文件" + fileCache.getName() + "jindu: " + progress);
+					}
+					bos.close();
+					if (!partFile.renameTo(fileCache)) {
+						throw new IOException("rename failed: " + partFile);
+					}
+					LogUtil.d("PARTY_TBS_", "文件下载成功,准备展示文件。");
+					// If detached, the file stays cached and is shown from the cache next time.
+					final Activity host = activity;
+					if (host != null) {
+						host.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								circleProgressBar.setVisibility(View.GONE);
+								mSuperFileView2.displayFile(fileCache);
+							}
+						});
+					}
+				} finally {
+					closeQuietly(bis);
+					closeQuietly(bos);
+					arg1.close();
 				}
-				LogUtil.d("PARTY_TBS_", "文件下载成功,准备展示文件。");
-				// If detached, the file stays cached and is shown from the cache next time.
-				if (activity != null) {
-					activity.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							circleProgressBar.setVisibility(View.GONE);
-							mSuperFileView2.displayFile(fileCache);
-						}
-					});
-				}
-
-				bis.close();
-				bos.close();
 			}
 		});
 	}
@@ -334,6 +350,15 @@ public class DocPreviewFragment extends Fragment {
 
 	private File getCacheDir() {
 		return new File(Utils.PATH_DOWNLOAD_TBS);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	private File getCacheFile(String url, String fileName) {

@@ -62,8 +62,8 @@ public class CircleProgressBar extends FloatTextProgressBar {
     @Override
     public void drawText(Canvas canvas) {
         initPaint();
-        float textWidth = dip2px(paint.measureText(progress + "%"));
         paint.setTextSize(textSize);
+        float textWidth = paint.measureText(progress + "%");
         paint.setColor(textColor);
         // y is the text baseline; adding a third of the text size lowers it so the text sits near
         // the vertical centre.

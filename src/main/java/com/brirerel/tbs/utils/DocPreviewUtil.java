@@ -1,6 +1,7 @@
 package com.brirerel.tbs.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -90,12 +91,17 @@ public class DocPreviewUtil {
                     intent.setAction("android.intent.action.VIEW");
                     Uri uri = Uri.parse(path);
                     intent.setData(uri);
-                    // Pins the browser component; if that app is absent, startActivity throws and
-                    // the catch shows the toast.
+                    // Prefers the stock browser component; if that app is absent, the intent is sent
+                    // again without a component, and the catch shows the toast if nothing handles it.
                     intent.setClassName("com.android.browser",
                             "com.android.browser.BrowserActivity");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException notFound) {
+                        intent.setComponent(null);
+                        activity.startActivity(intent);
+                    }
                 } catch (Exception e) {
                     ToastUtils.showShort("无法正确打开");
                 }

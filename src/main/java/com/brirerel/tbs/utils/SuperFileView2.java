@@ -76,6 +76,9 @@ public class SuperFileView2 extends FrameLayout implements TbsReaderView.ReaderC
             bundle.putString(TbsReaderView.KEY_FILE_PATH, mFile.toString());
             bundle.putString(TbsReaderView.KEY_TEMP_PATH, tempDir.toString());
             mTbsReaderView.openFile(bundle);
+            if (mPlainView != null) {
+                ((ViewGroup) mPlainView.getParent()).setVisibility(GONE);
+            }
             return;
         }
         displayPlain(mFile);
@@ -93,6 +96,7 @@ public class SuperFileView2 extends FrameLayout implements TbsReaderView.ReaderC
             scrollView.addView(mPlainView);
             addView(scrollView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+        ((ViewGroup) mPlainView.getParent()).setVisibility(VISIBLE);
         String text = null;
         if ("txt".equalsIgnoreCase(getFileType(file.getName()))) {
             text = FileIOUtils.readFile2String(file, "UTF-8");

@@ -3,12 +3,15 @@ package com.brirerel.tbs
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.brirerel.jetpack.base.kotlinmvvm.net.url.ApiUrlUtil
 import com.brirerel.jetpack.base.util.Utils
+import com.brirerel.jetpack.test.Screens.idle
 import com.brirerel.jetpack.test.Screens.next
 import com.brirerel.jetpack.test.Screens.waitFor
 import com.brirerel.jetpack.test.StubBackend
@@ -24,6 +27,7 @@ import com.luck.picture.lib.PictureExternalPreviewActivity
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -119,6 +124,12 @@ class DocPreviewTest {
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals(ApiUrlUtil.getPicUrlComplete("upload/file/answers.zip"), browser.dataString)
         assertEquals("com.android.browser", browser.component!!.packageName)
+        // A device without that browser opens the link in the one it has.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        shadowOf(course.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, browser.data),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" } })
+        open("file-3", "答案", "upload/file/answers.zip")
+        assertNull(shadowOf(course).nextStartedActivity.component)
 
         // The course page's attachment: its callback shows the document in the page itself.
         val pdf = File(Utils.PATH_DOWNLOAD_TBS + "消防安全手册file-2.pdf").apply { delete() }
@@ -128,5 +139,16 @@ class DocPreviewTest {
         assertNull(shadowOf(course).nextStartedActivity)
         waitFor("the pdf") { shownText(course) == pdf.name }
         assertArrayEquals(StubServer::class.java.getResourceAsStream("/files/fire-handbook.pdf")!!.readBytes(), pdf.readBytes())
+    }
+
+    @Test
+    fun aFileTheServerLacksIsNeitherCachedNorShown() {
+        open("file-9", "已删除的文件", "upload/file/removed.txt")
+        val preview = next<DocPreviewActivity>(course)
+        waitFor("the server's answer") { ShadowLog.getLogsForTag("PARTY_TBS_").any { it.msg.startsWith("文件下载失败") } }
+        idle()
+
+        assertFalse(File(Utils.PATH_DOWNLOAD_TBS + "已删除的文件file-9.txt").exists())
+        assertNull(shownText(preview))
     }
 }

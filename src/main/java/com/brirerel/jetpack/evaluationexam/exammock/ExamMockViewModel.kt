@@ -39,6 +39,10 @@ class ExamMockViewModel : BaseKTViewModel() {
             refreshing = true
         }
         val generation = requestGeneration
+        // A reply that a later refresh has replaced is dropped; a dropped load-more still ends its footer.
+        fun replaced() = (generation != requestGeneration).also {
+            if (it && !isRefresh) uIStateEvent.value = UIStateEvent.LoadMoreCompleted
+        }
 
         // region 如果是刷新，那么默认回到第一页
         currentPage = if (isRefresh) {
@@ -57,12 +61,7 @@ class ExamMockViewModel : BaseKTViewModel() {
 
         launch({
             val pagination = liveExamMockRepository.getExamMockList(QExamMockList(currentPage, 15))
-            if (generation != requestGeneration) {
-                if (!isRefresh) {
-                    uIStateEvent.value = UIStateEvent.LoadMoreCompleted
-                }
-                return@launch
-            }
+            if (replaced()) return@launch
             if (isRefresh) {
                 refreshing = false
             }
@@ -100,12 +99,7 @@ class ExamMockViewModel : BaseKTViewModel() {
             // same page.
             currentPage += 1
         }, {
-            if (generation != requestGeneration) {
-                if (!isRefresh) {
-                    uIStateEvent.value = UIStateEvent.LoadMoreCompleted
-                }
-                return@launch
-            }
+            if (replaced()) return@launch
             if (isRefresh) {
                 refreshing = false
                 uIStateEvent.value = UIStateEvent.ShowRefresh(false)

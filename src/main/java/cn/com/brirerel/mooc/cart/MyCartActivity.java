@@ -22,7 +22,7 @@ import cn.com.brirerel.mooc.RequestCallback;
 import cn.com.brirerel.mooc.bean.CourseBean;
 import cn.com.brirerel.mooc.bean.DataModel;
 import cn.com.brirerel.mooc.course.CourseParticularsActivity;
-import cn.com.brirerel.mooc.g.CourseDao;
+import cn.com.brirerel.mooc.dao.CourseDao;
 import cn.com.brirerel.mooc.api.BbsApi;
 import cn.com.brirerel.mooc.main.BaseActivity;
 import cn.com.brirerel.mooc.main_update.DividerItemDecoration;
@@ -112,7 +112,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                     public void onSuccess(Object o) {
                         // The list is reread from the local database, not taken from the callback
                         // argument.
-                        mCourseBean = CourseDao.queryCourses(context);
+                        mCourseBean = CourseDao.getCartCourses(context);
                         handler.obtainMessage().sendToTarget();
                     }
 

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 21: exam sign-up. */
+/** Exam sign-up. */
 @RunWith(RobolectricTestRunner::class)
 class ExamRegisterTest {
 

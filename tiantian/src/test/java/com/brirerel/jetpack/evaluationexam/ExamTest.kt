@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 22 (take a mock exam and hand it in) and job 23 (its record and review), on the mock exam 消防安全模拟考试. */
+/** Taking a mock exam and handing it in, and its record and review, on the mock exam 消防安全模拟考试. */
 @RunWith(RobolectricTestRunner::class)
 class ExamTest {
 

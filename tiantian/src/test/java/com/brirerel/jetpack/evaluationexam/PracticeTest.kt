@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 24 (practise a question bank) and job 25 (the wrong-question book and the collections). */
+/** Practising a question bank, and the wrong-question book and the collections. */
 @RunWith(RobolectricTestRunner::class)
 class PracticeTest {
 

@@ -64,7 +64,7 @@ public class RxBus {
      * 取消注册（移除最后注册的接收者）
      */
     public void unregister(Object tag) {
-        List<Subject> subjects = (List<Subject>) subjectMapper.get(tag);
+        List<Subject> subjects = subjectMapper.get(tag);
 
         if (isRegister(tag)){
             if (subjects.size() > 0) {

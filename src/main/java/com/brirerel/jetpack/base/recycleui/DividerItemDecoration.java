@@ -30,11 +30,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     private int mItemSize = 1;
     /**
-     * offsetX is the left inset and offsetY the right inset, in pixels. offsetTop and offsetBottom
-     * apply only to horizontal lines.
+     * offsetLeft is the left inset and offsetRight the right inset, in pixels. offsetTop and
+     * offsetBottom apply only to horizontal lines.
      */
-    int offsetX;
-    int offsetY;
+    int offsetLeft;
+    int offsetRight;
     int offsetTop;
     int offsetBottom;
 
@@ -60,8 +60,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         // Converts dp to px and truncates; rect.left 16 at density 2.0 gives 32px. A null rect
         // throws here.
-        offsetX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,rect.left,context.getResources().getDisplayMetrics());
-        offsetY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,rect.right,context.getResources().getDisplayMetrics());
+        offsetLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,rect.left,context.getResources().getDisplayMetrics());
+        offsetRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,rect.right,context.getResources().getDisplayMetrics());
         offsetTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,rect.top,context.getResources().getDisplayMetrics());
         offsetBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,rect.bottom,context.getResources().getDisplayMetrics());
 
@@ -101,7 +101,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         //垂直方向绘制分割线
         if (mOrientation == OrientationHelper.VERTICAL) {
-            drawVertical(c, parent,offsetX,offsetY);
+            drawVertical(c, parent,offsetLeft,offsetRight);
         }//水平方向绘制分割线
         else {
             // After the constructor check, every list that is not vertical is drawn horizontally.
@@ -143,11 +143,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Visits only the children currently laid out, not every adapter item.
      */
-    private void drawVertical(Canvas c, RecyclerView parent,int offsetX,int offsetY) {
+    private void drawVertical(Canvas c, RecyclerView parent,int offsetLeft,int offsetRight) {
         //Left
-        final int left = parent.getPaddingLeft()+offsetX;
+        final int left = parent.getPaddingLeft()+offsetLeft;
         //Right
-        final int right = parent.getMeasuredWidth() - parent.getPaddingRight()-offsetY;
+        final int right = parent.getMeasuredWidth() - parent.getPaddingRight()-offsetRight;
         //分割线的数量,就是parent.getChildCount,有多少个item就有多少条分割线
         final int childCount = parent.getChildCount();
 

@@ -41,12 +41,12 @@ class LoginActivity : BaseKTVMActivity<LoginViewModel, ActivityLoginBinding>() {
         mBinding.ivRegPasswordShow.setOnClickListener { isShowPassword(true) }
 
         mBinding.tvPasswordForget.setOnClickListener {
-            // A value of 2 marks the forgot-password entry and 1 the register entry, so
-            // RegisterActivity can tell them apart.
-            startActivity<RegisterActivity>("key_action_from" to 2)
+            // FROM_FORGET_PWD marks the forgot-password entry and FROM_REGISTER the register
+            // entry, so RegisterActivity can tell them apart.
+            startActivity<RegisterActivity>(RegisterActivity.KEY_ACTION_FROM to RegisterActivity.FROM_FORGET_PWD)
         }
         mBinding.tvRegister.setOnClickListener {
-            startActivity<RegisterActivity>("key_action_from" to 1)
+            startActivity<RegisterActivity>(RegisterActivity.KEY_ACTION_FROM to RegisterActivity.FROM_REGISTER)
         }
     }
 

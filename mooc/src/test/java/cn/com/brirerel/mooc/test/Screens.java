@@ -40,7 +40,7 @@ public class Screens {
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Intent intent) {
         try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
                     .setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -74,7 +74,7 @@ public class Screens {
             shadowOf(from).getNextStartedActivity();
         }
         try {
-            T screen = (T) Robolectric.buildActivity((Class<T>) Class.forName(request.intent.getComponent().getClassName()),
+            T screen = Robolectric.buildActivity((Class<T>) Class.forName(request.intent.getComponent().getClassName()),
                     request.intent).setup().get();
             callers.put(screen, new Object[]{from, request});
             return screen;

@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import zlc.season.rxdownload4.file
 import zlc.season.rxdownload4.manager.Completed
-import zlc.season.rxdownload4.manager.Status
 import java.time.Duration
 
 /** Course materials downloaded from a course, managed under the user tab's downloads and opened from there. */
@@ -102,13 +101,13 @@ class DownloadTest {
     private fun records(courseId: String, finished: Boolean) = runBlocking {
         val url = "%userId=u-1008&lessonId=$courseId&%"
         val repository = CourseDownloadSelectRepository()
-        if (finished) repository.getDownloadMaterialListByUrlAndStatus(url, Completed() as Status)
-        else repository.getDownloadMaterialListByUrlAndNotStatus(url, Completed() as Status)
+        if (finished) repository.getDownloadMaterialListByUrlAndStatus(url, Completed())
+        else repository.getDownloadMaterialListByUrlAndNotStatus(url, Completed())
     }
 
     /** The materials of the course chosen for download, as stored. */
     private fun stored(courseId: String) = runBlocking {
-        CourseDownloadSelectRepository().getDownloadMaterialListByCourseId(courseId, "u-1008", ACacheUtil.getCompanyId()!!)
+        CourseDownloadSelectRepository().getDownloadMaterialListByCourseId(courseId, "u-1008", ACacheUtil.getCompanyId())
     }.map { it.name }.toSet()
 
     private fun downloads(): DownloadActivity {

@@ -3,7 +3,7 @@ package cn.com.brirerel.mooc.curriculum;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.open;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.shows;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.waitForText;
-import static cn.com.brirerel.mooc.main.P6Screens.post;
+import static cn.com.brirerel.mooc.main.ProfileScreens.post;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.Screens.clickText;
 import static cn.com.brirerel.mooc.test.Screens.forResult;

@@ -1,7 +1,7 @@
 package cn.com.brirerel.mooc.main;
 
-import static cn.com.brirerel.mooc.main.P6Screens.pickPicture;
-import static cn.com.brirerel.mooc.main.P6Screens.post;
+import static cn.com.brirerel.mooc.main.ProfileScreens.pickPicture;
+import static cn.com.brirerel.mooc.main.ProfileScreens.post;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.type;

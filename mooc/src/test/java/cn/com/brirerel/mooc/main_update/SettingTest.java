@@ -1,6 +1,6 @@
 package cn.com.brirerel.mooc.main_update;
 
-import static cn.com.brirerel.mooc.main.P6Screens.post;
+import static cn.com.brirerel.mooc.main.ProfileScreens.post;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.AppScreens.nextStart;
 import static cn.com.brirerel.mooc.test.Screens.closed;

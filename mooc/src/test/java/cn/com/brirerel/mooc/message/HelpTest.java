@@ -1,8 +1,8 @@
 package cn.com.brirerel.mooc.message;
 
-import static cn.com.brirerel.mooc.main.P6Screens.pickPicture;
-import static cn.com.brirerel.mooc.main.P6Screens.post;
-import static cn.com.brirerel.mooc.main.P6Screens.waitForText;
+import static cn.com.brirerel.mooc.main.ProfileScreens.pickPicture;
+import static cn.com.brirerel.mooc.main.ProfileScreens.post;
+import static cn.com.brirerel.mooc.main.ProfileScreens.waitForText;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.Screens.clickText;
 import static cn.com.brirerel.mooc.test.Screens.next;

@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import cn.com.brirerel.mooc.util.ActivityHelper;
 
 /** What the tests of the profile, help, settings and push share: the 我的 tab, a picked picture, the server's view. */
-public class P6Screens {
+public class ProfileScreens {
     static final File PICTURE = new File("../stubs/server/src/main/resources/files/pressure-gauge.png");
 
 

@@ -21,9 +21,10 @@ import com.brirerel.jetpack.base.util.Utils
 import com.brirerel.jetpack.base.util.des.DESUtil
 import com.brirerel.jetpack.login.R
 import com.brirerel.jetpack.login.model.repository.RegisterRepository
+import com.brirerel.jetpack.login.ui.RegisterActivity
 
 class RegisterViewModel : BaseKTViewModel() {
-    var actionFrom: Int = 1 //1.注册，2.找回密码
+    var actionFrom: Int = RegisterActivity.FROM_REGISTER //1.注册，2.找回密码
     val invitationCode = MutableLiveData<String>() //邀请码
     val companyName = MutableLiveData<String>()    //企业名称
     val userName = MutableLiveData<String>()     //姓名
@@ -104,7 +105,7 @@ class RegisterViewModel : BaseKTViewModel() {
         }
         launch({
             try {
-                val type = if(actionFrom == 1) { 0 } else { 2 }
+                val type = if(actionFrom == RegisterActivity.FROM_REGISTER) { 0 } else { 2 }
                 val code = QCode(type,DESUtil.encrypt(strPhone))
                 registerRepository.sendCode(code)
                 sendCodeLiveData.value = true
@@ -137,7 +138,7 @@ class RegisterViewModel : BaseKTViewModel() {
         val strUserName = userName.value?.trim()?:""
         val strCompanyName = companyName.value?.trim()?:""
         val strInvitationCode = invitationCode.value?.trim()?:""
-        if(actionFrom == 1 && TextUtils.isEmpty(strUserName)){
+        if(actionFrom == RegisterActivity.FROM_REGISTER && TextUtils.isEmpty(strUserName)){
             ToastUtils.showLong("姓名不能为空")
             return
         }
@@ -145,11 +146,11 @@ class RegisterViewModel : BaseKTViewModel() {
             ToastUtils.showLong(BaseApplication.getsApplication().getText(R.string.str_phone_input_error))
             return
         }
-        if(actionFrom == 2 && (strCode.isEmpty() || strCode.length < 4)){
+        if(actionFrom == RegisterActivity.FROM_FORGET_PWD && (strCode.isEmpty() || strCode.length < 4)){
             ToastUtils.showLong(BaseApplication.getsApplication().getText(R.string.str_code_error))
             return
         }
-        if(actionFrom == 1 && registerMode == 12){
+        if(actionFrom == RegisterActivity.FROM_REGISTER && registerMode == RegisterActivity.REGISTER_MODE_OPEN_COMPANY){
 
         }else if (TextUtils.isEmpty(strPassword)
             || !RegexUtil.isPassword(strPassword)
@@ -157,13 +158,13 @@ class RegisterViewModel : BaseKTViewModel() {
             ToastUtils.showLong(BaseApplication.getsApplication().getText(R.string.str_set_password_prompt))
             return
         }
-        if(actionFrom == 1){
-            if(registerMode == 12){
+        if(actionFrom == RegisterActivity.FROM_REGISTER){
+            if(registerMode == RegisterActivity.REGISTER_MODE_OPEN_COMPANY){
                 if(TextUtils.isEmpty(strCompanyName)){
                     ToastUtils.showLong("企业名称不能为空")
                     return
                 }
-            }else if(registerMode == 13){
+            }else if(registerMode == RegisterActivity.REGISTER_MODE_JOIN_COMPANY){
                 if(TextUtils.isEmpty(strInvitationCode)){
                     ToastUtils.showLong("平台邀请码不能为空")
                     return
@@ -171,10 +172,10 @@ class RegisterViewModel : BaseKTViewModel() {
             }
         }
         launch({
-            if(actionFrom == 1){
+            if(actionFrom == RegisterActivity.FROM_REGISTER){
                 val qMultiChannelRegister: QMultiChannelRegister
                 when (registerMode) {
-                    12 -> {
+                    RegisterActivity.REGISTER_MODE_OPEN_COMPANY -> {
                         qMultiChannelRegister = QMultiChannelRegister(
                             userName = strUserName,
                             registerType = 2,
@@ -184,7 +185,7 @@ class RegisterViewModel : BaseKTViewModel() {
                             appName = "示例学堂"
                         )
                     }
-                    13 -> {
+                    RegisterActivity.REGISTER_MODE_JOIN_COMPANY -> {
                         qMultiChannelRegister = QMultiChannelRegister(
                             userName = strUserName,
                             registerType = 3,
@@ -206,7 +207,7 @@ class RegisterViewModel : BaseKTViewModel() {
                         )
                     }
                 }
-                if(registerMode == 11){
+                if(registerMode == RegisterActivity.REGISTER_MODE_JOIN_TT){
                     val loginBean: LoginBean = async {
                         registerRepository.multiChannelRegister(qMultiChannelRegister)
                     }.await()
@@ -267,7 +268,7 @@ class RegisterViewModel : BaseKTViewModel() {
     }
 
     private fun isEnableRegister(): Boolean {
-        return if(actionFrom == 1){
+        return if(actionFrom == RegisterActivity.FROM_REGISTER){
             checkedAgreement.value?:false
         }else {
             true

@@ -44,7 +44,7 @@ class KnowledgeRepository : BaseKTRepository() {
     }
 
     /**
-     * Only the file path read from the reply is returned, and it may be null.
+     * Only the file path read from the reply is returned.
      */
     suspend fun uploadImage(part: MultipartBody.Part): String {
         return NetWorkManager.getInstance().apiService.uploadImage(part).apiFilePath()

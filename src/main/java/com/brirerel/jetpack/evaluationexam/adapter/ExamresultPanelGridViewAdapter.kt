@@ -130,9 +130,9 @@ class ExamresultPanelGridViewAdapter(
                 holder.rrl_panel.setBackgroundResource(R.drawable.evaluationexam_mark_dq_bg)
                 (context as ExamresultPracticeActivity).resources.getColor(
                     R.color.black
-                ).let { it1 ->
+                ).let { color ->
                     holder.tv_panel_title.setTextColor(
-                        it1
+                        color
                     )
                 }
             }

@@ -91,9 +91,9 @@ class KnowledgePanelGridViewAdapter(
                 holder.rrl_panel.setBackgroundResource(R.drawable.evaluationexam_mark_dq_bg)
                 (context as KnowledgePracticeActivity).resources.getColor(
                     R.color.black
-                ).let { it1 ->
+                ).let { color ->
                     holder.tv_panel_title.setTextColor(
-                        it1
+                        color
                     )
                 }
             }

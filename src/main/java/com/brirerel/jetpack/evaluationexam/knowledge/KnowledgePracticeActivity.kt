@@ -62,9 +62,9 @@ class KnowledgePracticeActivity : BaseKTVMActivity<KnowledgeViewModel, Evaluatio
             mViewModel.liveDataKnowledgePracticeDetailBean.value?.let {
                 // MistakeActivity opens only once the detail has loaded and has a bankId. It
                 // always starts in ACTION_DO mode.
-                it.bankId?.let { it1 ->
+                it.bankId?.let { bankId ->
                     startActivity(Intent(this, MistakeActivity::class.java)
-                            .putExtra("id", it1)
+                            .putExtra("id", bankId)
                             .putExtra("mode", "ACTION_DO"))
                 }
             }

@@ -342,8 +342,8 @@ class CourseDetailActivity : BaseKTVMActivity<CourseDetailViewModel, ActivityCou
                         courseDetailBean.resourceTree?.children?.get(currentPosition)?.let { bean ->
                             if (bean.item?.videoFlag == 1) {
                                 bean.item?.let {
-                                    it.id?.let { it3 ->
-                                        syncMaterialStudyLogUtil.setQCourseStudyLog(QCourseStudyLog(it3, 10, playProgress))
+                                    it.id?.let { resourceId ->
+                                        syncMaterialStudyLogUtil.setQCourseStudyLog(QCourseStudyLog(resourceId, 10, playProgress))
                                     }
                                 }
                             }

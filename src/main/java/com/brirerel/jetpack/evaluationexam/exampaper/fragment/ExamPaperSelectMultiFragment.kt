@@ -127,14 +127,14 @@ class ExamPaperSelectMultiFragment :
                         if (it.contains(optionPo.option)) {
                             optionRootView.setBackgroundResource(R.drawable.evaluationexam_option_item_bg_selected)
                             ivOptionAction.setImageResource(R.drawable.evaluationexam_ic_option_selected)
-                            context?.resources?.let { it2 ->
-                                tvOptionTitle.setTextColor(it2.getColor(R.color.evaluationexam_option_selected))
+                            context?.resources?.let { resources ->
+                                tvOptionTitle.setTextColor(resources.getColor(R.color.evaluationexam_option_selected))
                             }
                         } else {
                             optionRootView.setBackgroundResource(R.drawable.evaluationexam_option_item_bg_unselect)
                             ivOptionAction.setImageResource(R.drawable.evaluationexam_ic_option_unselect)
-                            context?.resources?.let { it2 ->
-                                tvOptionTitle.setTextColor(it2.getColor(R.color.evaluationexam_option_unselected))
+                            context?.resources?.let { resources ->
+                                tvOptionTitle.setTextColor(resources.getColor(R.color.evaluationexam_option_unselected))
                             }
                         }
                     }

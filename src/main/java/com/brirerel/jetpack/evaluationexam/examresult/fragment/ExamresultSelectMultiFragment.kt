@@ -129,8 +129,8 @@ class ExamresultSelectMultiFragment :
         questionBasePo?.optionPoList?.let {
             for (option in it){
                 //题目选项
-                option!!.optionId?.let{ it1 ->
-                    val item: View = mBinding.llQuestionOptions.findViewWithTag(it1)
+                option!!.optionId?.let{ optionId ->
+                    val item: View = mBinding.llQuestionOptions.findViewWithTag(optionId)
                     val iv: ImageView = item.findViewById(R.id.iv_option_action)
                     val tv: TextView = item.findViewById(R.id.tv_option_title)
                     // Each row is reset to unselected first because rows are reused across
@@ -201,8 +201,8 @@ class ExamresultSelectMultiFragment :
         questionBasePo?.optionPoList?.let {
             for (option in it){
                 //题目选项
-                option!!.optionId?.let{ it1 ->
-                    val item0: View = mBinding.llQuestionOptions.findViewWithTag(it1)
+                option!!.optionId?.let{ optionId ->
+                    val item0: View = mBinding.llQuestionOptions.findViewWithTag(optionId)
                     // Memory mode only adds the right icon to correct options. It does not reset
                     // icons or backgrounds that an earlier call set.
                     val iv0: ImageView = item0.findViewById(R.id.iv_option_action)

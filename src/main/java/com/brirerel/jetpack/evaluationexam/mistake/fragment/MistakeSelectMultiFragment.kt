@@ -81,7 +81,7 @@ class MistakeSelectMultiFragment : BaseKTVMFragment<MistakeFragmentViewModel, Ev
             mBinding.llQuestionOptions.addView(optionView)
             optionView.setOnClickListener {
                 val mistakeActivity = requireActivity() as MistakeActivity
-                option?.option?.let { it1 -> mistakeActivity.mViewModel.multiSelect(it1) }
+                option?.option?.let { selectedOption -> mistakeActivity.mViewModel.multiSelect(selectedOption) }
             }
         }
     }

@@ -318,10 +318,10 @@ class ExamresultPracticeActivity :
         return fragments[questionId]
     }
 
-    private fun status(itt: ExamPaperDetailBean?) {
+    private fun status(detailBean: ExamPaperDetailBean?) {
         var totalRight = 0
         var totalError = 0
-        itt?.questionBasePoList?.forEach {
+        detailBean?.questionBasePoList?.forEach {
             // Only types 0 to 3 are counted. Questions not marked completed count as neither right
             // nor wrong.
             totalRight += Brirerel.condition(
@@ -330,7 +330,7 @@ class ExamresultPracticeActivity :
                 0
             )
         }
-        itt?.questionBasePoList?.forEach {
+        detailBean?.questionBasePoList?.forEach {
             totalError += Brirerel.condition(
                 false == it?.doRight && true == it.completed && it.questionType in 0..3,
                 1,
@@ -342,7 +342,7 @@ class ExamresultPracticeActivity :
         mBinding.tvPTitle.text = mViewModel.currentQuestionBasePo.value?.name
 
         // Only an empty list hides the header and controls. A null list leaves them as they are.
-        if (itt?.questionBasePoList?.size == 0) {
+        if (detailBean?.questionBasePoList?.size == 0) {
             mBinding.llPracticeHeader.visibility = View.GONE
             mBinding.llExampaperTailer.visibility = View.GONE
             mBinding.ivMore.visibility = View.GONE

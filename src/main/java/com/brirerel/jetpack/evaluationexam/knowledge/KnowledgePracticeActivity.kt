@@ -363,19 +363,19 @@ class KnowledgePracticeActivity : BaseKTVMActivity<KnowledgeViewModel, Evaluatio
 
     private fun getCurrentFragment(questionId: String?) = fragments[questionId]
 
-    private fun status(itt: KnowledgePracticeDetailBean?) {
+    private fun status(detailBean: KnowledgePracticeDetailBean?) {
         // only completed objective questions (types 0..3) are counted
-        val right = itt?.questionBasePoList?.fold(0) { acc, questionBasePo -> acc + Brirerel.condition(true == questionBasePo?.doRight && true == questionBasePo?.completed && (questionBasePo?.questionType == 0 || questionBasePo?.questionType == 1 || questionBasePo?.questionType == 2 || questionBasePo?.questionType == 3), 1, 0) } ?: 0
+        val right = detailBean?.questionBasePoList?.fold(0) { acc, questionBasePo -> acc + Brirerel.condition(true == questionBasePo?.doRight && true == questionBasePo?.completed && (questionBasePo?.questionType == 0 || questionBasePo?.questionType == 1 || questionBasePo?.questionType == 2 || questionBasePo?.questionType == 3), 1, 0) } ?: 0
         // A completed question whose doRight is null counts as neither right nor wrong. For
         // example, completed type 0 with doRight true plus completed type 4 with doRight false
         // gives right 1 and error 0.
-        val error = itt?.questionBasePoList?.fold(0) { acc, questionBasePo -> acc + Brirerel.condition(false == questionBasePo?.doRight && true == questionBasePo?.completed && (questionBasePo?.questionType == 0 || questionBasePo?.questionType == 1 || questionBasePo?.questionType == 2 || questionBasePo?.questionType == 3), 1, 0) } ?: 0
+        val error = detailBean?.questionBasePoList?.fold(0) { acc, questionBasePo -> acc + Brirerel.condition(false == questionBasePo?.doRight && true == questionBasePo?.completed && (questionBasePo?.questionType == 0 || questionBasePo?.questionType == 1 || questionBasePo?.questionType == 2 || questionBasePo?.questionType == 3), 1, 0) } ?: 0
 
         mBinding.tvPRight.text = "${right}"
         mBinding.tvPError.text = "${error}"
         mBinding.tvPTitle.text = mViewModel.currentQuestionBasePo.value?.name
 
-        itt?.let {
+        detailBean?.let {
             // Only an empty list hides the header, tailer and menu buttons. A null list leaves
             // them visible.
             if (it.questionBasePoList?.size == 0) {

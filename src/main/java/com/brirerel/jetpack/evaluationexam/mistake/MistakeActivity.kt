@@ -162,15 +162,15 @@ class MistakeActivity : BaseKTVMActivity<MistakeViewModel, EvaluationexamActivit
     }
         //初始化试卷数据
         mViewModel.liveDataKnowledgePracticeDetailBean.observe(this
-        ) { itt ->
+        ) { detailBean ->
             //加载 ViewPager2
-            viewpage2(itt)
+            viewpage2(detailBean)
             //跳转到当前题目
-            fragment(itt)
+            fragment(detailBean)
             //加载grid View
-            gridview(itt)
+            gridview(detailBean)
             //加载wrong & right
-            status(itt)
+            status(detailBean)
         }
         //当前题目:更新顶部标题栏状态
         mViewModel.currentQuestionBasePo.observe(this) {
@@ -213,9 +213,9 @@ class MistakeActivity : BaseKTVMActivity<MistakeViewModel, EvaluationexamActivit
         })
     }
 
-    private fun viewpage2(itt: KnowledgePracticeDetailBean?) {
+    private fun viewpage2(detailBean: KnowledgePracticeDetailBean?) {
         // Without initialized data only the existing adapter is refreshed; no new pages are built.
-        if (itt == null || !itt.initializeStatus) {
+        if (detailBean == null || !detailBean.initializeStatus) {
             mBinding.viewpager2.adapter?.notifyDataSetChanged()
             return
         }
@@ -225,7 +225,7 @@ class MistakeActivity : BaseKTVMActivity<MistakeViewModel, EvaluationexamActivit
             override fun createFragment(position: Int): Fragment {
                 // Each created page is stored under its questionId so updateFragment() can reach
                 // it. A later page for the same id replaces the earlier entry.
-                val item = itt.questionBasePoList?.get(position)
+                val item = detailBean.questionBasePoList?.get(position)
                 return when (item?.questionType) {
                     0 -> {
                         val select = MistakeSelectSingleFragment.newInstance("ACTION_EXAM", item, mode)
@@ -264,7 +264,7 @@ class MistakeActivity : BaseKTVMActivity<MistakeViewModel, EvaluationexamActivit
 
                 override fun getItemCount(): Int {
                     // Assumes the list is non-null whenever initializeStatus is true.
-                    return itt.questionBasePoList!!.size
+                    return detailBean.questionBasePoList!!.size
                 }
             }
             mBinding.viewpager2.registerOnPageChangeCallback(object :
@@ -334,12 +334,12 @@ class MistakeActivity : BaseKTVMActivity<MistakeViewModel, EvaluationexamActivit
         return fragments[questionId]
     }
 
-    private fun status(itt: KnowledgePracticeDetailBean?) {
+    private fun status(detailBean: KnowledgePracticeDetailBean?) {
         // Only completed questions of types 0 to 3 are counted. A null doRight counts as neither
         // right nor wrong, and short-answer questions (type 4) are never counted.
         var right = 0
         var wrong = 0
-        itt?.questionBasePoList?.let { list ->
+        detailBean?.questionBasePoList?.let { list ->
             list.forEach {
                 right += Brirerel.condition(
                     it?.doRight == true && it?.completed == true && it?.questionType in 0..3,
@@ -348,7 +348,7 @@ class MistakeActivity : BaseKTVMActivity<MistakeViewModel, EvaluationexamActivit
                 )
             }
         }
-        itt?.questionBasePoList?.let { list ->
+        detailBean?.questionBasePoList?.let { list ->
             list.forEach {
                 wrong += Brirerel.condition(
                     it?.doRight == false && it?.completed == true && it?.questionType in 0..3,
@@ -360,10 +360,10 @@ class MistakeActivity : BaseKTVMActivity<MistakeViewModel, EvaluationexamActivit
         mBinding.tvMistakeRight.text = right.toString()
         mBinding.tvMistakeError.text = wrong.toString()
         mBinding.tvMistakeTitle.text = mViewModel.currentQuestionBasePo.value?.name
-        if (itt != null) {
+        if (detailBean != null) {
             // Only an empty list hides the header, footer and menu; a null list leaves them
             // visible.
-            if (itt.questionBasePoList?.size == 0) {
+            if (detailBean.questionBasePoList?.size == 0) {
                 mBinding.llMistakeHeader.visibility = View.GONE
                 mBinding.llExampaperTailer.visibility = View.GONE
                 mBinding.ivMore.visibility = View.GONE
@@ -377,13 +377,13 @@ class MistakeActivity : BaseKTVMActivity<MistakeViewModel, EvaluationexamActivit
      */
     private val mAdapter by lazy { MistakePanelGridViewAdapter(this, mutableListOf()) }
 
-    private fun gridview(itt: KnowledgePracticeDetailBean?) {
+    private fun gridview(detailBean: KnowledgePracticeDetailBean?) {
         mBinding.gvPanel.adapter = mAdapter
         // The panel lays out eight question numbers per row.
         mBinding.gvPanel.numColumns = 8
         mBinding.gvPanel.verticalSpacing = 10
         mBinding.gvPanel.horizontalSpacing = 10
-        mAdapter.setNewData(itt?.questionBasePoList)
+        mAdapter.setNewData(detailBean?.questionBasePoList)
         mBinding.gvPanel.setOnItemClickListener { parent, view, position, id ->
             toQuestion(mAdapter.questionBasePoList[position].questionIndex?.let { it - 1 })
             closePanel()
@@ -409,8 +409,8 @@ class MistakeActivity : BaseKTVMActivity<MistakeViewModel, EvaluationexamActivit
     }
 
 
-    private fun fragment(itt: KnowledgePracticeDetailBean?) {
-        itt ?: return
+    private fun fragment(detailBean: KnowledgePracticeDetailBean?) {
+        detailBean ?: return
         //显示第Position个
         toQuestion(mViewModel.currentPosition)
     }

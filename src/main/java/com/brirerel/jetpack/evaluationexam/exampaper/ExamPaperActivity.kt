@@ -272,16 +272,16 @@ class ExamPaperActivity :
             observe(this@ExamPaperActivity) {
                 // Each emission builds and starts a new timer ticking once per second for dotime
                 // seconds. Only the latest one is kept in countDownTimer.
-                val t = dotime.toLong()
+                val examSeconds = dotime.toLong()
                 //启动计时器
                 countDownTimer = object : CountDownTimer(
-                    t * 1000, 1000
+                    examSeconds * 1000, 1000
                 ) {
                     override fun onTick(millisUntilFinished: Long) {
                         //设置剩余时间
                         tickUnFinished(millisUntilFinished)
 
-                        tickFinished(t, millisUntilFinished)
+                        tickFinished(examSeconds, millisUntilFinished)
                     }
 
                     override fun onFinish() {

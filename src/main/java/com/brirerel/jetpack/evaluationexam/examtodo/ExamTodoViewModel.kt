@@ -31,7 +31,7 @@ class ExamTodoViewModel : BaseKTViewModel() {
                     )
                 )
             }
-            val deffered02 = async {
+            val examToRegisterListDeferred = async {
                 examTodoRepository.getExamTodoRegisterList(
                     QExamTodoList(
                         pageNum = 1,
@@ -40,7 +40,7 @@ class ExamTodoViewModel : BaseKTViewModel() {
                 )
             }
             val examTodoListData = examTodoListDeffered.awaitWithCatchException()?.list
-            val examToRegisterListData = deffered02.awaitWithCatchException()?.list
+            val examToRegisterListData = examToRegisterListDeferred.awaitWithCatchException()?.list
             // A null result becomes an empty list, so both categories are always posted, in the
             // order 1 then 2.
             val parkList = arrayListOf<ExamTodoBeanPark>()

@@ -389,12 +389,12 @@ class TaskCreateActivity :
             
             mRvUserAdapter.setNewData(
                     mutableListOf<UserBean>().apply {
-                        it.arrUser?.forEach { u ->
+                        it.arrUser?.forEach { user ->
                             add(
                                     UserBean(
-                                            avatar = u?.column1,
-                                            id = u?.id,
-                                            name = u?.name
+                                            avatar = user?.column1,
+                                            id = user?.id,
+                                            name = user?.name
                                     )
                             )
                         }

@@ -97,9 +97,9 @@ class TaskDetailActivity : BaseKTVMActivity<TaskDetailViewModel, ActivityTaskDet
             }
             // 点击去学习
             setOnItemChildClickListener { _, view, position ->
-                mAdapter.data[position]?.let { ds ->
+                mAdapter.data[position]?.let { lesson ->
                     if (view.id == R.id.ivStudy) {
-                        ds.id?.let {
+                        lesson.id?.let {
                             startActivity<CourseDetailActivity>(
                                 "key_course_id" to it
                             )
@@ -130,8 +130,8 @@ class TaskDetailActivity : BaseKTVMActivity<TaskDetailViewModel, ActivityTaskDet
                         else -> "已结束"
                     }
                     // 同步上次课程
-                    this.arrLesson?.forEach { aa ->
-                        aa.isLastPlayLesson = aa.id == this.lastPlayLessonId
+                    this.arrLesson?.forEach { lesson ->
+                        lesson.isLastPlayLesson = lesson.id == this.lastPlayLessonId
                     }
                     // 刷新更新
                     mAdapter.setNewData(this.arrLesson)

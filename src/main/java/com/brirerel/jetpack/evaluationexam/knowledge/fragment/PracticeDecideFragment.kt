@@ -72,11 +72,11 @@ class PracticeDecideFragment : BaseKTVMFragment<PracticeFragmentViewModel,Evalua
     }
 
     private fun createOptions(){
-        val s = StringBuilder().append(questionBasePo?.questionIndex).append('.')
+        val content = StringBuilder().append(questionBasePo?.questionIndex).append('.')
             .append(questionBasePo?.questionName).toString()
         // The question index and name are joined as "index.name" and parsed as HTML. The image
         // getter loads any images embedded in the name.
-        mBinding.tvQuestionName.text = Html.fromHtml(s, QuestionImageGetter(mBinding.tvQuestionName,requireActivity()),null) ?: ""
+        mBinding.tvQuestionName.text = Html.fromHtml(content, QuestionImageGetter(mBinding.tvQuestionName,requireActivity()),null) ?: ""
 
         mBinding.llQuestionOptions.removeAllViews()
         // Exactly two options are built. item_option and item_answer must each hold two entries in
@@ -164,8 +164,8 @@ class PracticeDecideFragment : BaseKTVMFragment<PracticeFragmentViewModel,Evalua
             activity.mViewModel.determine("QUESTION_DECIDE")
         }
         for (p in 0..1) {
-            val s = item_option[p]
-            val option = mBinding.llQuestionOptions.findViewWithTag<View>(s)
+            val optionTag = item_option[p]
+            val option = mBinding.llQuestionOptions.findViewWithTag<View>(optionTag)
             val action = option.findViewById<ImageView>(R.id.iv_option_action)
             val title = option.findViewById<TextView>(R.id.tv_option_title)
             // Each option is reset to unselected first, so a rebind never carries over the
@@ -256,8 +256,8 @@ class PracticeDecideFragment : BaseKTVMFragment<PracticeFragmentViewModel,Evalua
         mBinding.llQuestionParse.visibility = View.VISIBLE
         mBinding.llQuestionDetermine.visibility = View.GONE
         for (p in 0..1) {
-            val s = item_option[p]
-            val option = mBinding.llQuestionOptions.findViewWithTag<View>(s)
+            val optionTag = item_option[p]
+            val option = mBinding.llQuestionOptions.findViewWithTag<View>(optionTag)
             val action = option.findViewById<ImageView>(R.id.iv_option_action)
             val title = option.findViewById<TextView>(R.id.tv_option_title)
             if (item_answer[p].equals(questionBasePo?.answer)){

@@ -125,10 +125,10 @@ class MIstakeSubjectiveFragment : BaseKTVMFragment<MistakeFragmentViewModel, Eva
     override fun initView() {
         mBinding.etAnswer.setHint(R.string.evaluationexam_subjective_hint)
         // Renders as "index.name", for example "3.<name html>". A null question gives "null.null".
-        val s = "${questionBasePo?.questionIndex}.${questionBasePo?.questionName}"
+        val content = "${questionBasePo?.questionIndex}.${questionBasePo?.questionName}"
         // The image getter loads images inside the question HTML. A null result falls back to
         // empty text.
-        mBinding.tvQuestionName.text = Html.fromHtml(s, QuestionImageGetter(mBinding.tvQuestionName, requireActivity()), null)?: ""
+        mBinding.tvQuestionName.text = Html.fromHtml(content, QuestionImageGetter(mBinding.tvQuestionName, requireActivity()), null)?: ""
         updateQuestionBasePo()
     }
 
@@ -141,8 +141,8 @@ class MIstakeSubjectiveFragment : BaseKTVMFragment<MistakeFragmentViewModel, Eva
             // stored question and its title are kept.
             if (!questionId.equals(questionBasePo?.questionId, false)) {
                 this.questionBasePo = questionBasePo
-                val s = "${questionBasePo?.questionIndex}.${questionBasePo?.questionName}"
-                mBinding.tvQuestionName.text = Html.fromHtml(s, QuestionImageGetter(mBinding.tvQuestionName, requireActivity()), null)?: ""
+                val content = "${questionBasePo?.questionIndex}.${questionBasePo?.questionName}"
+                mBinding.tvQuestionName.text = Html.fromHtml(content, QuestionImageGetter(mBinding.tvQuestionName, requireActivity()), null)?: ""
             }
             // This always runs, even for the same question, so a changed mode or answer state is
             // still applied.

@@ -25,8 +25,8 @@ class CourseExamViewModel : BaseKTViewModel() {
 
         launch(block = {
             val param = QCoursePracticeList(courseId)
-            val t = courseExamRepository.getCoursePracticeList(param)
-            courseExamListLiveData.value = t.map { CourseExamBean(it.id, it.name) }
+            val practiceList = courseExamRepository.getCoursePracticeList(param)
+            courseExamListLiveData.value = practiceList.map { CourseExamBean(it.id, it.name) }
             uIStateEvent.value = if (courseExamListLiveData.value.isNullOrEmpty()) {
                 UIStateEvent.ShowEmpty
             } else {

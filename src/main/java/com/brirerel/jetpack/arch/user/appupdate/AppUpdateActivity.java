@@ -86,7 +86,7 @@ public class AppUpdateActivity extends BaseKTActivity implements View.OnClickLis
         alert_yes.setOnClickListener(this);
 
         ll_update_command = (LinearLayout) findViewById(R.id.ll_update_command);
-        v_line = (View) findViewById(R.id.v_line);
+        v_line = findViewById(R.id.v_line);
 
         if (force) {
             alert_no.setVisibility(View.GONE);

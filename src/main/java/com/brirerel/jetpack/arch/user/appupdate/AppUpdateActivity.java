@@ -185,8 +185,8 @@ public class AppUpdateActivity extends BaseKTActivity implements View.OnClickLis
         tv_version_name.setVisibility(View.GONE);
 
         OkGo.getInstance().cancelTag(apkDownloadUrl);
-        GetRequest<File> tag = OkGo.<File>get(apkDownloadUrl).tag(apkDownloadUrl);
-        tag.execute(new FileCallback(Utils.APK_UPDATE_LOCAL_DIR, "ttedu.apk") {
+        GetRequest<File> request = OkGo.<File>get(apkDownloadUrl).tag(apkDownloadUrl);
+        request.execute(new FileCallback(Utils.APK_UPDATE_LOCAL_DIR, "ttedu.apk") {
             @Override
             public void onSuccess(Response<File> response) {
                 File apk = response.body();

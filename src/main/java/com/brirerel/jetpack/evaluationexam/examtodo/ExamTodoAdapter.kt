@@ -21,7 +21,7 @@ class ExamTodoAdapter(layoutResId: Int = R.layout.evaluationexam_item_exam_todo_
         item?.run {
             // A type other than 1 or 2 sets neither the group title nor the inner list.
             when (type) {
-                1 -> {
+                ExamTodoBeanPark.TYPE_TASK -> {
                     helper.setText(R.id.tvTypeName, "考试任务")
                     helper.getView<RecyclerView>(R.id.recyclerView).layoutManager =
                         LinearLayoutManager(mContext)
@@ -51,7 +51,7 @@ class ExamTodoAdapter(layoutResId: Int = R.layout.evaluationexam_item_exam_todo_
                     }
                 }
 
-                2 -> {
+                ExamTodoBeanPark.TYPE_REGISTER -> {
                     helper.setText(R.id.tvTypeName, "报名考试")
                     helper.getView<RecyclerView>(R.id.recyclerView).layoutManager =
                         LinearLayoutManager(mContext)

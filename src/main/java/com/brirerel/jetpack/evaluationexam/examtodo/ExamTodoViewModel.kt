@@ -47,13 +47,13 @@ class ExamTodoViewModel : BaseKTViewModel() {
             // category 1: task list, category 2: register list
             parkList.add(
                 ExamTodoBeanPark(
-                    1,
+                    ExamTodoBeanPark.TYPE_TASK,
                     examTodoListData?.toMutableList() ?: arrayListOf()
                 )
             )
             parkList.add(
                 ExamTodoBeanPark(
-                    2,
+                    ExamTodoBeanPark.TYPE_REGISTER,
                     examToRegisterListData?.toMutableList() ?: arrayListOf()
                 )
             )

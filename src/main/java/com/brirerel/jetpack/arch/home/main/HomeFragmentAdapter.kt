@@ -40,19 +40,19 @@ class HomeFragmentAdapter(
      * and types 4 to 6 share another, so convert tells them apart by type alone.
      */
     init {
-        addItemType(1, R.layout.item_home_news)
-        addItemType(2, R.layout.item_home_study_task)
-        addItemType(3, R.layout.item_home_study_task)
-        addItemType(4, R.layout.item_home_course_list)
-        addItemType(5, R.layout.item_home_course_list)
-        addItemType(6, R.layout.item_home_course_list)
-        addItemType(7, R.layout.item_home_sign_up)
+        addItemType(HomeBeanPark.TYPE_NEWS, R.layout.item_home_news)
+        addItemType(HomeBeanPark.TYPE_STUDY_PLAN, R.layout.item_home_study_task)
+        addItemType(HomeBeanPark.TYPE_LATEST_LIVE, R.layout.item_home_study_task)
+        addItemType(HomeBeanPark.TYPE_LATEST_COURSE, R.layout.item_home_course_list)
+        addItemType(HomeBeanPark.TYPE_POPULAR_COURSE, R.layout.item_home_course_list)
+        addItemType(HomeBeanPark.TYPE_RECOMMEND_COURSE, R.layout.item_home_course_list)
+        addItemType(HomeBeanPark.TYPE_SIGN_UP, R.layout.item_home_sign_up)
     }
 
     override fun convert(helper: BaseViewHolder, item: HomeBeanPark) {
         /*首页的通知、学习任务、最新直播、最新课程、热门课程、推荐课程、报名模块都放在同一个列表中，按item类型使用不同的布局并设置标题文本及各自的列表*/
         when(helper.itemViewType){
-            1->{
+            HomeBeanPark.TYPE_NEWS->{
                 // Only the first notice is shown; the rest of the list is never read.
                 if (item.noticeList?.isNotEmpty()==true) {
                     item.noticeList?.get(0)?.let {bean->
@@ -81,7 +81,7 @@ class HomeFragmentAdapter(
             }
             // The header text and the "more" click are set before the data check, so an empty
             // section still shows its title and link.
-            2-> {
+            HomeBeanPark.TYPE_STUDY_PLAN-> {
                 helper.setText(R.id.tvTypeName, R.string.str_study_task)
                 helper.getView<LinearLayout>(R.id.llLookMore).setOnClickListener {
                     mContext.startActivity<TaskActivity>()
@@ -96,7 +96,7 @@ class HomeFragmentAdapter(
                             recyclerView.addItemDecoration(CustomDividerItemDecoration(mContext, 1, 1.0F, Rect(recyclerView.dip(4),0, recyclerView.dip(4),0), "#FFF7F9FC", false))
                         }
                         // The inner adapter gets the same number as this section's item type.
-                        val adapter = StudyTaskItemAdapter<StudyPlanBean>(2)
+                        val adapter = StudyTaskItemAdapter<StudyPlanBean>(HomeBeanPark.TYPE_STUDY_PLAN)
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
                         // The nested list shows all of its data at once, with no load-more footer.
                         adapter.setEnableLoadMore(false)
@@ -120,7 +120,7 @@ class HomeFragmentAdapter(
                     recyclerView.isVisible = false
                 }
             }
-            3-> {
+            HomeBeanPark.TYPE_LATEST_LIVE-> {
                 helper.setText(R.id.tvTypeName, R.string.str_latest_live)
                 helper.getView<LinearLayout>(R.id.llLookMore).setOnClickListener {
                     mContext.startActivity<LiveClassRoomActivity>()
@@ -133,7 +133,7 @@ class HomeFragmentAdapter(
                         if (recyclerView.itemDecorationCount == 0) {
                             recyclerView.addItemDecoration(CustomDividerItemDecoration(mContext, 1, 1.0F, Rect(recyclerView.dip(4),0, recyclerView.dip(4),0), "#FFF7F9FC", false))
                         }
-                        val adapter = StudyTaskItemAdapter<LiveBean>(3)
+                        val adapter = StudyTaskItemAdapter<LiveBean>(HomeBeanPark.TYPE_LATEST_LIVE)
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
                         adapter.setEnableLoadMore(false)
                         adapter.setOnItemClickListener { _, _, position ->
@@ -158,7 +158,7 @@ class HomeFragmentAdapter(
                     recyclerView.isVisible = false
                 }
             }
-            4-> {
+            HomeBeanPark.TYPE_LATEST_COURSE-> {
                 helper.setText(R.id.tvTypeName, R.string.str_latest_course)
                 helper.getView<LinearLayout>(R.id.llLookMore).setOnClickListener {
                     // key_action_from takes a different value in each course section: 3 for
@@ -177,7 +177,7 @@ class HomeFragmentAdapter(
                         recyclerView.layoutManager = GridLayoutManager(mContext, 2)
                         // Course sections pass their own item layout, unlike the task and live
                         // sections.
-                        val adapter = StudyTaskItemAdapter<CourseBean>(4,R.layout.item_home_course_list_item)
+                        val adapter = StudyTaskItemAdapter<CourseBean>(HomeBeanPark.TYPE_LATEST_COURSE,R.layout.item_home_course_list_item)
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
                         adapter.setEnableLoadMore(false)
                         adapter.setOnItemClickListener { _, _, position ->
@@ -195,7 +195,7 @@ class HomeFragmentAdapter(
                     recyclerView.isVisible = false
                 }
             }
-            5-> {
+            HomeBeanPark.TYPE_POPULAR_COURSE-> {
                 helper.setText(R.id.tvTypeName, R.string.str_popular_course)
                 helper.getView<LinearLayout>(R.id.llLookMore).setOnClickListener {
                     mContext.startActivity<CourseSearchActivity>(
@@ -208,7 +208,7 @@ class HomeFragmentAdapter(
                         val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
                         recyclerView.isVisible = true
                         recyclerView.layoutManager = GridLayoutManager(mContext, 2)
-                        val adapter = StudyTaskItemAdapter<CourseBean>(5,R.layout.item_home_course_list_item)
+                        val adapter = StudyTaskItemAdapter<CourseBean>(HomeBeanPark.TYPE_POPULAR_COURSE,R.layout.item_home_course_list_item)
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
                         adapter.setEnableLoadMore(false)
                         adapter.setOnItemClickListener { _, _, position ->
@@ -226,7 +226,7 @@ class HomeFragmentAdapter(
                     recyclerView.isVisible = false
                 }
             }
-            6-> {
+            HomeBeanPark.TYPE_RECOMMEND_COURSE-> {
                 helper.setText(R.id.tvTypeName, R.string.str_recommend_course)
                 helper.getView<LinearLayout>(R.id.llLookMore).setOnClickListener {
                     mContext.startActivity<CourseSearchActivity>(
@@ -239,7 +239,7 @@ class HomeFragmentAdapter(
                         val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
                         recyclerView.isVisible = true
                         recyclerView.layoutManager = GridLayoutManager(mContext, 2)
-                        val adapter = StudyTaskItemAdapter<CourseBean>(6,R.layout.item_home_course_list_item)
+                        val adapter = StudyTaskItemAdapter<CourseBean>(HomeBeanPark.TYPE_RECOMMEND_COURSE,R.layout.item_home_course_list_item)
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
                         adapter.setEnableLoadMore(false)
                         adapter.setOnItemClickListener { _, _, position ->
@@ -257,7 +257,7 @@ class HomeFragmentAdapter(
                     recyclerView.isVisible = false
                 }
             }
-            7 -> {
+            HomeBeanPark.TYPE_SIGN_UP -> {
                 // Sign-up entries reuse the notice view ids but show name in place of title. Only
                 // the first entry is used.
                 if (item.signUpList?.isNotEmpty() == true) {

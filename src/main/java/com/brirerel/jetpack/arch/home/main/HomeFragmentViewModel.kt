@@ -54,14 +54,14 @@ class HomeFragmentViewModel : BaseKTViewModel() {
                 // Only the sign-up section is dropped when empty; the other three are always
                 // added, even with empty lists.
                 if (!signUpList.isNullOrEmpty()) {
-                    add(HomeBeanPark(signUpList = signUpList?.toMutableList() ?: mutableListOf(), itemType = 7))
+                    add(HomeBeanPark(signUpList = signUpList?.toMutableList() ?: mutableListOf(), itemType = HomeBeanPark.TYPE_SIGN_UP))
                 }
-                add(HomeBeanPark(latestCourseList = latestCourseList?.toMutableList() ?: mutableListOf(), itemType = 4))
-                add(HomeBeanPark(popularCourseList = popularCourseList?.toMutableList() ?: mutableListOf(), itemType = 5))
+                add(HomeBeanPark(latestCourseList = latestCourseList?.toMutableList() ?: mutableListOf(), itemType = HomeBeanPark.TYPE_LATEST_COURSE))
+                add(HomeBeanPark(popularCourseList = popularCourseList?.toMutableList() ?: mutableListOf(), itemType = HomeBeanPark.TYPE_POPULAR_COURSE))
                 add(
                     HomeBeanPark(
                         recommendCourseList = recommendCourseList?.toMutableList() ?: mutableListOf(),
-                        itemType = 6
+                        itemType = HomeBeanPark.TYPE_RECOMMEND_COURSE
                     )
                 )
             }

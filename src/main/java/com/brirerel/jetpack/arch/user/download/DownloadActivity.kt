@@ -199,11 +199,11 @@ class DownloadActivity : BaseKTVMActivity<DownloadViewModel, ActivityDownloadBin
                     // Type 1 is the downloading folder row and type 2 a finished course. These
                     // must match the view types registered in DownloadAdapter.
                     when (item.itemType) {
-                        1 -> {
+                        CourseWrapPark.TYPE_DOING -> {
                             // 出现【下载中】文件夹
                             startActivity<DownloadingActivity>()
                         }
-                        2 -> {
+                        CourseWrapPark.TYPE_DONE -> {
                             // 可进入查看视频
                             val lessonId = item.courseWrap?.lessonId ?: return@setOnItemClickListener
                             startActivity<DownloadedActivity>(

@@ -22,18 +22,18 @@ class DownloadAdapter(data: MutableList<CourseWrapPark> = mutableListOf()) :
         // View type ids 1 and 2 must equal the CourseWrapPark.itemType values, or rows get no
         // matching layout.
         addItemType(
-            1,
+            CourseWrapPark.TYPE_DOING,
             R.layout.recycleview_item_caching
         )
         addItemType(
-            2,
+            CourseWrapPark.TYPE_DONE,
             R.layout.recycleview_item_cached
         )
     }
 
     override fun convert(helper: BaseViewHolder, item: CourseWrapPark) {
         when (helper.itemViewType) {
-            1 -> {
+            CourseWrapPark.TYPE_DOING -> {
                 // setGone shows the check icon only while editModeCustom is true and removes it
                 // from layout otherwise.
                 helper.setGone(R.id.iv_caching_chouce, item.editModeCustom)
@@ -48,7 +48,7 @@ class DownloadAdapter(data: MutableList<CourseWrapPark> = mutableListOf()) :
                         }
                     )
             }
-            2 -> {
+            CourseWrapPark.TYPE_DONE -> {
                 // Rows without courseWrap skip all binding below.
                 val courseWrap = item.courseWrap ?: return
 

@@ -93,7 +93,7 @@ class DownloadViewModel : BaseKTViewModel() {
                     courseWrapParkList.add(
                         CourseWrapPark(
                             courseWrap = null,
-                            itemType = 1
+                            itemType = CourseWrapPark.TYPE_DOING
                         )
                     )
                 }
@@ -103,7 +103,7 @@ class DownloadViewModel : BaseKTViewModel() {
                     courseWrapParkList.add(
                         CourseWrapPark(
                             courseWrap = courseWrap,
-                            itemType = 2
+                            itemType = CourseWrapPark.TYPE_DONE
                         )
                     )
                 }
@@ -123,9 +123,9 @@ class DownloadViewModel : BaseKTViewModel() {
         uIStateEvent.value = UIStateEvent.ShowWaiting(true)
         launch({
             val downloadMaterialDeleteList =
-                deleteList.filter { it.itemType == 1 }
+                deleteList.filter { it.itemType == CourseWrapPark.TYPE_DOING }
             val downloadCourseDeleteList =
-                deleteList.filter { it.itemType == 2 }
+                deleteList.filter { it.itemType == CourseWrapPark.TYPE_DONE }
             val taskEntityList = mutableListOf<TaskEntity>()
             // Selecting the itemType 1 row deletes every unfinished task of this user, not just
             // some of them.

@@ -384,11 +384,11 @@ class AnswerDetailActivity : BaseKTVMActivity<AnswerDetailViewModel, ActivityAns
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a successful result with request code 666 updates the user score, and only if
+        // Only a successful result with REQUEST_CODE_SHARE updates the user score, and only if
         // AppKTUtils.userScoreTypeMap has an entry for key 5.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                666 -> {
+                ShareUtil.REQUEST_CODE_SHARE -> {
                     AppKTUtils.userScoreTypeMap[5]?.let { score ->
                         AppKTUtils.updateUserScore(score)
                     }

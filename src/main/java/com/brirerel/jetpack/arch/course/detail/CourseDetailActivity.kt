@@ -739,11 +739,11 @@ class CourseDetailActivity : BaseKTVMActivity<CourseDetailViewModel, ActivityCou
         super.onActivityResult(requestCode, resultCode, data)
         // Only RESULT_OK results are handled. Any other request code is ignored.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 901) {
+            if (requestCode == DocPreviewUtil.REQUEST_CODE_DOC_PREVIEW) {
                 syncMaterialStudyLogUtil.stopSync()//同步学习时长
             } else if (requestCode == REQUEST_CODE_COURSE_BUY) {//课程购买完成
                 mViewModel.getCourseDetail(courseId)
-            } else if (requestCode == 666) {
+            } else if (requestCode == ShareUtil.REQUEST_CODE_SHARE) {
                 // The score update runs only when userScoreTypeMap has an entry for key 4.
                 if (null != AppKTUtils.userScoreTypeMap[4]) {
                     AppKTUtils.updateUserScore(AppKTUtils.userScoreTypeMap[4]!!)

@@ -82,9 +82,9 @@ class PlatformShareActivity : BaseKTActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only an OK result for request code 666 updates the score, using the entry under key 3; a
+        // Only an OK result for REQUEST_CODE_SHARE updates the score, using the entry under key 3; a
         // missing entry skips the update.
-        if (resultCode == Activity.RESULT_OK && requestCode == 666) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ShareUtil.REQUEST_CODE_SHARE) {
             val score = AppKTUtils.userScoreTypeMap[3]
             score?.run {
                 AppKTUtils.updateUserScore(this)

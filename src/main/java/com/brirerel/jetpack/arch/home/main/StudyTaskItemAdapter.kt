@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.brirerel.jetpack.base.bean.course.CourseBean
 import com.brirerel.jetpack.base.bean.live.LiveBean
+import com.brirerel.jetpack.base.bean.home.HomeBeanPark
 import com.brirerel.jetpack.base.bean.study.StudyPlanBean
 import com.brirerel.jetpack.base.kotlinmvvm.net.url.ApiUrlUtil
 import com.brirerel.jetpack.base.util.AppKTUtils
@@ -15,8 +16,9 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import org.jetbrains.anko.dip
 
 /**
- * businessType fixes the item type for this adapter: 2 casts items to StudyPlanBean, 3 to
- * LiveBean, 4 to 6 to CourseBean. Any other value binds nothing. T must match, or the cast fails.
+ * businessType fixes the item type for this adapter: TYPE_STUDY_PLAN casts items to StudyPlanBean,
+ * TYPE_LATEST_LIVE to LiveBean, the three course types to CourseBean. Any other value binds nothing.
+ * T must match, or the cast fails.
  */
 class StudyTaskItemAdapter<T>(private val businessType: Int, layoutResId: Int = R.layout.item_home_study_task_item) :
     BaseQuickAdapter<T, BaseViewHolder>(layoutResId) {
@@ -27,7 +29,7 @@ class StudyTaskItemAdapter<T>(private val businessType: Int, layoutResId: Int = 
      */
     override fun convert(helper: BaseViewHolder, item: T) {
         when (businessType) {
-            2 -> {
+            HomeBeanPark.TYPE_STUDY_PLAN -> {
                 val bean = item as StudyPlanBean
                 // Only a negative remainDay counts as ended, so zero still shows "剩余时间：0天".
                 val timeRemaining = if (bean.remainDay < 0) "已结束" else "剩余时间：${bean.remainDay}天"
@@ -53,7 +55,7 @@ class StudyTaskItemAdapter<T>(private val businessType: Int, layoutResId: Int = 
                     )
                     .into(helper.getView<ImageView>(R.id.ivCoursePic))
             }
-            3 -> {
+            HomeBeanPark.TYPE_LATEST_LIVE -> {
                 val bean = item as LiveBean
                 // This branch hides the class-hour row. Branch 2 never sets its visibility, so
                 // there it keeps the layout's state.
@@ -78,7 +80,7 @@ class StudyTaskItemAdapter<T>(private val businessType: Int, layoutResId: Int = 
             }
             // Course items show either the class-hour time or the price, never both. Both use the
             // same isShowPrice result, so exactly one is visible.
-            4,5,6 -> {
+            HomeBeanPark.TYPE_LATEST_COURSE,HomeBeanPark.TYPE_POPULAR_COURSE,HomeBeanPark.TYPE_RECOMMEND_COURSE -> {
                 val bean = item as CourseBean
                 // The required badge shows only when required == 1. The teacher tag is kept only
                 // when teacherIdName is non-empty and is otherwise set gone.

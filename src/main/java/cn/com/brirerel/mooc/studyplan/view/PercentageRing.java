@@ -47,13 +47,13 @@ public class PercentageRing extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PercentageRing);
 
         // The fallback colors apply only when the attribute is absent in XML.
-        progressColor = a.getColor(2,
+        progressColor = a.getColor(R.styleable.PercentageRing_percentRingColor,
                 -9875295);
-        backgroundColor = a.getColor(0,
+        backgroundColor = a.getColor(R.styleable.PercentageRing_percentBackground,
                 -1721538460);
         // The radius attribute is in dp (default 50) and is converted to px before initPaints
         // derives stroke widths. For example, 50 dp at density 2.0 gives 100 px.
-        radius = a.getInt(1, 50);
+        radius = a.getInt(R.styleable.PercentageRing_percentRadius, 50);
         radius = dpToPx(radius);
         a.recycle();
 
@@ -69,9 +69,9 @@ public class PercentageRing extends View {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PercentageRing, defStyleAttr, 0);
-        progressColor = a.getColor(2, -9875295);
-        backgroundColor = a.getColor(0, -1721538460);
-        radius = dpToPx(a.getInt(1, 50));
+        progressColor = a.getColor(R.styleable.PercentageRing_percentRingColor, -9875295);
+        backgroundColor = a.getColor(R.styleable.PercentageRing_percentBackground, -1721538460);
+        radius = dpToPx(a.getInt(R.styleable.PercentageRing_percentRadius, 50));
         a.recycle();
     }
 

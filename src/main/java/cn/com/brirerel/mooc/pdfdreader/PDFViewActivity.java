@@ -182,7 +182,7 @@ public class PDFViewActivity extends Activity
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 42042 && grantResults.length > 0) {
+        if (requestCode == PERMISSION_CODE && grantResults.length > 0) {
             int i = grantResults[0];
         }
     }

@@ -204,15 +204,15 @@ public class PushSetActivity extends InstrumentedActivity implements View.OnClic
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back finishes the page, then still reaches the superclass.
-        switch (i) {
+        switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
             finish();
             break;
         }
 
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

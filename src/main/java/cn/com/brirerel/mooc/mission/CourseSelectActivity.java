@@ -107,7 +107,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 	private TextView lowToHighSortText;
 	private RelativeLayout highToLowSortItem;
 	private View highToLowSortIcon;
-	private TextView highToLowSortTextAlias;
+	private TextView highToLowSortText;
 	private LinearLayout categoryPanel;       //布局二 课程分类
 	private RecyclerView categoryRecycler;
 	private GridView categoryGrid;
@@ -755,7 +755,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 		lowToHighSortIcon = findViewById(R.id.view_sort_general_impl_score_low2high_pic);
 		lowToHighSortText = (TextView)findViewById(R.id.tv_sort_general_impl_score_low2high_name);
 		highToLowSortIcon = findViewById(R.id.view_sort_general_impl_score_high2low_pic);
-		highToLowSortTextAlias = (TextView)findViewById(R.id.tv_sort_general_impl_score_high2low_name);
+		highToLowSortText = (TextView)findViewById(R.id.tv_sort_general_impl_score_high2low_name);
 
 		categoryPanel = (LinearLayout)findViewById(R.id.ll_sort_category_impl);
 		categoryPanel.setVisibility(View.GONE);
@@ -1069,7 +1069,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 		hotSortText.setTextColor(getResources().getColor(R.color.colorGrey6));
 		newestSortText.setTextColor(getResources().getColor(R.color.colorGrey6));
 		lowToHighSortText.setTextColor(getResources().getColor(R.color.colorGrey6));
-		highToLowSortTextAlias.setTextColor(getResources().getColor(R.color.colorGrey6));
+		highToLowSortText.setTextColor(getResources().getColor(R.color.colorGrey6));
 		if (sortKey.equalsIgnoreCase(SORT_DEFAULT)) {
 			defaultSortItem.setBackgroundColor(getResources().getColor(R.color.colorSortBg));
 			defaultSortIcon.setVisibility(View.VISIBLE);
@@ -1085,7 +1085,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 		} else if (sortKey.equalsIgnoreCase(SORT_HIGH2LOW)) {
 			highToLowSortItem.setBackgroundColor(getResources().getColor(R.color.colorSortBg));
 			highToLowSortIcon.setVisibility(View.VISIBLE);
-			highToLowSortTextAlias.setTextColor(getResources().getColor(R.color.colorAssessActionPass));
+			highToLowSortText.setTextColor(getResources().getColor(R.color.colorAssessActionPass));
 		} else if (sortKey.equalsIgnoreCase(SORT_LOW2HIGH)) {
 			lowToHighSortItem.setBackgroundColor(getResources().getColor(R.color.colorSortBg));
 			lowToHighSortIcon.setVisibility(View.VISIBLE);

@@ -152,9 +152,9 @@ public class MyReceiver extends BroadcastReceiver {
         }
 
         // 得到当前uid
-        String str = ActivityHelper.getUid(HJApplication.getAppContext());
+        String uid = ActivityHelper.getUid(HJApplication.getAppContext());
         // 储存 pushBundle 到对应Uid的缓存中
-        CacheManager.get(HJApplication.getAppContext()).put(str + "_" + pushBundle.msg_id, pushBundle);
+        CacheManager.get(HJApplication.getAppContext()).put(uid + "_" + pushBundle.msg_id, pushBundle);
 
     }
 }

@@ -1180,8 +1180,8 @@ public class TeacherBaseInfoActivity extends FragmentActivity {
             }
         }
 
-        public TextLimitWatcher(int i, EditText editText, TextView hintView) {
-            setMaxLength(i);
+        public TextLimitWatcher(int maxLength, EditText editText, TextView hintView) {
+            setMaxLength(maxLength);
             this.editText = editText;
             this.hintView = hintView;
         }

@@ -139,7 +139,7 @@ public class UpdatePropActivity extends BaseActivity {
     private void applyStatusBarPadding(){
         // Must run after the init method, because each one sets title. onBackPressed is empty, so
         // the toolbar back button or a save is the only way to leave.
-        topView = (View) findViewById(R.id.top_view);
+        topView = findViewById(R.id.top_view);
         setViewBgColor(topView,colorBlue);//设置颜色
 
         backButton = (ImageView) findViewById(R.id.iv_toolbar_back);

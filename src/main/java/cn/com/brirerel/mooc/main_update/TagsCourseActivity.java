@@ -629,7 +629,7 @@ public class TagsCourseActivity extends BaseActivity implements View.OnClickList
         switch (view.getId())
         {
             case R.id.tv_toolbar_search:
-                ActivityHelper.hideKeyboard(appContext, (View) searchInput);
+                ActivityHelper.hideKeyboard(appContext, searchInput);
                 // Final because the success callback saves this exact text to history.
                 final String searchText = searchInput.getText().toString().trim();
                 if (TextUtils.isEmpty(searchText))

@@ -131,7 +131,7 @@ public class MissionManagerActivity extends BaseActivity {
         TabLayout.Tab tab = tabLayout.getTabAt(position);
         TextView tabTextView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
         tabTextView.setTextColor(Color.parseColor("#646464"));
-        View tabView = (View) tab.getCustomView().findViewById(R.id.tab_icon);
+        View tabView = tab.getCustomView().findViewById(R.id.tab_icon);
         tabView.setBackgroundColor(Color.parseColor("#646464"));
         tabView.setVisibility(View.INVISIBLE);
         tabTextView.setText(tabTitles[position]);
@@ -145,7 +145,7 @@ public class MissionManagerActivity extends BaseActivity {
         TabLayout.Tab tab = tabLayout.getTabAt(position);
         TextView tabTextView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
         tabTextView.setTextColor(Color.parseColor("#4BB9F3"));
-        View tabView = (View) tab.getCustomView().findViewById(R.id.tab_icon);
+        View tabView = tab.getCustomView().findViewById(R.id.tab_icon);
         tabView.setBackgroundColor(Color.parseColor("#4BB9F3"));
         tabView.setVisibility(View.VISIBLE);
         tabTextView.setText(tabTitles[position]);

@@ -255,13 +255,13 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
         //已参加课程
         joinedCategoryLayout = (LinearLayout) findViewById(R.id.ll_practice_catagory_joined);
         joinedCategoryText = (TextView) findViewById(R.id.tv_practice_catagory_joined);
-        joinedCategoryIndicator = (View) findViewById(R.id.view_practice_catagory_joined);
+        joinedCategoryIndicator = findViewById(R.id.view_practice_catagory_joined);
         joinedCategoryLayout.setOnClickListener(this);
 
         //未参加课程
         joinNotCategoryLayout = (LinearLayout) findViewById(R.id.ll_practice_catagory_joinnot);
         joinNotCategoryText = (TextView) findViewById(R.id.tv_practice_catagory_joinnot);
-        joinNotCategoryIndicator = (View) findViewById(R.id.view_practice_catagory_joinnot);
+        joinNotCategoryIndicator = findViewById(R.id.view_practice_catagory_joinnot);
         joinNotCategoryLayout.setOnClickListener(this);
 
         //获取数据

@@ -292,7 +292,7 @@ public class LabsCenterActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.app_compare:
-                CourseApi.compare((Activity) LabsCenterActivity.this, (RequestCallback) null);
+                CourseApi.compare(LabsCenterActivity.this, null);
                 break;
             case R.id.btn_getstudyplanlist:
                 noOp();
@@ -460,7 +460,7 @@ public class LabsCenterActivity extends BaseActivity implements View.OnClickList
         fixedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                CourseApi.fetchTags((Context) null, new RequestCallback() {
+                CourseApi.fetchTags(null, new RequestCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         List<TagBean> tagBeanList = TagDao.loadAll(HJApplication.getAppContext());

@@ -148,8 +148,8 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 	private TextView searchButton;
 	private ItemActionListener selectListener = new ItemActionListener() {
 		@Override
-		public void onClick(int position, int position1) {
-			toggleCourseSelect(position1);
+		public void onClick(int actionId, int position) {
+			toggleCourseSelect(position);
 		}
 	};
 	/*动态广播接收者*/

@@ -439,18 +439,18 @@ public class CourseParticularsActivity extends BaseActivity {
      * Handles item taps in the catalog list and dispatches on the DataModel type of the tapped row.
      */
     class CourseParticularsActivity$4 implements ItemClickListener {
-        final CourseParticularsActivity this$0;
+        final CourseParticularsActivity activity;
 
         CourseParticularsActivity$4(CourseParticularsActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void onItemClick(View view, int position) {
             // Taps that FastClickUtil reports as too quick are ignored entirely.
             if (!FastClickUtil.isFastClick()) {
-                if (this.this$0.catalogFragment != null && this.this$0.catalogFragment instanceof ContentAdapter) {
-                    ContentAdapter adapter = (ContentAdapter) this.this$0.catalogFragment;
+                if (this.activity.catalogFragment != null && this.activity.catalogFragment instanceof ContentAdapter) {
+                    ContentAdapter adapter = (ContentAdapter) this.activity.catalogFragment;
                     // position indexes the adapter's current data list.
                     DataModel model = (DataModel) adapter.getData().get(position);
                     // Type 61 rows carry a CourseBean, 81 an ExamineBean and 84 a PracticeBean; the
@@ -458,23 +458,23 @@ public class CourseParticularsActivity extends BaseActivity {
                     if (model.type == 61) {
                         CourseBean course = (CourseBean) model.object;
                         LogUtils.log("交通云教育_课程详情页__", "导师详情页面跳转 ::; " + course.toString());
-                        Intent intent = TeacherDetailActivity.newInstance(this.this$0.hostActivity, course);
-                        if (ActivityHelper.canStartActivity(this.this$0.hostActivity, intent, false)) {
-                            ActivityHelper.startActivity(this.this$0.hostActivity, intent);
+                        Intent intent = TeacherDetailActivity.newInstance(this.activity.hostActivity, course);
+                        if (ActivityHelper.canStartActivity(this.activity.hostActivity, intent, false)) {
+                            ActivityHelper.startActivity(this.activity.hostActivity, intent);
                         } else {
-                            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+                            ToastUtil.getInstance().showToast(HJApplication.getAppContext(), this.activity.hostActivity.getString(R.string.str_cant_start_activity));
                         }
                     } else if (model.type == 81) {
                         ExamineBean examine = (ExamineBean) model.object;
-                        this.this$0.openExamineDetail(examine);
+                        this.activity.openExamineDetail(examine);
                     } else if (model.type == 84) {
                         PracticeBean practice = (PracticeBean) model.object;
                         // The practice opens at once when canStartPractice allows it; otherwise the
                         // purchase check runs with a deferred callback holding this practice.
-                        if (ActivityHelper.canStartPractice(this.this$0.courseBean, practice, this.this$0.actionType)) {
+                        if (ActivityHelper.canStartPractice(this.activity.courseBean, practice, this.activity.actionType)) {
                             this.openExam(practice);
                         } else {
-                            this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new CourseParticularsActivity$4$1(this, practice));
+                            this.activity.ensureCoursePaidOrBuy(this.activity.courseBean, new CourseParticularsActivity$4$1(this, practice));
                         }
                     }
 
@@ -492,12 +492,12 @@ public class CourseParticularsActivity extends BaseActivity {
          */
         final void openExam(PracticeBean practice) {
             try {
-                Intent intent = ExamActivity.newInstance(this.this$0.hostActivity, 0, this.this$0.courseBean, null, practice, 20);
-                if (ActivityHelper.canStartActivity(this.this$0.hostActivity, intent, false)) {
+                Intent intent = ExamActivity.newInstance(this.activity.hostActivity, 0, this.activity.courseBean, null, practice, 20);
+                if (ActivityHelper.canStartActivity(this.activity.hostActivity, intent, false)) {
                     // The result returns under request code 201.
-                    this.this$0.startActivityForResult(intent, 201);
+                    this.activity.startActivityForResult(intent, 201);
                 } else {
-                    ToastUtil.getInstance().showToast(this.this$0.hostActivity, this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+                    ToastUtil.getInstance().showToast(this.activity.hostActivity, this.activity.hostActivity.getString(R.string.str_cant_start_activity));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -510,17 +510,17 @@ public class CourseParticularsActivity extends BaseActivity {
      * Captures the tapped practice so execute2, when invoked, opens the exam for that same item.
      */
     class CourseParticularsActivity$4$1 implements CourseParticularsActivity.Callback {
-        final CourseParticularsActivity$4 this$1;
-        final PracticeBean val$bean;
+        final CourseParticularsActivity$4 listener;
+        final PracticeBean practice;
 
         CourseParticularsActivity$4$1(CourseParticularsActivity$4 listener, PracticeBean bean) {
-            this.this$1 = listener;
-            this.val$bean = bean;
+            this.listener = listener;
+            this.practice = bean;
         }
 
         @Override
         public void execute2() {
-            this.this$1.openExam(this.val$bean);
+            this.listener.openExam(this.practice);
         }
 
     }
@@ -529,22 +529,22 @@ public class CourseParticularsActivity extends BaseActivity {
      * Touch handler for the download button: it tints the button on press and acts on release.
      */
     class CourseParticularsActivity$16 implements View.OnTouchListener {
-        final CourseParticularsActivity this$0;
+        final CourseParticularsActivity activity;
 
         CourseParticularsActivity$16(CourseParticularsActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             // 0 is ACTION_DOWN, so this step only shows the pressed icon and blue text.
             if (event.getAction() == 0) {
-                this.this$0.downloadIcon.setImageResource(R.drawable.icon_download_press);
-                this.this$0.downloadText.setTextColor(this.this$0.getResources().getColor(R.color.colorBlue));
+                this.activity.downloadIcon.setImageResource(R.drawable.icon_download_press);
+                this.activity.downloadText.setTextColor(this.activity.getResources().getColor(R.color.colorBlue));
             } else if (event.getAction() == 1) {
-                this.this$0.downloadIcon.setImageResource(R.drawable.icon_download);
-                this.this$0.downloadText.setTextColor(this.this$0.hostActivity.getResources().getColor(R.color.colorTabTextGrey));
-                String ifBuy = this.this$0.courseBean.course_ifBuy;
+                this.activity.downloadIcon.setImageResource(R.drawable.icon_download);
+                this.activity.downloadText.setTextColor(this.activity.hostActivity.getResources().getColor(R.color.colorTabTextGrey));
+                String ifBuy = this.activity.courseBean.course_ifBuy;
                 // A missing or empty flag counts as not bought, so it takes the purchase path.
                 if (TextUtils.isEmpty(ifBuy)) {
                     ifBuy = "0";
@@ -554,7 +554,7 @@ public class CourseParticularsActivity extends BaseActivity {
                 if (ifBuy.equalsIgnoreCase("1")) {
                     this.openDownloadPage();
                 } else {
-                    this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new CourseParticularsActivity$16$1(this));
+                    this.activity.ensureCoursePaidOrBuy(this.activity.courseBean, new CourseParticularsActivity$16$1(this));
                 }
             }
 
@@ -567,16 +567,16 @@ public class CourseParticularsActivity extends BaseActivity {
          */
         final void openDownloadPage() {
             int[] location = new int[2];
-            this.this$0.bottomLayout.getLocationOnScreen(location);
+            this.activity.bottomLayout.getLocationOnScreen(location);
             // This is the screen y of the bottom bar's top edge, passed to the download page.
             int y = location[1];
-            Intent intent = DownloadDisposeActivity.newInstance(this.this$0.hostActivity, y, this.this$0.courseBean, (ArrayList) this.this$0.chapterList);
-            if (ActivityHelper.canStartActivity(this.this$0.hostActivity, intent, false)) {
-                ActivityHelper.startActivity(this.this$0.hostActivity, intent);
+            Intent intent = DownloadDisposeActivity.newInstance(this.activity.hostActivity, y, this.activity.courseBean, (ArrayList) this.activity.chapterList);
+            if (ActivityHelper.canStartActivity(this.activity.hostActivity, intent, false)) {
+                ActivityHelper.startActivity(this.activity.hostActivity, intent);
                 // This must directly follow the start call for the slide animation to apply.
-                this.this$0.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
+                this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
             } else {
-                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), this.activity.hostActivity.getString(R.string.str_cant_start_activity));
             }
 
         }
@@ -586,15 +586,15 @@ public class CourseParticularsActivity extends BaseActivity {
      * Deferred action handed to ensureCoursePaidOrBuy; execute2 opens the download page.
      */
     class CourseParticularsActivity$16$1 implements CourseParticularsActivity.Callback {
-        final CourseParticularsActivity$16 this$0;
+        final CourseParticularsActivity$16 listener;
 
         CourseParticularsActivity$16$1(CourseParticularsActivity$16 listener) {
-            this.this$0 = listener;
+            this.listener = listener;
         }
 
         @Override
         public void execute2() {
-            this.this$0.openDownloadPage();
+            this.listener.openDownloadPage();
         }
 
     }
@@ -604,15 +604,15 @@ public class CourseParticularsActivity extends BaseActivity {
      * check.
      */
     class CourseParticularsActivity$24 implements View.OnClickListener {
-        final CourseParticularsActivity this$0;
+        final CourseParticularsActivity activity;
 
         CourseParticularsActivity$24(CourseParticularsActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
-            String ifBuy = this.this$0.courseBean.course_ifBuy;
+            String ifBuy = this.activity.courseBean.course_ifBuy;
             // An empty or missing flag is treated as not bought.
             if (TextUtils.isEmpty(ifBuy)) {
                 ifBuy = "0";
@@ -622,19 +622,19 @@ public class CourseParticularsActivity extends BaseActivity {
             if (ifBuy.equalsIgnoreCase("1")) {
                 this.openCommentPage();
             } else {
-                this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new CourseParticularsActivity$24$1(this));
+                this.activity.ensureCoursePaidOrBuy(this.activity.courseBean, new CourseParticularsActivity$24$1(this));
             }
         }
 
         final void openCommentPage() {
-            Intent intent = BottomCommentActivity.newInstance(this.this$0.hostActivity, this.this$0.courseBean);
-            if (ActivityHelper.canStartActivity(this.this$0.hostActivity, intent, false)) {
+            Intent intent = BottomCommentActivity.newInstance(this.activity.hostActivity, this.activity.courseBean);
+            if (ActivityHelper.canStartActivity(this.activity.hostActivity, intent, false)) {
                 // The result comes back to the activity under request code 300.
-                this.this$0.startActivityForResult(intent, 300);
-                this.this$0.hostActivity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
+                this.activity.startActivityForResult(intent, 300);
+                this.activity.hostActivity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
             } else {
                 // When no activity can handle the intent, a toast is shown instead.
-                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+                ToastUtil.getInstance().showToast(HJApplication.getAppContext(), this.activity.hostActivity.getString(R.string.str_cant_start_activity));
             }
 
         }
@@ -644,15 +644,15 @@ public class CourseParticularsActivity extends BaseActivity {
      * Deferred action handed to ensureCoursePaidOrBuy; execute2 opens the comment page.
      */
     class CourseParticularsActivity$24$1 implements CourseParticularsActivity.Callback {
-        final CourseParticularsActivity$24 this$0;
+        final CourseParticularsActivity$24 listener;
 
         CourseParticularsActivity$24$1(CourseParticularsActivity$24 listener) {
-            this.this$0 = listener;
+            this.listener = listener;
         }
 
         @Override
         public void execute2() {
-            this.this$0.openCommentPage();
+            this.listener.openCommentPage();
         }
 
     }
@@ -662,27 +662,27 @@ public class CourseParticularsActivity extends BaseActivity {
      * handled.
      */
     class CourseParticularsActivity$65 implements ItemClickListener {
-        final CourseParticularsActivity this$0;
+        final CourseParticularsActivity activity;
 
         CourseParticularsActivity$65(CourseParticularsActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void onItemClick(View view, int position) {
             // Repeat taps that come too fast are dropped.
             if (!FastClickUtil.isFastClick()) {
-                if (this.this$0.answerFragment != null && this.this$0.answerFragment instanceof PracticeAdapter) {
-                    PracticeAdapter adapter = (PracticeAdapter) this.this$0.answerFragment;
+                if (this.activity.answerFragment != null && this.activity.answerFragment instanceof PracticeAdapter) {
+                    PracticeAdapter adapter = (PracticeAdapter) this.activity.answerFragment;
                     DataModel model = (DataModel) adapter.getData().get(position);
                     if (model.type == 84) {
                         PracticeBean practice = (PracticeBean) model.object;
                         // Without approval from canStartPractice, the exam opens only through the
                         // purchase-check callback.
-                        if (ActivityHelper.canStartPractice(this.this$0.courseBean, practice, this.this$0.actionType)) {
+                        if (ActivityHelper.canStartPractice(this.activity.courseBean, practice, this.activity.actionType)) {
                             this.openExam(practice);
                         } else {
-                            this.this$0.ensureCoursePaidOrBuy(this.this$0.courseBean, new CourseParticularsActivity$65$1(this, practice));
+                            this.activity.ensureCoursePaidOrBuy(this.activity.courseBean, new CourseParticularsActivity$65$1(this, practice));
                         }
                     }
 
@@ -699,11 +699,11 @@ public class CourseParticularsActivity extends BaseActivity {
          */
         final void openExam(PracticeBean practice) {
             try {
-                Intent intent = ExamActivity.newInstance(this.this$0.hostActivity, 0, this.this$0.courseBean, null, practice, 20);
-                if (ActivityHelper.canStartActivity(this.this$0.hostActivity, intent, false)) {
-                    this.this$0.startActivityForResult(intent, 201);
+                Intent intent = ExamActivity.newInstance(this.activity.hostActivity, 0, this.activity.courseBean, null, practice, 20);
+                if (ActivityHelper.canStartActivity(this.activity.hostActivity, intent, false)) {
+                    this.activity.startActivityForResult(intent, 201);
                 } else {
-                    ToastUtil.getInstance().showToast(this.this$0.hostActivity, this.this$0.hostActivity.getString(R.string.str_cant_start_activity));
+                    ToastUtil.getInstance().showToast(this.activity.hostActivity, this.activity.hostActivity.getString(R.string.str_cant_start_activity));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -716,17 +716,17 @@ public class CourseParticularsActivity extends BaseActivity {
      * Captures the tapped practice so execute2, when invoked, opens the exam for that same item.
      */
     class CourseParticularsActivity$65$1 implements CourseParticularsActivity.Callback {
-        final CourseParticularsActivity$65 this$1;
-        final PracticeBean val$bean;
+        final CourseParticularsActivity$65 listener;
+        final PracticeBean practice;
 
         CourseParticularsActivity$65$1(CourseParticularsActivity$65 listener, PracticeBean bean) {
-            this.this$1 = listener;
-            this.val$bean = bean;
+            this.listener = listener;
+            this.practice = bean;
         }
 
         @Override
         public void execute2() {
-            this.this$1.openExam(this.val$bean);
+            this.listener.openExam(this.practice);
         }
 
     }

@@ -145,7 +145,7 @@ public class CacheListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             MaterialBean material = (MaterialBean) o;
             name = material.materialName;
             // the download page (rows of type 51) keeps a pick in downloadStatus 1
-            selected = material.selected || data.get(position).type == 51 && material.downloadStatus == 1;
+            selected = material.selected || data.get(position).type == DataModel.TYPE_DOWNLOAD_KNOT && material.downloadStatus == 1;
             if (manager != null && manager.getCacheStatus(context, material) == DownloadManager.STATUS_FINISHED) {
                 state = "已缓存";
             }

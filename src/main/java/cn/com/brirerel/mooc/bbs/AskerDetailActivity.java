@@ -495,7 +495,7 @@ public class AskerDetailActivity extends Activity {
         ArrayList<String> list = new ArrayList<>();
         // Builds the URL list only when the tapped item is a picture model (type 305). For any
         // other type the viewer gets an empty list.
-        if (urls.get(position).type == 305) {
+        if (urls.get(position).type == DataModel.TYPE_BBS_SHARE_PIC_LIST) {
             for (int i = 0; i < urls.size(); i++) {
                 String url = ((BbsAskerDetailBean.PicList) urls.get(i).object).getPic();
                 list.add(url);
@@ -594,7 +594,7 @@ public class AskerDetailActivity extends Activity {
             if (pics != null && pics.size() > 0) {
                 for (BbsAskerDetailBean.PicList pic : pics) {
                     DataModel picItem = new DataModel();
-                    picItem.type = 305;
+                    picItem.type = DataModel.TYPE_BBS_SHARE_PIC_LIST;
                     picItem.object = pic;
 
                     list.add(picItem);
@@ -614,7 +614,7 @@ public class AskerDetailActivity extends Activity {
             flag.isAccept_bap = asker.isAccept();
             for (BbsAskerCommentPark.Discuss d : discussList) {
                 DataModel model = new DataModel();
-                model.type = 307;
+                model.type = DataModel.TYPE_BBS_ASKER_COMMENT;
                 model.object = d;
                 model.extra = flag;
 

@@ -76,7 +76,7 @@ public class MyAskerListActivity extends Activity {
         public void onItemClick(View v, int position) {
             List<DataModel> items = adapter.getData();
             DataModel dataModel = items.get(position);
-            if (dataModel.type == 309) {
+            if (dataModel.type == DataModel.TYPE_BBS_ASK_SWIPEITEM) {
                 BbsAskerBean bean = (BbsAskerBean)dataModel.object;
                 ARouter.getInstance().build("/ui/bbs_asker_detail")
                     .withSerializable("asker_detail_info", bean)
@@ -106,7 +106,7 @@ public class MyAskerListActivity extends Activity {
     private void deleteItem(final int position) {
         final List<DataModel> items = adapter.getData();
         DataModel dataModel = items.get(position);
-        if (dataModel.type == 309) {
+        if (dataModel.type == DataModel.TYPE_BBS_ASK_SWIPEITEM) {
             BbsAskerBean bean = (BbsAskerBean)dataModel.object;
             CourseApi.deleteQuestion(MyAskerListActivity.this, bean.getQuestionId(), new DataCallback() {
                 @Override
@@ -123,7 +123,7 @@ public class MyAskerListActivity extends Activity {
                         // rebuilt by the reload under way
                     } else if (items != null && items.size() <= 1) {
                         DataModel dataModel = items.get(position);
-                        dataModel.type = 1120;
+                        dataModel.type = DataModel.TYPE_EMPTY;
                         dataModel.object = "暂无数据";
                         adapter.notifyDataSetChanged();
                     } else {
@@ -183,13 +183,13 @@ public class MyAskerListActivity extends Activity {
         if (askerList != null && askerList.size() > 0) {
             for (BbsAskerBean item:askerList) {
                 DataModel dataModel = new DataModel();
-                dataModel.type = 309;
+                dataModel.type = DataModel.TYPE_BBS_ASK_SWIPEITEM;
                 dataModel.object = item;
                 list.add(dataModel);
             }
         } else {
             DataModel dataModel = new DataModel();
-            dataModel.type = 1120;
+            dataModel.type = DataModel.TYPE_EMPTY;
             dataModel.object = "暂无数据";
             list.add(dataModel);
         }

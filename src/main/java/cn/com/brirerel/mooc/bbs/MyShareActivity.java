@@ -79,7 +79,7 @@ public class MyShareActivity extends Activity {
         public void onItemClick(View v, int position) {
             List<DataModel> items = adapter.getData();
             DataModel dataModel = items.get(position);
-            if (dataModel.type == 308) {
+            if (dataModel.type == DataModel.TYPE_BBS_SHARE_SWIPEITEM) {
                 BbsShareBean bean = (BbsShareBean)dataModel.object;
                 ARouter.getInstance().build("/ui/bbs_share_detail")
                     .withSerializable("share_detail_info", bean)
@@ -132,7 +132,7 @@ public class MyShareActivity extends Activity {
     private void deleteItem(final int position) {
         final List<DataModel> items = adapter.getData();
         DataModel dataModel = items.get(position);
-        if (dataModel.type == 308) {
+        if (dataModel.type == DataModel.TYPE_BBS_SHARE_SWIPEITEM) {
             BbsShareBean bean = (BbsShareBean)dataModel.object;
             CourseApi.deleteShare(MyShareActivity.this, bean.getShareId(), new DataCallback() {
                 @Override
@@ -149,7 +149,7 @@ public class MyShareActivity extends Activity {
                         // rebuilt by the reload under way
                     } else if (items != null && items.size() <= 1) {
                         DataModel dataModel = items.get(position);
-                        dataModel.type = 1120;
+                        dataModel.type = DataModel.TYPE_EMPTY;
                         dataModel.object = "暂无数据";
                         adapter.notifyDataSetChanged();
                     } else {
@@ -205,13 +205,13 @@ public class MyShareActivity extends Activity {
         if (shareList != null && shareList.size() > 0) {
             for (BbsShareBean item:shareList) {
                 DataModel dataModel = new DataModel();
-                dataModel.type = 308;
+                dataModel.type = DataModel.TYPE_BBS_SHARE_SWIPEITEM;
                 dataModel.object = item;
                 list.add(dataModel);
             }
         } else {
             DataModel dataModel = new DataModel();
-            dataModel.type = 1120;
+            dataModel.type = DataModel.TYPE_EMPTY;
             dataModel.object = "暂无数据";
             list.add(dataModel);
         }

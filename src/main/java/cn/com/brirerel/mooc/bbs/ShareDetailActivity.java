@@ -327,7 +327,7 @@ public class ShareDetailActivity extends Activity {
         ArrayList<String> previewArray = new ArrayList<>();
         // Preview paths are collected only when the tapped item has type 305, the type showPicList
         // gives every picture; otherwise the preview gets an empty list.
-        if (list.get(currentItem).type == 305) {
+        if (list.get(currentItem).type == DataModel.TYPE_BBS_SHARE_PIC_LIST) {
             for (int i = 0; i < list.size(); i++) {
                 BbsShareDetailBean.PicList pic = (BbsShareDetailBean.PicList) list.get(i).object;
                 previewArray.add(pic.getPic());
@@ -421,7 +421,7 @@ public class ShareDetailActivity extends Activity {
         if (pics != null && pics.size() > 0) {
             for (BbsShareDetailBean.PicList picList : pics) {
                 DataModel model = new DataModel();
-                model.type = 305;
+                model.type = DataModel.TYPE_BBS_SHARE_PIC_LIST;
                 model.object = picList;
                 list.add(model);
             }
@@ -436,7 +436,7 @@ public class ShareDetailActivity extends Activity {
         if (discusses != null && discusses.size() > 0) {
             for (BbsShareCommentPark.Discuss discuss : discusses) {
                 DataModel model = new DataModel();
-                model.type = 306;
+                model.type = DataModel.TYPE_BBS_SHARE_COMMENT;
                 model.object = discuss;
                 list.add(model);
             }

@@ -69,7 +69,7 @@ public class CourseCartActivity extends BaseActivity implements View.OnClickList
             DataModel dataModel= (DataModel) adapter.getData().get(position);
             // Only rows built with type 6 carry a CourseBean in object. Other rows, such as the
             // empty placeholder, do nothing when clicked.
-            if (dataModel.type==6) {
+            if (dataModel.type==DataModel.TYPE_COURSE) {
                 CourseBean courseBean = (CourseBean) dataModel.object;
                 Intent intent = CourseParticularsActivity.newInstance(context, courseBean, null, 103);
                 // When canStartActivity returns false, a toast is shown instead of starting the
@@ -247,7 +247,7 @@ public class CourseCartActivity extends BaseActivity implements View.OnClickList
         if(resource_lists!=null&&resource_lists.size()>0){
             for(CourseBean courseBean:resource_lists){
                 DataModel dataModel=new DataModel();
-                dataModel.type=6;
+                dataModel.type=DataModel.TYPE_COURSE;
                 dataModel.object=courseBean;
                 dataModels.add(dataModel);
             }

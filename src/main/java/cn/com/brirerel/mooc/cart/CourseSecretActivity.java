@@ -56,7 +56,7 @@ public class CourseSecretActivity extends BaseActivity implements View.OnClickLi
         public void onItemClick(View view, int position) {
             // 条目点击
             DataModel dataModel= (DataModel) adapter.getData().get(position);
-            if (dataModel.type==6) {
+            if (dataModel.type==DataModel.TYPE_COURSE) {
                 CourseBean courseBean = (CourseBean) dataModel.object;
                 Intent intent = CourseParticularsActivity.newInstance(context, courseBean, null, 107);
                 if (ActivityHelper.canStartActivity(context, intent, false)) {
@@ -219,7 +219,7 @@ public class CourseSecretActivity extends BaseActivity implements View.OnClickLi
         if(resource_lists!=null&&resource_lists.size()>0){
             for(CourseBean courseBean:resource_lists){
                 DataModel dataModel=new DataModel();
-                dataModel.type=6;
+                dataModel.type=DataModel.TYPE_COURSE;
                 dataModel.object=courseBean;
                 dataModels.add(dataModel);
             }

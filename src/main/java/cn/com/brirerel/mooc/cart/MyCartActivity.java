@@ -56,7 +56,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
             DataModel data = (DataModel) adapter.getData().get(position);
             // Only type 6 entries, built in updateAdapterData with a CourseBean, open a detail
             // page; others ignore the click.
-            if (data.type == 6) {
+            if (data.type == DataModel.TYPE_COURSE) {
                 CourseBean cb = (CourseBean) data.object;
                 Intent courseIntent = CourseParticularsActivity.newInstance(context, cb, null, 103);
                 // The intent is checked before launch; if it can't start, a toast is shown
@@ -188,7 +188,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
         List<DataModel> dataModels = new ArrayList<DataModel>();
         for (CourseBean cb : mCourseBean) {
             DataModel data = new DataModel();
-            data.type = 6;
+            data.type = DataModel.TYPE_COURSE;
             data.object = cb;
             dataModels.add(data);
         }

@@ -104,7 +104,7 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
         public void onItemClick(View view, int position) {
             DataModel dataModel = adapter.getData().get(position);
 
-            if (dataModel.type == 90) {
+            if (dataModel.type == DataModel.TYPE_CACHED) {
                 CourseBean courseBean = (CourseBean) dataModel.object;
                 // editmode 3 means selection mode and 4 means normal mode. Type 90 rows hold a
                 // CourseBean and type 91 rows hold the CourseDownPackage.
@@ -125,7 +125,7 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
                     //选择某项时，发送广播更新“删除”按钮文字描述
                     sendItemClickBroadcast();
 
-                } else if (courseBean.editmode == 4 && dataModel.type == 90) {
+                } else if (courseBean.editmode == 4 && dataModel.type == DataModel.TYPE_CACHED) {
 
                     Intent intent = CachedManagerActivity.newInstance(CacheManagerActivity.this, courseBean);
                     if (ActivityHelper.canStartActivity(CacheManagerActivity.this,
@@ -138,7 +138,7 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
                                 context.getString(R.string.str_cant_start_activity));
                     }
                 }
-            } else if (dataModel.type == 91) {
+            } else if (dataModel.type == DataModel.TYPE_CACHING) {
                 CourseDownPackage downPackage = (CourseDownPackage) dataModel.object;
                 if (downPackage.editmode == 3) {
                     if (downPackage.selected) {
@@ -151,7 +151,7 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
                     adapter.notifyDataSetChanged();
                     //选择某项时，发送广播更新“删除”按钮文字描述
                     sendItemClickBroadcast();
-                } else if (downPackage.editmode == 4 && dataModel.type == 91) {
+                } else if (downPackage.editmode == 4 && dataModel.type == DataModel.TYPE_CACHING) {
                     Intent intent = CachingManagerActivity.newInstance(CacheManagerActivity.this, downPackage);
                     if (ActivityHelper.canStartActivity(CacheManagerActivity.this,
                             intent,
@@ -284,21 +284,21 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
         if (downloadPackage != null && downloadPackage.materialBeens != null && downloadPackage.materialBeens.size() > 0) {
             LogUtils.log("交通云教育_下载列表管理__", "courseDownPackage : " + downloadPackage);
             DataModel model = new DataModel();
-            model.type = 91;
+            model.type = DataModel.TYPE_CACHING;
             model.object = downloadPackage;
             models.add(model);
         }
         if (courseList != null && courseList.size() > 0) {
             for (CourseBean bean : courseList) {
                 DataModel model = new DataModel();
-                model.type = 90;
+                model.type = DataModel.TYPE_CACHED;
                 model.object = bean;
                 models.add(model);
             }
         }
         if (models.size() <= 0) {
             DataModel model = new DataModel();
-            model.type = 1120;
+            model.type = DataModel.TYPE_EMPTY;
             model.object = "暂无数据";
             models.add(model);
         }
@@ -452,11 +452,11 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
         if (adapter != null && adapter.getData() != null) {
             int size = adapter.getData().size();
             for (int i = 0; i < size; i++) {
-                if (adapter.getData().get(i).type == 90) {
+                if (adapter.getData().get(i).type == DataModel.TYPE_CACHED) {
                     if (((CourseBean) adapter.getData().get(i).object).selected == false) {
                         allSelect = false;
                     }
-                } else if (adapter.getData().get(i).type == 91) {
+                } else if (adapter.getData().get(i).type == DataModel.TYPE_CACHING) {
                     if (((CourseDownPackage) adapter.getData().get(i).object).selected == false) {
                         allSelect = false;
                     }
@@ -542,7 +542,7 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
 
             //循环删除课程缓存下的资料缓存
             for (DataModel mode : adapter.getData()) {
-                if (mode.type == 90) {
+                if (mode.type == DataModel.TYPE_CACHED) {
                     CourseBean courseBean = (CourseBean) mode.object;
                     if (courseBean.selected) {
                         deleteList.add(courseBean);
@@ -717,7 +717,7 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
                 for (int k = i; k <= j; k++) {
                     try {
                         DataModel model = adapter.getData().get(k);
-                        if (model.type == 91) {
+                        if (model.type == DataModel.TYPE_CACHING) {
                             CourseDownPackage current = (CourseDownPackage) model.object;
                             List<String> tasksID = ActivityHelper.getMaterialTaskIds(current.materialBeens);
                             if (tasksID.contains(task.getTaskId())) {

@@ -221,7 +221,7 @@ public class CachedManagerActivity extends BaseActivity implements View.OnClickL
 
             for (MaterialBean material: materials) {
                 DataModel model = new DataModel();
-                model.type = 92;
+                model.type = DataModel.TYPE_CACHED_DETAIL;
                 model.object = material;
                 list.add(model);
             }
@@ -431,7 +431,7 @@ public class CachedManagerActivity extends BaseActivity implements View.OnClickL
         public void onItemClick(View v, int position) {
             try {
                 DataModel model = (DataModel) adapter.getData().get(position);
-                if (model.type == 92) {
+                if (model.type == DataModel.TYPE_CACHED_DETAIL) {
                     MaterialBean material = (MaterialBean) model.object;
 
                     // Mode 3 is the edit mode with the action bar shown, where a tap toggles
@@ -511,7 +511,7 @@ public class CachedManagerActivity extends BaseActivity implements View.OnClickL
         // the next tap broadcasts a clear.
         boolean allSelected = true;
         for (int i=0; i < size; i++) {
-            if (((DataModel) adapter.getData().get(i)).type == 92) {
+            if (((DataModel) adapter.getData().get(i)).type == DataModel.TYPE_CACHED_DETAIL) {
                 if (((MaterialBean)((DataModel) adapter.getData().get(i)).object).selected == false) {
                     allSelected = false;
                 }

@@ -455,7 +455,7 @@ public class CourseParticularsActivity extends BaseActivity {
                     DataModel model = (DataModel) adapter.getData().get(position);
                     // Type 61 rows carry a CourseBean, 81 an ExamineBean and 84 a PracticeBean; the
                     // casts below depend on this pairing. Other types do nothing.
-                    if (model.type == 61) {
+                    if (model.type == DataModel.TYPE_DETAIL_TEACHER) {
                         CourseBean course = (CourseBean) model.object;
                         LogUtils.log("交通云教育_课程详情页__", "导师详情页面跳转 ::; " + course.toString());
                         Intent intent = TeacherDetailActivity.newInstance(this.activity.hostActivity, course);
@@ -464,10 +464,10 @@ public class CourseParticularsActivity extends BaseActivity {
                         } else {
                             ToastUtil.getInstance().showToast(HJApplication.getAppContext(), this.activity.hostActivity.getString(R.string.str_cant_start_activity));
                         }
-                    } else if (model.type == 81) {
+                    } else if (model.type == DataModel.TYPE_PRACTICE_EXAMINE_KNOT) {
                         ExamineBean examine = (ExamineBean) model.object;
                         this.activity.openExamineDetail(examine);
-                    } else if (model.type == 84) {
+                    } else if (model.type == DataModel.TYPE_PRACTICE_PRACTICE_KNOT) {
                         PracticeBean practice = (PracticeBean) model.object;
                         // The practice opens at once when canStartPractice allows it; otherwise the
                         // purchase check runs with a deferred callback holding this practice.
@@ -675,7 +675,7 @@ public class CourseParticularsActivity extends BaseActivity {
                 if (this.activity.answerFragment != null && this.activity.answerFragment instanceof PracticeAdapter) {
                     PracticeAdapter adapter = (PracticeAdapter) this.activity.answerFragment;
                     DataModel model = (DataModel) adapter.getData().get(position);
-                    if (model.type == 84) {
+                    if (model.type == DataModel.TYPE_PRACTICE_PRACTICE_KNOT) {
                         PracticeBean practice = (PracticeBean) model.object;
                         // Without approval from canStartPractice, the exam opens only through the
                         // purchase-check callback.

@@ -197,7 +197,7 @@ public class CourseCategoryActivity extends BaseActivity
             // row type or object.
             DataModel model = (DataModel) adapter.getDataList().get(position);
             // 303: 课程分类条目
-            if (model.type == 303 && model.object instanceof CourseTypeBean)
+            if (model.type == DataModel.TYPE_COURSE_TYPE_BEAN && model.object instanceof CourseTypeBean)
             {
                 CourseTypeBean courseCategory = (CourseTypeBean ) model.object;
                 // The selection state lives on the bean itself and is read back by
@@ -229,7 +229,7 @@ public class CourseCategoryActivity extends BaseActivity
             DataModel model = new DataModel();
             model.object = courseCategory;
             // Type 303 marks a course category row. onItemClick only toggles rows of this type.
-            model.type = 303;
+            model.type = DataModel.TYPE_COURSE_TYPE_BEAN;
 
             models.add(model);
         }

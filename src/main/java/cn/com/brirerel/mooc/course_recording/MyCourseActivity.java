@@ -209,7 +209,7 @@ public class MyCourseActivity extends Activity
         final List<DataModel> modelList = adapter.getDataList();
         final DataModel model = modelList.get(position);
         // 304: 可删除的课程条目
-        if (model.type == 304)
+        if (model.type == DataModel.TYPE_MY_RECORDING_COURSE_APPROVED)
         {
             // Only status-"5" rows are type 304. The delete action on any other row does nothing.
             MyCourseBean myCourseBean = (MyCourseBean) model.object;
@@ -397,13 +397,13 @@ public class MyCourseActivity extends Activity
                                 // 审核状态 "5" 的课程可删除
                                 if (course.getApproved().equals("5"))
                                 {
-                                    model.type = 304;
+                                    model.type = DataModel.TYPE_MY_RECORDING_COURSE_APPROVED;
                                 }
                                 else
                                 {
                                     // Every status other than "5" gets the non-deletable row type
                                     // 302.
-                                    model.type = 302;
+                                    model.type = DataModel.TYPE_MY_RECORDING_COURSE;
                                 }
 
                                 modelList.add(model);

@@ -121,7 +121,7 @@ public class CurriculumCreate1Activity extends Activity implements View.OnClickL
 
             // Type 1110 rows carry a CourseBean. Type 1120 is the empty-state row carrying a
             // String, and tapping it does nothing.
-            if (type == 1110)
+            if (type == DataModel.TYPE_CURRI)
             {
                 CourseBean bean = (CourseBean) adapter.getData().get(position).object;
 
@@ -284,7 +284,7 @@ public class CurriculumCreate1Activity extends Activity implements View.OnClickL
             for (CourseBean courseBean1 : courses)
             {
                 model = new DataModel();
-                model.type = 1110;
+                model.type = DataModel.TYPE_CURRI;
                 model.object = courseBean1;
                 models.add(model);
             }
@@ -292,7 +292,7 @@ public class CurriculumCreate1Activity extends Activity implements View.OnClickL
         else
         {
             model = new DataModel();
-            model.type = 1120;
+            model.type = DataModel.TYPE_EMPTY;
             model.object = activity.getResources().getString(R.string.str_no_datum);
             models.add(model);
         }

@@ -269,7 +269,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                 // position indexes the list of the adapter of the visible tab. Rows other than
                 // type 1110 are ignored.
                 DataModel model = onlineAdapter.getDataList().get(position);
-                if (model.type == 1110) {
+                if (model.type == DataModel.TYPE_CURRI) {
                     // In browse mode a tap opens the course in the upload screen for editing. In
                     // edit mode it toggles the course's selection.
                     if (manageMode == 4) {
@@ -292,7 +292,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                 }
             } else if (currentTab == 2) {
                 DataModel model = offlineAdapter.getDataList().get(position);
-                if (model.type == 1110) {
+                if (model.type == DataModel.TYPE_CURRI) {
                     if (manageMode == 4) {
                         CourseBean course = (CourseBean) model.object;
                         Intent newIntent = CurriculumUploadActivity.newInstance(context,
@@ -313,7 +313,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                 }
             } else if (currentTab == 3) {
                 DataModel model = (DataModel) reviewAdapter.getDataList().get(position);
-                if (model.type == 1110) {
+                if (model.type == DataModel.TYPE_CURRI) {
                     if (manageMode == 4) {
                         // Courses on the review tab cannot be opened for editing from browse mode.
                         ToastUtil.getInstance().show(HJApplication.getAppContext(), context.getString(R.string.str_cant_edit));
@@ -372,14 +372,14 @@ public class CurriculumManagerActivity extends BaseActivity{
                 // therefore reaches the rows only through this method.
                 course.editmode = manageMode;
                 itemModel = new DataModel();
-                itemModel.type = 1110;
+                itemModel.type = DataModel.TYPE_CURRI;
                 itemModel.object = course;
 
                 modelList.add(itemModel);
             }
         } else {
             itemModel = new DataModel();
-            itemModel.type = 1120;
+            itemModel.type = DataModel.TYPE_EMPTY;
             itemModel.object = context.getResources().getString(R.string.str_no_datum);
             modelList.add(itemModel);
         }
@@ -395,13 +395,13 @@ public class CurriculumManagerActivity extends BaseActivity{
             for (CourseBean course : offlineCourses) {
                 course.editmode = manageMode;
                 itemModel = new DataModel();
-                itemModel.type = 1110;
+                itemModel.type = DataModel.TYPE_CURRI;
                 itemModel.object = course;
                 modelList.add(itemModel);
             }
         } else {
             itemModel = new DataModel();
-            itemModel.type = 1120;
+            itemModel.type = DataModel.TYPE_EMPTY;
             itemModel.object = context.getResources().getString(R.string.str_no_datum);
             modelList.add(itemModel);
         }
@@ -417,13 +417,13 @@ public class CurriculumManagerActivity extends BaseActivity{
             for (CourseBean course : reviewCourses) {
                 course.editmode = manageMode;
                 itemModel = new DataModel();
-                itemModel.type = 1110;
+                itemModel.type = DataModel.TYPE_CURRI;
                 itemModel.object = course;
                 modelList.add(itemModel);
             }
         } else {
             itemModel = new DataModel();
-            itemModel.type = 1120;
+            itemModel.type = DataModel.TYPE_EMPTY;
             itemModel.object = context.getResources().getString(R.string.str_no_datum);
             modelList.add(itemModel);
         }
@@ -512,7 +512,7 @@ public class CurriculumManagerActivity extends BaseActivity{
         StringBuilder selectedIdList = new StringBuilder();
         if ((modelList != null) && (modelList.size() > 0)) {
             for (DataModel model : modelList) {
-                if (model.type != 1110) continue;
+                if (model.type != DataModel.TYPE_CURRI) continue;
                 CourseBean course = (CourseBean) model.object;
                 if (course.selected) {
                     if (!TextUtils.isEmpty(course.courseID)) {
@@ -537,7 +537,7 @@ public class CurriculumManagerActivity extends BaseActivity{
         StringBuilder selectedIdList = new StringBuilder();
         if ((modelList != null) && (modelList.size() > 0)) {
             for (DataModel model : modelList) {
-                if (model.type != 1110) continue;
+                if (model.type != DataModel.TYPE_CURRI) continue;
                 CourseBean course = (CourseBean) model.object;
                 if (course.selected) {
                     if (!TextUtils.isEmpty(course.courseID)) {
@@ -1037,7 +1037,7 @@ public class CurriculumManagerActivity extends BaseActivity{
     private List<String> collectSelectedIds(List<DataModel> modelList) {
         List<String> selectedIdList = new ArrayList<>();
         for (DataModel model : modelList) {
-            if (model.type != 1110) continue;
+            if (model.type != DataModel.TYPE_CURRI) continue;
             CourseBean course = (CourseBean) model.object;
             if (course.selected) {
                 if (!TextUtils.isEmpty(course.courseID)) {
@@ -1053,7 +1053,7 @@ public class CurriculumManagerActivity extends BaseActivity{
         StringBuffer array = new StringBuffer();
 
         for (DataModel m : coursePathList) {
-            if (m.type != 1110) continue;
+            if (m.type != DataModel.TYPE_CURRI) continue;
             CourseBean course = (CourseBean) m.object;
             if (course.selected) {
                 if (!TextUtils.isEmpty(course.courseID)) {
@@ -1079,7 +1079,7 @@ public class CurriculumManagerActivity extends BaseActivity{
         // and hides the edit toggle.
         if ((modelList != null) && (modelList.size() > 0)) {
             for (DataModel model : modelList) {
-                if (model.type != 1110) continue;
+                if (model.type != DataModel.TYPE_CURRI) continue;
                 count++;
             }
         }
@@ -1091,7 +1091,7 @@ public class CurriculumManagerActivity extends BaseActivity{
         int count = 0;
 
         for (DataModel model : offlineAdapter.getDataList()) {
-            if (model.type != 1110) continue;
+            if (model.type != DataModel.TYPE_CURRI) continue;
             count++;
         }
 
@@ -1102,7 +1102,7 @@ public class CurriculumManagerActivity extends BaseActivity{
         int count = 0;
 
         for (DataModel model : reviewAdapter.getDataList()) {
-            if (model.type != 1110) continue;
+            if (model.type != DataModel.TYPE_CURRI) continue;
             count++;
         }
 

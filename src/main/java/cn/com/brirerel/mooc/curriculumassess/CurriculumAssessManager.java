@@ -86,7 +86,7 @@ public class CurriculumAssessManager extends BaseActivity {
                         // through the qualified this.
                         HistoryFragment historyFragment = (HistoryFragment) CurriculumAssessManager.this.historyFragment;
                         DataModel dataModel = historyFragment.getAdapter().getData().get(position);
-                        if (dataModel.type == 120) {
+                        if (dataModel.type == DataModel.TYPE_ASSESS_HISTORY) {
                             CourseAssessHistoryBean courseAssessHistoryBean = (CourseAssessHistoryBean) dataModel.object;
                             // The history tab reacts only in edit mode (3). A tap in view mode
                             // does nothing.
@@ -99,7 +99,7 @@ public class CurriculumAssessManager extends BaseActivity {
                                     historyFragment.getAdapter().notifyItemChanged(position);
                                 } else { //同一日期的记录一起选中，刷新所有
                                     for (DataModel model : historyFragment.getAdapter().getData()) {
-                                        if (model.type == 120) {
+                                        if (model.type == DataModel.TYPE_ASSESS_HISTORY) {
                                             CourseAssessHistoryBean bean = (CourseAssessHistoryBean) model.object;
                                             try {
                                                 String dateStr = DateUtil.formatDate(Long.parseLong(bean.create_time)); //数据日期
@@ -132,7 +132,7 @@ public class CurriculumAssessManager extends BaseActivity {
                         final DataModel dataModel = doingFragment.getAdapter().getData().get(position);
                         // In view mode, the in-progress tab opens course details directly with no
                         // confirmation. The to-be-approved tab below asks first.
-                        if (dataModel.type == 1111) {
+                        if (dataModel.type == DataModel.TYPE_CURRI_ACCESS) {
                             CourseBean course = (CourseBean) dataModel.object;
                             if (mode == 4) { //查看
                                 //跳转到课程详情页
@@ -160,7 +160,7 @@ public class CurriculumAssessManager extends BaseActivity {
                         if (toBeFragment != null && toBeFragment instanceof ToBeFragment) {
                             ToBeFragment toBeFragment = (ToBeFragment) CurriculumAssessManager.this.toBeFragment;
                             DataModel dataModel = toBeFragment.getAdapter().getData().get(position);
-                            if (dataModel.type == 1111) {
+                            if (dataModel.type == DataModel.TYPE_CURRI_ACCESS) {
                                 final CourseBean course = (CourseBean) dataModel.object;
                                 if (mode == 4) { //查看
                                     //1、弹窗提示

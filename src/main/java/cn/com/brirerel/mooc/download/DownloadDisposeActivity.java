@@ -92,7 +92,7 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 		@Override
 		public void onItemClick(View v, int position) {
 			DataModel dataModel = adapter.getData().get(position);
-			if (dataModel.type == 51) {
+			if (dataModel.type == DataModel.TYPE_DOWNLOAD_KNOT) {
 				MaterialBean materialItem = (MaterialBean) dataModel.object;
 				if (!materialItem.chapterType.equalsIgnoreCase("1")) {
 					if (materialItem.downloadStatus == 1) {
@@ -281,7 +281,7 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 			DataModel courseModel = new DataModel();
 			// Type 50 is the single course header row; type 51 rows carry a MaterialBean and are
 			// the only ones that can be selected.
-			courseModel.type = 50;
+			courseModel.type = DataModel.TYPE_DOWNLOAD_CHAPTER;
 			courseModel.object = course;
 			mData.add(courseModel);
 
@@ -290,7 +290,7 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 				if (item.materialType == BaseBean.MaterialType.EPUB || item.materialType == BaseBean.MaterialType.MEDIA || item.materialType == BaseBean.MaterialType.AUDIO || item.materialType == BaseBean.MaterialType.PDF) {
 					int currentStatus = item.downloadStatus;
 					DataModel model = new DataModel();
-					model.type = 51;
+					model.type = DataModel.TYPE_DOWNLOAD_KNOT;
 
 					try {
 						currentStatus = (int) downloader.getDownloadStatus(HJApplication.getAppContext(), item);
@@ -435,7 +435,7 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 	private void startDownloadTasks() {
 		CourseDao.saveCourse(HJApplication.getAppContext(), course);
 		for (DataModel model : adapter.getData()) {
-			if (model.type == 51) {
+			if (model.type == DataModel.TYPE_DOWNLOAD_KNOT) {
 				MaterialBean material = (MaterialBean) model.object;
 				if (material.downloadStatus == 1) {
 					CourseDao.updateMaterial(HJApplication.getAppContext(), material);
@@ -664,7 +664,7 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 		if (adapter != null && adapter.getData() != null) {
 			boolean all_select = true;
 			for (DataModel t : adapter.getData()) {
-				if (t.type == 51) {
+				if (t.type == DataModel.TYPE_DOWNLOAD_KNOT) {
 					MaterialBean item = (MaterialBean) t.object;
 					if ((item.downloadStatus == 0) && !item.chapterType.equalsIgnoreCase("1")) {
 						all_select = false;

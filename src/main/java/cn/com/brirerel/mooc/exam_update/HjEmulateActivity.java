@@ -214,7 +214,7 @@ public class HjEmulateActivity extends BaseActivity {
 
             for (ExamineBean bean : mData) {
                 DataModel dataModel = new DataModel();
-                dataModel.type = 7;
+                dataModel.type = DataModel.TYPE_EXAMINE;
                 dataModel.object = bean;
                 dataModels.add(dataModel);
             }
@@ -248,7 +248,7 @@ public class HjEmulateActivity extends BaseActivity {
         public void onItemClick(View v, int position) {
             // position indexes the adapter's models, which update() built one to one from mData.
             DataModel model = adapter.getDataModels().get(position);
-            if (model.type == 7) {
+            if (model.type == DataModel.TYPE_EXAMINE) {
                 final ExamineBean examineBean = (ExamineBean) model.object;
                 CourseBean courseBean = CourseDao.loadCourse(context, examineBean.courseID);
                 if (examineBean != null) {

@@ -129,7 +129,7 @@ public class MyCertificateActivity extends BaseActivity {
             List<DataModel> dataModels = new ArrayList<>();
             DataModel dataModel = new DataModel();
             // Type 1120 shows this text as a single row in place of an empty list.
-            dataModel.type = 1120;
+            dataModel.type = DataModel.TYPE_EMPTY;
             dataModel.object = "暂无数据";
             dataModels.add(dataModel);
             adapter.setDataModels(dataModels);

@@ -692,7 +692,7 @@ public class AskerCreateActivity extends PermissionsBaseActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 233 is the request code passed to PhotoPicker in requestGalleryPermission.
-        if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> tempPicList = null;
             picRecycler.setVisibility(View.VISIBLE);
             if (data != null) {

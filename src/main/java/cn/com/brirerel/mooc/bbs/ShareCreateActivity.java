@@ -470,7 +470,7 @@ public class ShareCreateActivity extends PermissionsBaseActivity
                 .setPhotos(selectedPaths)
                 .setCurrentItem(position)
                 .setShowDeleteButton(true)
-                .start(ShareCreateActivity.this, 666);
+                .start(ShareCreateActivity.this, PhotoPreview.REQUEST_CODE);
 
     }
 
@@ -924,10 +924,10 @@ public class ShareCreateActivity extends PermissionsBaseActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. 233 is the picker launched in pickPictures and 666 is the
+        // 233 is the picker launched in pickPictures and PhotoPreview.REQUEST_CODE the
         // preview in previewPicture. Both return the full current selection under
         // "SELECTED_PHOTOS".
-        if (resultCode == -1 && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == PhotoPreview.REQUEST_CODE)) {
             ArrayList<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

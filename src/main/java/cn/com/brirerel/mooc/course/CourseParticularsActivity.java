@@ -537,11 +537,11 @@ public class CourseParticularsActivity extends BaseActivity {
 
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            // 0 is ACTION_DOWN, so this step only shows the pressed icon and blue text.
-            if (event.getAction() == 0) {
+            // A press only shows the pressed icon and blue text.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.activity.downloadIcon.setImageResource(R.drawable.icon_download_press);
                 this.activity.downloadText.setTextColor(this.activity.getResources().getColor(R.color.colorBlue));
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 this.activity.downloadIcon.setImageResource(R.drawable.icon_download);
                 this.activity.downloadText.setTextColor(this.activity.hostActivity.getResources().getColor(R.color.colorTabTextGrey));
                 String ifBuy = this.activity.courseBean.course_ifBuy;

@@ -393,7 +393,7 @@ public class AskerDetailActivity extends Activity {
     }
 
     private void acceptAnswer(final int position) {
-        BbsAskerCommentPark.Discuss o = (BbsAskerCommentPark.Discuss) ((DataModel) commentAdapter.getData().get(position)).object;
+        BbsAskerCommentPark.Discuss o = (BbsAskerCommentPark.Discuss) commentAdapter.getData().get(position).object;
         BbsApi.acceptAnswer(AskerDetailActivity.this, asker.getQuestionId(), o.getAnswerId(), userId, new DataCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -403,12 +403,12 @@ public class AskerDetailActivity extends Activity {
                 // refreshCommentAdapter builds one model per Discuss in list order.
                 discussList.get(position).setAccept(true);
 
-                BbsAskerCommentPark.Discuss o_new = (BbsAskerCommentPark.Discuss) ((DataModel) commentAdapter.getData().get(position)).object;
+                BbsAskerCommentPark.Discuss o_new = (BbsAskerCommentPark.Discuss) commentAdapter.getData().get(position).object;
                 o_new.setAccept(true);
 
                 // This extra is the shared Flag from refreshCommentAdapter, so setting
                 // isAccept_bap marks every row as accepted, not only this one.
-                BbsAskerCommentPark.Flag flag = (BbsAskerCommentPark.Flag) ((DataModel) commentAdapter.getData().get(position)).extra;
+                BbsAskerCommentPark.Flag flag = (BbsAskerCommentPark.Flag) commentAdapter.getData().get(position).extra;
                 flag.isAccept_bap = true;
 
                 commentAdapter.notifyDataSetChanged();

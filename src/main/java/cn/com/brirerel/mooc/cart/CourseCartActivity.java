@@ -66,7 +66,7 @@ public class CourseCartActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onItemClick(View view, int position) {
             // 条目点击
-            DataModel dataModel= (DataModel) adapter.getData().get(position);
+            DataModel dataModel= adapter.getData().get(position);
             // Only rows built with type 6 carry a CourseBean in object. Other rows, such as the
             // empty placeholder, do nothing when clicked.
             if (dataModel.type==DataModel.TYPE_COURSE) {

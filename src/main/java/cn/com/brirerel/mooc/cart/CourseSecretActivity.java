@@ -55,7 +55,7 @@ public class CourseSecretActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onItemClick(View view, int position) {
             // 条目点击
-            DataModel dataModel= (DataModel) adapter.getData().get(position);
+            DataModel dataModel= adapter.getData().get(position);
             if (dataModel.type==DataModel.TYPE_COURSE) {
                 CourseBean courseBean = (CourseBean) dataModel.object;
                 Intent intent = CourseParticularsActivity.newInstance(context, courseBean, null, 107);

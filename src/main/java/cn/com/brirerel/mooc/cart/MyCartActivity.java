@@ -53,7 +53,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
     private ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            DataModel data = (DataModel) adapter.getData().get(position);
+            DataModel data = adapter.getData().get(position);
             // Only type 6 entries, built in updateAdapterData with a CourseBean, open a detail
             // page; others ignore the click.
             if (data.type == DataModel.TYPE_COURSE) {

@@ -430,7 +430,7 @@ public class CachedManagerActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onItemClick(View v, int position) {
             try {
-                DataModel model = (DataModel) adapter.getData().get(position);
+                DataModel model = adapter.getData().get(position);
                 if (model.type == DataModel.TYPE_CACHED_DETAIL) {
                     MaterialBean material = (MaterialBean) model.object;
 
@@ -511,8 +511,8 @@ public class CachedManagerActivity extends BaseActivity implements View.OnClickL
         // the next tap broadcasts a clear.
         boolean allSelected = true;
         for (int i=0; i < size; i++) {
-            if (((DataModel) adapter.getData().get(i)).type == DataModel.TYPE_CACHED_DETAIL) {
-                if (((MaterialBean)((DataModel) adapter.getData().get(i)).object).selected == false) {
+            if (adapter.getData().get(i).type == DataModel.TYPE_CACHED_DETAIL) {
+                if (((MaterialBean) adapter.getData().get(i).object).selected == false) {
                     allSelected = false;
                 }
             }

@@ -452,7 +452,7 @@ public class CourseParticularsActivity extends BaseActivity {
                 if (this.activity.catalogFragment != null && this.activity.catalogFragment instanceof ContentAdapter) {
                     ContentAdapter adapter = (ContentAdapter) this.activity.catalogFragment;
                     // position indexes the adapter's current data list.
-                    DataModel model = (DataModel) adapter.getData().get(position);
+                    DataModel model = adapter.getData().get(position);
                     // Type 61 rows carry a CourseBean, 81 an ExamineBean and 84 a PracticeBean; the
                     // casts below depend on this pairing. Other types do nothing.
                     if (model.type == DataModel.TYPE_DETAIL_TEACHER) {
@@ -674,7 +674,7 @@ public class CourseParticularsActivity extends BaseActivity {
             if (!FastClickUtil.isFastClick()) {
                 if (this.activity.answerFragment != null && this.activity.answerFragment instanceof PracticeAdapter) {
                     PracticeAdapter adapter = (PracticeAdapter) this.activity.answerFragment;
-                    DataModel model = (DataModel) adapter.getData().get(position);
+                    DataModel model = adapter.getData().get(position);
                     if (model.type == DataModel.TYPE_PRACTICE_PRACTICE_KNOT) {
                         PracticeBean practice = (PracticeBean) model.object;
                         // Without approval from canStartPractice, the exam opens only through the

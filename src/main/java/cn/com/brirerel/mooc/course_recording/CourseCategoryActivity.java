@@ -195,7 +195,7 @@ public class CourseCategoryActivity extends BaseActivity
         {
             // Every row is a type-303 item built by populateList. The check still skips any other
             // row type or object.
-            DataModel model = (DataModel) adapter.getDataList().get(position);
+            DataModel model = adapter.getDataList().get(position);
             // 303: 课程分类条目
             if (model.type == DataModel.TYPE_COURSE_TYPE_BEAN && model.object instanceof CourseTypeBean)
             {

@@ -312,7 +312,7 @@ public class CurriculumManagerActivity extends BaseActivity{
                     }
                 }
             } else if (currentTab == 3) {
-                DataModel model = (DataModel) reviewAdapter.getDataList().get(position);
+                DataModel model = reviewAdapter.getDataList().get(position);
                 if (model.type == DataModel.TYPE_CURRI) {
                     if (manageMode == 4) {
                         // Courses on the review tab cannot be opened for editing from browse mode.

@@ -543,7 +543,7 @@ public class AskerDetailActivity extends Activity {
 
         // A question about a course may come without pictures; the course image then stays empty.
         if (!TextUtils.isEmpty(asker.getLessonTypeId()) && detail.getPicList() != null && detail.getPicList().size() > 0) {
-            String iconUrl = ((BbsAskerDetailBean.PicList) detail.getPicList().get(0)).getPic();
+            String iconUrl = detail.getPicList().get(0).getPic();
             Glide.with(coursePicView.getContext()).load(iconUrl).into(coursePicView);
         }
     }

@@ -229,15 +229,15 @@ public class CurriculumManagerActivity extends BaseActivity{
         reviewRecycler.setAdapter(reviewAdapter);
         reviewRecycler.addItemDecoration(new DividerItemDecoration(context, 1));
 
-        reviewIndicator = (View) findViewById(R.id.view_curriculum_action_review);
+        reviewIndicator = findViewById(R.id.view_curriculum_action_review);
         reviewCountText = (TextView) findViewById(R.id.tv_curriculum_action_review);
         reviewActionLayout = (LinearLayout) findViewById(R.id.ll_curriculum_action_review);
 
-        onlineIndicator = (View) findViewById(R.id.view_curriculum_action_online);
+        onlineIndicator = findViewById(R.id.view_curriculum_action_online);
         onlineCountText = (TextView) findViewById(R.id.tv_curriculum_action_online);
         onlineActionLayout = (LinearLayout) findViewById(R.id.ll_curriculum_action_online);
 
-        offlineIndicator = (View) findViewById(R.id.view_curriculum_action_offline);
+        offlineIndicator = findViewById(R.id.view_curriculum_action_offline);
         offlineCountText = (TextView) findViewById(R.id.tv_curriculum_action_offline);
         offlineActionLayout = (LinearLayout) findViewById(R.id.ll_curriculum_action_offline);
 

@@ -17,7 +17,6 @@ import cn.com.brirerel.mooc.util.Md5Utils;
 import cn.com.brirerel.mooc.xevent.XVideoDownloadBean;
 import cn.com.brirerel.openlibrary.okhttputils.OkHttpUtils;
 import cn.com.brirerel.openlibrary.okhttputils.callback.FileCallback;
-import cn.com.brirerel.openlibrary.okhttputils.request.GetRequest;
 
 import java.io.File;
 
@@ -65,7 +64,7 @@ public class VideoDownloadService extends Service {
         videoUrl = videoUrl + "&token=" + clientToken;
         // Position echoed in every progress event; -1 when the caller gave none.
         final int position = intent.getIntExtra("intent_video_position", -1);
-        ((GetRequest) OkHttpUtils.get(videoUrl).tag(videoUrl)).execute(new FileCallback(AppConstants.DOWNLOAD_TEMP_PATH, fileName) {
+        OkHttpUtils.get(videoUrl).tag(videoUrl).execute(new FileCallback(AppConstants.DOWNLOAD_TEMP_PATH, fileName) {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
                 handleDownloaded((File) o,call,response);

@@ -293,7 +293,7 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 					model.type = DataModel.TYPE_DOWNLOAD_KNOT;
 
 					try {
-						currentStatus = (int) downloader.getDownloadStatus(HJApplication.getAppContext(), item);
+						currentStatus = downloader.getDownloadStatus(HJApplication.getAppContext(), item);
 						// Status 7 from the downloader keeps the status already stored in the
 						// bean. An exception does the same.
 						if (currentStatus == 7) {

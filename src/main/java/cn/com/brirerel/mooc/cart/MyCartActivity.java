@@ -241,8 +241,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
      * Carries no extras; the list is fetched in onCreate.
      */
     public static Intent newInstance( Context context) {
-        Intent intent = new Intent(context, MyCartActivity.class);
-        return intent;
+        return new Intent(context, MyCartActivity.class);
     }
 
     /**

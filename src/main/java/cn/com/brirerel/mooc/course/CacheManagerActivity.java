@@ -268,8 +268,7 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
 
     //最终只起点作用，作为启动当前Activity的跳转入口;
     public static Intent newInstance(Context context) {
-        Intent intent = new Intent(context, CacheManagerActivity.class);
-        return intent;
+        return new Intent(context, CacheManagerActivity.class);
     }
 
     /**

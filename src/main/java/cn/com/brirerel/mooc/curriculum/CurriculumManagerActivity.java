@@ -838,8 +838,7 @@ public class CurriculumManagerActivity extends BaseActivity{
      * Builds the intent that opens this screen.
      */
     public static Intent newInstance(Activity activity) {
-        Intent intent = new Intent(activity, CurriculumManagerActivity.class);
-        return intent;
+        return new Intent(activity, CurriculumManagerActivity.class);
     }
 
     /**

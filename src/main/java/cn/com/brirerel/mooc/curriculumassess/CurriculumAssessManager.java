@@ -620,8 +620,7 @@ public class CurriculumAssessManager extends BaseActivity {
      * Builds an explicit intent for this screen. No extras are added.
      */
     public static Intent newInstance(Context context) {
-        Intent intent = new Intent(context, CurriculumAssessManager.class);
-        return intent;
+        return new Intent(context, CurriculumAssessManager.class);
     }
 
 }

@@ -314,13 +314,13 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
             courseList.clear();
             List<CourseBean> courses = CourseDao.getCachedCourses(context);
 
-            // Only courses whose status is 4 are kept. With no manager the status stays 0 and no
+            // Only courses whose status is STATUS_FINISHED are kept. With no manager it stays 0 and no
             // course is listed.
             for (CourseBean course : courses) {
                 int st = 0;
                 if (manager != null) {
                     st = manager.getCourseStatus(context, course.courseID);
-                    if (st == 4) {
+                    if (st == DownloadManager.STATUS_FINISHED) {
                         st = manager.getCourseStatus(context, course.courseID);
                     }
                 }
@@ -328,7 +328,7 @@ public class CacheManagerActivity extends BaseActivity implements View.OnClickLi
                 // Reloaded courses always start unselected and take the current screen mode.
                 course.selected = false;
                 course.editmode = editMode;
-                if (st == 4) {
+                if (st == DownloadManager.STATUS_FINISHED) {
                     LogUtils.log("交通云教育_缓存__", "课程缓存条目 : " + course.toString());
                     courseList.add(course);
                 }

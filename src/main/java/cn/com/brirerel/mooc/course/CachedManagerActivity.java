@@ -197,7 +197,7 @@ public class CachedManagerActivity extends BaseActivity implements View.OnClickL
             material.editmode = editMode;
 
             // 只把已缓存的加入列表
-            if (material.materialCacheStatus == 4) {
+            if (material.materialCacheStatus == DownloadManager.STATUS_FINISHED) {
                 materials.add(material);
             }
         }

@@ -294,9 +294,9 @@ public class DownloadDisposeActivity extends Activity implements OnClickListener
 
 					try {
 						currentStatus = downloader.getDownloadStatus(HJApplication.getAppContext(), item);
-						// Status 7 from the downloader keeps the status already stored in the
+						// STATUS_UNKNOWN from the downloader keeps the status already stored in the
 						// bean. An exception does the same.
-						if (currentStatus == 7) {
+						if (currentStatus == DownloadManager.STATUS_UNKNOWN) {
 							currentStatus = item.downloadStatus;
 						}
 					} catch (Exception e) {

@@ -454,22 +454,22 @@ public class CurriculumAssessManager extends BaseActivity {
                 // Selecting tab 0 or 1 forces view mode and hides the edit button. Tab 2 keeps the
                 // current mode and shows the button, so edit mode exists only on the history tab.
                 switch (tab.getPosition()) {
-                    case 0:
-                        viewPager.setCurrentItem(0, true);
+                    case TAB_TOBE:
+                        viewPager.setCurrentItem(TAB_TOBE, true);
                         mode = 4;
                         // MSG_MODE_CHANGE leads to refreshFragments, which queues its own
                         // MSG_UPDATE after this one.
                         mHandler.obtainMessage(MSG_MODE_CHANGE).sendToTarget();
                         confirmButton.setVisibility(View.INVISIBLE);
                         break;
-                    case 1:
-                        viewPager.setCurrentItem(1, true);
+                    case TAB_DOING:
+                        viewPager.setCurrentItem(TAB_DOING, true);
                         mode = 4;
                         mHandler.obtainMessage(MSG_MODE_CHANGE).sendToTarget();
                         confirmButton.setVisibility(View.INVISIBLE);
                         break;
-                    case 2:
-                        viewPager.setCurrentItem(2, true);
+                    case TAB_HISTORY:
+                        viewPager.setCurrentItem(TAB_HISTORY, true);
                         confirmButton.setVisibility(View.VISIBLE);
                         break;
                 }

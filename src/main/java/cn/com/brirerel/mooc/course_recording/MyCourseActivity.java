@@ -231,7 +231,7 @@ public class MyCourseActivity extends Activity
 
                     // Rows after the removed one shift up, so they are rebound to refresh their
                     // positions. Example: with 5 rows, deleting at 1 leaves 4, giving range (1,
-                    // 3). Deleting the last row leaves position equal to size, so nothing is
+                    // 3). Deleting the last row leaves index equal to size, so nothing is
                     // rebound.
                     if (index != currentList.size())
                     {

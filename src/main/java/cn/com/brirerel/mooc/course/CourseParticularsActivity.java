@@ -151,11 +151,11 @@ public class CourseParticularsActivity extends BaseActivity {
 
         catalogList = (RecyclerView) findViewById(R.id.rv_course_catalog);
         catalogList.setLayoutManager(new LinearLayoutManager(this));
-        catalogFragment = new ContentAdapter(this, catalogRows, new MaterialClickListener(this, new CourseParticularsActivity$4(this)));
+        catalogFragment = new ContentAdapter(this, catalogRows, new MaterialClickListener(this, new CatalogClickListener(this)));
         catalogList.setAdapter(catalogFragment);
         practiceList = (RecyclerView) findViewById(R.id.rv_course_practice);
         practiceList.setLayoutManager(new LinearLayoutManager(this));
-        answerFragment = new PracticeAdapter(this, practiceRows, new CourseParticularsActivity$65(this));
+        answerFragment = new PracticeAdapter(this, practiceRows, new PracticeClickListener(this));
         practiceList.setAdapter(answerFragment);
 
         // Tab 0 shows the catalog, tab 1 the practices.
@@ -183,9 +183,9 @@ public class CourseParticularsActivity extends BaseActivity {
         View downloadLayout = findViewById(R.id.ll_course_detail_download);
         downloadIcon = (ImageView) findViewById(R.id.iv_course_detail_download);
         downloadText = (TextView) findViewById(R.id.tv_course_detail_download);
-        downloadLayout.setOnTouchListener(new CourseParticularsActivity$16(this));
+        downloadLayout.setOnTouchListener(new DownloadTouchListener(this));
         TextView commentText = (TextView) findViewById(R.id.tv_course_detail_comment);
-        commentText.setOnClickListener(new CourseParticularsActivity$24(this));
+        commentText.setOnClickListener(new CommentClickListener(this));
     }
 
     /**
@@ -438,10 +438,10 @@ public class CourseParticularsActivity extends BaseActivity {
     /**
      * Handles item taps in the catalog list and dispatches on the DataModel type of the tapped row.
      */
-    class CourseParticularsActivity$4 implements ItemClickListener {
+    class CatalogClickListener implements ItemClickListener {
         final CourseParticularsActivity activity;
 
-        CourseParticularsActivity$4(CourseParticularsActivity activity) {
+        CatalogClickListener(CourseParticularsActivity activity) {
             this.activity = activity;
         }
 
@@ -474,7 +474,7 @@ public class CourseParticularsActivity extends BaseActivity {
                         if (ActivityHelper.canStartPractice(this.activity.courseBean, practice, this.activity.actionType)) {
                             this.openExam(practice);
                         } else {
-                            this.activity.ensureCoursePaidOrBuy(this.activity.courseBean, new CourseParticularsActivity$4$1(this, practice));
+                            this.activity.ensureCoursePaidOrBuy(this.activity.courseBean, new CatalogPracticeCallback(this, practice));
                         }
                     }
 
@@ -509,11 +509,11 @@ public class CourseParticularsActivity extends BaseActivity {
     /**
      * Captures the tapped practice so execute2, when invoked, opens the exam for that same item.
      */
-    class CourseParticularsActivity$4$1 implements CourseParticularsActivity.Callback {
-        final CourseParticularsActivity$4 listener;
+    class CatalogPracticeCallback implements CourseParticularsActivity.Callback {
+        final CatalogClickListener listener;
         final PracticeBean practice;
 
-        CourseParticularsActivity$4$1(CourseParticularsActivity$4 listener, PracticeBean bean) {
+        CatalogPracticeCallback(CatalogClickListener listener, PracticeBean bean) {
             this.listener = listener;
             this.practice = bean;
         }
@@ -528,10 +528,10 @@ public class CourseParticularsActivity extends BaseActivity {
     /**
      * Touch handler for the download button: it tints the button on press and acts on release.
      */
-    class CourseParticularsActivity$16 implements View.OnTouchListener {
+    class DownloadTouchListener implements View.OnTouchListener {
         final CourseParticularsActivity activity;
 
-        CourseParticularsActivity$16(CourseParticularsActivity activity) {
+        DownloadTouchListener(CourseParticularsActivity activity) {
             this.activity = activity;
         }
 
@@ -554,7 +554,7 @@ public class CourseParticularsActivity extends BaseActivity {
                 if (ifBuy.equalsIgnoreCase("1")) {
                     this.openDownloadPage();
                 } else {
-                    this.activity.ensureCoursePaidOrBuy(this.activity.courseBean, new CourseParticularsActivity$16$1(this));
+                    this.activity.ensureCoursePaidOrBuy(this.activity.courseBean, new DownloadCallback(this));
                 }
             }
 
@@ -585,10 +585,10 @@ public class CourseParticularsActivity extends BaseActivity {
     /**
      * Deferred action handed to ensureCoursePaidOrBuy; execute2 opens the download page.
      */
-    class CourseParticularsActivity$16$1 implements CourseParticularsActivity.Callback {
-        final CourseParticularsActivity$16 listener;
+    class DownloadCallback implements CourseParticularsActivity.Callback {
+        final DownloadTouchListener listener;
 
-        CourseParticularsActivity$16$1(CourseParticularsActivity$16 listener) {
+        DownloadCallback(DownloadTouchListener listener) {
             this.listener = listener;
         }
 
@@ -603,10 +603,10 @@ public class CourseParticularsActivity extends BaseActivity {
      * Comment button: opens comments directly for bought courses, otherwise through the purchase
      * check.
      */
-    class CourseParticularsActivity$24 implements View.OnClickListener {
+    class CommentClickListener implements View.OnClickListener {
         final CourseParticularsActivity activity;
 
-        CourseParticularsActivity$24(CourseParticularsActivity activity) {
+        CommentClickListener(CourseParticularsActivity activity) {
             this.activity = activity;
         }
 
@@ -622,7 +622,7 @@ public class CourseParticularsActivity extends BaseActivity {
             if (ifBuy.equalsIgnoreCase("1")) {
                 this.openCommentPage();
             } else {
-                this.activity.ensureCoursePaidOrBuy(this.activity.courseBean, new CourseParticularsActivity$24$1(this));
+                this.activity.ensureCoursePaidOrBuy(this.activity.courseBean, new CommentCallback(this));
             }
         }
 
@@ -643,10 +643,10 @@ public class CourseParticularsActivity extends BaseActivity {
     /**
      * Deferred action handed to ensureCoursePaidOrBuy; execute2 opens the comment page.
      */
-    class CourseParticularsActivity$24$1 implements CourseParticularsActivity.Callback {
-        final CourseParticularsActivity$24 listener;
+    class CommentCallback implements CourseParticularsActivity.Callback {
+        final CommentClickListener listener;
 
-        CourseParticularsActivity$24$1(CourseParticularsActivity$24 listener) {
+        CommentCallback(CommentClickListener listener) {
             this.listener = listener;
         }
 
@@ -661,10 +661,10 @@ public class CourseParticularsActivity extends BaseActivity {
      * Handles item taps in the practice list; only type 84 rows, which carry a PracticeBean, are
      * handled.
      */
-    class CourseParticularsActivity$65 implements ItemClickListener {
+    class PracticeClickListener implements ItemClickListener {
         final CourseParticularsActivity activity;
 
-        CourseParticularsActivity$65(CourseParticularsActivity activity) {
+        PracticeClickListener(CourseParticularsActivity activity) {
             this.activity = activity;
         }
 
@@ -682,7 +682,7 @@ public class CourseParticularsActivity extends BaseActivity {
                         if (ActivityHelper.canStartPractice(this.activity.courseBean, practice, this.activity.actionType)) {
                             this.openExam(practice);
                         } else {
-                            this.activity.ensureCoursePaidOrBuy(this.activity.courseBean, new CourseParticularsActivity$65$1(this, practice));
+                            this.activity.ensureCoursePaidOrBuy(this.activity.courseBean, new PracticeCallback(this, practice));
                         }
                     }
 
@@ -715,11 +715,11 @@ public class CourseParticularsActivity extends BaseActivity {
     /**
      * Captures the tapped practice so execute2, when invoked, opens the exam for that same item.
      */
-    class CourseParticularsActivity$65$1 implements CourseParticularsActivity.Callback {
-        final CourseParticularsActivity$65 listener;
+    class PracticeCallback implements CourseParticularsActivity.Callback {
+        final PracticeClickListener listener;
         final PracticeBean practice;
 
-        CourseParticularsActivity$65$1(CourseParticularsActivity$65 listener, PracticeBean bean) {
+        PracticeCallback(PracticeClickListener listener, PracticeBean bean) {
             this.listener = listener;
             this.practice = bean;
         }

@@ -291,7 +291,7 @@ public class StudyPlanActivity extends FragmentActivity {
                 ImageLoaderManager.getInstance().displayImage(context, ivPlant, detail.studyPlan.picture);
             } else {
 
-                ImageLoaderManager.getInstance().displayImage(context, ivPlant, "drawable://2131231514");
+                ImageLoaderManager.getInstance().displayImage(context, ivPlant, "drawable://" + R.drawable.img_study_plan_default);
             }
 
 

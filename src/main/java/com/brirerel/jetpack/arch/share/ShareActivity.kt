@@ -79,7 +79,7 @@ class ShareActivity : BaseKTVMActivity<ShareViewModel, ActivityShareBinding>() {
             }, mBinding.listRefreshLayout.recyclerView)
             // Items with a null bean or null id do nothing when clicked.
             setOnItemClickListener { adapter, view, position ->
-                val bean: ShareBean? = mAdapter.data[position] as ShareBean?
+                val bean: ShareBean? = mAdapter.data[position]
                 bean?.id?.let { id ->
                     startActivity<ShareDetailActivity>(
                         "key_share_id" to id

@@ -186,7 +186,7 @@ class TeacherListActivity :
 
             //item单击事件
             setOnItemClickListener { adapter, view, position ->
-                val bean = mAdapter.data[position] as TeacherBean?
+                val bean = mAdapter.data[position]
                 bean?.let {
                     // A row with a null bean or null id opens nothing. The id is passed under
                     // key_teacher_id.

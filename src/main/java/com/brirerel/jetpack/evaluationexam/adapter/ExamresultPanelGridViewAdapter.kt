@@ -128,7 +128,7 @@ class ExamresultPanelGridViewAdapter(
             // current position.
             if (it == position) {
                 holder.rrl_panel.setBackgroundResource(R.drawable.evaluationexam_mark_dq_bg)
-                (context as ExamresultPracticeActivity).resources.getColor(
+                context.resources.getColor(
                     R.color.black
                 ).let { color ->
                     holder.tv_panel_title.setTextColor(

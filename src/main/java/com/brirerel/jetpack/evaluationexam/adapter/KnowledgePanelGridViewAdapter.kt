@@ -89,7 +89,7 @@ class KnowledgePanelGridViewAdapter(
             // requires a KnowledgePracticeActivity context.
             if (it == position) {
                 holder.rrl_panel.setBackgroundResource(R.drawable.evaluationexam_mark_dq_bg)
-                (context as KnowledgePracticeActivity).resources.getColor(
+                context.resources.getColor(
                     R.color.black
                 ).let { color ->
                     holder.tv_panel_title.setTextColor(

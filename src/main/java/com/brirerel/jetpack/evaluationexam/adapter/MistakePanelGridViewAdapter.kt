@@ -80,7 +80,7 @@ class MistakePanelGridViewAdapter(private val context: Context, var questionBase
         // Applied last so the current question's highlight wins over the answered style.
         if ((context as MistakeActivity).mViewModel.currentPosition == position) {
             holder.rrl_panel.setBackgroundResource(R.drawable.evaluationexam_mark_dq_bg)
-            holder.tv_panel_title.setTextColor((context as MistakeActivity).resources.getColor(R.color.black))
+            holder.tv_panel_title.setTextColor(context.resources.getColor(R.color.black))
         }
 
         // Posted so it runs after layout, when the width is known. Height is set to width to make

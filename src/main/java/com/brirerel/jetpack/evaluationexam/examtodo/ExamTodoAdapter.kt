@@ -33,7 +33,7 @@ class ExamTodoAdapter(layoutResId: Int = R.layout.evaluationexam_item_exam_todo_
                         setOnItemClickListener { adapter, view, position ->
                         }
                         setOnItemChildClickListener { adapter, view, position ->
-                            val bean = data[position] as ExamTodoBean?
+                            val bean = data[position]
                             if (view.id == R.id.ivExamTodoAction) {
                                 // Entries without an id are not opened.
                                 if (bean != null && bean.id != null) {
@@ -61,7 +61,7 @@ class ExamTodoAdapter(layoutResId: Int = R.layout.evaluationexam_item_exam_todo_
                         setOnItemClickListener { adapter, view, position ->
                         }
                         setOnItemChildClickListener { adapter, view, position ->
-                            val bean = data[position] as ExamTodoBean?
+                            val bean = data[position]
                             if (view.id == R.id.ivExamTodoAction) {
                                 if (bean != null && bean.id != null) {
                                     // Registration entries open the same start screen, with the

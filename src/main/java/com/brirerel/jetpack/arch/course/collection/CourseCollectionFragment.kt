@@ -118,7 +118,7 @@ class CourseCollectionFragment :BaseKTVMFragment<CourseCollectionFragmentViewMod
                         // false appends the next page to the current list.
                         mViewModel.getCourseCollectionList(false) }, mBinding.listRefreshLayout.recyclerView)
                 setOnItemClickListener{ adapter, view, position ->
-                    (mAdapter.data[position] as CourseBean?)?.id?.let {
+                    mAdapter.data[position]?.id?.let {
                         requireActivity().startActivity<CourseDetailActivity>(
                             "key_course_id" to it
                         )
@@ -127,7 +127,7 @@ class CourseCollectionFragment :BaseKTVMFragment<CourseCollectionFragmentViewMod
                 setOnItemChildClickListener { adapter, view, position ->
                     if (Utils.isFastDoubleClick())
                         return@setOnItemChildClickListener
-                    val  item=mAdapter.data[position] as CourseBean?
+                    val  item=mAdapter.data[position]
                     when(view.id){
                         R.id.tvCollection->{
                             item?.id?.let {

@@ -69,7 +69,7 @@ class CourseHistoryActivity : BaseKTVMActivity<CourseHistoryViewModel, ActivityC
             // false asks for the next page to append, unlike the refresh paths that pass true.
             setOnLoadMoreListener({ mViewModel.getCourseList(false) }, mBinding.listRefreshLayout.recyclerView)
             setOnItemClickListener { _, _, position ->
-                (mAdapter.data[position] as CourseBean?)?.id?.let {
+                mAdapter.data[position]?.id?.let {
                     startActivity<CourseDetailActivity>("key_course_id" to it)
                 }
             }

@@ -275,7 +275,7 @@ class HomeFragment constructor() : BaseKTVMFragment<HomeFragmentViewModel, Fragm
         // 在不满一页的时候关闭自动加载更多
         mRvCourseNavigationAdapter.disableLoadMoreIfNotFullPage()
         mRvCourseNavigationAdapter.setOnItemClickListener { _, _, position ->
-            val bean = mRvCourseNavigationAdapter.data[position] as CourseCategoryBean?
+            val bean = mRvCourseNavigationAdapter.data[position]
             val id = bean?.id
             if (id != null) {
                 // key_action_from 2 marks entry from a category. The search box opens the same

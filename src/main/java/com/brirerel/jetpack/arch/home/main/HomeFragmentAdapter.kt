@@ -102,7 +102,7 @@ class HomeFragmentAdapter(
                         adapter.setEnableLoadMore(false)
                         // A null entry or a null id ends the click without opening anything.
                         adapter.setOnItemClickListener { _, _, position ->
-                            val bKBean = adapter.data[position] as StudyPlanBean? ?: return@setOnItemClickListener
+                            val bKBean = adapter.data[position] ?: return@setOnItemClickListener
                             if (bKBean.id != null) {
                                 mContext.startActivity<TaskDetailActivity>(
                                     "key_task_id" to bKBean.id
@@ -181,7 +181,7 @@ class HomeFragmentAdapter(
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
                         adapter.setEnableLoadMore(false)
                         adapter.setOnItemClickListener { _, _, position ->
-                            val bKBean = adapter.data[position] as CourseBean? ?: return@setOnItemClickListener
+                            val bKBean = adapter.data[position] ?: return@setOnItemClickListener
                             if (bKBean.id != null) {
                                 mContext.startActivity<CourseDetailActivity>(
                                     "key_course_id" to bKBean.id
@@ -212,7 +212,7 @@ class HomeFragmentAdapter(
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
                         adapter.setEnableLoadMore(false)
                         adapter.setOnItemClickListener { _, _, position ->
-                            val bKBean = adapter.data[position] as CourseBean? ?: return@setOnItemClickListener
+                            val bKBean = adapter.data[position] ?: return@setOnItemClickListener
                             if (bKBean.id != null) {
                                 mContext.startActivity<CourseDetailActivity>(
                                     "key_course_id" to bKBean.id
@@ -243,7 +243,7 @@ class HomeFragmentAdapter(
                         adapter.bindToRecyclerView(helper.getView(R.id.recyclerView))
                         adapter.setEnableLoadMore(false)
                         adapter.setOnItemClickListener { _, _, position ->
-                            val bKBean = adapter.data[position] as CourseBean? ?: return@setOnItemClickListener
+                            val bKBean = adapter.data[position] ?: return@setOnItemClickListener
                             if (bKBean.id != null) {
                                 mContext.startActivity<CourseDetailActivity>(
                                     "key_course_id" to bKBean.id

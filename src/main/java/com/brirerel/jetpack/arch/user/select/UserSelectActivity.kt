@@ -203,7 +203,7 @@ class UserSelectActivity : BaseKTVMActivity<UserSelectViewModel, ActivityUserSel
             disableLoadMoreIfNotFullPage()
             setOnItemChildClickListener { _, view, position ->
                 if (view.id == R.id.rlUser) {
-                    val user = mRvUserAdapter.data[position] as UserBean?
+                    val user = mRvUserAdapter.data[position]
                     if (user != null) {
                         user.selectedCustom = !user.selectedCustom
                         if (user.selectedCustom) {

@@ -121,7 +121,7 @@ class CourseCategorySelectActivity : BaseKTVMActivity<CourseCategorySelectViewMo
         // The position indexes the flattened, expanded list, so a row at any level can be toggled.
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val bean =
-                (mAdapter.data[position] as CourseCategoryExpandableBean?)?.courseCategoryBean
+                mAdapter.data[position]?.courseCategoryBean
             bean?.let {
                 it.selected = !it.selected
                 if (it.selected) {

@@ -172,7 +172,7 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener 
 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            KnowledgeActivity activity = (KnowledgeActivity) this.activityRef.get();
+            KnowledgeActivity activity = this.activityRef.get();
             if (activity != null) {
                 switch (msg.what) {
                     case 100:
@@ -193,7 +193,7 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener 
     private ItemClickListener itemListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            DataModel model = (DataModel) listAdapter.getData().get(position);
+            DataModel model = listAdapter.getData().get(position);
             if (model.type == 311) {
                 KnowledgeBean bean = (KnowledgeBean) model.object;
                 String examId = bean.getExamId();

@@ -181,7 +181,7 @@ public class ReCourseActivity extends Activity {
             if (FastClickUtil.isFastClick()) {
                 return;
             }
-            DataModel model = (DataModel) courseAdapter.getData().get(position);
+            DataModel model = courseAdapter.getData().get(position);
             if (model.type == 312) {
                 CourseParkBean.CourseList bean = (CourseParkBean.CourseList) model.object;
                 final String courseId = bean.getCourseId();
@@ -236,7 +236,7 @@ public class ReCourseActivity extends Activity {
             if (FastClickUtil.isFastClick()) {
                 return;
             }
-            DataModel model = (DataModel) examAdapter.getData().get(position);
+            DataModel model = examAdapter.getData().get(position);
             if (model.type == 313) {
                 CourseParkBean.ExamList bean = (CourseParkBean.ExamList) model.object;
                 PracticeBean practice = new PracticeBean();
@@ -348,7 +348,7 @@ public class ReCourseActivity extends Activity {
 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ReCourseActivity activity = (ReCourseActivity) this.activityRef.get();
+            ReCourseActivity activity = this.activityRef.get();
             if (activity != null) {
                 switch (msg.what) {
                     case 100:

@@ -204,7 +204,7 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
           || category.equalsIgnoreCase(CATAGORY_SCORE)
           || category.equalsIgnoreCase(CATAGORY_TYPE_SEARCH)
           || category.equalsIgnoreCase(CATAGORY_TYPE_SEARCH_AUTO)) {
-        DataModel dataModel = (DataModel) courseAdapter.getDataList().get(position);
+        DataModel dataModel = courseAdapter.getDataList().get(position);
         int modelType = dataModel.type;
         //DataModel类型判断
         if (modelType == 25) {
@@ -227,7 +227,7 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
       // A history entry is put in the box with the cursor at its end and submitted the same way as
       // typed text; empty keywords are ignored.
       resetSearchButton();
-      SearchBean bean = (SearchBean) searchHistoryAdapter.getDataList().get(position);
+      SearchBean bean = searchHistoryAdapter.getDataList().get(position);
       String keyword = bean.keyword;
       if (!TextUtils.isEmpty(keyword)) {
         searchEdit.setText(keyword);
@@ -245,7 +245,7 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(int menuId, int position) {
       if (menuId == 110) {
-        SearchBean bean = (SearchBean) searchHistoryAdapter.getDataList().get(position);
+        SearchBean bean = searchHistoryAdapter.getDataList().get(position);
         String keyword = bean.keyword;
         if (!TextUtils.isEmpty(keyword)) {
           SearchHistoryDao.delete(HJApplication.getAppContext(), keyword);

@@ -363,7 +363,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         // The installed package name is sent as applicationId.
         String url = ActivityHelper.getServerUrl(HJApplication.getAppContext()) + "app/version/findOne.do?applicationId=" + HJApplication.getAppContext().getPackageName();
 
-        GetRequest getRequest = ((GetRequest) OkHttpUtils.get(url).tag(url));
+        GetRequest getRequest = OkHttpUtils.get(url).tag(url);
 
         getRequest.execute(new StringCallback() {
             @Override

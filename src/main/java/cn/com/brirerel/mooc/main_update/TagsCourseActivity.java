@@ -119,7 +119,7 @@ public class TagsCourseActivity extends BaseActivity implements View.OnClickList
         {
 
             // Position indexes the adapter's current data list.
-            DataModel model = (DataModel) courseAdapter.getData().get(position);
+            DataModel model = courseAdapter.getData().get(position);
             if (model.type != 25)
             {
                 return;
@@ -153,7 +153,7 @@ public class TagsCourseActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onItemClick(View view, int position)
         {
-            SearchBean bean = (SearchBean) historyAdapter.getData().get(position);
+            SearchBean bean = historyAdapter.getData().get(position);
             String keyword = bean.keyword;
             if (!TextUtils.isEmpty(keyword))
             {
@@ -181,7 +181,7 @@ public class TagsCourseActivity extends BaseActivity implements View.OnClickList
             {
                 // 删除单条搜索记录
                 case 110:
-                    SearchBean bean = (SearchBean) historyAdapter.getData().get(position);
+                    SearchBean bean = historyAdapter.getData().get(position);
                     String keyword = bean.keyword;
                     if (!TextUtils.isEmpty(keyword))
                     {

@@ -795,7 +795,7 @@ public class TikuFragment extends BaseFragment {
         @Override
         public void onItemClick(View view, int position) {
             try {
-                DataModel model = (DataModel) courseAdapter.getData().get(position);
+                DataModel model = courseAdapter.getData().get(position);
                 // Only type-180 rows open the exam screen. The heading and "no data" rows are
                 // ignored.
                 if (model.type == 180) {
@@ -825,7 +825,7 @@ public class TikuFragment extends BaseFragment {
             resetSearchState();
             // Choosing a history entry fills the box and searches at once. An empty entry only
             // closes the panel.
-            String keyword = ((SearchBean) historyAdapter.getData().get(position)).keyword;
+            String keyword = historyAdapter.getData().get(position).keyword;
             if (!TextUtils.isEmpty(keyword)) {
                 searchEdit.setText(keyword);
                 searchEdit.setSelection(keyword.length());
@@ -847,7 +847,7 @@ public class TikuFragment extends BaseFragment {
         public void onClick(int type, int position) {
             // Only action type 110 is handled. An empty keyword leaves history unchanged.
             if (type == 110) {
-                String keyword = ((SearchBean) historyAdapter.getData().get(position)).keyword;
+                String keyword = historyAdapter.getData().get(position).keyword;
                 if (!TextUtils.isEmpty(keyword)) {
                     SearchHistoryDao.deleteKeyword(HJApplication.getAppContext(), keyword);
                     Intent intent = new Intent(RECEIVE_SEARCH_TIKU_MESSAGE);

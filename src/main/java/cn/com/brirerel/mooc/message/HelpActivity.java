@@ -86,7 +86,7 @@ public class HelpActivity extends BaseActivity implements OnClickListener
         {
             // Positions index the flattened model list, which includes category headers and the
             // placeholder row. A tap is only logged.
-            DataModel dm = (DataModel) adapter.getData().get(position);
+            DataModel dm = adapter.getData().get(position);
             LogUtils.debug("交通云教育_", "dm :: " + dm.type);
         }
 

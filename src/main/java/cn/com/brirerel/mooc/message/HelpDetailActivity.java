@@ -68,7 +68,7 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
     private ItemClickListener itemListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            DataModel item = (DataModel) adapter.getData().get(position);
+            DataModel item = adapter.getData().get(position);
             int type = item.type;
         }
 

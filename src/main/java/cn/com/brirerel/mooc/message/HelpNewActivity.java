@@ -75,7 +75,7 @@ public class HelpNewActivity extends BaseActivity implements View.OnClickListene
         public void onItemClick(View view, int position) {
             // Only type 240 category rows react to a tap. The 1120 placeholder row and any other
             // type fall through the switch.
-            DataModel item = (DataModel) adapter.getData().get(position);
+            DataModel item = adapter.getData().get(position);
             switch (item.type){
                 case 240:
                     // A subset id equal to "end", in any case, marks a leaf. A leaf opens the

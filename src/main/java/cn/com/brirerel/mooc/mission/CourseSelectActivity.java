@@ -221,7 +221,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 	private void toggleCourseSelect(int position) {
 		// position indexes the adapter's data list, and that item's object must be a CourseBean
 		// (type 126 rows only); other row types would fail the cast.
-		DataModel model = (DataModel)courseAdapter.getDataList().get(position);
+		DataModel model = courseAdapter.getDataList().get(position);
 		CourseBean courseBean = (CourseBean) model.object;
 		if (ifSelect(courseBean)) {
 			deleteSelect(courseBean);
@@ -408,7 +408,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 					|| category.equalsIgnoreCase(CATAGORY_SCORE)
 					|| category.equalsIgnoreCase(CATAGORY_TYPE_SEARCH)
 					|| category.equalsIgnoreCase(CATAGORY_TYPE_SEARCH_AUTO))
-					&& ((DataModel)courseAdapter.getDataList().get(position)).type == 126) {
+					&& courseAdapter.getDataList().get(position).type == 126) {
 				toggleCourseSelect(position);
 			}
 		}
@@ -445,7 +445,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 			resetSearchButton();
 			// Picking a history entry refills the box, puts the caret at the end and searches at
 			// once; empty keywords are ignored.
-			SearchBean bean = (SearchBean)searchHistoryAdapter.getDataList().get(position);
+			SearchBean bean = searchHistoryAdapter.getDataList().get(position);
 			String searchKeyword = bean.keyword;
 			if (!TextUtils.isEmpty(searchKeyword)) {
 				searchEdit.setText(searchKeyword);
@@ -468,7 +468,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 			// 110 is the adapter's action code for deleting one history row; the broadcast makes
 			// MessageReceiver2 reload the list.
 			if (which == 110) {
-				SearchBean bean = (SearchBean)searchHistoryAdapter.getDataList().get(position);
+				SearchBean bean = searchHistoryAdapter.getDataList().get(position);
 				String searchKeyword = bean.keyword;
 				if (!TextUtils.isEmpty(searchKeyword)) {
 					SearchHistoryDao.deleteKeyword(HJApplication.getAppContext(), searchKeyword);

@@ -117,14 +117,14 @@ public class MissionCreateActivity extends BaseActivity {
             {
                 // The row's object is the CourseBean that refreshCourses took from courses, so
                 // removing it drops that entry from the list.
-                DataModel dataModel = (DataModel) MissionCreateActivity.this.adapter.getData().get(position);
+                DataModel dataModel = MissionCreateActivity.this.adapter.getData().get(position);
                 CourseBean tmpCourse = (CourseBean)dataModel.object;
                 MissionCreateActivity.this.courses.remove(tmpCourse);
                 MissionCreateActivity.this.refreshCourses();
             }
             else if(actionId == R.id.iv_mission_member_delete)
             {
-                DataModel dataModel = (DataModel) MissionCreateActivity.this.adapter.getData().get(position);
+                DataModel dataModel = MissionCreateActivity.this.adapter.getData().get(position);
                 MemberModel tmpMember = (MemberModel)dataModel.object;
                 MissionCreateActivity.this.members.remove(tmpMember);
                 MissionCreateActivity.this.refreshMembers();
@@ -147,7 +147,7 @@ public class MissionCreateActivity extends BaseActivity {
         @Override
         public void onItemClick(View view, int position) {
 
-            DataModel dataModel = (DataModel) adapter.getData().get(position);
+            DataModel dataModel = adapter.getData().get(position);
 
         }
 

@@ -311,7 +311,7 @@ public class MissionProgressActivity extends BaseActivity {
     private ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int pos) {
-            DataModel data = (DataModel) adapter.getItems().get(pos);
+            DataModel data = adapter.getItems().get(pos);
         }
 
         @Override

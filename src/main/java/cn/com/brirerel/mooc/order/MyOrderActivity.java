@@ -57,7 +57,7 @@ public class MyOrderActivity extends BaseActivity {
     private ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int pos) {
-            DataModel dataModel = (DataModel) adapter.getData().get(pos);
+            DataModel dataModel = adapter.getData().get(pos);
             // Only type 25 items open course details; clicks on other types do nothing.
             if (dataModel.type == 25) { // 单个课程
                 CourseBean courseBean = (CourseBean) dataModel.object;

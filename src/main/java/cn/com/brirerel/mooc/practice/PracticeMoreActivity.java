@@ -136,7 +136,7 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
             // currentCategory is only ever assigned one of the three constants, so == compares
             // against those same instances. While it is CATAGORY_EMPTY, clicks do nothing.
             if (currentCategory == CATAGORY_JOINED) {  //已参加课程
-                DataModel dm = (DataModel) joinedAdapter.getItems().get(position);
+                DataModel dm = joinedAdapter.getItems().get(position);
                 // The builders only create type 101 items, and each one wraps a CourseBean.
                 if (dm.type == 101) {
                     CourseBean mCourseBean = (CourseBean) dm.object;
@@ -154,7 +154,7 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             } else if (currentCategory == CATAGORY_JOINNOT) { //未参加课程
-                DataModel dm = (DataModel) joinNotAdapter.getItems().get(position);
+                DataModel dm = joinNotAdapter.getItems().get(position);
                 if (dm.type == 101) {
                     // A failed cast or lookup is logged, and the click is ignored.
                     try {

@@ -1179,7 +1179,7 @@ public class WebViewActivity extends Activity implements
 		String childDecal = decal + "  ";
 		for (Iterator<NavigationElement> iterator = element.getChildren()
 				.iterator(); iterator.hasNext();) {
-			NavigationElement navElem = (NavigationElement) iterator.next();
+			NavigationElement navElem = iterator.next();
 			toc.add(decal + navElem.getTitle());
 			flatNavigationTable(navElem, toc, childDecal);
 		}
@@ -1190,7 +1190,7 @@ public class WebViewActivity extends Activity implements
 			NavigationElement element, List<NavigationElement> toc) {
 		for (Iterator<NavigationElement> iterator = element.getChildren()
 				.iterator(); iterator.hasNext();) {
-			NavigationElement navElem = (NavigationElement) iterator.next();
+			NavigationElement navElem = iterator.next();
 			toc.add(navElem);
 			flatNavigationTable(navElem, toc);
 		}
@@ -1341,8 +1341,8 @@ public class WebViewActivity extends Activity implements
 			mNextPageArea[1].setEmpty();
 			int w = getResources().getDisplayMetrics().widthPixels;
 			int h = getResources().getDisplayMetrics().heightPixels;
-			int wPart = (int) (w / 4);
-			int hPart = (int) (h / 4);
+			int wPart = w / 4;
+			int hPart = h / 4;
 
 			// roughly center for menu call
 			mCallToolbarArea.left = w / 2 - w / 4;

@@ -96,7 +96,7 @@ public class StudyPlanActivity extends FragmentActivity {
         public void onItemClick(View view, int position) {
             // The position indexes the adapter's current data, which showDetail replaces on each
             // load.
-            DataModel model = (DataModel) adapter.getData().get(position);
+            DataModel model = adapter.getData().get(position);
             if (model.type == 6) {
                 CourseBean courseBean = (CourseBean) model.object;
                 Intent intent = CourseParticularsActivity.newInstance(context, courseBean, null, 99);

@@ -39,7 +39,7 @@ public class StudyPlanListActivity extends BaseActivity {
     private ItemClickListener itemListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            DataModel model = (DataModel) adapter.getData().get(position);
+            DataModel model = adapter.getData().get(position);
             if (model.type == 110) {
                 StudyPlan plan = (StudyPlan) model.object;
                 String planId = plan.plan_id;

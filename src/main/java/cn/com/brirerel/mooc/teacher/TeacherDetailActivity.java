@@ -55,7 +55,7 @@ public class TeacherDetailActivity extends BaseActivity
         @Override
         public void onItemClick(View v, int position)
         {
-            final int type = ((DataModel) adapter.getData().get(position)).type;
+            final int type = adapter.getData().get(position).type;
         }
 
         @Override

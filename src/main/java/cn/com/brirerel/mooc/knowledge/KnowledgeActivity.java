@@ -61,13 +61,13 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener 
         if(knowledgeBeans !=null&&knowledgeBeans.size()>0){
             for (KnowledgeBean item:knowledgeBeans){
                 DataModel model = new DataModel();
-                model.type = 311;
+                model.type = DataModel.TYPE_KNOWLEDGE;
                 model.object = item;
                 models.add(model);
             }
         }else{
             DataModel model = new DataModel();
-            model.type = 1120;
+            model.type = DataModel.TYPE_EMPTY;
             model.object = "暂无数据";
             models.add(model);
         }
@@ -194,7 +194,7 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener 
         @Override
         public void onItemClick(View view, int position) {
             DataModel model = listAdapter.getData().get(position);
-            if (model.type == 311) {
+            if (model.type == DataModel.TYPE_KNOWLEDGE) {
                 KnowledgeBean bean = (KnowledgeBean) model.object;
                 String examId = bean.getExamId();
                 ARouter.getInstance().build("/ui/recommend_course")

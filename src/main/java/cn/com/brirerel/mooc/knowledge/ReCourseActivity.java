@@ -76,13 +76,13 @@ public class ReCourseActivity extends Activity {
         if(courseList!=null&&courseList.size()>0){
             for (CourseParkBean.CourseList item:courseList){
                 DataModel model = new DataModel();
-                model.type = 312;
+                model.type = DataModel.TYPE_RE_COURSE;
                 model.object = item;
                 courseModels.add(model);
             }
         }else{
             DataModel model = new DataModel();
-            model.type = 1120;
+            model.type = DataModel.TYPE_EMPTY;
             model.object = "暂无数据";
             courseModels.add(model);
         }
@@ -91,13 +91,13 @@ public class ReCourseActivity extends Activity {
         if(examList!=null&&examList.size()>0){
             for (CourseParkBean.ExamList item:examList){
                 DataModel model = new DataModel();
-                model.type = 313;
+                model.type = DataModel.TYPE_RE_EXAM;
                 model.object = item;
                 examModels.add(model);
             }
         }else{
             DataModel model = new DataModel();
-            model.type = 1120;
+            model.type = DataModel.TYPE_EMPTY;
             model.object = "暂无数据";
             examModels.add(model);
         }
@@ -182,7 +182,7 @@ public class ReCourseActivity extends Activity {
                 return;
             }
             DataModel model = courseAdapter.getData().get(position);
-            if (model.type == 312) {
+            if (model.type == DataModel.TYPE_RE_COURSE) {
                 CourseParkBean.CourseList bean = (CourseParkBean.CourseList) model.object;
                 final String courseId = bean.getCourseId();
                 if (TextUtils.isEmpty(courseId)) return;
@@ -237,7 +237,7 @@ public class ReCourseActivity extends Activity {
                 return;
             }
             DataModel model = examAdapter.getData().get(position);
-            if (model.type == 313) {
+            if (model.type == DataModel.TYPE_RE_EXAM) {
                 CourseParkBean.ExamList bean = (CourseParkBean.ExamList) model.object;
                 PracticeBean practice = new PracticeBean();
 

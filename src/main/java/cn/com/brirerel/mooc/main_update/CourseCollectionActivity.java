@@ -239,7 +239,7 @@ public class CourseCollectionActivity extends BaseActivity implements View.OnCli
         } else {
             List<DataModel> dataModelList = new ArrayList<>();
             DataModel dataModel = new DataModel();
-            dataModel.type = 1120;
+            dataModel.type = DataModel.TYPE_EMPTY;
             dataModel.object = "暂无数据";
             dataModelList.add(dataModel);
             adapter.setDataList(dataModelList);

@@ -1042,7 +1042,7 @@ public class CourseMoreActivity extends BaseActivity implements View.OnClickList
       courseCountPanel.setVisibility(View.GONE);
       List<DataModel> models = new ArrayList<>();
       DataModel model = new DataModel();
-      model.type = 1120;
+      model.type = DataModel.TYPE_EMPTY;
       model.object = activityContext.getResources().getString(R.string.str_no_datum);
       models.add(model);
       courseAdapter.setDataList(models);

@@ -169,7 +169,7 @@ public class CourseTrackActivity extends BaseActivity implements View.OnClickLis
         } else {
             List<DataModel> dataModelList = new ArrayList<>();
             DataModel dataModel = new DataModel();
-            dataModel.type = 1120;
+            dataModel.type = DataModel.TYPE_EMPTY;
             dataModel.object = "暂无数据";
             dataModelList.add(dataModel);
             adapter.setDataList(dataModelList);

@@ -53,7 +53,7 @@ public class MyUploadCourseActivity extends BaseActivity{
             List<DataModel> list = adapter.getItems();
             DataModel dataModel = list.get(position);
             // Only course rows (319) respond. The empty-state row (1120) ignores taps.
-            if(dataModel.type == 319){
+            if(dataModel.type == DataModel.TYPE_MY_UPLOAD_COURSE){
                 CourseBean courseBean = (CourseBean) dataModel.object;
 
                 Intent intent = UploadCourseDetailActivity.newInstance(context, courseBean);
@@ -181,14 +181,14 @@ public class MyUploadCourseActivity extends BaseActivity{
             for(CourseBean course : courses){
                 course.editmode = editMode;
                 dataModel = new DataModel();
-                dataModel.type = 319;
+                dataModel.type = DataModel.TYPE_MY_UPLOAD_COURSE;
                 dataModel.object = course;
 
                 list.add(dataModel);
             }
         }else{
             dataModel = new DataModel();
-            dataModel.type = 1120;
+            dataModel.type = DataModel.TYPE_EMPTY;
             dataModel.object = context.getResources().getString(R.string.str_no_datum);
 
             list.add(dataModel);

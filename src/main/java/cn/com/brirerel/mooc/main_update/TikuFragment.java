@@ -373,7 +373,7 @@ public class TikuFragment extends BaseFragment {
                         else {
                             List<DataModel> modelList = new ArrayList<DataModel>();
                             DataModel model = new DataModel();
-                            model.type = 1120;
+                            model.type = DataModel.TYPE_EMPTY;
                             model.object = activity.getResources().getString(R.string.str_no_datum);
                             modelList.add(model);
 
@@ -397,14 +397,14 @@ public class TikuFragment extends BaseFragment {
         List<DataModel> list = new ArrayList<DataModel>();
 
         DataModel headingIntModel = new DataModel();
-        headingIntModel.type = 1000;
+        headingIntModel.type = DataModel.TYPE_SPLITTER;
         headingIntModel.object = 10;
         list.add(headingIntModel);
 
 
         for (ExamQuestion question : questionList) {
             DataModel model = new DataModel();
-            model.type = 180;
+            model.type = DataModel.TYPE_TIKU;
             model.object = question;
             list.add(model);
         }
@@ -798,7 +798,7 @@ public class TikuFragment extends BaseFragment {
                 DataModel model = courseAdapter.getData().get(position);
                 // Only type-180 rows open the exam screen. The heading and "no data" rows are
                 // ignored.
-                if (model.type == 180) {
+                if (model.type == DataModel.TYPE_TIKU) {
                     ExamQuestion question = (ExamQuestion) model.object;
                     List<QuestionCardBean> beanList = ExamDbManager.getQuestionCards(HJApplication.getAppContext(), question);
                     Intent intent = ExamActivity.newInstance(activity, 6, beanList);

@@ -157,7 +157,7 @@ public class UploadCourseDetailActivity extends BaseActivity
             // 显示暂无数据
             List<DataModel> items = new ArrayList<>();
             DataModel model = new DataModel();
-            model.type = 1120;
+            model.type = DataModel.TYPE_EMPTY;
             model.object = "暂无数据";
             items.add(model);
             courseAdapter.setData(items);

@@ -108,7 +108,7 @@ public class HelpActivity extends BaseActivity implements OnClickListener
         if (categories == null || categories.size() <= 0)
         {
             DataModel dataModle = new DataModel();
-            dataModle.type = 1120;
+            dataModle.type = DataModel.TYPE_EMPTY;
             dataModle.object = "暂无数据";
             models.add(dataModle);
         }
@@ -117,14 +117,14 @@ public class HelpActivity extends BaseActivity implements OnClickListener
             for (HelpCategoryBean category : categories)
             {
                 DataModel dataModle = new DataModel();
-                dataModle.type = 242;
+                dataModle.type = DataModel.TYPE_HELP_TITLE;
                 dataModle.object = category;
                 models.add(dataModle);
 
                 for (HelpBean help : category.helps)
                 {
                     DataModel dataModle2 = new DataModel();
-                    dataModle2.type = 243;
+                    dataModle2.type = DataModel.TYPE_HELP_ITEM;
                     dataModle2.object = help;
                     models.add(dataModle2);
                 }

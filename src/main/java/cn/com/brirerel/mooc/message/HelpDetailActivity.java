@@ -91,13 +91,13 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
         List<DataModel> datas = new ArrayList<DataModel>();
         if (details == null || details.size() == 0) {
             DataModel model = new DataModel();
-            model.type = 1120;
+            model.type = DataModel.TYPE_EMPTY;
             model.object = "暂无数据";
             datas.add(model);
         } else {
             for (HelpDetailBean detail : details) {
                 DataModel model = new DataModel();
-                model.type = 241;
+                model.type = DataModel.TYPE_HELP_NEW_ITEM;
                 model.object = detail;
                 datas.add(model);
             }

@@ -77,7 +77,7 @@ public class HelpNewActivity extends BaseActivity implements View.OnClickListene
             // type fall through the switch.
             DataModel item = adapter.getData().get(position);
             switch (item.type){
-                case 240:
+                case DataModel.TYPE_HELP_NEW_TITLE:
                     // A subset id equal to "end", in any case, marks a leaf. A leaf opens the
                     // detail screen instead of loading another level.
                     if(((HelpTypeBean) item.object).getSubsetId().equalsIgnoreCase("end")){
@@ -159,13 +159,13 @@ public class HelpNewActivity extends BaseActivity implements View.OnClickListene
         List<DataModel> datas = new ArrayList<DataModel>();
         if(categories == null || categories.size() == 0){
             DataModel model = new DataModel();
-            model.type = 1120;
+            model.type = DataModel.TYPE_EMPTY;
             model.object = "暂无数据";
             datas.add(model);
         }else{
             for(HelpTypeBean category : categories){
                 DataModel model = new DataModel();
-                model.type = 240;
+                model.type = DataModel.TYPE_HELP_NEW_TITLE;
                 model.object = category;
                 datas.add(model);
             }

@@ -408,7 +408,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 					|| category.equalsIgnoreCase(CATAGORY_SCORE)
 					|| category.equalsIgnoreCase(CATAGORY_TYPE_SEARCH)
 					|| category.equalsIgnoreCase(CATAGORY_TYPE_SEARCH_AUTO))
-					&& courseAdapter.getDataList().get(position).type == 126) {
+					&& courseAdapter.getDataList().get(position).type == DataModel.TYPE_COURSE_CANSELECT) {
 				toggleCourseSelect(position);
 			}
 		}
@@ -1189,7 +1189,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 			statisLayout.setVisibility(View.GONE);
 			List<DataModel> dataModels = new ArrayList<>();
 			DataModel dataModel = new DataModel();
-			dataModel.type = 1120;
+			dataModel.type = DataModel.TYPE_EMPTY;
 			dataModel.object = context.getResources().getString(R.string.str_no_datum);
 			dataModels.add(dataModel);
 			courseAdapter.setDataList(dataModels);
@@ -1226,7 +1226,7 @@ public class CourseSelectActivity extends BaseActivity implements View.OnClickLi
 		for (final CourseBean course : loadedCourses) {
 			DataModel dataModel = new DataModel();
 			// Type 126 marks a course row; the click listener and toggleCourseSelect depend on it.
-			dataModel.type = 126;
+			dataModel.type = DataModel.TYPE_COURSE_CANSELECT;
 			dataModel.object = course;
 			dataModels.add(dataModel);
 		}

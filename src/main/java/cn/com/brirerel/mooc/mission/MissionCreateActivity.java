@@ -568,29 +568,29 @@ public class MissionCreateActivity extends BaseActivity {
 
         DataModel dataModel0 = new DataModel();
         DataModel dataModel1 = new DataModel();
-        dataModel1.type = 120;
+        dataModel1.type = DataModel.TYPE_MISSION_HEADER;
         data.add(dataModel1);
 
 
         dataModel0 = new DataModel();
-        dataModel0.type = 169;
+        dataModel0.type = DataModel.TYPE_TEACHER_SPLITTER;
         dataModel0.object = 40;
         dataModel0.extra = "#FFF5F5F5";
         data.add(dataModel0);
 
         dataModel1 = new DataModel();
-        dataModel1.type = 121;
+        dataModel1.type = DataModel.TYPE_MISSION_COURSE_ADD;
         data.add(dataModel1);
 
 
         dataModel0 = new DataModel();
-        dataModel0.type = 169;
+        dataModel0.type = DataModel.TYPE_TEACHER_SPLITTER;
         dataModel0.object = 40;
         dataModel0.extra = "#FFF5F5F5";
         data.add(dataModel0);
 
         dataModel1 = new DataModel();
-        dataModel1.type = 122;
+        dataModel1.type = DataModel.TYPE_MISSION_MEMBER_ADD;
         data.add(dataModel1);
 
         adapter.setData(data);
@@ -647,8 +647,8 @@ public class MissionCreateActivity extends BaseActivity {
             if(bMemberunfold == true) {
                 for (MemberModel tmp : this.members) {
                     DataModel dataModel1 = new DataModel();
-                    dataModel1.type = 123;
-                    dataModel1.subtype = 122;
+                    dataModel1.type = DataModel.TYPE_MISSION_MEMBER;
+                    dataModel1.subtype = DataModel.TYPE_MISSION_MEMBER_ADD;
                     dataModel1.object = tmp;
                     selectedMembers.add(dataModel1);
                 }
@@ -680,8 +680,8 @@ public class MissionCreateActivity extends BaseActivity {
             if(bCourseunfold==true) {
                 for (CourseBean tmp : this.courses) {
                     DataModel dataModel1 = new DataModel();
-                    dataModel1.type = 124;
-                    dataModel1.subtype = 121;
+                    dataModel1.type = DataModel.TYPE_MISSION_COURSE;
+                    dataModel1.subtype = DataModel.TYPE_MISSION_COURSE_ADD;
                     dataModel1.object = tmp;
                     selectedCourses.add(dataModel1);
                 }

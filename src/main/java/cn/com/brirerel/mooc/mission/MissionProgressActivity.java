@@ -239,13 +239,13 @@ public class MissionProgressActivity extends BaseActivity {
         if (resource_lists != null && resource_lists.size() > 0) {
             for (MissionForMineProgressBean bean : resource_lists) {
                 DataModel data = new DataModel();
-                data.type = 255;
+                data.type = DataModel.TYPE_MISSION_FOR_CREATE_PROGRESS;
                 data.object = bean;
                 datas.add(data);
             }
         } else {
             DataModel data = new DataModel();
-            data.type = 1120;
+            data.type = DataModel.TYPE_EMPTY;
             data.object = "暂无数据";
             datas.add(data);
         }

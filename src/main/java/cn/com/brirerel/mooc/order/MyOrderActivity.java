@@ -158,7 +158,7 @@ public class MyOrderActivity extends BaseActivity {
         if (orders == null || orders.size() <= 0) {
             List<DataModel> noDataTips = new ArrayList<>();
             DataModel dataModel = new DataModel();
-            dataModel.type = 1120;
+            dataModel.type = DataModel.TYPE_EMPTY;
             dataModel.object = "暂无数据";
             noDataTips.add(dataModel);
             adapter.setData(noDataTips);

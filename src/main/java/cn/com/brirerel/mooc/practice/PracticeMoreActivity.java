@@ -138,7 +138,7 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
             if (currentCategory == CATAGORY_JOINED) {  //已参加课程
                 DataModel dm = joinedAdapter.getItems().get(position);
                 // The builders only create type 101 items, and each one wraps a CourseBean.
-                if (dm.type == 101) {
+                if (dm.type == DataModel.TYPE_GLOBAL_PRACTICE_KNOT) {
                     CourseBean mCourseBean = (CourseBean) dm.object;
 
                     List<QuestionCardBean> questions =
@@ -155,7 +155,7 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
                 }
             } else if (currentCategory == CATAGORY_JOINNOT) { //未参加课程
                 DataModel dm = joinNotAdapter.getItems().get(position);
-                if (dm.type == 101) {
+                if (dm.type == DataModel.TYPE_GLOBAL_PRACTICE_KNOT) {
                     // A failed cast or lookup is logged, and the click is ignored.
                     try {
                         CourseBean mCourseBean = (CourseBean) dm.object;
@@ -495,7 +495,7 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
                 if (TextUtils.isEmpty(mCourseBean.course_ifBuy) ||
                         (!TextUtils.isEmpty(mCourseBean.course_ifBuy) && mCourseBean.course_ifBuy.equalsIgnoreCase("0"))) {
                     DataModel dm = new DataModel();
-                    dm.type = 101;
+                    dm.type = DataModel.TYPE_GLOBAL_PRACTICE_KNOT;
                     dm.object = mCourseBean;
                     realItems.add(dm);
                 }
@@ -518,7 +518,7 @@ public class PracticeMoreActivity extends BaseActivity implements View.OnClickLi
 
             for (CourseBean mCourseBean : joinedCourses) {
                 DataModel dm = new DataModel();
-                dm.type = 101;
+                dm.type = DataModel.TYPE_GLOBAL_PRACTICE_KNOT;
                 dm.object = mCourseBean;
                 realItems.add(dm);
             }

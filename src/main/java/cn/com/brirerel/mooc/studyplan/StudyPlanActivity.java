@@ -97,7 +97,7 @@ public class StudyPlanActivity extends FragmentActivity {
             // The position indexes the adapter's current data, which showDetail replaces on each
             // load.
             DataModel model = adapter.getData().get(position);
-            if (model.type == 6) {
+            if (model.type == DataModel.TYPE_COURSE) {
                 CourseBean courseBean = (CourseBean) model.object;
                 Intent intent = CourseParticularsActivity.newInstance(context, courseBean, null, 99);
                 if (ActivityHelper.isIntentAvailable(context, intent, false)) {
@@ -343,7 +343,7 @@ public class StudyPlanActivity extends FragmentActivity {
                     courseBean.courseRequired = true;
                     DataModel model = new DataModel();
                     // Type 6 is the course row; the item click handler acts only on this type.
-                    model.type = 6;
+                    model.type = DataModel.TYPE_COURSE;
                     model.object = courseBean;
                     models.add(model);
                 }

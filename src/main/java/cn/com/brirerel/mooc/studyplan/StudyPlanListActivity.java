@@ -40,7 +40,7 @@ public class StudyPlanListActivity extends BaseActivity {
         @Override
         public void onItemClick(View view, int position) {
             DataModel model = adapter.getData().get(position);
-            if (model.type == 110) {
+            if (model.type == DataModel.TYPE_STUDY_PLAN) {
                 StudyPlan plan = (StudyPlan) model.object;
                 String planId = plan.plan_id;
                 String planTitle = plan.name;
@@ -119,7 +119,7 @@ public class StudyPlanListActivity extends BaseActivity {
             List<DataModel> models = new ArrayList<DataModel>();
             for (StudyPlan plan : plans) {
                 DataModel model = new DataModel();
-                model.type = 110;
+                model.type = DataModel.TYPE_STUDY_PLAN;
                 model.object = plan;
                 models.add(model);
             }
@@ -127,7 +127,7 @@ public class StudyPlanListActivity extends BaseActivity {
         } else {
             List<DataModel> models = new ArrayList<DataModel>();
             DataModel model = new DataModel();
-            model.type = 1120;
+            model.type = DataModel.TYPE_EMPTY;
             model.object = context.getResources().getString(R.string.str_no_datum);
             models.add(model);
             adapter.setDataList(models);

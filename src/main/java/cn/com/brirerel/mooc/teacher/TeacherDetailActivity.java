@@ -104,7 +104,7 @@ public class TeacherDetailActivity extends BaseActivity
             DataModel emptyModel;
 
             emptyModel = new DataModel();
-            emptyModel.type = 1120;
+            emptyModel.type = DataModel.TYPE_EMPTY;
             emptyModel.object = "暂无数据";
             data.add(emptyModel);
             return data;
@@ -114,13 +114,13 @@ public class TeacherDetailActivity extends BaseActivity
             DataModel model;
 
             model = new DataModel();
-            model.type = 190;
+            model.type = DataModel.TYPE_TEACHER_DETAIL_GUIDE;
             model.object = teacherInfo.mTeacherBaseInfo;
             data.add(model);
 
             // 简介 文字
             model = new DataModel();
-            model.type = 191;
+            model.type = DataModel.TYPE_TEACHER_DETAIL_INTRA;
             model.object = teacherInfo.mTeacherBaseInfo.introduction;
             data.add(model);
 
@@ -128,14 +128,14 @@ public class TeacherDetailActivity extends BaseActivity
             if (null != teacherInfo && null != teacherInfo.mAcademicTitles && teacherInfo.mAcademicTitles.size() > 0)
             {
                 model = new DataModel();
-                model.type = 170;
+                model.type = DataModel.TYPE_TEACHER_PADDING_SPLITTER;
                 model.object = 4;
                 model.extra = "#FFF5F5F5";
                 data.add(model);
 
                 // 所获职称 标题
                 model = new DataModel();
-                model.type = 192;
+                model.type = DataModel.TYPE_TEACHER_DETAIL_HEADER;
                 model.object = "所获职称";
                 data.add(model);
 
@@ -146,7 +146,7 @@ public class TeacherDetailActivity extends BaseActivity
                 for (AcademicTitle academicTitle : teacherInfo.mAcademicTitles)
                 {
                     model = new DataModel();
-                    model.type = 193;
+                    model.type = DataModel.TYPE_TEACHER_DETAIL_ACADEMIC;
                     model.object = academicTitle;
                     if (mCount < 3)
                     {
@@ -158,7 +158,7 @@ public class TeacherDetailActivity extends BaseActivity
 
             // 间隔 20
             model = new DataModel();
-            model.type = 169;
+            model.type = DataModel.TYPE_TEACHER_SPLITTER;
             model.object = 20;
             // The extra is an #AARRGGBB color. An alpha of 00 makes this 20-unit spacer fully
             // transparent.

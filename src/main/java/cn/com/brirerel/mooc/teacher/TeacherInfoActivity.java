@@ -56,31 +56,31 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
             // onActivityResult.
             if (action == 100) {
                 DataModel model = adapter.getData().get(position);
-                if (model.type == 151) {
+                if (model.type == DataModel.TYPE_TEACHER_BASE_INFO) {
                     TeacherBaseInfo t = (TeacherBaseInfo) model.object;
                     Intent i = TeacherBaseInfoActivity.newInstance(context, t);
                     if (ActivityHelper.canStartActivity(context, i, false)) {
                         startActivityForResult(i, 200);
                     }
-                } else if (model.type == 153) {
+                } else if (model.type == DataModel.TYPE_TEACHER_WORK_EXPERIENCE) {
                     WorkExperience w = (WorkExperience) model.object;
                     Intent i = WorkExperienceActivity.newInstance(context, w);
                     if (ActivityHelper.canStartActivity(context, i, false)) {
                         startActivityForResult(i, 201);
                     }
-                } else if (model.type == 156) {
+                } else if (model.type == DataModel.TYPE_TEACHER_PROJECT_EXPERIENCE) {
                     ProjectExperience p = (ProjectExperience) model.object;
                     Intent i = ProjectExperienceActivity.newInstance(context, p);
                     if (ActivityHelper.canStartActivity(context, i, false)) {
                         startActivityForResult(i, 202);
                     }
-                } else if (model.type == 159) {
+                } else if (model.type == DataModel.TYPE_TEACHER_ACADEMIC) {
                     AcademicTitle a = (AcademicTitle) model.object;
                     Intent i = AcademicActivity.newInstance(context, a);
                     if (ActivityHelper.canStartActivity(context, i, false)) {
                         startActivityForResult(i, 203);
                     }
-                } else if (model.type == 161) {
+                } else if (model.type == DataModel.TYPE_TEACHER_CERTIFICATE) {
                     CertificateTitle c = (CertificateTitle) model.object;
                     Intent i = CertificateActivity.newInstance(context, c);
                     if (ActivityHelper.canStartActivity(context, i, false)) {
@@ -92,7 +92,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                 // toast until teacherInfo has loaded, because the result handler writes into
                 // teacherInfo.
                 DataModel model = adapter.getData().get(position);
-                if (model.type == 159) {
+                if (model.type == DataModel.TYPE_TEACHER_ACADEMIC) {
                     if (teacherInfo != null) {
                         AcademicTitle a = (AcademicTitle) model.object;
                         Intent i = AcademicActivity.newInstance(context, a);
@@ -102,7 +102,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_teacher_not_apply));
                     }
-                } else if (model.type == 161) {
+                } else if (model.type == DataModel.TYPE_TEACHER_CERTIFICATE) {
                     if (teacherInfo != null) {
                         CertificateTitle c = (CertificateTitle) model.object;
                         Intent i = CertificateActivity.newInstance(context, c);
@@ -123,10 +123,10 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
             DataModel model = adapter.getData().get(position);
             // Rows 154 and 157 are the add rows after the work and project lists. They open the
             // editor with no entry. Tapping the base-info row only logs.
-            if (model.type == 151) {
+            if (model.type == DataModel.TYPE_TEACHER_BASE_INFO) {
                 //基本资料
                 LogUtils.log("交通云教育_", "讲师基本信息框架。");
-            } else if (model.type == 154) {
+            } else if (model.type == DataModel.TYPE_TEACHER_WORK_EXPERIENCE_ADD) {
                 if (teacherInfo != null) {
                     Intent i = WorkExperienceActivity.newInstance(context, null);
                     if (ActivityHelper.canStartActivity(context, i, false)) {
@@ -135,7 +135,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     ToastUtil.getInstance().showToast(HJApplication.getAppContext(), getString(R.string.str_teacher_not_apply));
                 }
-            } else if (model.type == 157) {
+            } else if (model.type == DataModel.TYPE_TEACHER_PROJECT_EXPERIENCE_ADD) {
                 // The intent is built before the check but started only once teacherInfo has
                 // loaded.
                 Intent i = ProjectExperienceActivity.newInstance(context, null);
@@ -176,12 +176,12 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
         //基本信息
         //title
         DataModel m1 = new DataModel();
-        m1.type = 150;
+        m1.type = DataModel.TYPE_TEACHER_BASE_INFO_HEADER;
         m1.object = "基本信息";
         models.add(m1);
         //分割
         DataModel m2 = new DataModel();
-        m2.type = 169;
+        m2.type = DataModel.TYPE_TEACHER_SPLITTER;
         // Spacer row with object 1 and extra "#00000000", an ARGB color with zero alpha. The same
         // spacer repeats between sections.
         m2.object = 1;
@@ -189,7 +189,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
         models.add(m2);
         //基本信息内容
         DataModel m3 = new DataModel();
-        m3.type = 151;
+        m3.type = DataModel.TYPE_TEACHER_BASE_INFO;
         // With no teacherInfo the row is still added with a null object, so the section keeps its
         // slot.
         if (teacherInfo != null) {
@@ -200,7 +200,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
         models.add(m3);
         //分割
         DataModel m4 = new DataModel();
-        m4.type = 169;
+        m4.type = DataModel.TYPE_TEACHER_SPLITTER;
         m4.object = 1;
         m4.extra = "#00000000";
         models.add(m4);
@@ -208,12 +208,12 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
         //工作经历
         //title
         DataModel m5 = new DataModel();
-        m5.type = 152;
+        m5.type = DataModel.TYPE_TEACHER_WORK_EXPERIENCE_HEADER;
         m5.object = "工作经历";
         models.add(m5);
         //分割
         DataModel m6 = new DataModel();
-        m6.type = 169;
+        m6.type = DataModel.TYPE_TEACHER_SPLITTER;
         m6.object = 1;
         m6.extra = "#00000000";
         models.add(m6);
@@ -221,7 +221,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
         if (teacherInfo != null && teacherInfo.mWorkExperiences != null) {
             for (WorkExperience w : teacherInfo.mWorkExperiences) {
                 DataModel m = new DataModel();
-                m.type = 153;
+                m.type = DataModel.TYPE_TEACHER_WORK_EXPERIENCE;
                 m.object = w;
                 models.add(m);
             }
@@ -229,11 +229,11 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
         //添加工作经历
         DataModel m7 = new DataModel();
         // The add row is present even when the list above it is empty or missing.
-        m7.type = 154;
+        m7.type = DataModel.TYPE_TEACHER_WORK_EXPERIENCE_ADD;
         models.add(m7);
         //分割
         DataModel m8 = new DataModel();
-        m8.type = 169;
+        m8.type = DataModel.TYPE_TEACHER_SPLITTER;
         m8.object = 1;
         m8.extra = "#00000000";
         models.add(m8);
@@ -241,12 +241,12 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
         //项目经历
         //title
         DataModel m9 = new DataModel();
-        m9.type = 155;
+        m9.type = DataModel.TYPE_TEACHER_PROJECT_EXPERIENCE_HEADER;
         m9.object = "项目经历";
         models.add(m9);
         //分割
         DataModel m10 = new DataModel();
-        m10.type = 169;
+        m10.type = DataModel.TYPE_TEACHER_SPLITTER;
         m10.object = 1;
         m10.extra = "#00000000";
         models.add(m10);
@@ -254,18 +254,18 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
         if (teacherInfo != null && teacherInfo.mProjectExperiences != null) {
             for (ProjectExperience pr : teacherInfo.mProjectExperiences) {
                 DataModel m = new DataModel();
-                m.type = 156;
+                m.type = DataModel.TYPE_TEACHER_PROJECT_EXPERIENCE;
                 m.object = pr;
                 models.add(m);
             }
         }
         //添加项目经历
         DataModel m11 = new DataModel();
-        m11.type = 157;
+        m11.type = DataModel.TYPE_TEACHER_PROJECT_EXPERIENCE_ADD;
         models.add(m11);
         //分割
         DataModel m12 = new DataModel();
-        m12.type = 169;
+        m12.type = DataModel.TYPE_TEACHER_SPLITTER;
         m12.object = 1;
         m12.extra = "#00000000";
         models.add(m12);
@@ -273,12 +273,12 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
         //职称
         //title
         DataModel m13 = new DataModel();
-        m13.type = 158;
+        m13.type = DataModel.TYPE_TEACHER_ACADEMIC_HEADER;
         m13.object = "职称";
         models.add(m13);
         //分割
         DataModel m14 = new DataModel();
-        m14.type = 169;
+        m14.type = DataModel.TYPE_TEACHER_SPLITTER;
         m14.object = 1;
         m14.extra = "#00000000";
         models.add(m14);
@@ -289,7 +289,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
             int i = 0;
             for (AcademicTitle a : teacherInfo.mAcademicTitles) {
                 DataModel m = new DataModel();
-                m.type = 159;
+                m.type = DataModel.TYPE_TEACHER_ACADEMIC;
                 m.object = a;
                 if (i < 3) {
                     models.add(m);
@@ -301,20 +301,20 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
             // empty one, and 0 titles give only the empty one.
             if (teacherInfo.mAcademicTitles.size() < 3) {
                 DataModel m = new DataModel();
-                m.type = 159;
+                m.type = DataModel.TYPE_TEACHER_ACADEMIC;
                 m.object = null;
                 models.add(m);
             }
         } else {
             // Before data arrives the section still shows a single empty row.
             DataModel m = new DataModel();
-            m.type = 159;
+            m.type = DataModel.TYPE_TEACHER_ACADEMIC;
             m.object = null;
             models.add(m);
         }
         //分割
         DataModel m15 = new DataModel();
-        m15.type = 169;
+        m15.type = DataModel.TYPE_TEACHER_SPLITTER;
         m15.object = 1;
         m15.extra = "#00000000";
         models.add(m15);
@@ -322,12 +322,12 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
         //证书
         //title
         DataModel m16 = new DataModel();
-        m16.type = 160;
+        m16.type = DataModel.TYPE_TEACHER_CERTIFICATE_HEADER;
         m16.object = "证书";
         models.add(m16);
         //分割
         DataModel m17 = new DataModel();
-        m17.type = 169;
+        m17.type = DataModel.TYPE_TEACHER_SPLITTER;
         m17.object = 1;
         m17.extra = "#00000000";
         models.add(m17);
@@ -337,7 +337,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
             int i = 0;
             for (CertificateTitle c : teacherInfo.mCertificateTitles) {
                 DataModel m = new DataModel();
-                m.type = 161;
+                m.type = DataModel.TYPE_TEACHER_CERTIFICATE;
                 m.object = c;
                 if (i < 3) {
                     models.add(m);
@@ -346,19 +346,19 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
             }
             if (teacherInfo.mCertificateTitles.size() < 3) {
                 DataModel m = new DataModel();
-                m.type = 161;
+                m.type = DataModel.TYPE_TEACHER_CERTIFICATE;
                 m.object = null;
                 models.add(m);
             }
         } else {
             DataModel m = new DataModel();
-            m.type = 161;
+            m.type = DataModel.TYPE_TEACHER_CERTIFICATE;
             m.object = null;
             models.add(m);
         }
         //分割
         DataModel m18 = new DataModel();
-        m18.type = 169;
+        m18.type = DataModel.TYPE_TEACHER_SPLITTER;
         m18.object = 1;
         m18.extra = "#00000000";
         models.add(m18);
@@ -367,7 +367,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
         DataModel m19 = new DataModel();
         // The footer uses the spacer type and differs from the spacers only by object 40 and the
         // opaque color "#F5F5F5".
-        m19.type = 169;
+        m19.type = DataModel.TYPE_TEACHER_SPLITTER;
         m19.object = 40;
         m19.extra = "#F5F5F5";
         models.add(m19);

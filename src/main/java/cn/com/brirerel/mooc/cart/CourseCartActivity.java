@@ -254,7 +254,7 @@ public class CourseCartActivity extends BaseActivity implements View.OnClickList
         }else{
             // 无数据
             DataModel dataModel=new DataModel();
-            dataModel.type=1120;
+            dataModel.type=DataModel.TYPE_EMPTY;
             dataModel.object="暂无数据";
             dataModels.add(dataModel);
         }

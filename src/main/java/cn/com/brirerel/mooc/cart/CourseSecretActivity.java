@@ -226,7 +226,7 @@ public class CourseSecretActivity extends BaseActivity implements View.OnClickLi
         }else{
             // 无数据
             DataModel dataModel=new DataModel();
-            dataModel.type=1120;
+            dataModel.type=DataModel.TYPE_EMPTY;
             dataModel.object="暂无数据";
             dataModels.add(dataModel);
         }

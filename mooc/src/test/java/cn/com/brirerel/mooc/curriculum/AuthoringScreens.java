@@ -1,12 +1,11 @@
 package cn.com.brirerel.mooc.curriculum;
 
+import static cn.com.brirerel.mooc.exam.ExamScreens.find;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,22 +29,8 @@ public class AuthoringScreens {
     public static void waitForText(final View view, final String text) {
         waitFor("the text " + text, new Callable<Boolean>() {
             public Boolean call() {
-                return shows(view, text);
+                return find(view, text) != null;
             }
         });
-    }
-
-    public static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -1,8 +1,8 @@
 package cn.com.brirerel.mooc.curriculum;
 
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.open;
-import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.shows;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.waitForText;
+import static cn.com.brirerel.mooc.exam.ExamScreens.find;
 import static cn.com.brirerel.mooc.main.ProfileScreens.post;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.Screens.clickText;
@@ -68,7 +68,7 @@ public class CurriculumManagerTest {
         final View online = manager.findViewById(R.id.recVw_curriculum_online);
         waitFor("the online tab without the course", new Callable<Boolean>() {
             public Boolean call() {
-                return !shows(online, "车辆日常检查");
+                return find(online, "车辆日常检查") == null;
             }
         });
     }

@@ -6,9 +6,9 @@ import static cn.com.brirerel.mooc.download.Downloads.downloaded;
 import static cn.com.brirerel.mooc.download.Downloads.downloadPage;
 import static cn.com.brirerel.mooc.download.Downloads.network;
 import static cn.com.brirerel.mooc.download.Downloads.pdf;
-import static cn.com.brirerel.mooc.download.Downloads.shows;
 import static cn.com.brirerel.mooc.download.Downloads.waitForFile;
 import static cn.com.brirerel.mooc.download.Downloads.waitForText;
+import static cn.com.brirerel.mooc.exam.ExamScreens.find;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.AppScreens.waitForHome;
 import static cn.com.brirerel.mooc.test.Screens.click;
@@ -18,6 +18,7 @@ import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.com.brirerel.mooc.test.Screens.start;
@@ -72,7 +73,7 @@ public class DownloadTest {
 
         CacheManagerActivity cache = start(CacheManagerActivity.newInstance(main));
         waitForText(cache, "危险货物道路运输安全");
-        assertFalse(shows(cache.getWindow().getDecorView(), "安全生产法解读"));
+        assertNull(find(cache.getWindow().getDecorView(), "安全生产法解读"));
         clickText(cache, "正在缓存（1）");
         CachingManagerActivity caching = next(cache);
         waitForText(caching, "第七讲 法律责任");

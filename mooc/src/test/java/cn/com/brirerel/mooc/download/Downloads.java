@@ -1,5 +1,6 @@
 package cn.com.brirerel.mooc.download;
 
+import static cn.com.brirerel.mooc.exam.ExamScreens.find;
 import static cn.com.brirerel.mooc.test.Screens.click;
 import static cn.com.brirerel.mooc.test.Screens.closed;
 import static cn.com.brirerel.mooc.test.Screens.next;
@@ -13,9 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -103,26 +101,12 @@ public class Downloads {
         });
     }
 
-    public static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     public static void waitForText(final Activity screen, final String text) {
         waitFor(text, new Callable<Boolean>() {
             public Boolean call() {
                 // The screens load their lists a moment after they show.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return shows(screen.getWindow().getDecorView(), text);
+                return find(screen.getWindow().getDecorView(), text) != null;
             }
         });
     }

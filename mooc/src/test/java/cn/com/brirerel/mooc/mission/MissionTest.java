@@ -1,5 +1,6 @@
 package cn.com.brirerel.mooc.mission;
 
+import static cn.com.brirerel.mooc.exam.ExamScreens.find;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.Screens.after;
 import static cn.com.brirerel.mooc.test.Screens.click;
@@ -16,7 +17,7 @@ import static cn.com.brirerel.mooc.test.Screens.waitForToast;
 import static cn.com.brirerel.mooc.test.Screens.tap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +52,7 @@ public class MissionTest {
     private static void waitForText(final Activity screen, final String text) {
         waitFor(text, new Callable<Boolean>() {
             public Boolean call() {
-                return shows(screen.getWindow().getDecorView(), text);
+                return find(screen.getWindow().getDecorView(), text) != null;
             }
         });
     }
@@ -62,16 +62,6 @@ public class MissionTest {
         for (int i = 0; i < list.getCount(); i++) {
             if (list.getItemAtPosition(i).toString().contains(text)) list.performItemClick(list.getChildAt(i), i, i);
         }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -98,7 +88,7 @@ public class MissionTest {
         final MemberSelectActivity members = forResult(create);
         waitFor("the members", new Callable<Boolean>() {
             public Boolean call() {
-                return shows(members.getWindow().getDecorView(), "13900000051");
+                return find(members.getWindow().getDecorView(), "13900000051") != null;
             }
         });
         pick((ListView) ((ViewGroup) ((ViewGroup) members.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0), "13900000051");
@@ -164,6 +154,6 @@ public class MissionTest {
         assertEquals(View.INVISIBLE, manager.findViewById(R.id.iv_toolbar_more).getVisibility());
         assertEquals(View.GONE, manager.findViewById(R.id.tablayout).getVisibility());
         waitForText(manager, "安全月学习任务");
-        assertFalse(shows(manager.getWindow().getDecorView(), "冬季行车任务"));
+        assertNull(find(manager.getWindow().getDecorView(), "冬季行车任务"));
     }
 }

@@ -334,6 +334,14 @@ public class MyCourseActivity extends Activity
                     {
                         // The field is set as well. The create button resets it to false.
                         modifyMode = true;
+                        courseInfo = new CourseInfoBean();
+                        courseInfo.setCourseId(course.courseID);
+                        courseInfo.setName(course.courseName);
+                        courseInfo.setDescriptions(course.courseSummary);
+                        courseInfo.setPictureUrl(course.coursePricture);
+                        courseInfo.setCourse_tag(course.courseTag);
+                        courseInfo.setCourseTypeName(course.course_type_name);
+                        courseInfo.setReason(course.reason);
 
                         openCreateCourse(modifyMode);
                     }

@@ -12,6 +12,7 @@ import static cn.com.brirerel.mooc.test.Screens.next;
 import static cn.com.brirerel.mooc.test.Screens.type;
 import static cn.com.brirerel.mooc.test.Screens.waitFor;
 import static cn.com.brirerel.mooc.test.Screens.tap;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +86,17 @@ public class CourseRecordingTest {
         closed(create);
 
         waitForText(open(MyCourseActivity.class), "雨天驾驶");
+    }
+
+    @Test
+    public void aCourseToReviseOpensInTheCreateScreenWithItsNameAndReason() {
+        logIn("13900000060", "teach060");
+        MyCourseActivity mine = open(MyCourseActivity.class);
+        waitForText(mine, "冬季防滑驾驶");
+        clickText(mine, "冬季防滑驾驶");
+
+        CreateCourseActivity modify = next(null);
+        assertEquals("冬季防滑驾驶", ((EditText) modify.findViewById(R.id.et_c_name)).getText().toString());
+        waitForText(modify, "视频不清晰");
     }
 }

@@ -19,6 +19,7 @@ import cn.com.brirerel.mooc.R;
 public class MediaService extends Service {
 
     int[]                   songIds      = {
+            R.raw.song0, R.raw.song1
     };
 
     NotificationManager     notificationManager;

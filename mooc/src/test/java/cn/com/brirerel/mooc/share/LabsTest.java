@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -21,13 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
 import cn.com.brirerel.mooc.R;
 import cn.com.brirerel.mooc.deprected_package.RecordService;
 import cn.com.brirerel.mooc.message.RatingStarActivity;
+import cn.com.brirerel.mooc.notification.MediaService;
 import cn.com.brirerel.mooc.record.RecordScreenActivity;
 import cn.com.brirerel.mooc.record.SystemPopupWindowService;
 import cn.com.brirerel.mooc.searchhistory.SearchHistoryDao;
@@ -80,5 +85,17 @@ public class LabsTest {
         assertTrue(shadowOf(record).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         // Robolectric gives no screen to capture, so the recorder has nothing to record
         assertFalse(recorder.isRecording());
+    }
+
+    @Test
+    public void theNotificationPlayerPlaysItsFirstSongAndGoesOnToTheNext() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ServiceController<MediaService> player = Robolectric.buildService(MediaService.class).create().startCommand(0, 1);
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(player.get(), "mediaPlayer")).isPlaying());
+
+        player.withIntent(new Intent(app, MediaService.class).putExtra("command", 2)).startCommand(0, 2);
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(player.get(), "mediaPlayer")).isPlaying());
+        assertEquals(1, (int) ReflectionHelpers.getField(player.get(), "songIndex"));
+        player.destroy();
     }
 }

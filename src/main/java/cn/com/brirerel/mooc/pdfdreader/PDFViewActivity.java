@@ -86,6 +86,7 @@ public class PDFViewActivity extends Activity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         material = (MaterialBean) getIntent().getExtras().getSerializable("material");
         String resource = getIntent().getStringExtra("material_resouce");
         loadPdf(Uri.fromFile(new File(resource)));

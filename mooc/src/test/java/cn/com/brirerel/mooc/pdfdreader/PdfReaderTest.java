@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.brirerel.mooc.bean.MaterialBean;
 import cn.com.brirerel.mooc.course.CourseParticularsActivity;
@@ -39,6 +41,14 @@ public class PdfReaderTest {
         Intent reader = nextIntent(detail);
         assertEquals("p1-m5", ((MaterialBean) reader.getSerializableExtra("material")).materialID);
         assertEquals(DownloadManager.getMaterialPath("c-2", "p1-m5"), reader.getStringExtra("material_resouce"));
-        Robolectric.buildActivity(PDFViewActivity.class, reader).setup().pause().stop().destroy();
+        ActivityController<PDFViewActivity> pdf = Robolectric.buildActivity(PDFViewActivity.class, reader).setup();
+
+        // started again for another material while it shows, it reads the new one
+        MaterialBean other = new MaterialBean();
+        other.courseID = "c-2";
+        other.materialID = "p1-m9";
+        pdf.newIntent(PDFViewActivity.newInstance(detail, other, reader.getStringExtra("material_resouce")));
+        assertEquals("p1-m9", ((MaterialBean) ReflectionHelpers.getField(pdf.get(), "material")).materialID);
+        pdf.pause().stop().destroy();
     }
 }

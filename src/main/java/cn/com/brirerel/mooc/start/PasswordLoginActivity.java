@@ -267,6 +267,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
                 PasswordBean bean = PasswordStore.find(HJApplication.getAppContext(), source, phone);
                 if (bean != null && !TextUtils.isEmpty(bean.password)) {
                     password = ActivityHelper.decodePassword(bean.password);
+                    passwordInput.setText(password);
                 }
                 this.phone = phone;
                 phoneInput.setText(phone);

@@ -15,8 +15,11 @@ import static cn.com.brirerel.mooc.test.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.CheckBox;
 
 import org.junit.Test;
@@ -85,6 +88,16 @@ public class StartTest {
         waitForHome((HjMainActivity) nextStart());
         assertEquals(null, toast());
         assertEquals("13900000003", ActivityHelper.getUserCode());
+    }
+
+    @Test
+    public void theLoginScreenAfterALoginHoldsTheSavedPhoneAndPassword() {
+        logIn("13900000003", "wang555").finish();
+
+        PasswordLoginActivity login = start(new Intent(RuntimeEnvironment.getApplication(), PasswordLoginActivity.class));
+        assertEquals("13900000003", ((EditText) login.findViewById(R.id.et_phone_input)).getText().toString());
+        assertEquals("wang555", ((EditText) login.findViewById(R.id.et_password_input)).getText().toString());
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
     }
 
     @Test

@@ -470,7 +470,7 @@ public class ProjectExperienceActivity extends BaseActivity{
             }
         };
 
-        CourseApi.editTeacherInfo(context, 3, action,null, null, null, null, null, -1, projectExperience.id, null,
+        CourseApi.editTeacherInfo(context, 3, action,null, null, null, null, projectExperience.mDesc, -1, projectExperience.id, null,
                 projectExperience.PEname, projectExperience.duty, projectExperience.begin_time, projectExperience.end_time,
                 null, null, saveCallback);
     }

@@ -1,6 +1,7 @@
 package cn.com.brirerel.mooc.teacher;
 
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.open;
+import static cn.com.brirerel.mooc.exam.ExamScreens.find;
 import static cn.com.brirerel.mooc.curriculum.AuthoringScreens.waitForText;
 import static cn.com.brirerel.mooc.test.AppScreens.logIn;
 import static cn.com.brirerel.mooc.test.Screens.click;
@@ -8,9 +9,12 @@ import static cn.com.brirerel.mooc.test.Screens.clickText;
 import static cn.com.brirerel.mooc.test.Screens.forResult;
 import static cn.com.brirerel.mooc.test.Screens.giveBack;
 import static cn.com.brirerel.mooc.test.Screens.idle;
+import static cn.com.brirerel.mooc.test.Screens.waitForToast;
+import static org.junit.Assert.assertEquals;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
 
@@ -22,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import cn.com.brirerel.mooc.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -47,5 +53,22 @@ public class TeacherInfoTest {
         waitForText(info, "长途客运公司");
 
         waitForText(open(TeacherInfoActivity.class), "长途客运公司");
+    }
+
+    @Test
+    public void aProjectsDescriptionIsKeptByTheServer() {
+        logIn("13900000060", "teach060");
+        TeacherInfoActivity info = open(TeacherInfoActivity.class);
+        waitForText(info, "危货运输培训教材");
+        click(find((View) find(info.getWindow().getDecorView(), "危货运输培训教材").getParent(), "编辑"));
+        ProjectExperienceActivity project = forResult(info);
+        ((EditText) project.findViewById(R.id.et_project_desc)).setText("编写并修订培训教材");
+        click(project, R.id.tv_confirm);
+        waitForToast("操作成功");
+
+        TeacherInfoActivity again = open(TeacherInfoActivity.class);
+        waitForText(again, "危货运输培训教材");
+        click(find((View) find(again.getWindow().getDecorView(), "危货运输培训教材").getParent(), "编辑"));
+        assertEquals("编写并修订培训教材", ((EditText) forResult(again).findViewById(R.id.et_project_desc)).getText().toString());
     }
 }

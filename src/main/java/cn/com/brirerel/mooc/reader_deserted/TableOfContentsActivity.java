@@ -88,7 +88,7 @@ public class TableOfContentsActivity extends Activity {
                 if (curNav instanceof NavigationPoint) {
                     NavigationPoint navPt = (NavigationPoint) curNav;
                     Log.i("grr", "Open webview at : "+navPt.getContent());
-                    Intent i = WebViewActivity.newInstance(TableOfContentsActivity.this, navPt, containerId, navigationTable, materialBean);
+                    Intent i = WebViewActivity.newInstance(TableOfContentsActivity.this, getIntent().getStringExtra("bookname"), navPt, containerId, navigationTable, materialBean);
                     // When no intent can be built, the contents list stays open.
                     if (i != null) {
                         startActivity(i);

@@ -185,7 +185,7 @@ public class WebViewActivity extends Activity implements
 
 		Intent intent = getIntent();
 		materialBean = (MaterialBean) intent.getSerializableExtra("material");
-		if (intent.getFlags() == Intent.FLAG_ACTIVITY_NEW_TASK) {
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
 			Bundle bundle = intent.getExtras();
 			if (bundle != null) {
 				mContainer = ContainerHolder.getInstance().get(
@@ -1153,12 +1153,13 @@ public class WebViewActivity extends Activity implements
 		return intent;
 	}
 
-	public static Intent newInstance(Context context,
+	public static Intent newInstance(Context context, String bookName,
 			NavigationPoint navigationPoint, Long containerId,
 			NavigationTable navigationTable, MaterialBean materialBean) {
 		Intent intent = new Intent(context, WebViewActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("container_id", containerId);
+		intent.putExtra("bookname",bookName);
 		intent.putExtra("material",materialBean);
 
 		OpenPageRequest request = OpenPageRequest.fromContentUrl(

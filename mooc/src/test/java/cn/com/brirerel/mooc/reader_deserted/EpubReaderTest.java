@@ -13,8 +13,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +45,11 @@ public class EpubReaderTest {
         assertEquals("第一章 总则", chapters.getItemAtPosition(0));
         chapters.performItemClick(null, 1, 1);
 
-        ActivityController<WebViewActivity> reader = Robolectric.buildActivity(WebViewActivity.class, nextIntent(toc)).setup();
+        Intent chapter = nextIntent(toc);
+        ActivityController<WebViewActivity> reader = Robolectric.buildActivity(WebViewActivity.class, chapter).setup();
         assertTrue(toc.isFinishing());
         assertTrue(reader.get().getIntent().getStringExtra("openPageRequestData").contains("ch2.xhtml"));
+        assertEquals("安全生产法读本", ((TextView) reader.get().findViewById(R.id.tv_title)).getText().toString());
         // the reader's local server hands the chapter to its page
         try (InputStream in = new URL("http://127.0.0.1:8080/OPS/ch2.xhtml").openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("生产经营单位应当对从业人员进行安全生产教育和培训"));
@@ -61,5 +65,11 @@ public class EpubReaderTest {
         ReadSettingActivity settings = next(reader.get());
         waitForText(settings, "ch2");
         reader.pause().stop().destroy();
+
+        // launched again from the recent screens, the system adds its flag to the reader's
+        chapter.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+        ActivityController<WebViewActivity> relaunched = Robolectric.buildActivity(WebViewActivity.class, chapter).setup();
+        assertEquals("安全生产法读本", ((TextView) relaunched.get().findViewById(R.id.tv_title)).getText().toString());
+        relaunched.pause().stop().destroy();
     }
 }

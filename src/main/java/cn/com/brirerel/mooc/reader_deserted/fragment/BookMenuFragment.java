@@ -91,7 +91,7 @@ public class BookMenuFragment extends Fragment {
                 if (curNav instanceof NavigationPoint) {
                     NavigationPoint navPt = (NavigationPoint) curNav;
                     Log.i("grr", "Open webview at : "+navPt.getContent());
-                    Intent i = WebViewActivity.newInstance(activity, navPt, activity.containerId, activity.navigationTable, activity.materialBean);
+                    Intent i = WebViewActivity.newInstance(activity, activity.getIntent().getStringExtra("bookname"), navPt, activity.containerId, activity.navigationTable, activity.materialBean);
                     if (i != null) {
                         ActivityHelper.startActivity(activity, i);
                         // The host closes once the viewer is started, and only when an intent was

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -44,7 +45,11 @@ public class NotificationService extends Service {
 		IntentFilter filter = new IntentFilter();
 		filter.setPriority(1000);
 		filter.addAction("cn.com.brirerel.mooc.MESSAGE_RECEIVED_ACTION");
-		registerReceiver(messageReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(messageReceiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(messageReceiver, filter);
+		}
 	}
 
 	/**

@@ -33,7 +33,6 @@ import org.greenrobot.eventbus.EventBus;
 public class VideoDownloadService extends Service {
 
     private String videoUrl;
-    private String videoPlayUrl;
 
     @Override
     public void onCreate() {
@@ -49,7 +48,7 @@ public class VideoDownloadService extends Service {
             return super.onStartCommand(intent, flags, startId);
         }
         videoUrl = intent.getStringExtra("video_url");
-        videoPlayUrl = intent.getStringExtra("video_play_url");
+        final String videoPlayUrl = intent.getStringExtra("video_play_url");
 
 
         if (videoUrl == null || TextUtils.isEmpty(videoUrl)) {
@@ -96,11 +95,13 @@ public class VideoDownloadService extends Service {
                             CryptoUtils.encryptFile(AppConstants.VIDEO_PATH + fileName + FileUtil.getSuffix(videoPlayUrl));
                             LogUtils.log("VideoDownloadService", "加密成功");
                         } catch (Exception e) {
-                            // A file that failed encryption is removed; the downloaded event below
-                            // is still created.
+                            // A file that failed encryption is removed and reported as a failed
+                            // download.
                             oldSwfFile.delete();
                             LogUtils.log("VideoDownloadService", "e:" + e);
                             e.printStackTrace();
+                            EventBus.getDefault().post(new XVideoDownloadBean(XVideoDownloadBean.DownloadState.VIDEO_DOWNLOADEXCEPTION, position));
+                            return;
                         }
                         EventBus.getDefault().post(new XVideoDownloadBean(XVideoDownloadBean.DownloadState.VIDEO_DOWNLOADED, position));
                     }

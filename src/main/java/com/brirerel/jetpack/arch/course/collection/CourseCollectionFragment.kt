@@ -24,11 +24,6 @@ private const val ARG_PARAM2 = "param2"
 class CourseCollectionFragment :BaseKTVMFragment<CourseCollectionFragmentViewModel, FragmentCourseCollectionBinding>(){
     private var param1: String? = null
     private var param2: String? = null
-    /**
-     * Adapter position of the row whose cancel request is pending; a later tap overwrites it
-     * before the first result arrives.
-     */
-    private var mPosition:Int=-1
     companion object {
         @JvmStatic
         fun newInstance(param1: String? = null, param2: String? = null) =
@@ -67,10 +62,10 @@ class CourseCollectionFragment :BaseKTVMFragment<CourseCollectionFragmentViewMod
         mViewModel.courseListLiveData.observe(viewLifecycleOwner,Observer{ list  ->
             mAdapter.setNewData(list)
         })
-        mViewModel.cancelCollectionLiveData.observe(viewLifecycleOwner,Observer{ result  ->
-            if(result!=null&& result!! && mPosition>=0){
-                mAdapter.remove(mPosition)
-                mPosition=-1
+        mViewModel.cancelCollectionLiveData.observe(viewLifecycleOwner,Observer{ courseId  ->
+            val position = mAdapter.data.indexOfFirst { it?.id == courseId }
+            if(position>=0){
+                mAdapter.remove(position)
             }
         })
         mViewModel.uIStateEvent.observe(viewLifecycleOwner, Observer {
@@ -131,9 +126,6 @@ class CourseCollectionFragment :BaseKTVMFragment<CourseCollectionFragmentViewMod
                     when(view.id){
                         R.id.tvCollection->{
                             item?.id?.let {
-                                // Stored before the request so the cancel observer knows which row
-                                // to remove.
-                                mPosition=position
                                 mViewModel.cancelCollection(it)
                             }
                         }

@@ -16,7 +16,7 @@ class CourseCollectionFragmentViewModel :BaseKTViewModel(){
     private var currentPage = 1
     val uIStateEvent: MutableLiveData<UIStateEvent> = MutableLiveData()
     val courseListLiveData: MutableLiveData<MutableList<CourseBean>> = MutableLiveData()
-    val cancelCollectionLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val cancelCollectionLiveData: MutableLiveData<String> = MutableLiveData()
     private val courseCollectionRepository: CourseCollectionRepository by lazy { CourseCollectionRepository() }
 
     fun getCourseCollectionList(isRefresh: Boolean = false) {
@@ -77,8 +77,9 @@ class CourseCollectionFragmentViewModel :BaseKTViewModel(){
     fun cancelCollection(courseId: String) {
         launch({
             val result = courseCollectionRepository.cancelCollection(QCancelCourseCollection(courseId))
-            // true is posted whenever the call returns without throwing; result is not inspected.
-            cancelCollectionLiveData.value=true
+            // The course id is posted whenever the call returns without throwing; result is not
+            // inspected.
+            cancelCollectionLiveData.value=courseId
         })
     }
 }

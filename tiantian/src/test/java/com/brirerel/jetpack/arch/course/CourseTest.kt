@@ -174,34 +174,46 @@ class CourseTest {
     }
 
     @Test
-    fun addsAndDeletesAnEvaluation() {
+    fun addsAndDeletesEvaluations() {
         val detail = open("灭火器的正确使用")
         waitFor("the course detail") { detail.mViewModel.courseDetailLiveData.value != null }
-        click(detail, R.id.tvEvaluate)
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(com.brirerel.jetpack.base.R.id.et_comment).setText("演示清楚，一学就会")
-        tap(dialog.findViewById(com.brirerel.jetpack.base.R.id.tv_comment_submit))
-        waitFor("the dialog to close") { !dialog.isShowing }
+        for (text in listOf("演示清楚，一学就会", "步骤讲得很细")) {
+            click(detail, R.id.tvEvaluate)
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(com.brirerel.jetpack.base.R.id.et_comment).setText(text)
+            tap(dialog.findViewById(com.brirerel.jetpack.base.R.id.tv_comment_submit))
+            waitFor("the dialog to close") { !dialog.isShowing }
+            waitForText(detail, text)
+        }
 
-        waitForText(detail, "演示清楚，一学就会")
+        // the second is deleted before the first one's answer comes
         tap(rowOf(detail, "演示清楚，一学就会").findViewById(R.id.iv_comment_delete))
-        waitFor("the evaluation to go") { "演示清楚，一学就会" !in texts(detail) }
+        tap(rowOf(detail, "步骤讲得很细").findViewById(R.id.iv_comment_delete))
+        waitFor("the evaluations to go") { "演示清楚，一学就会" !in texts(detail) && "步骤讲得很细" !in texts(detail) }
     }
 
     @Test
-    fun collectsACourseFindsItInCollectionsAndUncollectsIt() {
-        val detail = open("焊接作业安全")
-        click(detail, R.id.llCollection)
-        waitFor("the course to be collected") { courseDetail("c-110").colLesson == true }
-        detail.finish()
+    fun collectsCoursesFindsThemInCollectionsAndUncollectsThem() {
+        for ((name, id) in listOf("焊接作业安全" to "c-110", "高处作业安全防护" to "c-111")) {
+            val detail = open(name)
+            click(detail, R.id.llCollection)
+            waitFor("the course to be collected") { courseDetail(id).colLesson == true }
+            detail.finish()
+        }
 
         tab(R.id.main_user)
         click(home, R.id.llCollection)
         val collections = next<CollectionActivity>(home)
         waitForText(collections, "焊接作业安全")
-        clickText(collections, "取消收藏")
-        waitFor("the course to leave the collections") { "焊接作业安全" !in texts(collections) }
+        waitForText(collections, "高处作业安全防护")
+        // the second is cancelled before the first one's answer comes
+        tap(rowOf(collections, "焊接作业安全").findViewById(R.id.tvCollection))
+        tap(rowOf(collections, "高处作业安全防护").findViewById(R.id.tvCollection))
+        waitFor("the courses to leave the collections") {
+            "焊接作业安全" !in texts(collections) && "高处作业安全防护" !in texts(collections)
+        }
         assertTrue(courseDetail("c-110").colLesson != true)
+        assertTrue(courseDetail("c-111").colLesson != true)
     }
 
     @Test

@@ -42,12 +42,6 @@ class CourseEvaluateFragment :
      * uninitialised lateinit.
      */
     private lateinit var courseId: String // 课程id
-    /**
-     * Data index of the comment being deleted. The delete result arrives later through
-     * deleteCommentLiveData, which removes this index.
-     */
-    private var mPosition: Int = 0
-
     companion object {
         /**
          * 课程详情 -- 评价 界面
@@ -158,7 +152,6 @@ class CourseEvaluateFragment :
                         R.id.iv_comment_delete -> {
                             //删除评论
                             item?.id?.apply {
-                                mPosition = position
                                 mViewModel.deleteComment(this)
                             }
                         }
@@ -216,13 +209,13 @@ class CourseEvaluateFragment :
         /**
          * 删除数据
          */
-        mViewModel.deleteCommentLiveData.observe(viewLifecycleOwner, Observer {
+        mViewModel.deleteCommentLiveData.observe(viewLifecycleOwner, Observer { commentId ->
             // Deletion is only offered on listed rows, so headerView has already been set by the
             // list observer when this runs.
-            it?.also { isDeletedSuccess ->
-                if (isDeletedSuccess) {
+            mAdapter.data.indexOfFirst { it?.id == commentId }.also { position ->
+                if (position >= 0) {
                     //如果删除成功
-                    mAdapter.remove(mPosition)
+                    mAdapter.remove(position)
 
                     //更新头部数据
                     updateHeaderView()

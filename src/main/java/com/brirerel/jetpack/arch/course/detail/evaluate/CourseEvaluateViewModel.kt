@@ -15,7 +15,7 @@ class CourseEvaluateViewModel : BaseKTViewModel() {
 
     val uIStateEvent = MutableLiveData<UIStateEvent>()
     val courseEvaluateListLiveData = MutableLiveData<MutableList<CourseEvaluateBean>>()
-    val deleteCommentLiveData = MutableLiveData<Boolean>()
+    val deleteCommentLiveData = MutableLiveData<String>()
     /**
      * 1-based number of the next page to request. It advances only after a page loads, so a failed
      * load-more retries the same page.
@@ -74,13 +74,13 @@ class CourseEvaluateViewModel : BaseKTViewModel() {
     }
 
     /**
-     * The flag is set only on success. No catch block is given here.
+     * The comment's id is set only on success. No catch block is given here.
      */
     fun deleteComment(commentId: String) {
         launch(block = {
             courseEvaluateRepository.deleteComment(QCommonDetail(commentId))
 
-            deleteCommentLiveData.value = true
+            deleteCommentLiveData.value = commentId
         })
     }
 

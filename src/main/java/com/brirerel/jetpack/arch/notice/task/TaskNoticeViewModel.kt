@@ -3,6 +3,7 @@ package com.brirerel.jetpack.arch.notice.task
 import androidx.lifecycle.MutableLiveData
 import com.brirerel.jetpack.arch.notice.system.SystemNoticeRepository
 import com.brirerel.jetpack.base.bean.notice.NoticeBean
+import com.brirerel.jetpack.base.bean.notice.QSystemNotice
 import com.brirerel.jetpack.base.kotlinmvvm.base.BaseKTViewModel
 import com.brirerel.jetpack.base.kotlinmvvm.net.response.UIStateEvent
 import com.brirerel.jetpack.base.kotlinmvvm.net.util.ApiException
@@ -36,12 +37,17 @@ class TaskNoticeViewModel: BaseKTViewModel() {
         }
 
         launch({
+            val result = systemNoticeRepository.getSystemNoticeList(QSystemNotice(currentPage, 15))
+            val dataList = if (isRefresh) mutableListOf() else noticeListLiveData.value?.toMutableList() ?: mutableListOf()
+            dataList.addAll(result.list)
+            noticeListLiveData.value = dataList
             uIStateEvent.value = if (noticeListLiveData.value == null || (noticeListLiveData.value)!!.isEmpty()) {
                 UIStateEvent.ShowEmpty
             } else {
                 UIStateEvent.ShowSuccess
             }
             if(isRefresh) uIStateEvent.value = UIStateEvent.ShowRefresh(false)
+            else uIStateEvent.value = if (result.currPage >= result.totalPage) UIStateEvent.LoadMoreEnd else UIStateEvent.LoadMoreCompleted
             // Paging advances only on success, so a failed load-more asks for the same page again.
             currentPage++
         }, {

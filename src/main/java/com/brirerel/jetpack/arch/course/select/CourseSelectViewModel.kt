@@ -15,6 +15,7 @@ class CourseSelectViewModel : BaseKTViewModel() {
     val courseListLiveData = MutableLiveData<MutableList<CourseBean>>()
 
     private var currentPage = 1
+    private var requestGeneration = 0
 
     private val courseListRepository by lazy { CourseListRepository() }
 
@@ -23,7 +24,9 @@ class CourseSelectViewModel : BaseKTViewModel() {
         //取第一页
         if (isRefresh) {
             currentPage = 1
+            requestGeneration += 1
         }
+        val generation = requestGeneration
 
         if (isRefresh) {
             val courseList = courseListLiveData.value
@@ -40,6 +43,7 @@ class CourseSelectViewModel : BaseKTViewModel() {
                 val courseList = courseListRepository.getCourseList(
                     QCourseList(page, 15, filterName, null)
                 )
+                if (generation != requestGeneration) return@launch
 
                 // A refresh starts a new list; load more appends to the current value, or to an
                 // empty list if none is set yet.

@@ -373,6 +373,8 @@ public class DocPreviewFragment extends Fragment {
 				cacheFile = new File(Utils.PATH_DOWNLOAD_TBS + Md5Tool.hashKey(url));
 			}
 		}
+		// The url's hash goes before the name, so a new version under the same name is another file.
+		cacheFile = new File(cacheFile.getParentFile(), Md5Tool.hashKey(url) + "_" + cacheFile.getName());
 		LogUtil.d("PARTY_TBS_", "缓存文件 = " + cacheFile.toString());
 		return cacheFile;
 	}

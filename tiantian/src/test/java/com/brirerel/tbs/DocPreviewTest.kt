@@ -22,6 +22,7 @@ import com.brirerel.tbs.doc.DocPreviewFragment
 import com.brirerel.tbs.utils.DocPreviewCB
 import com.brirerel.tbs.utils.DocPreviewUtil
 import com.brirerel.tbs.utils.FloatTextProgressBar
+import com.brirerel.tbs.utils.Md5Tool
 import com.brirerel.tbs.utils.SuperFileView2
 import com.luck.picture.lib.PictureExternalPreviewActivity
 import com.luck.picture.lib.entity.LocalMedia
@@ -73,8 +74,9 @@ class DocPreviewTest {
         return next(course)
     }
 
-    /** The cache file DocPreviewUtil names from the title and id. */
-    private fun cached() = File(Utils.PATH_DOWNLOAD_TBS + "安全生产须知file-1.txt")
+    /** The cache file of the document at the path, named from its url and the title and id that DocPreviewUtil gives. */
+    private fun cached(path: String = "upload/file/safety-notice.txt", name: String = "安全生产须知file-1.txt") =
+        File(Utils.PATH_DOWNLOAD_TBS + Md5Tool.hashKey(ApiUrlUtil.getPicUrlComplete(path)) + "_" + name)
 
     private fun shownText(screen: Activity): String? =
         screen.findViewById<SuperFileView2>(R.id.mSuperFileView)?.let { findText(it) }?.text?.toString()
@@ -112,6 +114,18 @@ class DocPreviewTest {
     }
 
     @Test
+    fun aNewVersionUnderTheSameNameIsFetchedInsteadOfTheOldCopy() {
+        cached("upload/file/20261210_safety-notice.txt").delete()
+        val first = openNotice()
+        waitFor("the document") { shownText(first) == served }
+        File(Utils.PATH_DOWNLOAD_TBS).listFiles()!!.filter { it.name.endsWith("安全生产须知file-1.txt") }.forEach { it.writeText("旧版本") }
+
+        open("file-1", "安全生产须知", "upload/file/20261210_safety-notice.txt")
+        val current = next<DocPreviewActivity>(course)
+        waitFor("the current version") { shownText(current) == served }
+    }
+
+    @Test
     fun picturesOtherFilesAndTheCoursePagesOwnPreviewTakeTheirBranches() {
         open("img-1", "封面", "upload/image/cover.png")
         val picture = shadowOf(course).nextStartedActivity
@@ -132,7 +146,7 @@ class DocPreviewTest {
         assertNull(shadowOf(course).nextStartedActivity.component)
 
         // The course page's attachment: its callback shows the document in the page itself.
-        val pdf = File(Utils.PATH_DOWNLOAD_TBS + "消防安全手册file-2.pdf").apply { delete() }
+        val pdf = cached("upload/file/fire-handbook.pdf", "消防安全手册file-2.pdf").apply { delete() }
         open("file-2", "消防安全手册", "upload/file/fire-handbook.pdf") {
             course.supportFragmentManager.beginTransaction().replace(android.R.id.content, DocPreviewFragment.newInstance(it)).commit()
         }
@@ -148,7 +162,7 @@ class DocPreviewTest {
         waitFor("the server's answer") { ShadowLog.getLogsForTag("PARTY_TBS_").any { it.msg.startsWith("文件下载失败") } }
         idle()
 
-        assertFalse(File(Utils.PATH_DOWNLOAD_TBS + "已删除的文件file-9.txt").exists())
+        assertFalse(cached("upload/file/removed.txt", "已删除的文件file-9.txt").exists())
         assertNull(shownText(preview))
     }
 }
